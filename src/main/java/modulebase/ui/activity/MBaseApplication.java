@@ -108,7 +108,7 @@ public class MBaseApplication extends Application {
         DataSave.objectSave(doc, DataSave.PAT_USER);
     }
 
-    public Doc getUser() {
+    public Doc getUser_2() {
         if (TextUtils.isEmpty(MBaseUrlManger.getTOKEN())) {
             user = null;
             return null;
@@ -119,7 +119,7 @@ public class MBaseApplication extends Application {
     }
 
     public boolean isLogin() {
-        getUser();
+        getUser_2();
         return user != null;
     }
 

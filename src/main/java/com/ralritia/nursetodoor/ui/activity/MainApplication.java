@@ -8,32 +8,32 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.baidu.aip.fp.FaceLoginActivity;
+//import com.baidu.aip.fp.FaceLoginActivity; // joins with com.baidu.aip.fp
 import com.ralritia.nursetodoor.ui.activity.launch.LaunchActivity;
 import com.ralritia.nursetodoor.ui.notification.InformManager;
 import com.ralritia.nursetodoor.ui.thirdpush.HUAWEIHmsMessageService;
 import com.ralritia.nursetodoor.ui.utils.MessageNotification;
-import com.example.mmapgaode.ui.activity.HandRingActivity;
-import com.example.mnurse.ui.activity.EndServiceActivity;
-import com.example.mnurse.ui.activity.MMsgListActivity;
-import com.example.mnurse.ui.activity.NurseCashOutActivity;
-import com.example.mnurse.ui.activity.NurseEditPasswordActivity;
-import com.example.mnurse.ui.activity.NurseMainActivity;
-import com.example.mnurse.ui.activity.NurseVarifyCertificationActivity;
-import com.example.mnurse.ui.activity.PhysicalListActivity;
-import com.example.mnurse.ui.activity.disease.DiseaseQuestionShowActivity;
-import com.example.mnurse.ui.activity.health.FastHealthActivity;
-import com.example.mnurse.ui.activity.register.RegisterActivity;
-import com.example.mnurse.ui.activity.register.RegisterBaseInfoActivity;
+//import com.example.mmapgaode.ui.activity.HandRingActivity; // joins with com.example.mmapgaode
+//import com.example.mnurse.ui.activity.EndServiceActivity; // joins with com.example.mnurse
+//import com.example.mnurse.ui.activity.MMsgListActivity; // joins with com.example.mnurse
+//import com.example.mnurse.ui.activity.NurseCashOutActivity; // joins with com.example.mnurse
+//import com.example.mnurse.ui.activity.NurseEditPasswordActivity; // joins with com.example.mnurse
+//import com.example.mnurse.ui.activity.NurseMainActivity; // joins with com.example.mnurse
+//import com.example.mnurse.ui.activity.NurseVarifyCertificationActivity; // joins with com.example.mnurse
+//import com.example.mnurse.ui.activity.PhysicalListActivity; // joins with com.example.mnurse
+//import com.example.mnurse.ui.activity.disease.DiseaseQuestionShowActivity; // joins with com.example.mnurse
+//import com.example.mnurse.ui.activity.health.FastHealthActivity; // joins with com.example.mnurse
+//import com.example.mnurse.ui.activity.register.RegisterActivity; // joins with com.example.mnurse
+//import com.example.mnurse.ui.activity.register.RegisterBaseInfoActivity; // joins with com.example.mnurse
 import com.huawei.hmf.tasks.OnCompleteListener;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.push.HmsMessaging;
 import com.igexin.sdk.PushManager;
-import com.elvitec.pat.mhealthcare.ui.activity.AllAuthorizedDataActivity;
-import com.elvitec.pat.mhealthcare.ui.activity.HealthcareActivity;
-import com.elvitec.pat.mhealthcare.ui.activity.authorize.AuthorizeActivity;
-import com.elvitec.pat.mhealthcare.ui.activity.health_control.HealthControlActivity;
-import com.elvitec.pat.mmanager.ui.activity.ManagerMainActivity;
+//import com.elvitec.pat.mhealthcare.ui.activity.AllAuthorizedDataActivity; // joins with com.elvitec.pat.mhealthcare
+//import com.elvitec.pat.mhealthcare.ui.activity.HealthcareActivity; // joins with com.elvitec.pat.mhealthcare
+//import com.elvitec.pat.mhealthcare.ui.activity.authorize.AuthorizeActivity; // joins with com.elvitec.pat.mhealthcare
+//import com.elvitec.pat.mhealthcare.ui.activity.health_control.HealthControlActivity; // joins with com.elvitec.pat.mhealthcare
+//import com.elvitec.pat.mmanager.ui.activity.ManagerMainActivity; // joins with com.elvitec.pat.mmanager
 import com.jalvalio.utiles.Json;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -44,50 +44,50 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import maccount.ui.activity.account.MAccountLoginActivity;
-import maccount.ui.activity.account.MAccountRelatedActivity;
-import maccount.ui.activity.face.MAccountFaceManageActivity;
-import maccount.ui.activity.help.HelpActivity;
+//import maccount.ui.activity.account.MAccountRelatedActivity; // joins with maccount
+//import maccount.ui.activity.face.MAccountFaceManageActivity; // joins with maccount
+//import maccount.ui.activity.help.HelpActivity; // joins with maccount
 
-import brirolin.ui.activity.MDocConsultDetailsActivity;
-import brirolin.ui.activity.MDocConsultPagerActivtity;
-import brirolin.ui.activity.MDocPhoneConsultDetailsActivity;
-import brirolin.ui.activity.MDocVideoConsultDetailsActivity;
-import brirolin.ui.activity.phone.MDocConsultPhonePagerActivity;
-import brirolin.ui.activity.qq_im.QqImChartActivity;
-import brirolin.ui.activity.service.BriroLinServiceOnlineActivity;
-import brirolin.ui.activity.video.MDocConsultVideoPagerActivity;
+//import brirolin.ui.activity.MDocConsultDetailsActivity; // joins with brirolin
+//import brirolin.ui.activity.MDocConsultPagerActivtity; // joins with brirolin
+//import brirolin.ui.activity.MDocPhoneConsultDetailsActivity; // joins with brirolin
+//import brirolin.ui.activity.MDocVideoConsultDetailsActivity; // joins with brirolin
+//import brirolin.ui.activity.phone.MDocConsultPhonePagerActivity; // joins with brirolin
+//import brirolin.ui.activity.qq_im.QqImChartActivity; // joins with brirolin
+//import brirolin.ui.activity.service.BriroLinServiceOnlineActivity; // joins with brirolin
+//import brirolin.ui.activity.video.MDocConsultVideoPagerActivity; // joins with brirolin
 
-import mdistance.ui.activity.MDistanceWorkHomeActivity;
-import mdistance.ui.activity.examine.ChecksActivity;
-import mdistance.ui.activity.examine.MDistanceExaminesActivity;
+//import mdistance.ui.activity.MDistanceWorkHomeActivity; // joins with mdistance
+//import mdistance.ui.activity.examine.ChecksActivity; // joins with mdistance
+//import mdistance.ui.activity.examine.MDistanceExaminesActivity; // joins with mdistance
 
-import mhos.ui.activity.dept.HospitalDeptsActivity;
-import mhos.ui.activity.doc.HospitalDocsActivity;
+//import mhos.ui.activity.dept.HospitalDeptsActivity; // joins with mhos
+//import mhos.ui.activity.doc.HospitalDocsActivity; // joins with mhos
 
 import modulebase.im_config.BrandUtil;
 import modulebase.ui.activity.MBaseApplication;
 import modulebase.ui.win.popup.MBasePopupWindow;
 import modulebase.utile.other.DLog;
 
-import dranodor.ui.activity.DocEvaluatesActivity;
-import dranodor.ui.activity.MDocSettingActivity;
-import dranodor.ui.activity.article.MDocArtDetailActivity;
-import dranodor.ui.activity.article.MDocArticlesActivity;
-import dranodor.ui.activity.article.MDocArticlesOptionActivity;
-import dranodor.ui.activity.card.MDocCardActivity;
-import dranodor.ui.activity.helper.MDocHosHelperActivity;
-import dranodor.ui.activity.income.DocIncomeActivity;
-import dranodor.ui.activity.know.KnowsActivity;
-import dranodor.ui.activity.photos.MDocPhotosActivity;
+//import dranodor.ui.activity.DocEvaluatesActivity; // joins with dranodor
+//import dranodor.ui.activity.MDocSettingActivity; // joins with dranodor
+//import dranodor.ui.activity.article.MDocArtDetailActivity; // joins with dranodor
+//import dranodor.ui.activity.article.MDocArticlesActivity; // joins with dranodor
+//import dranodor.ui.activity.article.MDocArticlesOptionActivity; // joins with dranodor
+//import dranodor.ui.activity.card.MDocCardActivity; // joins with dranodor
+//import dranodor.ui.activity.helper.MDocHosHelperActivity; // joins with dranodor
+//import dranodor.ui.activity.income.DocIncomeActivity; // joins with dranodor
+//import dranodor.ui.activity.know.KnowsActivity; // joins with dranodor
+//import dranodor.ui.activity.photos.MDocPhotosActivity; // joins with dranodor
 
-import mpat.ui.activity.language.DocCommonTalkActivity;
-import mpat.ui.activity.pats.details.PatListActivity;
-import mpat.ui.activity.referral.ReferralApplyActivity;
-import mpat.ui.activity.referral.ReferralStartActivity;
-import mpat.ui.activity.scan.BoundMedicaScanActivity;
-import mpat.ui.win.popup.PopupReport;
+//import mpat.ui.activity.language.DocCommonTalkActivity; // joins with mpat
+//import mpat.ui.activity.pats.details.PatListActivity; // joins with mpat
+//import mpat.ui.activity.referral.ReferralApplyActivity; // joins with mpat
+//import mpat.ui.activity.referral.ReferralStartActivity; // joins with mpat
+//import mpat.ui.activity.scan.BoundMedicaScanActivity; // joins with mpat
+//import mpat.ui.win.popup.PopupReport; // joins with mpat
 
-import mplus.ui.activity.PlusManagerActivity;
+//import mplus.ui.activity.PlusManagerActivity; // joins with mplus
 
 /**
  * 实现类 更新配置 数据
@@ -109,15 +109,15 @@ public class MainApplication extends MBaseApplication {
      * Static holder for the current SupportMainActivity; null until setSupportMainActivity is
      * called.
      */
-    public static SupportMainActivity mSupportAc;
+    //public static SupportMainActivity mSupportAc; // joins with com.elvitec.pat.mmanager
 
-    public static SupportMainActivity getSupportMainActivity() {
-        return mSupportAc;
-    }
+    //public static SupportMainActivity getSupportMainActivity() { // joins with com.elvitec.pat.mmanager
+        //return mSupportAc; // joins with com.elvitec.pat.mmanager
+    //} // joins with com.elvitec.pat.mmanager
 
-    public static void setSupportMainActivity(SupportMainActivity mSupportAc) {
-        MainApplication.mSupportAc = mSupportAc;
-    }
+    //public static void setSupportMainActivity(SupportMainActivity mSupportAc) { // joins with com.elvitec.pat.mmanager
+        //MainApplication.mSupportAc = mSupportAc; // joins with com.elvitec.pat.mmanager
+    //} // joins with com.elvitec.pat.mmanager
 
 
     /**
@@ -157,158 +157,158 @@ public class MainApplication extends MBaseApplication {
                 cla = MAccountLoginActivity.class;
                 break;
             case "MDocArticlesActivity":
-                cla = MDocArticlesActivity.class;
+                //cla = MDocArticlesActivity.class; // joins with dranodor
                 break;
             case "KnowsActivity":
-                cla = KnowsActivity.class;
+                //cla = KnowsActivity.class; // joins with dranodor
                 break;
             case "MDocArticlesOptionActivity":
-                cla = MDocArticlesOptionActivity.class;
+                //cla = MDocArticlesOptionActivity.class; // joins with dranodor
                 break;
             case "MDocArtDetailActivity":
-                cla = MDocArtDetailActivity.class;
+                //cla = MDocArtDetailActivity.class; // joins with dranodor
                 break;
             case "MDocCardActivity":
-                cla = MDocCardActivity.class;
+                //cla = MDocCardActivity.class; // joins with dranodor
                 break;
             case "MDocPhotosActivity":
-                cla = MDocPhotosActivity.class;
+                //cla = MDocPhotosActivity.class; // joins with dranodor
                 break;
             case "DocIncomeActivity":
-                cla = DocIncomeActivity.class;
+                //cla = DocIncomeActivity.class; // joins with dranodor
                 break;
             case "DocEvaluatesActivity":
-                cla = DocEvaluatesActivity.class;
+                //cla = DocEvaluatesActivity.class; // joins with dranodor
                 break;
             case "PlusManagerActivity":
-                cla = PlusManagerActivity.class;
+                //cla = PlusManagerActivity.class; // joins with mplus
                 break;
             case "MDistanceExaminesActivity":
-                cla = MDistanceExaminesActivity.class;
+                //cla = MDistanceExaminesActivity.class; // joins with mdistance
                 break;
             case "MDocSettingActivity":
-                cla = MDocSettingActivity.class;
+                //cla = MDocSettingActivity.class; // joins with dranodor
                 break;
             case "MDocConsultPagerActivtity":
-                cla = MDocConsultPagerActivtity.class;
+                //cla = MDocConsultPagerActivtity.class; // joins with brirolin
                 break;
             case "MDocConsultDetailsActivity":
-                cla = MDocConsultDetailsActivity.class;
+                //cla = MDocConsultDetailsActivity.class; // joins with brirolin
                 break;
             case "MDistanceWorkHomeActivity":
-                cla = MDistanceWorkHomeActivity.class;
+                //cla = MDistanceWorkHomeActivity.class; // joins with mdistance
                 break;
             case "MDocHosHelperActivity":
-                cla = MDocHosHelperActivity.class;
+                //cla = MDocHosHelperActivity.class; // joins with dranodor
                 break;
             case "DocCommonTalkActivity":
-                cla = DocCommonTalkActivity.class;
+                //cla = DocCommonTalkActivity.class; // joins with mpat
                 break;
             case "PatListActivity":
-                cla = PatListActivity.class;
+                //cla = PatListActivity.class; // joins with mpat
                 break;
             case "MAccountRelatedActivity":
-                cla = MAccountRelatedActivity.class;
+                //cla = MAccountRelatedActivity.class; // joins with maccount
                 break;
             case "ChecksActivity":
-                cla = ChecksActivity.class;
+                //cla = ChecksActivity.class; // joins with mdistance
                 break;
             case "MDocConsultVideoPagerActivity":
-                cla = MDocConsultVideoPagerActivity.class;
+                //cla = MDocConsultVideoPagerActivity.class; // joins with brirolin
                 break;
             case "MDocVideoConsultDetailsActivity":
-                cla = MDocVideoConsultDetailsActivity.class;
+                //cla = MDocVideoConsultDetailsActivity.class; // joins with brirolin
                 break;
             case "HelpActivity":
-                cla = HelpActivity.class;
+                //cla = HelpActivity.class; // joins with maccount
                 break;
             case "NurseMainActivity":
-                cla = NurseMainActivity.class;
+                //cla = NurseMainActivity.class; // joins with com.example.mnurse
                 break;
             case "EndServiceActivity":
-                cla = EndServiceActivity.class;
+                //cla = EndServiceActivity.class; // joins with com.example.mnurse
                 break;
             case "NurseEditPasswordActivity":
-                cla = NurseEditPasswordActivity.class;
+                //cla = NurseEditPasswordActivity.class; // joins with com.example.mnurse
                 break;
             case "FaceLoginActivity": //百度人脸识别登录
-                cla = FaceLoginActivity.class;
+                //cla = FaceLoginActivity.class; // joins with com.baidu.aip.fp
                 break;
             case "ReferralStartActivity":  //开启转诊
-                cla = ReferralStartActivity.class;
+                //cla = ReferralStartActivity.class; // joins with mpat
                 break;
             case "ReferralApplyActivity":  //申请转诊
-                cla = ReferralApplyActivity.class;
+                //cla = ReferralApplyActivity.class; // joins with mpat
                 break;
             case "HospitalDeptsActivity":
-                cla = HospitalDeptsActivity.class;
+                //cla = HospitalDeptsActivity.class; // joins with mhos
                 break;
             case "HospitalDocsActivity":
-                cla = HospitalDocsActivity.class;
+                //cla = HospitalDocsActivity.class; // joins with mhos
                 break;
             // The key is not the class's simple name, so callers must pass this exact string.
             case "BriroLinOnlineServiceActivity":  //在线咨询
-                cla = BriroLinServiceOnlineActivity.class;
+                //cla = BriroLinServiceOnlineActivity.class; // joins with brirolin
                 break;
             case "MAccountFaceManageActivity":  // 我的人脸
-                cla = MAccountFaceManageActivity.class;
+                //cla = MAccountFaceManageActivity.class; // joins with maccount
                 break;
             case "MMsgListActivity":   //消息列表
-                cla = MMsgListActivity.class;
+                //cla = MMsgListActivity.class; // joins with com.example.mnurse
                 break;
             case "NurseCashOutActivity":   //提现
-                cla = NurseCashOutActivity.class;
+                //cla = NurseCashOutActivity.class; // joins with com.example.mnurse
                 break;
             case "PhysicalListActivity":   //体检
-                cla = PhysicalListActivity.class;
+                //cla = PhysicalListActivity.class; // joins with com.example.mnurse
                 break;
             case "NurseVarifyCertificationActivity":   //资质认证
-                cla = NurseVarifyCertificationActivity.class;
+                //cla = NurseVarifyCertificationActivity.class; // joins with com.example.mnurse
                 break;
             case "RegisterActivity":   //注册
-                cla = RegisterActivity.class;
+                //cla = RegisterActivity.class; // joins with com.example.mnurse
                 break;
             case "RegisterBaseInfoActivity":   //注册基本信息
-                cla = RegisterBaseInfoActivity.class;
+                //cla = RegisterBaseInfoActivity.class; // joins with com.example.mnurse
                 break;
             case "AllAuthorizedDataActivity":    //授权数据汇总
-                cla = AllAuthorizedDataActivity.class;
+                //cla = AllAuthorizedDataActivity.class; // joins with com.elvitec.pat.mhealthcare
                 break;
             case "HealthcareActivity":    //健康管理
-                cla = HealthcareActivity.class;
+                //cla = HealthcareActivity.class; // joins with com.elvitec.pat.mhealthcare
                 break;
             case "AuthorizeActivity":    //授权页面
-                cla = AuthorizeActivity.class;
+                //cla = AuthorizeActivity.class; // joins with com.elvitec.pat.mhealthcare
                 break;
             case "HandRingActivity":
-                cla = HandRingActivity.class;
+                //cla = HandRingActivity.class; // joins with com.example.mmapgaode
                 break;
             case "MDocConsultPhonePagerActivity":
-                cla = MDocConsultPhonePagerActivity.class;
+                //cla = MDocConsultPhonePagerActivity.class; // joins with brirolin
                 break;
             case "MDocPhoneConsultDetailsActivity":
-                cla = MDocPhoneConsultDetailsActivity.class;
+                //cla = MDocPhoneConsultDetailsActivity.class; // joins with brirolin
                 break;
             case "DiseaseQuestionShowActivity":
-                cla = DiseaseQuestionShowActivity.class;
+                //cla = DiseaseQuestionShowActivity.class; // joins with com.example.mnurse
                 break;
             case "ManagerMainActivity":
-                cla = ManagerMainActivity.class;
+                //cla = ManagerMainActivity.class; // joins with com.elvitec.pat.mmanager
                 break;
             case "BoundMedicaScanActivity":
-                cla = BoundMedicaScanActivity.class;
+                //cla = BoundMedicaScanActivity.class; // joins with mpat
                 break;
             case "FastHealthActivity":
-                cla = FastHealthActivity.class;
+                //cla = FastHealthActivity.class; // joins with com.example.mnurse
                 break;
             case "HealthControlActivity":
-                cla = HealthControlActivity.class;
+                //cla = HealthControlActivity.class; // joins with com.elvitec.pat.mhealthcare
                 break;
             case "QqImChartActivity":
-                cla = QqImChartActivity.class;
+                //cla = QqImChartActivity.class; // joins with brirolin
                 break;
             case "SupportMainActivity":
-                cla = SupportMainActivity.class;
+                //cla = SupportMainActivity.class; // joins with com.elvitec.pat.mmanager
                 break;
         }
         if (cla == null) {
@@ -326,8 +326,8 @@ public class MainApplication extends MBaseApplication {
         MBasePopupWindow window = null;
         switch (activityName) {
             case "PopupReport":
-                window = new PopupReport(activity);
-                ((PopupReport) window).setIdcard(strings[0]);
+                //window = new PopupReport(activity); // joins with mpat
+                //((PopupReport) window).setIdcard(strings[0]); // joins with mpat
                 break;
         }
 

@@ -1,0 +1,65 @@
+package maccount.net.manager.nurse;
+
+import com.jalvalio.net.common.RequestBack;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+import modulebase.net.req.nurse.ManagerLoginReq;
+import modulebase.net.res.manager.ManagerLoginRes;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+/**
+ * 管理员登录: onSuccessed 得到整个 ManagerLoginRes(code 由调用者判断), onFailed 得到失败原因
+ */
+public class ManagerLoginManager extends MBaseAbstractManager {
+
+    private ManagerLoginReq req;
+    private OnResultBackListener onResultBackListener;
+
+    public ManagerLoginManager(RequestBack requestBack) {
+        super(requestBack);
+    }
+
+    @Override
+    protected void init() {
+        req = new ManagerLoginReq();
+        setBaseReq(req);
+    }
+
+    public ManagerLoginReq getReq() {
+        return req;
+    }
+
+    public void setOnResultBackListener(OnResultBackListener onResultBackListener) {
+        this.onResultBackListener = onResultBackListener;
+    }
+
+    @Override
+    protected void request(Retrofit retrofit, String tag) {
+        ApiNurseLogin api = retrofit.create(ApiNurseLogin.class);
+        Call<ManagerLoginRes> call = api.managerLogin(getHeadMap(), req);
+        call.enqueue(new MBaseResultListener<ManagerLoginRes>(this, req) {
+        });
+    }
+
+    @Override
+    public void onBack(int what, Object obj, String msg, String other, boolean isThread) {
+        if (onResultBackListener == null) {
+            super.onBack(what, obj, msg, other, isThread);
+            return;
+        }
+        if (what == WHAT_DEAL_SUCCEED) {
+            onResultBackListener.onSuccessed(obj);
+        } else {
+            onResultBackListener.onFailed(msg);
+        }
+    }
+
+    public interface OnResultBackListener {
+        void onSuccessed(Object object);
+
+        void onFailed(String msg);
+    }
+}

@@ -1,0 +1,9 @@
+package modulebase.net.req;
+
+/**
+ * A request for one page of a list.
+ */
+public class MBasePageReq extends MBaseReq {
+    public int pageNo = 1;
+    public int pageSize = 10;
+}

@@ -1,0 +1,41 @@
+package modulebase.ui.event;
+
+/**
+ * An EventBus event addressed to some screens: cls, or the classes given to setClsName. A
+ * receiver checks toCompareTag before it acts.
+ */
+public class MBaseEvent {
+    public Class<?> cls;
+    private String[] clsNames;
+
+    public void setClsName(Class<?>... classes) {
+        clsNames = new String[classes.length];
+        for (int i = 0; i < classes.length; i++) {
+            clsNames[i] = classes[i].getName();
+        }
+    }
+
+    public void setClsName(String... names) {
+        clsNames = names;
+    }
+
+    /**
+     * obj is the receiver or its class name; a class matches by its full or its simple name.
+     */
+    public boolean toCompareTag(Object obj) {
+        String name = obj instanceof String ? (String) obj : obj.getClass().getName();
+        String simple = name.substring(name.lastIndexOf('.') + 1);
+        if (cls != null && cls.getName().equals(name)) {
+            return true;
+        }
+        if (clsNames == null) {
+            return false;
+        }
+        for (String clsName : clsNames) {
+            if (name.equals(clsName) || simple.equals(clsName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,174 @@
+package com.ralritia.nursetodoor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralritia.nursetodoor.ui.activity.launch.LaunchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import appserver.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host for README's start: starts the stand-in server with the data file (-Ddata),
+ * starts LaunchActivity and follows each activity the app starts. Each screen's class and visible
+ * texts are printed and its picture written to target/screens. -Dsteps="text;hint=value;..." taps
+ * the view showing text, or types value into the field with that hint, one step a screen;
+ * -Dstarts=2 starts the app a second time in the same process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private int screen;
+
+    @Test
+    public void start() throws Exception {
+        AppServer server = AppServer.start(System.getProperty("data", "stubs/data/app.json"));
+        System.setProperty("nursetodoor.server", server.url());
+        List<String> steps = new ArrayList<String>();
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                steps.add(step.trim());
+            }
+        }
+        int starts = Integer.parseInt(System.getProperty("starts", "1"));
+        for (int s = 1; s <= starts; s++) {
+            System.out.println("== start " + s);
+            follow(Robolectric.buildActivity(LaunchActivity.class).setup().get(), steps);
+        }
+        server.stop();
+    }
+
+    private void follow(Activity activity, List<String> steps) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        show(activity);
+        for (int i = 0; i < 50; i++) {
+            settle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(cls, next).setup().get();
+                show(activity);
+            } else if (!steps.isEmpty()) {
+                step(activity, steps.remove(0));
+                settle();
+                show(activity);
+            } else {
+                break;
+            }
+        }
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void step(Activity activity, String step) {
+        System.out.println("> " + step);
+        View root = activity.getWindow().getDecorView();
+        int eq = step.indexOf('=');
+        if (eq > 0) {
+            EditText edit = findEdit(root, step.substring(0, eq));
+            if (edit != null) {
+                edit.setText(step.substring(eq + 1));
+            }
+            return;
+        }
+        View view = findText(root, step);
+        if (view != null) {
+            view.performClick();
+        }
+    }
+
+    private static EditText findEdit(View view, String hint) {
+        if (view instanceof EditText && view.isShown() && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void show(Activity activity) throws Exception {
+        screen++;
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<String>();
+        collect(root, texts);
+        System.out.println("[" + screen + "] " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
+        System.out.println("    " + texts);
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            FileOutputStream out = new FileOutputStream(new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+                text = "[" + ((EditText) view).getHint() + "]";
+            }
+            if (text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.ralritia.nursetodoor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import appserver.AppServer;
+import modulebase.utile.other.DataSave;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the stand-in server, started once and pointed at by the server setting.
+ */
+public abstract class AppTestBase {
+    protected static AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = AppServer.start("stubs/data/app.json");
+        }
+        System.setProperty("nursetodoor.server", server.url());
+        // A new app starts for each test, but DataSave keeps the previous one's settings file.
+        Field shared = DataSave.class.getDeclaredField("shared");
+        shared.setAccessible(true);
+        shared.set(null, null);
+    }
+
+    /**
+     * Lets the main thread run for the given time, giving the network threads real time too.
+     */
+    protected static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Creates the activity the app started last, as Android would.
+     */
+    protected static Activity startNext() throws Exception {
+        Intent next = nextStarted();
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+}
