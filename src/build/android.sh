@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that maven-dependency-plugin copied to target/aar, puts their classes into
-# target/classes, links all resources with aapt into R classes and target/app.ap_, and writes
-# the file through which Robolectric finds them.
+# Unpacks the AARs that maven-dependency-plugin copied to <build dir>/aar (target/ unless given),
+# puts their classes into its classes/, links all resources with aapt into R classes and app.ap_,
+# and writes the file through which Robolectric finds them.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
-T=target
+T=${1:-target}
 mkdir -p "$T/classes" "$T/aar-x" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 
 res_args=()

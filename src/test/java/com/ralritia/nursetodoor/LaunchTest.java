@@ -1,7 +1,8 @@
 package com.ralritia.nursetodoor;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ralritia.nursetodoor.ui.activity.PopActivity;
 import com.ralritia.nursetodoor.ui.activity.launch.LaunchActivity;
@@ -14,12 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import maccount.ui.activity.account.MAccountLoginActivity;
 import modulebase.ui.activity.MBaseWebFlyActivity;
-import modulebase.ui.bean.MBaseWeb;
 import modulebase.utile.other.DataSave;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J1: the first start asks for consent; agreeing goes on to the login, a second start doesn't ask.
@@ -57,11 +58,11 @@ public class LaunchTest extends AppTestBase {
     public void privacyTextOpensItsPage() throws Exception {
         Activity pop = Robolectric.buildActivity(PopActivity.class).setup().get();
         pop.findViewById(R.id.tv_private).performClick();
-        Intent web = nextStarted();
-        assertEquals(MBaseWebFlyActivity.class.getName(), web.getComponent().getClassName());
-        MBaseWeb bean = (MBaseWeb) web.getSerializableExtra("bean");
-        assertEquals("https://clinic.example/html/privacy.html", bean.url);
-        assertEquals("隐私协议", bean.title);
+        Activity web = startNext();
+        assertEquals(MBaseWebFlyActivity.class, web.getClass());
+        WebView webView = web.findViewById(R.id.web_view);
+        assertEquals("https://clinic.example/html/privacy.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("隐私协议", ((TextView) web.findViewById(R.id.bar_title_tv)).getText().toString());
     }
 
     @Test
