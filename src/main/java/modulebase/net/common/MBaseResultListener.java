@@ -13,9 +13,10 @@ import retrofit2.Response;
  * with onDealFailed's code.
  */
 public abstract class MBaseResultListener<T> implements Callback<T> {
-    protected MBaseAbstractManager manager;
-    protected MBaseReq req;
-    protected String tag;
+    // private, so that names in the anonymous subclasses mean their managers' own fields
+    private MBaseAbstractManager manager;
+    private MBaseReq req;
+    private String tag;
 
     public MBaseResultListener(MBaseAbstractManager manager, MBaseReq req) {
         this(manager, req, "");

@@ -6,4 +6,9 @@ package modulebase.net.req;
 public class MBasePageReq extends MBaseReq {
     public int pageNo = 1;
     public int pageSize = 10;
+
+    //每页条数
+    public void setLimit(String limit) {
+        pageSize = Integer.parseInt(limit);
+    }
 }

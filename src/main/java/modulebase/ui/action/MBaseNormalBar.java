@@ -62,6 +62,17 @@ public class MBaseNormalBar extends MBaseActivity implements View.OnClickListene
         rightSecondaryTv.setTextColor(0xFF333333);
     }
 
+    /**
+     * The bar of the income screens: the app's blue with white texts.
+     */
+    protected void setIncomeBarColor() {
+        barView.setBackgroundColor(getResources().getColor(R.color.mbaseHomophony1));
+        leftTv.setTextColor(0xFFFFFFFF);
+        titleTv.setTextColor(0xFFFFFFFF);
+        rightTv.setTextColor(0xFFFFFFFF);
+        rightSecondaryTv.setTextColor(0xFFFFFFFF);
+    }
+
     protected void setBarBack() {
         setBarTvText(0, R.mipmap.back, "", 0);
     }

@@ -121,6 +121,7 @@ public class MBasePayActivity extends MBaseNormalBar {
 
         @Override
         public void onPayFailed(double totalAmount, String code, String errorMsg) {
+            isPay = false;
             ToastUtile.showToast(errorMsg);
         }
 

@@ -8,15 +8,26 @@ public class MBaseEvent {
     public Class<?> cls;
     private String[] clsNames;
 
+    /**
+     * Adds the classes to the addressees; a second call adds to the first.
+     */
     public void setClsName(Class<?>... classes) {
-        clsNames = new String[classes.length];
+        String[] names = new String[classes.length];
         for (int i = 0; i < classes.length; i++) {
-            clsNames[i] = classes[i].getName();
+            names[i] = classes[i].getName();
         }
+        setClsName(names);
     }
 
     public void setClsName(String... names) {
-        clsNames = names;
+        if (clsNames == null) {
+            clsNames = names;
+            return;
+        }
+        String[] all = new String[clsNames.length + names.length];
+        System.arraycopy(clsNames, 0, all, 0, clsNames.length);
+        System.arraycopy(names, 0, all, clsNames.length, names.length);
+        clsNames = all;
     }
 
     /**

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 /**
  * Tells when the soft keyboard opens or closes over an activity, and its height.
@@ -34,6 +36,13 @@ public class KeyboardManager {
         });
     }
 
+    /**
+     * Whether the keyboard is open now.
+     */
+    public boolean getKeyboardState() {
+        return opened;
+    }
+
     public void setOnKeyboardStateListener(OnKeyboardStateListener onKeyboardStateListener) {
         this.onKeyboardStateListener = onKeyboardStateListener;
     }
@@ -41,6 +50,18 @@ public class KeyboardManager {
     public static void HideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Puts the cursor in the edit text and opens the keyboard for it.
+     */
+    public static void showSoftInputFromWindow(Activity activity, EditText editText) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public interface OnKeyboardStateListener {

@@ -1,6 +1,8 @@
 package modulebase.utile.image;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,6 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import modulebase.utile.other.DLog;
+import modulebase.utile.other.FileUtile;
+import modulebase.utile.other.Md5Utile;
 
 /**
  * Downloads a picture to a file on a thread of its own; the file appears whole or not at all.
@@ -29,6 +33,33 @@ public class ImageDownload {
             @Override
             public void run() {
                 download(url, savePath);
+            }
+        }).start();
+    }
+
+    /**
+     * Downloads to the temporary folder; the listener hears on the main thread, mode 0 with the
+     * file, or 1 without one when the download failed.
+     */
+    public void imageDownload(final String url, final OnDownloadCompleteListener listener) {
+        final String savePath = FileUtile.getTempPath() + File.separator + Md5Utile.encode(String.valueOf(url));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final File file = new File(savePath);
+                if (!file.exists() && url != null) {
+                    download(url, savePath);
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (file.exists()) {
+                            listener.onDownloadComplete(0, url, file);
+                        } else {
+                            listener.onDownloadComplete(1, url, null);
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -58,5 +89,9 @@ public class ImageDownload {
             DLog.e("ImageDownload", e.getMessage());
             part.delete();
         }
+    }
+
+    public interface OnDownloadCompleteListener {
+        void onDownloadComplete(int mode, String url, File file);
     }
 }

@@ -10,26 +10,42 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
 
 import java.text.DateFormat;
+import java.util.List;
+
+import basemodule.R;
 
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.utile.other.DLog;
+import modulebase.zxing.view.RQCardView;
 import modulebase.zxing.view.RQCodeView;
 
 /**
  * 扫码Activity，需要重写onScanResult
  */
 
-public class MBaseCaptureActivity extends MBaseNormalBar {
+public class MBaseCaptureActivity extends MBaseNormalBar implements BarcodeCallback {
     private RQCodeView qrcodeView;
     private SurfaceView surfaceView;
     private LinearLayout textLayout;
+    private BarcodeView barcodeView;
+    private RQCardView cardView;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.mbase_activity_capture);
+        barcodeView = (BarcodeView) findViewById(R.id.capture_bv);
+        cardView = (RQCardView) findViewById(R.id.capture_card_view);
+        textLayout = (LinearLayout) findViewById(R.id.capture_text_ll);
+        cardView.setHintLayoutHandler(new Handlers());
+        barcodeView.decodeSingle(this);
         // Runs only after super.onCreate has returned, so the base bar's setup is done before any
         // subclass initialisation.
         onInit();
@@ -43,12 +59,14 @@ public class MBaseCaptureActivity extends MBaseNormalBar {
     protected void onResume() {
         super.onResume();
         setOrientation();
+        barcodeView.resume();
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        barcodeView.pause();
     }
 
     @Override
@@ -70,6 +88,22 @@ public class MBaseCaptureActivity extends MBaseNormalBar {
         String contentStr = "内容：" + content;
         DLog.e("扫码结果", formatStr + "\n" + time + "\n" + contentStr);
         onScanResult(content, format, times);
+    }
+
+    /**
+     * The camera's decoder hands each decoded code here.
+     */
+    @Override
+    public void barcodeResult(BarcodeResult result) {
+        handleDecodeInternally(result.getResult(), null);
+    }
+
+    @Override
+    public void possibleResultPoints(List<ResultPoint> resultPoints) {
+        for (ResultPoint point : resultPoints) {
+            cardView.addPossibleResultPoint(point);
+        }
+        cardView.invalidate();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.google.zxing.ResultPoint;
 
@@ -17,7 +18,7 @@ import java.util.Collection;
 import java.util.HashSet;
 
 //通过onDraw绘制
-public final class RQCardView {
+public final class RQCardView extends View {
 
     //非扫码区域颜色
     private final int resultColor;
@@ -68,6 +69,7 @@ public final class RQCardView {
      * 20 dp in pixels; at density 3 that is 60.
      */
     public RQCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         //将dp转换成像素
         ScreenRate = (int)(20 * density);
@@ -78,6 +80,19 @@ public final class RQCardView {
         possibleResultPoints = new HashSet<>(5);
     }
 
+    /**
+     * The scan frame: a centred square of 3/5 of the shorter side.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        int size = Math.min(w, h) * 3 / 5;
+        int left = (w - size) / 2;
+        int top = (h - size) / 2;
+        frame = new Rect(left, top, left + size, top + size);
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         // This one-time step waits for both a frame and a handler. With no handler it retries on
         // each draw, and isFirst stays false until a message is posted.

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.google.zxing.ResultPoint;
 
@@ -14,7 +15,7 @@ import java.util.HashSet;
 /**
  * Holds the viewfinder state: mask colours, frame and pending scan points.
  */
-public final class RQCodeView {
+public final class RQCodeView extends View {
 
     private static final long ANIMATION_DELAY = 10L;
 
@@ -60,6 +61,7 @@ public final class RQCodeView {
      * pixels.
      */
     public RQCodeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         //将dp转换成像素
         ScreenRate = (int)(20 * density);
@@ -70,6 +72,7 @@ public final class RQCodeView {
     }
 
     public void drawViewfinder() {
+        invalidate();
     }
 
     /**

@@ -2,7 +2,10 @@ package maccount.net.manager.account;
 
 import java.util.Map;
 
+import maccount.net.req.account.DocUpdateReq;
 import maccount.net.req.account.PasswordForgetReq;
+import maccount.net.req.account.PasswordVerificationReq;
+import maccount.net.req.account.PhoneBindingReq;
 import maccount.net.req.account.UserInfoReq;
 import maccount.net.req.account.UserLoginReq;
 import maccount.net.res.user.UserInfo;
@@ -27,4 +30,16 @@ public interface ApiAccount {
     //获取医生信息
     @POST("./")
     Call<MBaseResultObject<UserInfo>> userInfo(@HeaderMap Map<String, String> headerMap, @Body UserInfoReq req);
+
+    //修改医生资料
+    @POST("./")
+    Call<MBaseResultObject<Object>> docUpdate(@HeaderMap Map<String, String> headerMap, @Body DocUpdateReq req);
+
+    //验证当前密码
+    @POST("./")
+    Call<MBaseResultObject<Object>> pwdVerification(@HeaderMap Map<String, String> headerMap, @Body PasswordVerificationReq req);
+
+    //更换绑定手机号
+    @POST("./")
+    Call<MBaseResultObject<Object>> phoneBinding(@HeaderMap Map<String, String> headerMap, @Body PhoneBindingReq req);
 }

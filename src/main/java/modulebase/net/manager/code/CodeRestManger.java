@@ -83,7 +83,7 @@ public class CodeRestManger extends MBaseAbstractManager {
             @Override
             protected void onError(String msg, boolean isThread) {
                 //失败也带回 tag, 以区分发送和校验
-                manager.onBack(onDealFailed(MBaseAbstractManager.WHAT_DEAL_FAILED, msg), null, msg, tag, isThread);
+                CodeRestManger.this.onBack(onDealFailed(MBaseAbstractManager.WHAT_DEAL_FAILED, msg), null, msg, tag, isThread);
             }
         });
     }

@@ -18,7 +18,7 @@ public class VerificationCodeVoiceView extends VerificationCodeView {
     @Override
     public void timeRest() {
         super.timeRest();
-        String hint = StringUtile.getHtmlColor(new String[]{"#0893FF","#ff00000"}, new String[]{"收不到验正码,", "免费获取语音验证码"});
+        CharSequence hint = StringUtile.getHtmlColor(new String[]{"#0893FF","#ff0000"}, new String[]{"收不到验正码,", "免费获取语音验证码"});
         setText(hint);
     }
 }

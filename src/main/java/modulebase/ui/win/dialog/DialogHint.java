@@ -23,6 +23,8 @@ public class DialogHint extends MBaseDialog {
     private String rightText = "确定";
     private int msgGravity = -1;
     private boolean isOneSelect;
+    private int leftColor;
+    private int rightColor;
 
     public DialogHint(Context context) {
         super(context, R.style.WaitingDialog);
@@ -54,11 +56,41 @@ public class DialogHint extends MBaseDialog {
         leftTv.setText(leftText);
         leftTv.setVisibility(isOneSelect ? View.GONE : View.VISIBLE);
         rightTv.setText(rightText);
+        if (leftColor != 0) {
+            leftTv.setTextColor(leftColor);
+        }
+        if (rightColor != 0) {
+            rightTv.setTextColor(rightColor);
+        }
     }
 
     public void setTitleMsg(String title, String msg) {
         this.title = title;
         this.msg = msg;
+        setView();
+    }
+
+    /**
+     * Only the message; no title.
+     */
+    public void setMsg(String msg) {
+        setTitleMsg("", msg);
+    }
+
+    /**
+     * Title, message and the texts of the left and right buttons at once.
+     */
+    public void setTxtMsg(String title, String msg, String left, String right) {
+        this.title = title;
+        this.msg = msg;
+        leftText = left;
+        rightText = right;
+        setView();
+    }
+
+    public void setBtnColours(int leftColor, int rightColor) {
+        this.leftColor = leftColor;
+        this.rightColor = rightColor;
         setView();
     }
 

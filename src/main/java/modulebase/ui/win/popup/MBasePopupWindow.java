@@ -76,7 +76,7 @@ public abstract class MBasePopupWindow extends PopupWindow implements PopupWindo
         this.setAnimationStyle(R.style.PopupAnimation);
     }
 
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         return contextView.findViewById(id);
     }
 

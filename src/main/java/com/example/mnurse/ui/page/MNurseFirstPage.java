@@ -463,7 +463,7 @@ public class MNurseFirstPage extends MBaseViewPage implements View.OnClickListen
                 PatMessageRes rp = (PatMessageRes) res;
                 if (rp.getCode() == 0) {
                     PatMessageRes.MessageData messageData = rp.getObj();
-                    ArrayList<PatMessageRes.MessageList> messageList = messageData.getDatas();
+                    ArrayList<PatMessageRes.PatMessageDetails> messageList = messageData.getDatas();
 
                     if (messageList != null) {
                         if (messageList.size() > 0) {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-//import com.baidu.aip.fp.FaceLoginActivity; // joins with com.baidu.aip.fp
+import com.baidu.aip.fp.FaceLoginActivity;
 import com.ralritia.nursetodoor.ui.activity.launch.LaunchActivity;
 import com.ralritia.nursetodoor.ui.notification.InformManager;
 import com.ralritia.nursetodoor.ui.thirdpush.HUAWEIHmsMessageService;
@@ -44,9 +44,9 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 import maccount.ui.activity.account.MAccountLoginActivity;
-//import maccount.ui.activity.account.MAccountRelatedActivity; // joins with maccount
-//import maccount.ui.activity.face.MAccountFaceManageActivity; // joins with maccount
-//import maccount.ui.activity.help.HelpActivity; // joins with maccount
+import maccount.ui.activity.account.MAccountRelatedActivity;
+import maccount.ui.activity.face.MAccountFaceManageActivity;
+import maccount.ui.activity.help.HelpActivity;
 
 //import brirolin.ui.activity.MDocConsultDetailsActivity; // joins with brirolin
 //import brirolin.ui.activity.MDocConsultPagerActivtity; // joins with brirolin
@@ -208,7 +208,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = PatListActivity.class; // joins with mpat
                 break;
             case "MAccountRelatedActivity":
-                //cla = MAccountRelatedActivity.class; // joins with maccount
+                cla = MAccountRelatedActivity.class;
                 break;
             case "ChecksActivity":
                 //cla = ChecksActivity.class; // joins with mdistance
@@ -220,7 +220,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = MDocVideoConsultDetailsActivity.class; // joins with brirolin
                 break;
             case "HelpActivity":
-                //cla = HelpActivity.class; // joins with maccount
+                cla = HelpActivity.class;
                 break;
             case "NurseMainActivity":
                 //cla = NurseMainActivity.class; // joins with com.example.mnurse
@@ -232,7 +232,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = NurseEditPasswordActivity.class; // joins with com.example.mnurse
                 break;
             case "FaceLoginActivity": //百度人脸识别登录
-                //cla = FaceLoginActivity.class; // joins with com.baidu.aip.fp
+                cla = FaceLoginActivity.class;
                 break;
             case "ReferralStartActivity":  //开启转诊
                 //cla = ReferralStartActivity.class; // joins with mpat
@@ -251,7 +251,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = BriroLinServiceOnlineActivity.class; // joins with brirolin
                 break;
             case "MAccountFaceManageActivity":  // 我的人脸
-                //cla = MAccountFaceManageActivity.class; // joins with maccount
+                cla = MAccountFaceManageActivity.class;
                 break;
             case "MMsgListActivity":   //消息列表
                 //cla = MMsgListActivity.class; // joins with com.example.mnurse

@@ -1,0 +1,37 @@
+package modulebase.ui.view.listview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * ViewPager the finger can't swipe: pages change only through setCurrentItem (e.g. from tabs).
+ */
+public class MyViewPagerNotSlide extends ViewPager {
+
+    public MyViewPagerNotSlide(Context context) {
+        super(context);
+    }
+
+    public MyViewPagerNotSlide(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        //不滑动切换，直接显示
+        super.setCurrentItem(item, false);
+    }
+}
