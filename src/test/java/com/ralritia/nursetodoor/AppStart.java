@@ -33,8 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host for README's start: starts the stand-in server with the data file (-Ddata),
  * starts LaunchActivity and follows each activity the app starts. Each screen's class and visible
- * texts are printed and its picture written to target/screens. -Dsteps="text;hint=value;..." taps
- * the view showing text, or types value into the field with that hint, one step a screen;
+ * texts are printed and its picture written to target/screens. -Dsteps="text;hint=value;#id;back"
+ * taps the view showing text, types value into the field with that hint, taps the view with that
+ * id, or goes back, one step a screen;
  * -Dstarts=2 starts the app a second time in the same process.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,10 @@ public class AppStart {
                 steps.add(step.trim());
             }
         }
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         int starts = Integer.parseInt(System.getProperty("starts", "1"));
         for (int s = 1; s <= starts; s++) {
             System.out.println("== start " + s);
@@ -62,17 +67,35 @@ public class AppStart {
 
     private void follow(Activity activity, List<String> steps) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        List<Activity> stack = new ArrayList<Activity>();
+        stack.add(activity);
         show(activity);
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 80; i++) {
             settle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(cls, next).setup().get();
+                stack.add(activity);
                 show(activity);
             } else if (!steps.isEmpty()) {
-                step(activity, steps.remove(0));
-                settle();
+                String step = steps.remove(0);
+                if ("back".equals(step)) {
+                    System.out.println("> back");
+                    activity.onBackPressed();
+                    settle();
+                }
+                for (int k = stack.size() - 1; k >= 0 && stack.get(k).isFinishing(); k--) {
+                    stack.remove(k);
+                }
+                if (stack.isEmpty()) {
+                    break;
+                }
+                activity = stack.get(stack.size() - 1);
+                if (!"back".equals(step)) {
+                    step(activity, step);
+                    settle();
+                }
                 show(activity);
             } else {
                 break;
@@ -98,7 +121,9 @@ public class AppStart {
             }
             return;
         }
-        View view = findText(root, step);
+        View view = step.startsWith("#")
+                ? root.findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
+                : findText(root, step);
         if (view != null) {
             view.performClick();
         }

@@ -3,23 +3,35 @@ package com.ralritia.nursetodoor.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.library.baseui.view.page.ViewPagerNotSlide;
 import com.ralritia.nursetodoor.R;
 
+import java.util.ArrayList;
+
+import maccount.ui.page.MAccountMinePage;
 import modulebase.ui.action.MBaseNormalBar;
+import modulebase.ui.adapter.MBasePageAdapter;
+import modulebase.ui.pages.MBaseViewPage;
 import modulebase.utile.other.ActivityUtile;
 
 /**
- * The doctor's main screen. Started with "1" it ends the login and brings the login screen back.
+ * The doctor's main screen, hosting the doctor's pages. Started with "1" it ends the login and
+ * brings the login screen back.
  */
 public class MainActivity extends MBaseNormalBar {
+    private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setBarColor();
-        setBarTvText(1, getString(R.string.app_name));
-        onLogout();
+        barViewGone();
+        if (onLogout()) {
+            return;
+        }
+        pages.add(new MAccountMinePage(this));
+        ViewPagerNotSlide viewPager = (ViewPagerNotSlide) findViewById(R.id.main_vp);
+        viewPager.setAdapter(new MBasePageAdapter(pages));
     }
 
     @Override
@@ -29,12 +41,21 @@ public class MainActivity extends MBaseNormalBar {
         onLogout();
     }
 
-    private void onLogout() {
+    private boolean onLogout() {
         if (!"1".equals(getStringExtra("arg0"))) {
-            return;
+            return false;
         }
         onLoginOut();
         ActivityUtile.startActivity(application.getActivityClass("MAccountLoginActivity"));
         finish();
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (MBaseViewPage page : pages) {
+            page.onDestory();
+        }
+        super.onDestroy();
     }
 }
