@@ -201,6 +201,8 @@ public class MAccountLoginActivity extends MBaseNormalBar {
                     FaceReq req = mFaceCheckOpenManager.getReq();
                     req.service = "smarthos.home.nurse.face.status.nologin";
                     req.phone = loginPhoneView.getEditText();
+                } else {
+                    mFaceCheckOpenManager.getReq().service = "smarthos.user.doc.face.status.nologin";
                 }
                 mFaceCheckOpenManager.checkOpenFace(loginPhoneView.getEditText());
                 mFaceCheckOpenManager.doRequest();
@@ -273,6 +275,10 @@ public class MAccountLoginActivity extends MBaseNormalBar {
             String phone = loginPhoneView.getEditText();
             String pwd = loginPwdView.getEditText();
 
+            if (TextUtils.isEmpty(phone)) {
+                flag = false;
+                loginPhoneView.setErrorMsg(1);
+            }
             if (TextUtils.isEmpty(pwd) || pwd.length() < 6) {
                 flag = false;
                 loginPwdView.setErrorMsg(2);
@@ -344,18 +350,21 @@ public class MAccountLoginActivity extends MBaseNormalBar {
                 mRbDoctor.setChecked(true);
                 mRbNurse.setChecked(false);
                 mRbManager.setChecked(false);
+                mRbSupport.setChecked(false);
                 loginFaceLl.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 mRbDoctor.setChecked(false);
                 mRbManager.setChecked(false);
                 mRbNurse.setChecked(true);
+                mRbSupport.setChecked(false);
                 loginFaceLl.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 mRbDoctor.setChecked(false);
                 mRbNurse.setChecked(false);
                 mRbManager.setChecked(true);
+                mRbSupport.setChecked(false);
                 loginFaceLl.setVisibility(View.GONE);
                 break;
             case 4:

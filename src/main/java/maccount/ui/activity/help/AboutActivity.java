@@ -16,8 +16,8 @@ public class AboutActivity extends MBaseNormalBar {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBarColor();
         setContentView(R.layout.activity_about);
+        setBarColor();
         setBarTvText(1,"关于");
         findViewById(R.id.tv_about).setOnClickListener(this);
         findViewById(R.id.tv_use).setOnClickListener(this);

@@ -100,7 +100,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
                 DataSave.stringSave(DataSave.LOGIN_NAME, phone1);
 
                 dialogDismiss();
-                ActivityUtile.startActivity(MAccountOperationSuccessActivity.class, new String[]{"reset_psw"});
+                ActivityUtile.startActivity(MAccountOperationSuccessActivity.class, new String[]{"modify_phone"});
                 finish();
 
                 break;

@@ -2,6 +2,7 @@ package modulebase.ui.win.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
@@ -97,7 +98,11 @@ public class DialogUpdateVersion extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (type == 2) {
+        if (type == 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // The package goes to the app's own download folder, which needs no permission; the
+            // manifest asks the storage ones only up to 28, so later systems refuse them unasked.
+            new OnRequestPermissions().onRequestPermissions(0, 180);
+        } else if (type == 2) {
             // For type 2 the context must be an MBaseActivity or this cast throws. The dialog is
             // dismissed right away; the listener runs later using the stored app.
             PermissionManager.getInstance().onCheckPermissionState((MBaseActivity) context, new OnRequestPermissions(), 180, Permissions.permission_write_sdk);

@@ -86,16 +86,22 @@ public class DateUtile {
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
         then.setTime(date);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (isSameDay(then, now)) {
+            return getDateFormat(date, "HH:mm");
+        }
+        //1月1日时，12月31日也是昨天
+        if (isSameDay(then, yesterday)) {
+            return "昨天 " + getDateFormat(date, "HH:mm");
+        }
         if (then.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
             return getDateFormat(date, DATA_FORMAT_YMD_HM);
         }
-        int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
-        if (days == 0) {
-            return getDateFormat(date, "HH:mm");
-        }
-        if (days == 1) {
-            return "昨天 " + getDateFormat(date, "HH:mm");
-        }
         return getDateFormat(date, DATA_FORMAT_MD_HM_2);
+    }
+
+    private static boolean isSameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 }

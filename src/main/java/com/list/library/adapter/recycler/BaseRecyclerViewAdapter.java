@@ -46,6 +46,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseHolder> extends Rec
     private OnLoadingListener onLoadingListener;
     // 动画刷新布局
     private SwipeRefreshLayout swipeLayout;
+    private ScrollListener scrollListener;
 
     protected RecyclerView recyclerView;
 
@@ -71,8 +72,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseHolder> extends Rec
 
     public void setOpenRefresh(){
 
-        // Each call adds another scroll listener.
-        recyclerView.addOnScrollListener(new ScrollListener());
+        openLoadMore();
 
         ViewParent parent = recyclerView.getParent();
         if(parent == null){
@@ -90,6 +90,18 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseHolder> extends Rec
 
         this.swipeLayout = swipeLayout;
         swipeLayout.setOnRefreshListener(new OnRefresh());
+        // Screens that name their layout load the next page too.
+        openLoadMore();
+    }
+
+    // The bottom asks for the next page: one scroll listener however often refresh is opened.
+    private void openLoadMore(){
+
+        if(scrollListener != null || recyclerView == null){
+            return;
+        }
+        scrollListener = new ScrollListener();
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     // 开启加载更多监听

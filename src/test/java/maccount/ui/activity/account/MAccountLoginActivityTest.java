@@ -1,0 +1,134 @@
+package maccount.ui.activity.account;
+
+import android.app.Activity;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.ralritia.nursetodoor.ui.activity.MainActivity;
+import com.ralritia.nursetodoor.ui.activity.launch.LaunchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import maccount.AccountTestBase;
+import maccount.R;
+import modulebase.net.common.MBaseUrlManger;
+import modulebase.net.res.user.Doc;
+import modulebase.ui.activity.MBaseApplication;
+import modulebase.utile.other.DataSave;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J9: logging in as each role with phone and password, and the errors that stop a login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MAccountLoginActivityTest extends AccountTestBase {
+    /** MD5 of "123456" */
+    private static final String MD5_123456 = "e10adc3949ba59abbe56e057f20f883e";
+
+    private Activity loginScreen(String phone, String pwd, boolean agree, int... roles) {
+        Activity login = Robolectric.buildActivity(MAccountLoginActivity.class).setup().get();
+        for (int role : roles) {
+            login.findViewById(role).performClick();
+        }
+        type(login.findViewById(R.id.login_phone_view), phone);
+        type(login.findViewById(R.id.login_pwd_view), pwd);
+        if (agree) {
+            login.findViewById(R.id.checkBox).performClick();
+        }
+        login.findViewById(R.id.login_tv).performClick();
+        return login;
+    }
+
+    @Test
+    public void doctorLogsInAndLaterStartsAtMainScreen() throws Exception {
+        Activity login = loginScreen("13800000000", "123456", true, R.id.rv);
+        settle(600);
+
+        JsonNode sent = server.lastRequest("smarthos.user.doc.login");
+        assertEquals("13800000000", sent.path("docMobile").asText());
+        assertEquals(MD5_123456, sent.path("docPassword").asText());
+        assertEquals("doc-token-1", MBaseUrlManger.getTOKEN());
+        Doc user = MBaseApplication.application.getUser_2();
+        assertEquals("王医生", user.docName);
+        assertEquals("13800000000", user.docMobile);
+        assertEquals("13800000000", DataSave.stringGet(DataSave.LOGIN_NAME));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+
+        DataSave.stringSave(DataSave.FIRST_AGREE, "agree");
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        startNext();
+        settle(1200);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void nurseHeadNurseAndCareWorkerLoginsAreStored() throws Exception {
+        Activity login = loginScreen("13800000001", "123456", true, R.id.rv2);
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.nurse.login");
+        assertEquals("13800000001", sent.path("phone").asText());
+        assertEquals(MD5_123456, sent.path("nursePassword").asText());
+        assertEquals("nurse-token-1", MBaseUrlManger.getTOKEN());
+        assertEquals("李护士", MBaseApplication.application.getNurseInfo().getName());
+        assertTrue(login.isFinishing());
+
+        login = loginScreen("13800000002", "123456", true, R.id.rv3);
+        settle(600);
+        sent = server.lastRequest("smarthos.home.admin.login");
+        assertEquals("13800000002", sent.path("loginName").asText());
+        assertEquals(MD5_123456, sent.path("userPassword").asText());
+        assertEquals("admin-token-1", MBaseUrlManger.getTOKEN());
+        assertEquals("张护士长", MBaseApplication.application.getManagerInfo().adminUserVo.userName);
+        assertNull(MBaseApplication.application.getNurseInfo());
+        assertTrue(login.isFinishing());
+
+        // care worker, chosen again after a look at the doctor: the last choice counts
+        login = loginScreen("13800000003", "123456", true, R.id.rv4, R.id.rv, R.id.rv4);
+        settle(600);
+        sent = server.lastRequest("smarthos.home.staff.login");
+        assertEquals("13800000003", sent.path("phone").asText());
+        assertEquals(MD5_123456, sent.path("staffPassword").asText());
+        assertEquals("staff-token-1", MBaseUrlManger.getTOKEN());
+        assertEquals("赵护工", MBaseApplication.application.getSupportInfo().name);
+        assertNull(MBaseApplication.application.getManagerInfo());
+        assertTrue(login.isFinishing());
+        // the main screens of these roles are not in the build: nothing is opened
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void missingInputAndRefusedLoginsStop() throws Exception {
+        int before = requestCount();
+        Activity login = loginScreen("13800000000", "123456", false, R.id.rv);
+        assertEquals("请查看并同意示例护理服务协议", ShadowToast.getTextOfLatestToast());
+
+        login = loginScreen("", "123456", true, R.id.rv);
+        assertEquals("请输入正确的手机号码", error(login.findViewById(R.id.login_phone_view)));
+        login = loginScreen("13800000000", "", true, R.id.rv);
+        assertEquals("请输入6-20位密码", error(login.findViewById(R.id.login_pwd_view)));
+        settle(300);
+        assertEquals(before, requestCount());
+
+        answer("smarthos.user.doc.login", "{\"code\":1,\"msg\":\"密码错误\"}");
+        login = loginScreen("13800000000", "654321", true, R.id.rv);
+        settle(600);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", MBaseUrlManger.getTOKEN());
+        assertFalse(login.isFinishing());
+
+        answer("smarthos.home.nurse.login", "{\"code\":1,\"msg\":\"账号或密码错误\"}");
+        login = loginScreen("13800000001", "654321", true, R.id.rv2);
+        settle(600);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(nextStarted());
+    }
+}
