@@ -56,6 +56,32 @@ public abstract class MBaseAbstractManager extends BaseManager {
 
     protected abstract void request(Retrofit retrofit, String tag);
 
+    private OnResultBackListener onResultBackListener;
+
+    /**
+     * With a listener set, the result goes to it instead of the RequestBack.
+     */
+    public void setOnResultBackListener(OnResultBackListener onResultBackListener) {
+        this.onResultBackListener = onResultBackListener;
+    }
+
+    @Override
+    public void onBack(int what, Object obj, String msg, String other, boolean isThread) {
+        if (onResultBackListener == null) {
+            super.onBack(what, obj, msg, other, isThread);
+        } else if (what == WHAT_DEAL_SUCCEED) {
+            onResultBackListener.onSuccessed(obj);
+        } else {
+            onResultBackListener.onFailed(msg);
+        }
+    }
+
+    public interface OnResultBackListener {
+        void onSuccessed(Object object);
+
+        void onFailed(String msg);
+    }
+
     protected Map<String, String> getHeadMap() {
         Map<String, String> map = new HashMap<String, String>();
         String token = MBaseUrlManger.getTOKEN();

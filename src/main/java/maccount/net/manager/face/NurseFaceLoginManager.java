@@ -17,7 +17,6 @@ import retrofit2.Retrofit;
 public class NurseFaceLoginManager extends MBaseAbstractManager {
 
     private FaceReq req;
-    private OnResultBackListener onResultBackListener;
 
     public NurseFaceLoginManager(RequestBack requestBack) {
         super(requestBack);
@@ -42,34 +41,11 @@ public class NurseFaceLoginManager extends MBaseAbstractManager {
         req.phone = phone;
     }
 
-    public void setOnResultBackListener(OnResultBackListener onResultBackListener) {
-        this.onResultBackListener = onResultBackListener;
-    }
-
     @Override
     protected void request(Retrofit retrofit, String tag) {
         ApiFace api = retrofit.create(ApiFace.class);
         Call<NurseLoginRes> call = api.nurseFaceLogin(getHeadMap(), req);
         call.enqueue(new MBaseResultListener<NurseLoginRes>(this, req) {
         });
-    }
-
-    @Override
-    public void onBack(int what, Object obj, String msg, String other, boolean isThread) {
-        if (onResultBackListener == null) {
-            super.onBack(what, obj, msg, other, isThread);
-            return;
-        }
-        if (what == WHAT_DEAL_SUCCEED) {
-            onResultBackListener.onSuccessed(obj);
-        } else {
-            onResultBackListener.onFailed(msg);
-        }
-    }
-
-    public interface OnResultBackListener {
-        void onSuccessed(Object object);
-
-        void onFailed(String msg);
     }
 }

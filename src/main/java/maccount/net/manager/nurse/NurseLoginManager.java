@@ -16,7 +16,6 @@ import retrofit2.Retrofit;
 public class NurseLoginManager extends MBaseAbstractManager {
 
     private NurseLoginReq req;
-    private OnResultBackListener onResultBackListener;
 
     public NurseLoginManager(RequestBack requestBack) {
         super(requestBack);
@@ -32,34 +31,11 @@ public class NurseLoginManager extends MBaseAbstractManager {
         return req;
     }
 
-    public void setOnResultBackListener(OnResultBackListener onResultBackListener) {
-        this.onResultBackListener = onResultBackListener;
-    }
-
     @Override
     protected void request(Retrofit retrofit, String tag) {
         ApiNurseLogin api = retrofit.create(ApiNurseLogin.class);
         Call<NurseLoginRes> call = api.nurseLogin(getHeadMap(), req);
         call.enqueue(new MBaseResultListener<NurseLoginRes>(this, req) {
         });
-    }
-
-    @Override
-    public void onBack(int what, Object obj, String msg, String other, boolean isThread) {
-        if (onResultBackListener == null) {
-            super.onBack(what, obj, msg, other, isThread);
-            return;
-        }
-        if (what == WHAT_DEAL_SUCCEED) {
-            onResultBackListener.onSuccessed(obj);
-        } else {
-            onResultBackListener.onFailed(msg);
-        }
-    }
-
-    public interface OnResultBackListener {
-        void onSuccessed(Object object);
-
-        void onFailed(String msg);
     }
 }

@@ -16,7 +16,6 @@ import retrofit2.Retrofit;
 public class NurseTotalNumManager extends MBaseAbstractManager {
 
     private NurseIncomeReq req;
-    private OnResultBackListener onResultBackListener;
 
     public NurseTotalNumManager(RequestBack requestBack) {
         super(requestBack);
@@ -38,34 +37,11 @@ public class NurseTotalNumManager extends MBaseAbstractManager {
         return req;
     }
 
-    public void setOnResultBackListener(OnResultBackListener onResultBackListener) {
-        this.onResultBackListener = onResultBackListener;
-    }
-
     @Override
     protected void request(Retrofit retrofit, String tag) {
         ApiIncome api = retrofit.create(ApiIncome.class);
         Call<NurseTotalNumberRes> call = api.totalNumber(getHeadMap(), req);
         call.enqueue(new MBaseResultListener<NurseTotalNumberRes>(this, req, tag) {
         });
-    }
-
-    @Override
-    public void onBack(int what, Object obj, String msg, String other, boolean isThread) {
-        if (onResultBackListener == null) {
-            super.onBack(what, obj, msg, other, isThread);
-            return;
-        }
-        if (what == WHAT_DEAL_SUCCEED) {
-            onResultBackListener.onSuccessed(obj);
-        } else {
-            onResultBackListener.onFailed(msg);
-        }
-    }
-
-    public interface OnResultBackListener {
-        void onSuccessed(Object object);
-
-        void onFailed(String msg);
     }
 }

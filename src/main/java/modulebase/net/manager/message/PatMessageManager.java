@@ -16,7 +16,6 @@ import retrofit2.Retrofit;
 public class PatMessageManager extends MBaseAbstractManager {
 
     private PatMessageReq req;
-    private OnResultBackListener onResultBackListener;
 
     public PatMessageManager(RequestBack requestBack) {
         super(requestBack);
@@ -33,34 +32,11 @@ public class PatMessageManager extends MBaseAbstractManager {
         return req;
     }
 
-    public void setOnResultBackListener(OnResultBackListener onResultBackListener) {
-        this.onResultBackListener = onResultBackListener;
-    }
-
     @Override
     protected void request(Retrofit retrofit, String tag) {
         ApiMessage api = retrofit.create(ApiMessage.class);
         Call<PatMessageRes> call = api.messageList(getHeadMap(), req);
         call.enqueue(new MBaseResultListener<PatMessageRes>(this, req, tag) {
         });
-    }
-
-    @Override
-    public void onBack(int what, Object obj, String msg, String other, boolean isThread) {
-        if (onResultBackListener == null) {
-            super.onBack(what, obj, msg, other, isThread);
-            return;
-        }
-        if (what == WHAT_DEAL_SUCCEED) {
-            onResultBackListener.onSuccessed(obj);
-        } else {
-            onResultBackListener.onFailed(msg);
-        }
-    }
-
-    public interface OnResultBackListener {
-        void onSuccessed(Object object);
-
-        void onFailed(String msg);
     }
 }
