@@ -2,6 +2,7 @@ package com.ralritia.nursetodoor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host for README's start: starts the stand-in server with the data file (-Ddata),
  * starts LaunchActivity and follows each activity the app starts. Each screen's class and visible
- * texts are printed and its picture written to target/screens. -Dsteps="text;hint=value;#id;back"
+ * texts (with a dialog and a toast it shows) are printed and its picture written to target/screens. -Dsteps="text;hint=value;#id;back"
  * taps the view showing text, types value into the field with that hint, taps the view with that
  * id, or goes back, one step a screen;
  * -Dstarts=2 starts the app a second time in the same process.
@@ -42,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private int screen;
+    private String lastToast;
 
     @Test
     public void start() throws Exception {
@@ -166,6 +170,17 @@ public class AppStart {
         collect(root, texts);
         System.out.println("[" + screen + "] " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
         System.out.println("    " + texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> dialogTexts = new ArrayList<String>();
+            collect(dialog.getWindow().getDecorView(), dialogTexts);
+            System.out.println("    dialog: " + dialogTexts);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("    toast: " + toast);
+        }
+        lastToast = toast;
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
