@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.ralritia.nursetodoor.ui.activity.launch.LaunchActivity;
 
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * texts (with a dialog and a toast it shows) are printed and its picture written to target/screens. -Dsteps="text;hint=value;#id;back"
  * taps the view showing text, types value into the field with that hint, taps the view with that
  * id, or goes back, one step a screen;
- * -Dstarts=2 starts the app a second time in the same process.
+ * -Dstarts=2 starts the app a second time in the same process; -Dface=file is the picture the face
+ * liveness step sees.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,8 +82,15 @@ public class AppStart {
         for (int i = 0; i < 80; i++) {
             settle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("    opens outside the app: " + next.getAction() + " " + next.getData());
+            } else if (next != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                if (FaceLivenessActivity.class.isAssignableFrom(cls) && System.getProperty("face") != null) {
+                    // the camera is a device: the run hands the liveness step its picture
+                    byte[] picture = Files.readAllBytes(Paths.get(System.getProperty("face")));
+                    next.putExtra(FaceLivenessActivity.EXTRA_IMAGE, Base64.encodeToString(picture, Base64.NO_WRAP));
+                }
                 activity = Robolectric.buildActivity(cls, next).setup().get();
                 stack.add(activity);
                 show(activity);
