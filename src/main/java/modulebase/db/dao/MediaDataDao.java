@@ -11,6 +11,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -120,49 +121,7 @@ public class MediaDataDao extends AbstractDao<MediaData, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MediaData entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String loginNumber = entity.getLoginNumber();
-        if (loginNumber != null) {
-            stmt.bindString(2, loginNumber);
-        }
-        stmt.bindLong(3, entity.getMediaType());
-
-        String mediaTitle = entity.getMediaTitle();
-        if (mediaTitle != null) {
-            stmt.bindString(4, mediaTitle);
-        }
-
-        String mediaPath = entity.getMediaPath();
-        if (mediaPath != null) {
-            stmt.bindString(5, mediaPath);
-        }
-
-        String mediaUrl = entity.getMediaUrl();
-        if (mediaUrl != null) {
-            stmt.bindString(6, mediaUrl);
-        }
-        stmt.bindLong(7, entity.getMediaLength());
-
-        String mediaSize = entity.getMediaSize();
-        if (mediaSize != null) {
-            stmt.bindString(8, mediaSize);
-        }
-
-        Date createTime = entity.getCreateTime();
-        if (createTime != null) {
-            stmt.bindLong(9, createTime.getTime());
-        }
-
-        Date updateTime = entity.getUpdateTime();
-        if (updateTime != null) {
-            stmt.bindLong(10, updateTime.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -73,18 +74,7 @@ public class NotifyBeanDao extends AbstractDao<NotifyBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, NotifyBean entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String consultId = entity.getConsultId();
-        if (consultId != null) {
-            stmt.bindString(2, consultId);
-        }
-        stmt.bindLong(3, entity.getNotifyId());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

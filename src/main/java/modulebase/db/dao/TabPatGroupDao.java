@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -83,24 +84,7 @@ public class TabPatGroupDao extends AbstractDao<TabPatGroup, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, TabPatGroup entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String groupId = entity.getGroupId();
-        if (groupId != null) {
-            stmt.bindString(2, groupId);
-        }
-
-        String groupName = entity.getGroupName();
-        if (groupName != null) {
-            stmt.bindString(3, groupName);
-        }
-        stmt.bindLong(4, entity.getGroupIndex());
-        stmt.bindLong(5, entity.getGroupPatCounts());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -11,6 +11,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -141,64 +142,7 @@ public class TableChatLastDao extends AbstractDao<TableChatLast, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, TableChatLast entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String followDocpatId = entity.getFollowDocpatId();
-        if (followDocpatId != null) {
-            stmt.bindString(2, followDocpatId);
-        }
-
-        String patId = entity.getPatId();
-        if (patId != null) {
-            stmt.bindString(3, patId);
-        }
-
-        String patName = entity.getPatName();
-        if (patName != null) {
-            stmt.bindString(4, patName);
-        }
-
-        String patNickname = entity.getPatNickname();
-        if (patNickname != null) {
-            stmt.bindString(5, patNickname);
-        }
-
-        String patAvatar = entity.getPatAvatar();
-        if (patAvatar != null) {
-            stmt.bindString(6, patAvatar);
-        }
-
-        String patGender = entity.getPatGender();
-        if (patGender != null) {
-            stmt.bindString(7, patGender);
-        }
-        stmt.bindLong(8, entity.getIsVip() ? 1L : 0L);
-        stmt.bindLong(9, entity.getUnReadCount());
-
-        String chatMsg = entity.getChatMsg();
-        if (chatMsg != null) {
-            stmt.bindString(10, chatMsg);
-        }
-
-        String chatMsgType = entity.getChatMsgType();
-        if (chatMsgType != null) {
-            stmt.bindString(11, chatMsgType);
-        }
-
-        String chatMsgSenderType = entity.getChatMsgSenderType();
-        if (chatMsgSenderType != null) {
-            stmt.bindString(12, chatMsgSenderType);
-        }
-
-        Date chatMsgCreateTime = entity.getChatMsgCreateTime();
-        if (chatMsgCreateTime != null) {
-            stmt.bindLong(13, chatMsgCreateTime.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -93,22 +94,7 @@ public class TableNewMsgDao extends AbstractDao<TableNewMsg, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, TableNewMsg entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getNoRaedChat());
-        stmt.bindLong(3, entity.getNoReadPlusSize());
-        stmt.bindLong(4, entity.getNoReadPicSize());
-        stmt.bindLong(5, entity.getNoPendingDisposalSize());
-        stmt.bindLong(6, entity.getWaitingVideoSize());
-        stmt.bindLong(7, entity.getHasEndedSize());
-        stmt.bindLong(8, entity.getPicState() ? 1L : 0L);
-        stmt.bindLong(9, entity.getPlusState() ? 1L : 0L);
-        stmt.bindLong(10, entity.getVideoPicState() ? 1L : 0L);
-        stmt.bindLong(11, entity.getPhonePicState() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
