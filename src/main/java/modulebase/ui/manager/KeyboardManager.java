@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import modulebase.utile.other.CommonUtils;
+
 /**
  * Tells when the soft keyboard opens or closes over an activity, and its height.
  */
@@ -56,12 +58,8 @@ public class KeyboardManager {
      * Puts the cursor in the edit text and opens the keyboard for it.
      */
     public static void showSoftInputFromWindow(Activity activity, EditText editText) {
-        editText.setFocusable(true);
-        editText.setFocusableInTouchMode(true);
-        editText.requestFocus();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        CommonUtils.showSoftInputFromWindow(activity, editText);
     }
 
     public interface OnKeyboardStateListener {

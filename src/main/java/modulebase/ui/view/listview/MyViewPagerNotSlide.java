@@ -2,14 +2,13 @@ package modulebase.ui.view.listview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.library.baseui.view.page.ViewPagerNotSlide;
 
 /**
  * ViewPager the finger can't swipe: pages change only through setCurrentItem (e.g. from tabs).
  */
-public class MyViewPagerNotSlide extends ViewPager {
+public class MyViewPagerNotSlide extends ViewPagerNotSlide {
 
     public MyViewPagerNotSlide(Context context) {
         super(context);
@@ -17,16 +16,6 @@ public class MyViewPagerNotSlide extends ViewPager {
 
     public MyViewPagerNotSlide(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return false;
     }
 
     @Override
