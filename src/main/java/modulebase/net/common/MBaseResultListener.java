@@ -15,7 +15,6 @@ import retrofit2.Response;
 public abstract class MBaseResultListener<T> implements Callback<T> {
     // private, so that names in the anonymous subclasses mean their managers' own fields
     private MBaseAbstractManager manager;
-    private MBaseReq req;
     private String tag;
 
     public MBaseResultListener(MBaseAbstractManager manager, MBaseReq req) {
@@ -24,7 +23,6 @@ public abstract class MBaseResultListener<T> implements Callback<T> {
 
     public MBaseResultListener(MBaseAbstractManager manager, MBaseReq req, String tag) {
         this.manager = manager;
-        this.req = req;
         this.tag = tag;
     }
 
