@@ -1,7 +1,12 @@
 package com.ralritia.nursetodoor.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.library.baseui.view.page.ViewPagerNotSlide;
 import com.ralritia.nursetodoor.R;
@@ -15,11 +20,18 @@ import modulebase.ui.pages.MBaseViewPage;
 import modulebase.utile.other.ActivityUtile;
 
 /**
- * The doctor's main screen, hosting the doctor's pages. Started with "1" it ends the login and
- * brings the login screen back.
+ * The doctor's main screen, hosting the doctor's pages, with a tab for each. Started with "1" it
+ * ends the login and brings the login screen back.
  */
 public class MainActivity extends MBaseNormalBar {
+    /**
+     * The home page's entries: a title and the MainApplication name of the screen it opens.
+     */
+    static final String[][] HOME_ENTRIES = {
+    };
     private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
+    private ArrayList<String> titles = new ArrayList<String>();
+    private ViewPagerNotSlide viewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,9 +41,60 @@ public class MainActivity extends MBaseNormalBar {
         if (onLogout()) {
             return;
         }
-        pages.add(new MAccountMinePage(this));
-        ViewPagerNotSlide viewPager = (ViewPagerNotSlide) findViewById(R.id.main_vp);
+        addPage("首页", new HomePage());
+        addPage("我的", new MAccountMinePage(this));
+        viewPager = (ViewPagerNotSlide) findViewById(R.id.main_vp);
         viewPager.setAdapter(new MBasePageAdapter(pages));
+        LinearLayout tabs = (LinearLayout) findViewById(R.id.main_tabs_ll);
+        for (int i = 0; i < titles.size(); i++) {
+            final int index = i;
+            TextView tab = new TextView(this);
+            tab.setText(titles.get(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(index);
+                }
+            });
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+    }
+
+    private void addPage(String title, MBaseViewPage page) {
+        titles.add(title);
+        pages.add(page);
+    }
+
+    /**
+     * The doctor's home: one entry for each screen that only its MainApplication name reaches.
+     */
+    class HomePage extends MBaseViewPage {
+        HomePage() {
+            super(MainActivity.this);
+        }
+
+        @Override
+        protected void onViewCreated() {
+            setContentView(R.layout.main_page_home);
+            LinearLayout entries = (LinearLayout) findViewById(R.id.home_entries_ll);
+            for (final String[] entry : HOME_ENTRIES) {
+                TextView item = new TextView(context);
+                item.setText(entry[0]);
+                item.setTextColor(Color.BLACK);
+                item.setBackgroundColor(Color.WHITE);
+                item.setPadding(40, 36, 40, 36);
+                item.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ActivityUtile.startActivity(application.getActivityClass(entry[1]));
+                    }
+                });
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                params.bottomMargin = 2;
+                entries.addView(item, params);
+            }
+        }
     }
 
     @Override
