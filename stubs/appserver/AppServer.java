@@ -19,11 +19,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class AppServer {
 
     private static final String SUCCESS = "{\"code\":0,\"msg\":\"成功\",\"succ\":true}";
     private static final String JSON_TYPE = "application/json; charset=utf-8";
+    // "{service.field|default}": that field of the last request to that service (the one answered too), else default
+    private static final Pattern FIELD = Pattern.compile("\\{([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)(?:\\|([^}\"]*))?}");
 
     private final ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
     private final Map<String, String> answers = new ConcurrentHashMap<>();
@@ -99,7 +103,7 @@ public class AppServer {
                 }
                 String answer = answers.get(body.path("service").asText());
                 // "{server}/" in an answer stands for this server's address, e.g. for a picture it serves.
-                answer = answer != null ? answer.replace("{server}/", url()) : SUCCESS;
+                answer = answer != null ? fields(answer.replace("{server}/", url())) : SUCCESS;
                 send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method)) {
                 Path p = folder.resolve(ex.getRequestURI().getPath().replaceFirst("^/+", "")).normalize();
@@ -114,6 +118,20 @@ public class AppServer {
         } finally {
             ex.close();
         }
+    }
+
+    private String fields(String answer) throws IOException {
+        Matcher m = FIELD.matcher(answer);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            JsonNode request = lastRequest(m.group(1));
+            JsonNode value = request == null ? null : request.get(m.group(2));
+            String text = value != null && !value.isNull() ? value.asText() : m.group(3) != null ? m.group(3) : "";
+            String quoted = mapper.writeValueAsString(text);
+            m.appendReplacement(out, Matcher.quoteReplacement(quoted.substring(1, quoted.length() - 1)));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private static String contentType(String name) {

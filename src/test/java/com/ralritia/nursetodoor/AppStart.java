@@ -3,6 +3,8 @@ package com.ralritia.nursetodoor;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * starts LaunchActivity and follows each activity the app starts. Each screen's class and visible
  * texts (with a dialog and a toast it shows) are printed and its picture written to target/screens. -Dsteps="text;hint=value;#id;back"
  * taps the view showing text, types value into the field with that hint, taps the view with that
- * id, or goes back, one step a screen;
+ * id (or its nearest clickable ancestor, in a showing dialog first), or goes back, one step a screen;
  * -Dstarts=2 starts the app a second time in the same process; -Dface=file is the picture the face
  * liveness step sees.
  */
@@ -128,21 +130,40 @@ public class AppStart {
 
     private static void step(Activity activity, String step) {
         System.out.println("> " + step);
-        View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View[] roots = dialog != null && dialog.isShowing() && shownBy(dialog, activity)
+                ? new View[]{dialog.getWindow().getDecorView(), activity.getWindow().getDecorView()}
+                : new View[]{activity.getWindow().getDecorView()};
         int eq = step.indexOf('=');
-        if (eq > 0) {
-            EditText edit = findEdit(root, step.substring(0, eq));
-            if (edit != null) {
-                edit.setText(step.substring(eq + 1));
+        EditText edit = null;
+        View view = null;
+        for (int r = 0; r < roots.length && edit == null && view == null; r++) {
+            if (eq > 0) {
+                edit = findEdit(roots[r], step.substring(0, eq));
+            } else {
+                view = step.startsWith("#")
+                        ? roots[r].findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
+                        : findText(roots[r], step);
             }
-            return;
         }
-        View view = step.startsWith("#")
-                ? root.findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
-                : findText(root, step);
+        if (edit != null) {
+            edit.setText(step.substring(eq + 1));
+        }
+        // as a touch does, the tap goes to the nearest view that takes clicks
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         if (view != null) {
             view.performClick();
         }
+    }
+
+    private static boolean shownBy(Dialog dialog, Activity activity) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && context != activity) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity;
     }
 
     private static EditText findEdit(View view, String hint) {
