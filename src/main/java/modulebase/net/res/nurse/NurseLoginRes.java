@@ -125,16 +125,32 @@ public class NurseLoginRes implements Serializable {
             return hosName;
         }
 
+        public void setHosName(String hosName) {
+            this.hosName = hosName;
+        }
+
         public String getDeptName() {
             return deptName;
+        }
+
+        public void setDeptName(String deptName) {
+            this.deptName = deptName;
         }
 
         public String getTitle() {
             return title;
         }
 
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
         public String getPost() {
             return post;
+        }
+
+        public void setPost(String post) {
+            this.post = post;
         }
 
         public String getGood() {
@@ -171,6 +187,10 @@ public class NurseLoginRes implements Serializable {
 
         public NurseCertification getHomeNurseCertification() {
             return homeNurseCertification;
+        }
+
+        public void setHomeNurseCertification(NurseCertification homeNurseCertification) {
+            this.homeNurseCertification = homeNurseCertification;
         }
 
         /**

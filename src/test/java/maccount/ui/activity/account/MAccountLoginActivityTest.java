@@ -79,6 +79,7 @@ public class MAccountLoginActivityTest extends AccountTestBase {
         assertEquals("nurse-token-1", MBaseUrlManger.getTOKEN());
         assertEquals("李护士", MBaseApplication.application.getNurseInfo().getName());
         assertTrue(login.isFinishing());
+        assertEquals("com.example.mnurse.ui.activity.NurseMainActivity", nextStarted().getComponent().getClassName());
 
         login = loginScreen("13800000002", "123456", true, R.id.rv3);
         settle(600);
@@ -100,7 +101,7 @@ public class MAccountLoginActivityTest extends AccountTestBase {
         assertEquals("赵护工", MBaseApplication.application.getSupportInfo().name);
         assertNull(MBaseApplication.application.getManagerInfo());
         assertTrue(login.isFinishing());
-        // the main screens of these roles are not in the build: nothing is opened
+        // the main screens of the head nurse and care worker are not in the build: nothing is opened
         assertNull(nextStarted());
     }
 

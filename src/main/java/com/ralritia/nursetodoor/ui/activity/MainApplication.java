@@ -14,17 +14,17 @@ import com.ralritia.nursetodoor.ui.notification.InformManager;
 import com.ralritia.nursetodoor.ui.thirdpush.HUAWEIHmsMessageService;
 import com.ralritia.nursetodoor.ui.utils.MessageNotification;
 //import com.example.mmapgaode.ui.activity.HandRingActivity; // joins with com.example.mmapgaode
-//import com.example.mnurse.ui.activity.EndServiceActivity; // joins with com.example.mnurse
-//import com.example.mnurse.ui.activity.MMsgListActivity; // joins with com.example.mnurse
-//import com.example.mnurse.ui.activity.NurseCashOutActivity; // joins with com.example.mnurse
-//import com.example.mnurse.ui.activity.NurseEditPasswordActivity; // joins with com.example.mnurse
-//import com.example.mnurse.ui.activity.NurseMainActivity; // joins with com.example.mnurse
-//import com.example.mnurse.ui.activity.NurseVarifyCertificationActivity; // joins with com.example.mnurse
-//import com.example.mnurse.ui.activity.PhysicalListActivity; // joins with com.example.mnurse
-//import com.example.mnurse.ui.activity.disease.DiseaseQuestionShowActivity; // joins with com.example.mnurse
-//import com.example.mnurse.ui.activity.health.FastHealthActivity; // joins with com.example.mnurse
-//import com.example.mnurse.ui.activity.register.RegisterActivity; // joins with com.example.mnurse
-//import com.example.mnurse.ui.activity.register.RegisterBaseInfoActivity; // joins with com.example.mnurse
+import com.example.mnurse.ui.activity.EndServiceActivity;
+import com.example.mnurse.ui.activity.MMsgListActivity;
+import com.example.mnurse.ui.activity.NurseCashOutActivity;
+import com.example.mnurse.ui.activity.NurseEditPasswordActivity;
+import com.example.mnurse.ui.activity.NurseMainActivity;
+import com.example.mnurse.ui.activity.NurseVarifyCertificationActivity;
+import com.example.mnurse.ui.activity.PhysicalListActivity;
+import com.example.mnurse.ui.activity.disease.DiseaseQuestionShowActivity;
+import com.example.mnurse.ui.activity.health.FastHealthActivity;
+import com.example.mnurse.ui.activity.register.RegisterActivity;
+import com.example.mnurse.ui.activity.register.RegisterBaseInfoActivity;
 import com.huawei.hmf.tasks.OnCompleteListener;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.push.HmsMessaging;
@@ -223,13 +223,13 @@ public class MainApplication extends MBaseApplication {
                 cla = HelpActivity.class;
                 break;
             case "NurseMainActivity":
-                //cla = NurseMainActivity.class; // joins with com.example.mnurse
+                cla = NurseMainActivity.class;
                 break;
             case "EndServiceActivity":
-                //cla = EndServiceActivity.class; // joins with com.example.mnurse
+                cla = EndServiceActivity.class;
                 break;
             case "NurseEditPasswordActivity":
-                //cla = NurseEditPasswordActivity.class; // joins with com.example.mnurse
+                cla = NurseEditPasswordActivity.class;
                 break;
             case "FaceLoginActivity": //百度人脸识别登录
                 cla = FaceLoginActivity.class;
@@ -254,22 +254,22 @@ public class MainApplication extends MBaseApplication {
                 cla = MAccountFaceManageActivity.class;
                 break;
             case "MMsgListActivity":   //消息列表
-                //cla = MMsgListActivity.class; // joins with com.example.mnurse
+                cla = MMsgListActivity.class;
                 break;
             case "NurseCashOutActivity":   //提现
-                //cla = NurseCashOutActivity.class; // joins with com.example.mnurse
+                cla = NurseCashOutActivity.class;
                 break;
             case "PhysicalListActivity":   //体检
-                //cla = PhysicalListActivity.class; // joins with com.example.mnurse
+                cla = PhysicalListActivity.class;
                 break;
             case "NurseVarifyCertificationActivity":   //资质认证
-                //cla = NurseVarifyCertificationActivity.class; // joins with com.example.mnurse
+                cla = NurseVarifyCertificationActivity.class;
                 break;
             case "RegisterActivity":   //注册
-                //cla = RegisterActivity.class; // joins with com.example.mnurse
+                cla = RegisterActivity.class;
                 break;
             case "RegisterBaseInfoActivity":   //注册基本信息
-                //cla = RegisterBaseInfoActivity.class; // joins with com.example.mnurse
+                cla = RegisterBaseInfoActivity.class;
                 break;
             case "AllAuthorizedDataActivity":    //授权数据汇总
                 //cla = AllAuthorizedDataActivity.class; // joins with com.elvitec.pat.mhealthcare
@@ -290,7 +290,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = MDocPhoneConsultDetailsActivity.class; // joins with brirolin
                 break;
             case "DiseaseQuestionShowActivity":
-                //cla = DiseaseQuestionShowActivity.class; // joins with com.example.mnurse
+                cla = DiseaseQuestionShowActivity.class;
                 break;
             case "ManagerMainActivity":
                 //cla = ManagerMainActivity.class; // joins with com.elvitec.pat.mmanager
@@ -299,7 +299,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = BoundMedicaScanActivity.class; // joins with mpat
                 break;
             case "FastHealthActivity":
-                //cla = FastHealthActivity.class; // joins with com.example.mnurse
+                cla = FastHealthActivity.class;
                 break;
             case "HealthControlActivity":
                 //cla = HealthControlActivity.class; // joins with com.elvitec.pat.mhealthcare

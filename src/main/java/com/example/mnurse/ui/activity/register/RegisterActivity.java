@@ -74,10 +74,10 @@ public class RegisterActivity extends MBaseNormalBar {
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()){
+        int vId = v.getId();
             // The phone number and both passwords must pass before a picture code is requested.
             // The SMS code itself is sent through the popup, which reports back in onPopupBack.
-            case R.id.tv_confirm_number://获取验证码
+            if (vId == R.id.tv_confirm_number) {//获取验证码
                 String phone=mEtPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)){
                     ToastUtile.showToast("请输入手机号码");
@@ -130,19 +130,19 @@ public class RegisterActivity extends MBaseNormalBar {
                 return;
             // Tapping the row around a password field focuses that field and opens the soft
             // keyboard.
-            case R.id.rl_password:
+            } else if (vId == R.id.rl_password) {
                 mEtPassword.setFocusable(true);
                 mEtPassword.setFocusableInTouchMode(true);
                 mEtPassword.requestFocus();
                 mManager.showSoftInput(mEtPassword, 0);
                 return;
-            case R.id.rl_password2:
+            } else if (vId == R.id.rl_password2) {
                 mEtPassword2.setFocusable(true);
                 mEtPassword2.setFocusableInTouchMode(true);
                 mEtPassword2.requestFocus();
                 mManager.showSoftInput(mEtPassword2, 0);
                 return;
-            case R.id.tv_next:
+            } else if (vId == R.id.tv_next) {
                 String phone_t=mEtPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone_t)){
                     ToastUtile.showToast("请输入手机号码");

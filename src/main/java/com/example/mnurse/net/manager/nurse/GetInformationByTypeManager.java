@@ -1,0 +1,43 @@
+package com.example.mnurse.net.manager.nurse;
+
+import com.jalvalio.net.common.RequestBack;
+
+import com.example.mnurse.net.req.nurse.GetInfoByTypeReq;
+import com.example.mnurse.net.res.nurse.GetNewsByTypeRes;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+/**
+ * 按类别取资讯: onSuccessed 得到整个 GetNewsByTypeRes, onFailed 得到失败原因
+ */
+public class GetInformationByTypeManager extends MBaseAbstractManager {
+
+    private GetInfoByTypeReq req;
+
+    public GetInformationByTypeManager(RequestBack requestBack) {
+        super(requestBack);
+    }
+
+    @Override
+    protected void init() {
+        req = new GetInfoByTypeReq();
+        req.service = "smarthos.home.nurse.news.type.list";
+        setBaseReq(req);
+    }
+
+    public GetInfoByTypeReq getReq() {
+        return req;
+    }
+
+    @Override
+    protected void request(Retrofit retrofit, String tag) {
+        ApiNurse api = retrofit.create(ApiNurse.class);
+        Call<GetNewsByTypeRes> call = api.getInformationByType(getHeadMap(), req);
+        call.enqueue(new MBaseResultListener<GetNewsByTypeRes>(this, req, tag) {
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.example.mnurse.net.manager.nurse;
+
+import com.jalvalio.net.common.RequestBack;
+
+import com.example.mnurse.net.req.nurse.NurseGetOrderListReq;
+import com.example.mnurse.net.res.nurse.GetChangableInfoRes;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+/**
+ * 可修改的基本信息: onSuccessed 得到整个 GetChangableInfoRes, onFailed 得到失败原因
+ */
+public class NurseGetChangableInfoManager extends MBaseAbstractManager {
+
+    private NurseGetOrderListReq req;
+
+    public NurseGetChangableInfoManager(RequestBack requestBack) {
+        super(requestBack);
+    }
+
+    @Override
+    protected void init() {
+        req = new NurseGetOrderListReq();
+        req.service = "smarthos.home.nurse.info.changable";
+        setBaseReq(req);
+    }
+
+    public NurseGetOrderListReq getReq() {
+        return req;
+    }
+
+    @Override
+    protected void request(Retrofit retrofit, String tag) {
+        ApiNurse api = retrofit.create(ApiNurse.class);
+        Call<GetChangableInfoRes> call = api.nurseGetChangableInfo(getHeadMap(), req);
+        call.enqueue(new MBaseResultListener<GetChangableInfoRes>(this, req, tag) {
+        });
+    }
+}

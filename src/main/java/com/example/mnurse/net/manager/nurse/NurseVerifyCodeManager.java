@@ -1,0 +1,43 @@
+package com.example.mnurse.net.manager.nurse;
+
+import com.jalvalio.net.common.RequestBack;
+
+import com.example.mnurse.net.req.nurse.NurseVerifyCodeReq;
+import modulebase.net.res.nurse.NurseLoginRes;
+
+import modulebase.net.common.MBaseAbstractManager;
+import modulebase.net.common.MBaseResultListener;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+
+/**
+ * 注册: onSuccessed 得到整个 NurseLoginRes, onFailed 得到失败原因
+ */
+public class NurseVerifyCodeManager extends MBaseAbstractManager {
+
+    private NurseVerifyCodeReq req;
+
+    public NurseVerifyCodeManager(RequestBack requestBack) {
+        super(requestBack);
+    }
+
+    @Override
+    protected void init() {
+        req = new NurseVerifyCodeReq();
+        req.service = "smarthos.home.nurse.register";
+        setBaseReq(req);
+    }
+
+    public NurseVerifyCodeReq getReq() {
+        return req;
+    }
+
+    @Override
+    protected void request(Retrofit retrofit, String tag) {
+        ApiNurse api = retrofit.create(ApiNurse.class);
+        Call<NurseLoginRes> call = api.nurseVerifyCode(getHeadMap(), req);
+        call.enqueue(new MBaseResultListener<NurseLoginRes>(this, req, tag) {
+        });
+    }
+}

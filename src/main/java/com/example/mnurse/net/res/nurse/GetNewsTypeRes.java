@@ -1,0 +1,15 @@
+package com.example.mnurse.net.res.nurse;
+
+import java.io.Serializable;
+
+/**
+ * 答复: code 为 0 时成功, 数据在 obj(或 list)
+ */
+public class GetNewsTypeRes implements Serializable {
+    public int code;
+    public String msg;
+
+    public int getCode() {
+        return code;
+    }
+}
