@@ -16,6 +16,9 @@ public abstract class MBaseResultListener<T> implements Callback<T> {
     // private, so that names in the anonymous subclasses mean their managers' own fields
     private MBaseAbstractManager manager;
     private String tag;
+    // the request and the tag it was sent with, for subclasses that tell answers apart by them
+    protected MBaseReq reqObj;
+    protected String other;
 
     public MBaseResultListener(MBaseAbstractManager manager, MBaseReq req) {
         this(manager, req, "");
@@ -24,6 +27,8 @@ public abstract class MBaseResultListener<T> implements Callback<T> {
     public MBaseResultListener(MBaseAbstractManager manager, MBaseReq req, String tag) {
         this.manager = manager;
         this.tag = tag;
+        reqObj = req;
+        other = tag;
     }
 
     @Override

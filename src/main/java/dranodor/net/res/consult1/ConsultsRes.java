@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import modulebase.net.res.loading.AttaRes;
+import modulebase.net.res.pat.UserCommonPatRecord;
 import modulebase.net.res.user.Doc;
 
 import dranodor.net.res.Pat;

@@ -103,7 +103,7 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mdoc_activity_card, true);
-        initView();
+        initCardView();
         initData();
     }
 
@@ -132,7 +132,7 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
         }
     }
 
-    private void initView() {
+    private void initCardView() {
         emptyTv = (TextView) findViewById(R.id.empty_tv);
         findViewById(R.id.mdoc_card_share_ll).setOnClickListener(this);
         findViewById(R.id.mdoc_card_compile_rl).setOnClickListener(this);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.library.baseui.utile.other.NumberUtile;
 import com.list.library.able.OnLoadingListener;
+import com.list.library.view.refresh.swipe.RefreshList;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,7 +20,6 @@ import modulebase.net.manager.income.NurseTotalNumManager;
 import modulebase.net.req.income.NurseIncomeReq;
 import modulebase.net.res.income.NurseTotalNumberRes;
 import modulebase.ui.action.MBaseNormalBar;
-import modulebase.ui.view.listview.MyRefreshList;
 import modulebase.ui.win.dialog.DialogHint;
 import modulebase.utile.other.ActivityUtile;
 import modulebase.utile.other.ToastUtile;
@@ -36,7 +36,7 @@ import dranodor.ui.win.dialog.DialogNumber;
  * 医生收入
  */
 public class DocIncomeActivity extends MBaseNormalBar implements DialogNumber.OnNmberInputLlistenr {
-    private MyRefreshList lv;
+    private RefreshList lv;
     private DocIncomeAdapter adapter;
     private DocIncomeManager mDocIncomeManager;
     private SystemCommentListinfoManager phoneGetManager;
@@ -77,7 +77,7 @@ public class DocIncomeActivity extends MBaseNormalBar implements DialogNumber.On
     }
 
     private void initCurrView() {
-        lv = (MyRefreshList) findViewById(R.id.lv);
+        lv = (RefreshList) findViewById(R.id.lv);
         setLayoutRefresh(lv.getSwipeLayout());
         adapter = new DocIncomeAdapter();
         lv.setAdapter(adapter);

@@ -180,7 +180,7 @@ public class KnowUpdateActivity extends MBaseNormalBar {
         }
         if ("2".equals(type)){
             //发布 上传
-            updateManager.setDateReq(know.knowUrl,knowModuleId,title,content);
+            updateManager.setDataReq(know.knowUrl,knowModuleId,title,content);
         }
     }
 

@@ -84,7 +84,7 @@ public abstract class BaseRecyclerDataAdapter<T, VH extends BaseHolder> extends 
     }
 
     @Override
-    protected int getChildCount() {
+    public int getChildCount() {
         return list.size();
     }
 }

@@ -28,6 +28,9 @@ public class MainActivity extends MBaseNormalBar {
      * The home page's entries: a title and the MainApplication name of the screen it opens.
      */
     static final String[][] HOME_ENTRIES = {
+            {"医生助手", "MDocHosHelperActivity"},
+            {"我的二维码", "MDocQRcodeActivity"},
+            {"平台公告", "MDocPlatformNoticeActivity"},
     };
     private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
     private ArrayList<String> titles = new ArrayList<String>();

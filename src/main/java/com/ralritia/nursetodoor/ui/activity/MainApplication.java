@@ -69,16 +69,18 @@ import modulebase.ui.activity.MBaseApplication;
 import modulebase.ui.win.popup.MBasePopupWindow;
 import modulebase.utile.other.DLog;
 
-//import dranodor.ui.activity.DocEvaluatesActivity; // joins with dranodor
-//import dranodor.ui.activity.MDocSettingActivity; // joins with dranodor
-//import dranodor.ui.activity.article.MDocArtDetailActivity; // joins with dranodor
-//import dranodor.ui.activity.article.MDocArticlesActivity; // joins with dranodor
-//import dranodor.ui.activity.article.MDocArticlesOptionActivity; // joins with dranodor
-//import dranodor.ui.activity.card.MDocCardActivity; // joins with dranodor
-//import dranodor.ui.activity.helper.MDocHosHelperActivity; // joins with dranodor
-//import dranodor.ui.activity.income.DocIncomeActivity; // joins with dranodor
-//import dranodor.ui.activity.know.KnowsActivity; // joins with dranodor
-//import dranodor.ui.activity.photos.MDocPhotosActivity; // joins with dranodor
+import dranodor.ui.activity.DocEvaluatesActivity;
+import dranodor.ui.activity.MDocQRcodeActivity;
+import dranodor.ui.activity.MDocSettingActivity;
+import dranodor.ui.activity.article.MDocArtDetailActivity;
+import dranodor.ui.activity.article.MDocArticlesActivity;
+import dranodor.ui.activity.article.MDocArticlesOptionActivity;
+import dranodor.ui.activity.card.MDocCardActivity;
+import dranodor.ui.activity.helper.MDocHosHelperActivity;
+import dranodor.ui.activity.income.DocIncomeActivity;
+import dranodor.ui.activity.know.KnowsActivity;
+import dranodor.ui.activity.notice.MDocPlatformNoticeActivity;
+import dranodor.ui.activity.photos.MDocPhotosActivity;
 
 //import mpat.ui.activity.language.DocCommonTalkActivity; // joins with mpat
 //import mpat.ui.activity.pats.details.PatListActivity; // joins with mpat
@@ -157,28 +159,28 @@ public class MainApplication extends MBaseApplication {
                 cla = MAccountLoginActivity.class;
                 break;
             case "MDocArticlesActivity":
-                //cla = MDocArticlesActivity.class; // joins with dranodor
+                cla = MDocArticlesActivity.class;
                 break;
             case "KnowsActivity":
-                //cla = KnowsActivity.class; // joins with dranodor
+                cla = KnowsActivity.class;
                 break;
             case "MDocArticlesOptionActivity":
-                //cla = MDocArticlesOptionActivity.class; // joins with dranodor
+                cla = MDocArticlesOptionActivity.class;
                 break;
             case "MDocArtDetailActivity":
-                //cla = MDocArtDetailActivity.class; // joins with dranodor
+                cla = MDocArtDetailActivity.class;
                 break;
             case "MDocCardActivity":
-                //cla = MDocCardActivity.class; // joins with dranodor
+                cla = MDocCardActivity.class;
                 break;
             case "MDocPhotosActivity":
-                //cla = MDocPhotosActivity.class; // joins with dranodor
+                cla = MDocPhotosActivity.class;
                 break;
             case "DocIncomeActivity":
-                //cla = DocIncomeActivity.class; // joins with dranodor
+                cla = DocIncomeActivity.class;
                 break;
             case "DocEvaluatesActivity":
-                //cla = DocEvaluatesActivity.class; // joins with dranodor
+                cla = DocEvaluatesActivity.class;
                 break;
             case "PlusManagerActivity":
                 //cla = PlusManagerActivity.class; // joins with mplus
@@ -187,7 +189,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = MDistanceExaminesActivity.class; // joins with mdistance
                 break;
             case "MDocSettingActivity":
-                //cla = MDocSettingActivity.class; // joins with dranodor
+                cla = MDocSettingActivity.class;
                 break;
             case "MDocConsultPagerActivtity":
                 //cla = MDocConsultPagerActivtity.class; // joins with brirolin
@@ -199,7 +201,13 @@ public class MainApplication extends MBaseApplication {
                 //cla = MDistanceWorkHomeActivity.class; // joins with mdistance
                 break;
             case "MDocHosHelperActivity":
-                //cla = MDocHosHelperActivity.class; // joins with dranodor
+                cla = MDocHosHelperActivity.class;
+                break;
+            case "MDocQRcodeActivity":
+                cla = MDocQRcodeActivity.class;
+                break;
+            case "MDocPlatformNoticeActivity":
+                cla = MDocPlatformNoticeActivity.class;
                 break;
             case "DocCommonTalkActivity":
                 //cla = DocCommonTalkActivity.class; // joins with mpat

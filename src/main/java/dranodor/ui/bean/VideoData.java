@@ -1,9 +1,11 @@
-package com.ralritia.nursetodoor.ui.bean;
+package dranodor.ui.bean;
+
+import java.io.Serializable;
 
 /**
  * Plain holder for a video; every field, including size and length, is a string.
  */
-public class VideoData {
+public class VideoData implements Serializable {
     //视频名
     public String  videoName;
     //视频大小

@@ -1,0 +1,11 @@
+package dranodor.net.res.chat;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ChatExamine implements Serializable {
+    public String examineId;
+    public String examineName;
+}

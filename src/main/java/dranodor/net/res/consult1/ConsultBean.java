@@ -1,0 +1,11 @@
+package dranodor.net.res.consult1;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ConsultBean implements Serializable {
+    public String consultId;
+    public String consultContent;
+}
