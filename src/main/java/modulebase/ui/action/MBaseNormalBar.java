@@ -77,6 +77,11 @@ public class MBaseNormalBar extends MBaseActivity implements View.OnClickListene
         setBarTvText(0, R.mipmap.back, "", 0);
     }
 
+    // Takes the back arrow off the left view
+    protected void setNoBarBack() {
+        setBarTvText(0, 0, "", 0);
+    }
+
     protected void setBarBackClose() {
         setBarBack();
     }

@@ -14,6 +14,14 @@ public class MyBaseCompatBarActivity extends MyBaseCompatActivity {
     protected View compileView;
     protected BaseLoadingLayout loadingView;
 
+    public void setContentView(int layoutId, boolean isLoading) {
+        setContentView(layoutId, 0, isLoading);
+    }
+
+    public void setContentView(View view, boolean isLoading) {
+        setContentView(view, 0, isLoading);
+    }
+
     public void setContentView(int layoutId, int barLayoutId, boolean isLoading) {
         View view = LayoutInflater.from(this).inflate(layoutId, null);
         setContentView(view, barLayoutId, isLoading);

@@ -44,6 +44,10 @@ public abstract class BaseRecyclerDataAdapter<T, VH extends BaseHolder> extends 
         notifyDataSetChanged();
     }
 
+    public void addData(int index, T data) {
+        setAddData(index, data);
+    }
+
     public void setAddData(T data) {
         addData(data);
     }
@@ -84,7 +88,7 @@ public abstract class BaseRecyclerDataAdapter<T, VH extends BaseHolder> extends 
     }
 
     @Override
-    protected int getChildCount() {
+    public int getChildCount() {
         return list.size();
     }
 }

@@ -18,6 +18,7 @@ import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.adapter.MBasePageAdapter;
 import modulebase.ui.pages.MBaseViewPage;
 import modulebase.utile.other.ActivityUtile;
+import mpat.ui.page.MPatsPage;
 
 /**
  * The doctor's main screen, hosting the doctor's pages, with a tab for each. Started with "1" it
@@ -28,6 +29,8 @@ public class MainActivity extends MBaseNormalBar {
      * The home page's entries: a title and the MainApplication name of the screen it opens.
      */
     static final String[][] HOME_ENTRIES = {
+            {"患者转诊", "ReferralStartActivity"},
+            {"绑定就诊卡", "BoundMedicaScanActivity"},
     };
     private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
     private ArrayList<String> titles = new ArrayList<String>();
@@ -42,9 +45,11 @@ public class MainActivity extends MBaseNormalBar {
             return;
         }
         addPage("首页", new HomePage());
+        addPage("患者", new MPatsPage(this));
         addPage("我的", new MAccountMinePage(this));
         viewPager = (ViewPagerNotSlide) findViewById(R.id.main_vp);
         viewPager.setAdapter(new MBasePageAdapter(pages));
+        viewPager.setOffscreenPageLimit(pages.size());
         LinearLayout tabs = (LinearLayout) findViewById(R.id.main_tabs_ll);
         for (int i = 0; i < titles.size(); i++) {
             final int index = i;

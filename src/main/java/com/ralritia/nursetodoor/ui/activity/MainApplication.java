@@ -80,12 +80,12 @@ import modulebase.utile.other.DLog;
 //import dranodor.ui.activity.know.KnowsActivity; // joins with dranodor
 //import dranodor.ui.activity.photos.MDocPhotosActivity; // joins with dranodor
 
-//import mpat.ui.activity.language.DocCommonTalkActivity; // joins with mpat
-//import mpat.ui.activity.pats.details.PatListActivity; // joins with mpat
-//import mpat.ui.activity.referral.ReferralApplyActivity; // joins with mpat
-//import mpat.ui.activity.referral.ReferralStartActivity; // joins with mpat
-//import mpat.ui.activity.scan.BoundMedicaScanActivity; // joins with mpat
-//import mpat.ui.win.popup.PopupReport; // joins with mpat
+import mpat.ui.activity.language.DocCommonTalkActivity;
+import mpat.ui.activity.pats.details.PatListActivity;
+import mpat.ui.activity.referral.ReferralApplyActivity;
+import mpat.ui.activity.referral.ReferralStartActivity;
+import mpat.ui.activity.scan.BoundMedicaScanActivity;
+import mpat.ui.win.popup.PopupReport;
 
 //import mplus.ui.activity.PlusManagerActivity; // joins with mplus
 
@@ -202,10 +202,10 @@ public class MainApplication extends MBaseApplication {
                 //cla = MDocHosHelperActivity.class; // joins with dranodor
                 break;
             case "DocCommonTalkActivity":
-                //cla = DocCommonTalkActivity.class; // joins with mpat
+                cla = DocCommonTalkActivity.class;
                 break;
             case "PatListActivity":
-                //cla = PatListActivity.class; // joins with mpat
+                cla = PatListActivity.class;
                 break;
             case "MAccountRelatedActivity":
                 cla = MAccountRelatedActivity.class;
@@ -235,10 +235,10 @@ public class MainApplication extends MBaseApplication {
                 cla = FaceLoginActivity.class;
                 break;
             case "ReferralStartActivity":  //开启转诊
-                //cla = ReferralStartActivity.class; // joins with mpat
+                cla = ReferralStartActivity.class;
                 break;
             case "ReferralApplyActivity":  //申请转诊
-                //cla = ReferralApplyActivity.class; // joins with mpat
+                cla = ReferralApplyActivity.class;
                 break;
             case "HospitalDeptsActivity":
                 //cla = HospitalDeptsActivity.class; // joins with mhos
@@ -296,7 +296,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = ManagerMainActivity.class; // joins with com.elvitec.pat.mmanager
                 break;
             case "BoundMedicaScanActivity":
-                //cla = BoundMedicaScanActivity.class; // joins with mpat
+                cla = BoundMedicaScanActivity.class;
                 break;
             case "FastHealthActivity":
                 //cla = FastHealthActivity.class; // joins with com.example.mnurse
@@ -326,8 +326,8 @@ public class MainApplication extends MBaseApplication {
         MBasePopupWindow window = null;
         switch (activityName) {
             case "PopupReport":
-                //window = new PopupReport(activity); // joins with mpat
-                //((PopupReport) window).setIdcard(strings[0]); // joins with mpat
+                window = new PopupReport(activity);
+                ((PopupReport) window).setIdcard(strings[0]);
                 break;
         }
 

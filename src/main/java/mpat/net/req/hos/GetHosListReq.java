@@ -1,0 +1,8 @@
+package mpat.net.req.hos;
+
+import modulebase.net.req.MBaseReq;
+
+public class GetHosListReq extends MBaseReq {
+    public String userDocId;
+    public String type;
+}

@@ -1,0 +1,7 @@
+package mpat.net.req.referral;
+
+import modulebase.net.req.MBasePageReq;
+
+public class ReferralReq extends MBasePageReq {
+    public String status;
+}

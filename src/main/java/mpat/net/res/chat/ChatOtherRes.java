@@ -1,0 +1,26 @@
+package mpat.net.res.chat;
+
+import android.text.TextUtils;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import mpat.net.res.pat.FollowDocpat;
+import mpat.net.res.pat.Pat;
+
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ChatOtherRes implements Serializable {
+    public Pat userPat;
+    public FollowDocpat followDocpat;
+
+    // The display name, else the patient's own name
+    public String getName() {
+        if (followDocpat != null && !TextUtils.isEmpty(followDocpat.patDisplayname)) {
+            return followDocpat.patDisplayname;
+        }
+        return userPat == null ? "" : userPat.patName;
+    }
+
+    public String getIdcard() {
+        return userPat == null ? "" : userPat.patIdcard;
+    }
+}
