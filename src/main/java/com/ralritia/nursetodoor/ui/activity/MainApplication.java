@@ -82,12 +82,12 @@ import dranodor.ui.activity.know.KnowsActivity;
 import dranodor.ui.activity.notice.MDocPlatformNoticeActivity;
 import dranodor.ui.activity.photos.MDocPhotosActivity;
 
-//import mpat.ui.activity.language.DocCommonTalkActivity; // joins with mpat
-//import mpat.ui.activity.pats.details.PatListActivity; // joins with mpat
-//import mpat.ui.activity.referral.ReferralApplyActivity; // joins with mpat
-//import mpat.ui.activity.referral.ReferralStartActivity; // joins with mpat
-//import mpat.ui.activity.scan.BoundMedicaScanActivity; // joins with mpat
-//import mpat.ui.win.popup.PopupReport; // joins with mpat
+import mpat.ui.activity.language.DocCommonTalkActivity;
+import mpat.ui.activity.pats.details.PatListActivity;
+import mpat.ui.activity.referral.ReferralApplyActivity;
+import mpat.ui.activity.referral.ReferralStartActivity;
+import mpat.ui.activity.scan.BoundMedicaScanActivity;
+import mpat.ui.win.popup.PopupReport;
 
 //import mplus.ui.activity.PlusManagerActivity; // joins with mplus
 
@@ -210,10 +210,10 @@ public class MainApplication extends MBaseApplication {
                 cla = MDocPlatformNoticeActivity.class;
                 break;
             case "DocCommonTalkActivity":
-                //cla = DocCommonTalkActivity.class; // joins with mpat
+                cla = DocCommonTalkActivity.class;
                 break;
             case "PatListActivity":
-                //cla = PatListActivity.class; // joins with mpat
+                cla = PatListActivity.class;
                 break;
             case "MAccountRelatedActivity":
                 cla = MAccountRelatedActivity.class;
@@ -243,10 +243,10 @@ public class MainApplication extends MBaseApplication {
                 cla = FaceLoginActivity.class;
                 break;
             case "ReferralStartActivity":  //开启转诊
-                //cla = ReferralStartActivity.class; // joins with mpat
+                cla = ReferralStartActivity.class;
                 break;
             case "ReferralApplyActivity":  //申请转诊
-                //cla = ReferralApplyActivity.class; // joins with mpat
+                cla = ReferralApplyActivity.class;
                 break;
             case "HospitalDeptsActivity":
                 //cla = HospitalDeptsActivity.class; // joins with mhos
@@ -304,7 +304,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = ManagerMainActivity.class; // joins with com.elvitec.pat.mmanager
                 break;
             case "BoundMedicaScanActivity":
-                //cla = BoundMedicaScanActivity.class; // joins with mpat
+                cla = BoundMedicaScanActivity.class;
                 break;
             case "FastHealthActivity":
                 cla = FastHealthActivity.class;
@@ -334,8 +334,8 @@ public class MainApplication extends MBaseApplication {
         MBasePopupWindow window = null;
         switch (activityName) {
             case "PopupReport":
-                //window = new PopupReport(activity); // joins with mpat
-                //((PopupReport) window).setIdcard(strings[0]); // joins with mpat
+                window = new PopupReport(activity);
+                ((PopupReport) window).setIdcard(strings[0]);
                 break;
         }
 
