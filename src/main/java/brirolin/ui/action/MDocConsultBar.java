@@ -37,12 +37,10 @@ public class MDocConsultBar extends MBaseActivity implements View.OnClickListene
     }
 
 
-    @Override
     public void setContentView(int id, boolean isRegister) {
         super.setContentView(id, R.layout.mdoc_consult_action_bar, isRegister);
     }
 
-    @Override
     public void setContentView(View view, boolean isRegister) {
         super.setContentView(view, R.layout.mdoc_consult_action_bar, isRegister);
     }
@@ -80,6 +78,10 @@ public class MDocConsultBar extends MBaseActivity implements View.OnClickListene
         consultSelectedLl.setVisibility(View.VISIBLE);
         // Icon only; the right text stays visible because the id is non-zero.
         setBarTvText(2, R.mipmap.consult_right_icon, "", 0);
+    }
+
+    protected void barViewShow() {
+        barView.setVisibility(View.VISIBLE);
     }
 
     public void setSelectedBarInfo(String look, String like) {

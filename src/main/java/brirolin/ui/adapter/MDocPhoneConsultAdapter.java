@@ -129,5 +129,9 @@ public class MDocPhoneConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes
         }
     }
 
-
+    // The pages read the row count to show their empty message.
+    @Override
+    public int getChildCount() {
+        return super.getChildCount();
+    }
 }

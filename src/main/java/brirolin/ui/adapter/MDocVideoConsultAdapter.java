@@ -132,4 +132,10 @@ public class MDocVideoConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes
             compoundButton = (CommonButton) view.findViewById(R.id.msg_dot_cb);
         }
     }
+
+    // The pages read the row count to show their empty message.
+    @Override
+    public int getChildCount() {
+        return super.getChildCount();
+    }
 }

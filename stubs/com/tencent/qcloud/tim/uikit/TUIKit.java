@@ -25,7 +25,7 @@ public class TUIKit {
 
     public static TUIKitConfigs getConfigs() {
         if (configs == null) {
-            configs = new TUIKitConfigs();
+            configs = TUIKitConfigs.getConfigs();
         }
         return configs;
     }

@@ -4,9 +4,18 @@ package com.tencent.qcloud.tim.uikit.config;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
 public class TUIKitConfigs {
+    private static final TUIKitConfigs CONFIGS = new TUIKitConfigs();
     private V2TIMSDKConfig sdkConfig;
     private CustomFaceConfig customFaceConfig;
-    private GeneralConfig generalConfig;
+    private GeneralConfig generalConfig = new GeneralConfig();
+
+    public static TUIKitConfigs getConfigs() {
+        return CONFIGS;
+    }
+
+    public GeneralConfig getGeneralConfig() {
+        return generalConfig;
+    }
 
     public TUIKitConfigs setSdkConfig(V2TIMSDKConfig config) {
         this.sdkConfig = config;

@@ -28,6 +28,11 @@ public class MainActivity extends MBaseNormalBar {
      * The home page's entries: a title and the MainApplication name of the screen it opens.
      */
     static final String[][] HOME_ENTRIES = {
+            {"图文咨询", "MDocConsultPagerActivtity"},
+            {"电话咨询", "MDocConsultPhonePagerActivity"},
+            {"音/视频咨询", "MDocConsultVideoPagerActivity"},
+            {"在线客服", "BriroLinOnlineServiceActivity"},
+            {"IM 聊天", "QqImChartActivity"},
     };
     private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
     private ArrayList<String> titles = new ArrayList<String>();

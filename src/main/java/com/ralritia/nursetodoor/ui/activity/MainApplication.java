@@ -48,14 +48,14 @@ import maccount.ui.activity.account.MAccountRelatedActivity;
 import maccount.ui.activity.face.MAccountFaceManageActivity;
 import maccount.ui.activity.help.HelpActivity;
 
-//import brirolin.ui.activity.MDocConsultDetailsActivity; // joins with brirolin
-//import brirolin.ui.activity.MDocConsultPagerActivtity; // joins with brirolin
-//import brirolin.ui.activity.MDocPhoneConsultDetailsActivity; // joins with brirolin
-//import brirolin.ui.activity.MDocVideoConsultDetailsActivity; // joins with brirolin
-//import brirolin.ui.activity.phone.MDocConsultPhonePagerActivity; // joins with brirolin
-//import brirolin.ui.activity.qq_im.QqImChartActivity; // joins with brirolin
-//import brirolin.ui.activity.service.BriroLinServiceOnlineActivity; // joins with brirolin
-//import brirolin.ui.activity.video.MDocConsultVideoPagerActivity; // joins with brirolin
+import brirolin.ui.activity.MDocConsultDetailsActivity; // joins with brirolin
+import brirolin.ui.activity.MDocConsultPagerActivtity; // joins with brirolin
+import brirolin.ui.activity.MDocPhoneConsultDetailsActivity; // joins with brirolin
+import brirolin.ui.activity.MDocVideoConsultDetailsActivity; // joins with brirolin
+import brirolin.ui.activity.phone.MDocConsultPhonePagerActivity; // joins with brirolin
+import brirolin.ui.activity.qq_im.QqImChartActivity; // joins with brirolin
+import brirolin.ui.activity.service.BriroLinServiceOnlineActivity; // joins with brirolin
+import brirolin.ui.activity.video.MDocConsultVideoPagerActivity; // joins with brirolin
 
 //import mdistance.ui.activity.MDistanceWorkHomeActivity; // joins with mdistance
 //import mdistance.ui.activity.examine.ChecksActivity; // joins with mdistance
@@ -190,10 +190,10 @@ public class MainApplication extends MBaseApplication {
                 //cla = MDocSettingActivity.class; // joins with dranodor
                 break;
             case "MDocConsultPagerActivtity":
-                //cla = MDocConsultPagerActivtity.class; // joins with brirolin
+                cla = MDocConsultPagerActivtity.class; // joins with brirolin
                 break;
             case "MDocConsultDetailsActivity":
-                //cla = MDocConsultDetailsActivity.class; // joins with brirolin
+                cla = MDocConsultDetailsActivity.class; // joins with brirolin
                 break;
             case "MDistanceWorkHomeActivity":
                 //cla = MDistanceWorkHomeActivity.class; // joins with mdistance
@@ -214,10 +214,10 @@ public class MainApplication extends MBaseApplication {
                 //cla = ChecksActivity.class; // joins with mdistance
                 break;
             case "MDocConsultVideoPagerActivity":
-                //cla = MDocConsultVideoPagerActivity.class; // joins with brirolin
+                cla = MDocConsultVideoPagerActivity.class; // joins with brirolin
                 break;
             case "MDocVideoConsultDetailsActivity":
-                //cla = MDocVideoConsultDetailsActivity.class; // joins with brirolin
+                cla = MDocVideoConsultDetailsActivity.class; // joins with brirolin
                 break;
             case "HelpActivity":
                 cla = HelpActivity.class;
@@ -248,7 +248,7 @@ public class MainApplication extends MBaseApplication {
                 break;
             // The key is not the class's simple name, so callers must pass this exact string.
             case "BriroLinOnlineServiceActivity":  //在线咨询
-                //cla = BriroLinServiceOnlineActivity.class; // joins with brirolin
+                cla = BriroLinServiceOnlineActivity.class; // joins with brirolin
                 break;
             case "MAccountFaceManageActivity":  // 我的人脸
                 cla = MAccountFaceManageActivity.class;
@@ -284,10 +284,10 @@ public class MainApplication extends MBaseApplication {
                 //cla = HandRingActivity.class; // joins with com.example.mmapgaode
                 break;
             case "MDocConsultPhonePagerActivity":
-                //cla = MDocConsultPhonePagerActivity.class; // joins with brirolin
+                cla = MDocConsultPhonePagerActivity.class; // joins with brirolin
                 break;
             case "MDocPhoneConsultDetailsActivity":
-                //cla = MDocPhoneConsultDetailsActivity.class; // joins with brirolin
+                cla = MDocPhoneConsultDetailsActivity.class; // joins with brirolin
                 break;
             case "DiseaseQuestionShowActivity":
                 //cla = DiseaseQuestionShowActivity.class; // joins with com.example.mnurse
@@ -305,7 +305,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = HealthControlActivity.class; // joins with com.elvitec.pat.mhealthcare
                 break;
             case "QqImChartActivity":
-                //cla = QqImChartActivity.class; // joins with brirolin
+                cla = QqImChartActivity.class; // joins with brirolin
                 break;
             case "SupportMainActivity":
                 //cla = SupportMainActivity.class; // joins with com.elvitec.pat.mmanager
