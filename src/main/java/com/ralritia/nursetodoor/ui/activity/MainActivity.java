@@ -34,6 +34,11 @@ public class MainActivity extends MBaseNormalBar {
             {"平台公告", "MDocPlatformNoticeActivity"},
             {"患者转诊", "ReferralStartActivity"},
             {"绑定就诊卡", "BoundMedicaScanActivity"},
+            {"图文咨询", "MDocConsultPagerActivtity"},
+            {"电话咨询", "MDocConsultPhonePagerActivity"},
+            {"音/视频咨询", "MDocConsultVideoPagerActivity"},
+            {"在线客服", "BriroLinOnlineServiceActivity"},
+            {"IM 聊天", "QqImChartActivity"},
     };
     private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
     private ArrayList<String> titles = new ArrayList<String>();
