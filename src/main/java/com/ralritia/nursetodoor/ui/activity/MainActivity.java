@@ -28,6 +28,9 @@ public class MainActivity extends MBaseNormalBar {
      * The home page's entries: a title and the MainApplication name of the screen it opens.
      */
     static final String[][] HOME_ENTRIES = {
+            {"健康监测", "HealthcareActivity"},
+            {"数据查看授权", "AuthorizeActivity"},
+            {"健康管理", "HealthControlActivity"},
     };
     private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
     private ArrayList<String> titles = new ArrayList<String>();
