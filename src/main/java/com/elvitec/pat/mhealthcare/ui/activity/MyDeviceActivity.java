@@ -73,6 +73,7 @@ public class MyDeviceActivity extends MBaseNormalBar {
         mRcDetails = findViewById(R.id.rc_details);
         mRcDetails.setLayoutManager(new LinearLayoutManager(this));
         mRcTitle.setLayoutManager(new LinearLayoutManager(this));
+        EventBus.getDefault().register(this);
         getDeviceList();
     }
 
@@ -261,5 +262,11 @@ public class MyDeviceActivity extends MBaseNormalBar {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(DeviceBean bean) {
         getDeviceList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -361,9 +361,9 @@ public class AuthorizeActivity extends MBaseNormalBar {
                             mGrantUserInfo = data.userInfo;
                             mTvName.setText(mGrantUserInfo.patName);
                             if(mRbUser.isChecked()) {
-                                mRcDoc.setVisibility(View.VISIBLE);
+                                mRcUser.setVisibility(View.VISIBLE);
                                 mTvNext.setVisibility(View.VISIBLE);
-                                mRcUser.setVisibility(View.GONE);
+                                mRcDoc.setVisibility(View.GONE);
                                 mRcNurse.setVisibility(View.GONE);
                             }
                             // A new layout manager is set on every successful search, but the

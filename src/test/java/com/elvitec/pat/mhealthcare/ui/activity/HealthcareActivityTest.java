@@ -1,0 +1,56 @@
+package com.elvitec.pat.mhealthcare.ui.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.elvitec.pat.mhealthcare.HealthTestBase;
+import com.elvitec.pat.mhealthcare.R;
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 1: the doctor's health monitoring, its blood-pressure chart, the device list and binding.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthcareActivityTest extends HealthTestBase {
+
+    @Test
+    public void showsBloodPressureChartAndBindsADevice() throws Exception {
+        Activity healthcare = openFromHome("健康监测");
+        tap(healthcare, "血压");
+        Activity pressure = opened();
+        assertEquals("d1", sent("smarthos.health.bloodpressure.list", "loginUserId"));
+        assertEquals("day", sent("smarthos.health.bloodpressure.list", "periodType"));
+        assertTrue(shown(pressure).contains("收缩压正常"));
+        LineChart chart = pressure.findViewById(R.id.mLineChar);
+        // systolic and diastolic lines and the two reference lines; the axis rounds 72..135 out to 70..140
+        assertEquals(4, chart.getData().getDataSetCount());
+        assertEquals(70f, chart.getAxisLeft().getAxisMinimum(), 0f);
+        assertEquals(140f, chart.getAxisLeft().getAxisMaximum(), 0f);
+        // the answer holds both groups; group B has no readings
+        tap(pressure, "B组");
+        assertFalse(shown(pressure).contains("收缩压正常"));
+
+        tap(healthcare, "我的设备");
+        Activity devices = opened();
+        assertTrue(shown(devices).contains("U30"));
+        tap(devices, "绑定设备");
+        Activity all = opened();
+        tap(all, "绑定");
+        ((EditText) popup().findViewById(R.id.et_number)).setText("860099");
+        tap(popup(), "确定");
+        settle(1500);
+        assertEquals("dv2", sent("smarthos.health.device.bind", "deviceId"));
+        assertEquals("860099", sent("smarthos.health.device.bind", "imei"));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(all.isFinishing());
+    }
+}
