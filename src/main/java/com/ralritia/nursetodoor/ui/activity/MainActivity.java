@@ -39,6 +39,9 @@ public class MainActivity extends MBaseNormalBar {
             {"音/视频咨询", "MDocConsultVideoPagerActivity"},
             {"在线客服", "BriroLinOnlineServiceActivity"},
             {"IM 聊天", "QqImChartActivity"},
+            {"健康监测", "HealthcareActivity"},
+            {"数据查看授权", "AuthorizeActivity"},
+            {"健康管理", "HealthControlActivity"},
     };
     private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
     private ArrayList<String> titles = new ArrayList<String>();

@@ -13,7 +13,7 @@ import com.ralritia.nursetodoor.ui.activity.launch.LaunchActivity;
 import com.ralritia.nursetodoor.ui.notification.InformManager;
 import com.ralritia.nursetodoor.ui.thirdpush.HUAWEIHmsMessageService;
 import com.ralritia.nursetodoor.ui.utils.MessageNotification;
-//import com.example.mmapgaode.ui.activity.HandRingActivity; // joins with com.example.mmapgaode
+import com.example.mmapgaode.ui.activity.HandRingActivity;
 import com.example.mnurse.ui.activity.EndServiceActivity;
 import com.example.mnurse.ui.activity.MMsgListActivity;
 import com.example.mnurse.ui.activity.NurseCashOutActivity;
@@ -29,10 +29,10 @@ import com.huawei.hmf.tasks.OnCompleteListener;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.push.HmsMessaging;
 import com.igexin.sdk.PushManager;
-//import com.elvitec.pat.mhealthcare.ui.activity.AllAuthorizedDataActivity; // joins with com.elvitec.pat.mhealthcare
-//import com.elvitec.pat.mhealthcare.ui.activity.HealthcareActivity; // joins with com.elvitec.pat.mhealthcare
-//import com.elvitec.pat.mhealthcare.ui.activity.authorize.AuthorizeActivity; // joins with com.elvitec.pat.mhealthcare
-//import com.elvitec.pat.mhealthcare.ui.activity.health_control.HealthControlActivity; // joins with com.elvitec.pat.mhealthcare
+import com.elvitec.pat.mhealthcare.ui.activity.AllAuthorizedDataActivity;
+import com.elvitec.pat.mhealthcare.ui.activity.HealthcareActivity;
+import com.elvitec.pat.mhealthcare.ui.activity.authorize.AuthorizeActivity;
+import com.elvitec.pat.mhealthcare.ui.activity.health_control.HealthControlActivity;
 //import com.elvitec.pat.mmanager.ui.activity.ManagerMainActivity; // joins with com.elvitec.pat.mmanager
 import com.jalvalio.utiles.Json;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -48,14 +48,14 @@ import maccount.ui.activity.account.MAccountRelatedActivity;
 import maccount.ui.activity.face.MAccountFaceManageActivity;
 import maccount.ui.activity.help.HelpActivity;
 
-import brirolin.ui.activity.MDocConsultDetailsActivity; // joins with brirolin
-import brirolin.ui.activity.MDocConsultPagerActivtity; // joins with brirolin
-import brirolin.ui.activity.MDocPhoneConsultDetailsActivity; // joins with brirolin
-import brirolin.ui.activity.MDocVideoConsultDetailsActivity; // joins with brirolin
-import brirolin.ui.activity.phone.MDocConsultPhonePagerActivity; // joins with brirolin
-import brirolin.ui.activity.qq_im.QqImChartActivity; // joins with brirolin
-import brirolin.ui.activity.service.BriroLinServiceOnlineActivity; // joins with brirolin
-import brirolin.ui.activity.video.MDocConsultVideoPagerActivity; // joins with brirolin
+import brirolin.ui.activity.MDocConsultDetailsActivity;
+import brirolin.ui.activity.MDocConsultPagerActivtity;
+import brirolin.ui.activity.MDocPhoneConsultDetailsActivity;
+import brirolin.ui.activity.MDocVideoConsultDetailsActivity;
+import brirolin.ui.activity.phone.MDocConsultPhonePagerActivity;
+import brirolin.ui.activity.qq_im.QqImChartActivity;
+import brirolin.ui.activity.service.BriroLinServiceOnlineActivity;
+import brirolin.ui.activity.video.MDocConsultVideoPagerActivity;
 
 //import mdistance.ui.activity.MDistanceWorkHomeActivity; // joins with mdistance
 //import mdistance.ui.activity.examine.ChecksActivity; // joins with mdistance
@@ -192,10 +192,10 @@ public class MainApplication extends MBaseApplication {
                 cla = MDocSettingActivity.class;
                 break;
             case "MDocConsultPagerActivtity":
-                cla = MDocConsultPagerActivtity.class; // joins with brirolin
+                cla = MDocConsultPagerActivtity.class;
                 break;
             case "MDocConsultDetailsActivity":
-                cla = MDocConsultDetailsActivity.class; // joins with brirolin
+                cla = MDocConsultDetailsActivity.class;
                 break;
             case "MDistanceWorkHomeActivity":
                 //cla = MDistanceWorkHomeActivity.class; // joins with mdistance
@@ -222,10 +222,10 @@ public class MainApplication extends MBaseApplication {
                 //cla = ChecksActivity.class; // joins with mdistance
                 break;
             case "MDocConsultVideoPagerActivity":
-                cla = MDocConsultVideoPagerActivity.class; // joins with brirolin
+                cla = MDocConsultVideoPagerActivity.class;
                 break;
             case "MDocVideoConsultDetailsActivity":
-                cla = MDocVideoConsultDetailsActivity.class; // joins with brirolin
+                cla = MDocVideoConsultDetailsActivity.class;
                 break;
             case "HelpActivity":
                 cla = HelpActivity.class;
@@ -256,7 +256,7 @@ public class MainApplication extends MBaseApplication {
                 break;
             // The key is not the class's simple name, so callers must pass this exact string.
             case "BriroLinOnlineServiceActivity":  //在线咨询
-                cla = BriroLinServiceOnlineActivity.class; // joins with brirolin
+                cla = BriroLinServiceOnlineActivity.class;
                 break;
             case "MAccountFaceManageActivity":  // 我的人脸
                 cla = MAccountFaceManageActivity.class;
@@ -280,22 +280,22 @@ public class MainApplication extends MBaseApplication {
                 cla = RegisterBaseInfoActivity.class;
                 break;
             case "AllAuthorizedDataActivity":    //授权数据汇总
-                //cla = AllAuthorizedDataActivity.class; // joins with com.elvitec.pat.mhealthcare
+                cla = AllAuthorizedDataActivity.class;
                 break;
             case "HealthcareActivity":    //健康管理
-                //cla = HealthcareActivity.class; // joins with com.elvitec.pat.mhealthcare
+                cla = HealthcareActivity.class;
                 break;
             case "AuthorizeActivity":    //授权页面
-                //cla = AuthorizeActivity.class; // joins with com.elvitec.pat.mhealthcare
+                cla = AuthorizeActivity.class;
                 break;
             case "HandRingActivity":
-                //cla = HandRingActivity.class; // joins with com.example.mmapgaode
+                cla = HandRingActivity.class;
                 break;
             case "MDocConsultPhonePagerActivity":
-                cla = MDocConsultPhonePagerActivity.class; // joins with brirolin
+                cla = MDocConsultPhonePagerActivity.class;
                 break;
             case "MDocPhoneConsultDetailsActivity":
-                cla = MDocPhoneConsultDetailsActivity.class; // joins with brirolin
+                cla = MDocPhoneConsultDetailsActivity.class;
                 break;
             case "DiseaseQuestionShowActivity":
                 cla = DiseaseQuestionShowActivity.class;
@@ -310,10 +310,10 @@ public class MainApplication extends MBaseApplication {
                 cla = FastHealthActivity.class;
                 break;
             case "HealthControlActivity":
-                //cla = HealthControlActivity.class; // joins with com.elvitec.pat.mhealthcare
+                cla = HealthControlActivity.class;
                 break;
             case "QqImChartActivity":
-                cla = QqImChartActivity.class; // joins with brirolin
+                cla = QqImChartActivity.class;
                 break;
             case "SupportMainActivity":
                 //cla = SupportMainActivity.class; // joins with com.elvitec.pat.mmanager
