@@ -46,7 +46,7 @@ public class TodayStepService extends Service implements SensorEventListener {
                 .setContentTitle("今日步数 " + getTodayStep())
                 .setContentIntent(PendingIntent.getBroadcast(this, 0, click, PendingIntent.FLAG_IMMUTABLE))
                 .build();
-        startForeground(1, notification);
+        manager.notify(1, notification);
         return START_STICKY;
     }
 

@@ -14,7 +14,12 @@ import com.elvitec.pat.mmanager.R;
 import com.elvitec.pat.mmanager.net.manager.ManageManuManager;
 import com.elvitec.pat.mmanager.net.req.ManagerExitReq;
 import com.elvitec.pat.mmanager.net.res.ManagerManuRes;
+import com.elvitec.pat.mmanager.ui.activity.BarChartPicActivity;
 import com.elvitec.pat.mmanager.ui.activity.InOrOutActivity;
+import com.elvitec.pat.mmanager.ui.activity.ManagerDataPicActivity;
+import com.elvitec.pat.mmanager.ui.activity.OrderDispatchActivity;
+import com.elvitec.pat.mmanager.ui.activity.OrderManagerActivity;
+import com.elvitec.pat.mmanager.ui.activity.RefundActivity;
 import com.elvitec.pat.mmanager.ui.activity.ManagerMainActivity;
 import com.elvitec.pat.mmanager.ui.adapter.ListRecyclerAdapterManuFather;
 import com.jalvalio.utiles.Json;
@@ -114,10 +119,19 @@ public class MManagerFirstPage extends MBaseViewPage implements View.OnClickList
                                 // TextUtils.equals returns false when a code is null, so an entry
                                 // without a code shows the toast.
                                 String itemQuery = obj2.appIdentificationCode;
-                                // only the in/out entry is available so far
                                 if (TextUtils.equals(mItemOrder6, itemQuery)
                                         || TextUtils.equals("2", itemQuery)) {
                                     ActivityUtile.startActivity(InOrOutActivity.class);
+                                } else if (TextUtils.equals(mItemOrder, itemQuery)) {
+                                    ActivityUtile.startActivity(OrderManagerActivity.class);
+                                } else if (TextUtils.equals(mItemOrder2, itemQuery)) {
+                                    ActivityUtile.startActivity(OrderDispatchActivity.class, "1");
+                                } else if (TextUtils.equals(mItemOrder3, itemQuery)) {
+                                    ActivityUtile.startActivity(RefundActivity.class);
+                                } else if (TextUtils.equals(mItemOrder4, itemQuery)) {
+                                    ActivityUtile.startActivity(ManagerDataPicActivity.class);
+                                } else if (TextUtils.equals(mItemOrder5, itemQuery)) {
+                                    ActivityUtile.startActivity(BarChartPicActivity.class);
                                 } else {
                                     ToastUtile.showToast(  "此功能暂未开通");
                                 }

@@ -78,8 +78,7 @@ public class PopupChnageTime extends MBasePopupWindow implements View.OnClickLis
 
         // The rl_time case returns early. Every other id falls through to the confirm check or to
         // dismiss.
-        switch (v.getId()) {
-            case R.id.rl_time:
+        if (v.getId() == R.id.rl_time) {
                 String currentTime = CommonUtils.getCurrentTime();
 
                 // This expects getCurrentTime() to start with a four-digit year.
