@@ -140,6 +140,10 @@ public class AppStart {
         View view = step.startsWith("#")
                 ? root.findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
                 : findText(root, step);
+        // a tap on a text inside a row reaches the row, as a touch does
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         if (view != null) {
             view.performClick();
         }

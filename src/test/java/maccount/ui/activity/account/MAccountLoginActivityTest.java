@@ -6,6 +6,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.ralritia.nursetodoor.ui.activity.MainActivity;
 import com.ralritia.nursetodoor.ui.activity.launch.LaunchActivity;
 
+import com.elvitec.pat.mmanager.ui.activity.ManagerMainActivity;
+import com.ralritia.nursetodoor.ui.activity.SupportMainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,8 +103,9 @@ public class MAccountLoginActivityTest extends AccountTestBase {
         assertEquals("赵护工", MBaseApplication.application.getSupportInfo().name);
         assertNull(MBaseApplication.application.getManagerInfo());
         assertTrue(login.isFinishing());
-        // the main screens of these roles are not in the build: nothing is opened
-        assertNull(nextStarted());
+        // the head nurse and the care worker land on their main screens
+        assertEquals(ManagerMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(SupportMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -33,7 +33,7 @@ import com.igexin.sdk.PushManager;
 //import com.elvitec.pat.mhealthcare.ui.activity.HealthcareActivity; // joins with com.elvitec.pat.mhealthcare
 //import com.elvitec.pat.mhealthcare.ui.activity.authorize.AuthorizeActivity; // joins with com.elvitec.pat.mhealthcare
 //import com.elvitec.pat.mhealthcare.ui.activity.health_control.HealthControlActivity; // joins with com.elvitec.pat.mhealthcare
-//import com.elvitec.pat.mmanager.ui.activity.ManagerMainActivity; // joins with com.elvitec.pat.mmanager
+import com.elvitec.pat.mmanager.ui.activity.ManagerMainActivity;
 import com.jalvalio.utiles.Json;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -111,15 +111,15 @@ public class MainApplication extends MBaseApplication {
      * Static holder for the current SupportMainActivity; null until setSupportMainActivity is
      * called.
      */
-    //public static SupportMainActivity mSupportAc; // joins with com.elvitec.pat.mmanager
+    public static SupportMainActivity mSupportAc;
 
-    //public static SupportMainActivity getSupportMainActivity() { // joins with com.elvitec.pat.mmanager
-        //return mSupportAc; // joins with com.elvitec.pat.mmanager
-    //} // joins with com.elvitec.pat.mmanager
+    public static SupportMainActivity getSupportMainActivity() {
+        return mSupportAc;
+    }
 
-    //public static void setSupportMainActivity(SupportMainActivity mSupportAc) { // joins with com.elvitec.pat.mmanager
-        //MainApplication.mSupportAc = mSupportAc; // joins with com.elvitec.pat.mmanager
-    //} // joins with com.elvitec.pat.mmanager
+    public static void setSupportMainActivity(SupportMainActivity mSupportAc) {
+        MainApplication.mSupportAc = mSupportAc;
+    }
 
 
     /**
@@ -301,7 +301,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = DiseaseQuestionShowActivity.class; // joins with com.example.mnurse
                 break;
             case "ManagerMainActivity":
-                //cla = ManagerMainActivity.class; // joins with com.elvitec.pat.mmanager
+                cla = ManagerMainActivity.class;
                 break;
             case "BoundMedicaScanActivity":
                 //cla = BoundMedicaScanActivity.class; // joins with mpat
@@ -316,7 +316,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = QqImChartActivity.class; // joins with brirolin
                 break;
             case "SupportMainActivity":
-                //cla = SupportMainActivity.class; // joins with com.elvitec.pat.mmanager
+                cla = SupportMainActivity.class;
                 break;
         }
         if (cla == null) {

@@ -1,0 +1,105 @@
+package com.elvitec.pat.mmanager;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import maccount.AccountTestBase;
+import modulebase.net.common.MBaseUrlManger;
+import modulebase.net.res.manager.ManagerLoginRes;
+import modulebase.net.res.nurse.SupportLoginRes;
+import modulebase.ui.activity.MBaseApplication;
+
+/**
+ * The head nurse's and care worker's tests: who is logged in, as the login screen stores them, and
+ * what a screen shows.
+ */
+public abstract class ManagerTestBase extends AccountTestBase {
+
+    /** The head nurse of stubs/data/app.json. */
+    protected static void loggedInHeadNurse() {
+        ManagerLoginRes.ManagerLoginObj obj = new ManagerLoginRes.ManagerLoginObj();
+        obj.adminUserVo = new ManagerLoginRes.ManagerUserInfo();
+        obj.adminUserVo.id = "a1";
+        obj.adminUserVo.userName = "张护士长";
+        MBaseUrlManger.setTOKEN("admin-token-1");
+        MBaseApplication.application.setManagerInfo(obj);
+    }
+
+    /** The care worker of stubs/data/app.json. */
+    protected static SupportLoginRes.SupportStaffObj loggedInCareWorker() {
+        SupportLoginRes.SupportStaffObj staff = new SupportLoginRes.SupportStaffObj();
+        staff.id = "s1";
+        staff.name = "赵护工";
+        staff.carerCompanyHosName = "标准护理站";
+        MBaseUrlManger.setTOKEN("staff-token-1");
+        MBaseApplication.application.setSupportInfo(staff);
+        return staff;
+    }
+
+    /** The texts of the shown TextViews under view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Taps the shown view with that text, or its clickable parent, as a finger does. */
+    protected static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The window shown last over the activity: a popup. */
+    protected static View lastWindow(Activity activity) {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        List<View> views = windows.getViews();
+        return views.get(views.size() - 1);
+    }
+}

@@ -1,0 +1,126 @@
+package com.elvitec.pat.mmanager.ui.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.elvitec.pat.mmanager.ManagerTestBase;
+import com.elvitec.pat.mmanager.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 2: order management — list and search, details, change an order, dispatch, judge, refund.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderManagerActivityTest extends ManagerTestBase {
+    private Activity orders;
+
+    private void openOrders() throws Exception {
+        loggedInHeadNurse();
+        orders = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        settle(800);
+    }
+
+    private static void yes() {
+        Object dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    @Test
+    public void searchesOpensDetailsChangesAndJudgesAnOrder() throws Exception {
+        openOrders();
+        assertTrue(texts(orders).contains("刘大爷"));
+        orders.findViewById(R.id.rl_all).performClick();
+        ((EditText) orders.findViewById(R.id.et_name)).setText("刘大爷");
+        orders.findViewById(R.id.tv_search).performClick();
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.admin.order.list");
+        assertEquals("刘大爷", sent.path("name").asText());
+        assertEquals("1", sent.path("pageNum").asText());
+
+        tap(orders, "刘大爷");
+        Activity details = startNext();
+        settle(800);
+        assertEquals("o1", server.lastRequest("smarthos.home.admin.order.detail").path("orderId").asText());
+        assertTrue(texts(details).toString().contains("王阿姨"));
+
+        tap(orders, "改价");
+        Activity change = startNext();
+        ((EditText) change.findViewById(R.id.et_price)).setText("120");
+        ((EditText) change.findViewById(R.id.et_day)).setText("5");
+        tap(change, "完成");
+        settle(600);
+        sent = server.lastRequest("smarthos.home.admin.order.update");
+        assertEquals("o1", sent.path("orderId").asText());
+        assertEquals("120", sent.path("singlePrice").asText());
+        assertEquals("5", sent.path("serviceDay").asText());
+        assertTrue(change.isFinishing());
+
+        tap(orders, "评估");
+        Activity judge = startNext();
+        ((EditText) judge.findViewById(R.id.et_content)).setText("可以自理");
+        tap(judge, "完成");
+        yes();
+        settle(600);
+        sent = server.lastRequest("smarthos.home.admin.order.assess");
+        assertEquals("o1", sent.path("orderId").asText());
+        assertEquals("可以自理", sent.path("assessmentContent").asText());
+    }
+
+    @Test
+    public void dispatchesACareWorker() throws Exception {
+        answer("smarthos.home.admin.order.list", "{\"code\":0,\"msg\":\"成功\",\"obj\":{\"carerOrderList\":"
+                + "[{\"id\":\"o2\",\"name\":\"陈奶奶\",\"status\":\"1\",\"receiverId\":\"a1\",\"moneyUnit\":\"￥\"}]}}");
+        openOrders();
+        tap(orders, "派单");
+        Intent next = nextStarted();
+        assertEquals("o2", next.getStringExtra("arg0"));
+        Activity dispatch = Robolectric.buildActivity(DispatchOrChangeActivity.class, next).setup().get();
+        settle(800);
+        assertEquals("o2", server.lastRequest("smarthos.home.admin.staff.list").path("orderId").asText());
+        tap(dispatch, "派单");
+        yes();
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.admin.order.dispatch");
+        assertEquals("s1", sent.path("staffId").asText());
+        assertEquals("o2", sent.path("orderId").asText());
+    }
+
+    @Test
+    public void refundsPartOfAnOrder() throws Exception {
+        loggedInHeadNurse();
+        answer("smarthos.home.admin.order.list", "{\"code\":0,\"msg\":\"成功\",\"obj\":{\"carerOrderList\":"
+                + "[{\"id\":\"o6\",\"name\":\"孙爷爷\",\"status\":\"6\",\"receiverId\":\"a1\",\"moneyUnit\":\"￥\"}]}}");
+        Activity refund = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        settle(800);
+        assertEquals("6", server.lastRequest("smarthos.home.admin.order.list").path("status").asText());
+        tap(refund, "退款");
+        android.view.View popup = lastWindow(refund);
+        popup.findViewById(R.id.rb_part).performClick();
+        ((EditText) popup.findViewById(R.id.et_change)).setText("2");
+        ((EditText) popup.findViewById(R.id.et_content)).setText("提前出院");
+        popup.findViewById(R.id.bt_confirm).performClick();
+        yes();
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.admin.order.refund.part");
+        assertEquals("o6", sent.path("orderId").asText());
+        assertEquals("2", sent.path("refundDay").asText());
+        assertEquals("提前出院", sent.path("reason").asText());
+    }
+}
