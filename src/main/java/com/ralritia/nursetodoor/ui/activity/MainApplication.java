@@ -33,7 +33,7 @@ import com.elvitec.pat.mhealthcare.ui.activity.AllAuthorizedDataActivity;
 import com.elvitec.pat.mhealthcare.ui.activity.HealthcareActivity;
 import com.elvitec.pat.mhealthcare.ui.activity.authorize.AuthorizeActivity;
 import com.elvitec.pat.mhealthcare.ui.activity.health_control.HealthControlActivity;
-//import com.elvitec.pat.mmanager.ui.activity.ManagerMainActivity; // joins with com.elvitec.pat.mmanager
+import com.elvitec.pat.mmanager.ui.activity.ManagerMainActivity;
 import com.jalvalio.utiles.Json;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -111,15 +111,15 @@ public class MainApplication extends MBaseApplication {
      * Static holder for the current SupportMainActivity; null until setSupportMainActivity is
      * called.
      */
-    //public static SupportMainActivity mSupportAc; // joins with com.elvitec.pat.mmanager
+    public static SupportMainActivity mSupportAc;
 
-    //public static SupportMainActivity getSupportMainActivity() { // joins with com.elvitec.pat.mmanager
-        //return mSupportAc; // joins with com.elvitec.pat.mmanager
-    //} // joins with com.elvitec.pat.mmanager
+    public static SupportMainActivity getSupportMainActivity() {
+        return mSupportAc;
+    }
 
-    //public static void setSupportMainActivity(SupportMainActivity mSupportAc) { // joins with com.elvitec.pat.mmanager
-        //MainApplication.mSupportAc = mSupportAc; // joins with com.elvitec.pat.mmanager
-    //} // joins with com.elvitec.pat.mmanager
+    public static void setSupportMainActivity(SupportMainActivity mSupportAc) {
+        MainApplication.mSupportAc = mSupportAc;
+    }
 
 
     /**
@@ -301,7 +301,7 @@ public class MainApplication extends MBaseApplication {
                 cla = DiseaseQuestionShowActivity.class;
                 break;
             case "ManagerMainActivity":
-                //cla = ManagerMainActivity.class; // joins with com.elvitec.pat.mmanager
+                cla = ManagerMainActivity.class;
                 break;
             case "BoundMedicaScanActivity":
                 cla = BoundMedicaScanActivity.class;
@@ -316,7 +316,7 @@ public class MainApplication extends MBaseApplication {
                 cla = QqImChartActivity.class;
                 break;
             case "SupportMainActivity":
-                //cla = SupportMainActivity.class; // joins with com.elvitec.pat.mmanager
+                cla = SupportMainActivity.class;
                 break;
         }
         if (cla == null) {
