@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
@@ -129,6 +131,11 @@ public class AppStart {
     private static void step(Activity activity, String step) {
         System.out.println("> " + step);
         View root = activity.getWindow().getDecorView();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            // a shown popup lies over the screen and takes the taps
+            root = popup.getContentView();
+        }
         int eq = step.indexOf('=');
         if (eq > 0) {
             EditText edit = findEdit(root, step.substring(0, eq));
@@ -140,6 +147,17 @@ public class AppStart {
         View view = step.startsWith("#")
                 ? root.findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
                 : findText(root, step);
+        // a tap on a text that isn't clickable itself reaches the row or the view holding it
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = parent;
+        }
         if (view != null) {
             view.performClick();
         }
@@ -187,6 +205,12 @@ public class AppStart {
             List<String> dialogTexts = new ArrayList<String>();
             collect(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("    dialog: " + dialogTexts);
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            List<String> popupTexts = new ArrayList<String>();
+            collect(popup.getContentView(), popupTexts);
+            System.out.println("    popup: " + popupTexts);
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {

@@ -61,8 +61,8 @@ import maccount.ui.activity.help.HelpActivity;
 //import mdistance.ui.activity.examine.ChecksActivity; // joins with mdistance
 //import mdistance.ui.activity.examine.MDistanceExaminesActivity; // joins with mdistance
 
-//import mhos.ui.activity.dept.HospitalDeptsActivity; // joins with mhos
-//import mhos.ui.activity.doc.HospitalDocsActivity; // joins with mhos
+import mhos.ui.activity.dept.HospitalDeptsActivity;
+import mhos.ui.activity.doc.HospitalDocsActivity;
 
 import modulebase.im_config.BrandUtil;
 import modulebase.ui.activity.MBaseApplication;
@@ -87,7 +87,7 @@ import modulebase.utile.other.DLog;
 //import mpat.ui.activity.scan.BoundMedicaScanActivity; // joins with mpat
 //import mpat.ui.win.popup.PopupReport; // joins with mpat
 
-//import mplus.ui.activity.PlusManagerActivity; // joins with mplus
+import mplus.ui.activity.PlusManagerActivity;
 
 /**
  * 实现类 更新配置 数据
@@ -181,7 +181,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = DocEvaluatesActivity.class; // joins with dranodor
                 break;
             case "PlusManagerActivity":
-                //cla = PlusManagerActivity.class; // joins with mplus
+                cla = PlusManagerActivity.class;
                 break;
             case "MDistanceExaminesActivity":
                 //cla = MDistanceExaminesActivity.class; // joins with mdistance
@@ -241,10 +241,10 @@ public class MainApplication extends MBaseApplication {
                 //cla = ReferralApplyActivity.class; // joins with mpat
                 break;
             case "HospitalDeptsActivity":
-                //cla = HospitalDeptsActivity.class; // joins with mhos
+                cla = HospitalDeptsActivity.class;
                 break;
             case "HospitalDocsActivity":
-                //cla = HospitalDocsActivity.class; // joins with mhos
+                cla = HospitalDocsActivity.class;
                 break;
             // The key is not the class's simple name, so callers must pass this exact string.
             case "BriroLinOnlineServiceActivity":  //在线咨询
