@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
@@ -131,27 +133,41 @@ public class AppStart {
     private static void step(Activity activity, String step) {
         System.out.println("> " + step);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View[] roots = dialog != null && dialog.isShowing() && shownBy(dialog, activity)
-                ? new View[]{dialog.getWindow().getDecorView(), activity.getWindow().getDecorView()}
-                : new View[]{activity.getWindow().getDecorView()};
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<View> roots = new ArrayList<View>();
+        if (popup != null && popup.isShowing()) {
+            // a shown popup lies over the screen and takes the taps
+            roots.add(popup.getContentView());
+        }
+        if (dialog != null && dialog.isShowing() && shownBy(dialog, activity)) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
         int eq = step.indexOf('=');
         EditText edit = null;
         View view = null;
-        for (int r = 0; r < roots.length && edit == null && view == null; r++) {
+        for (int r = 0; r < roots.size() && edit == null && view == null; r++) {
             if (eq > 0) {
-                edit = findEdit(roots[r], step.substring(0, eq));
+                edit = findEdit(roots.get(r), step.substring(0, eq));
             } else {
                 view = step.startsWith("#")
-                        ? roots[r].findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
-                        : findText(roots[r], step);
+                        ? roots.get(r).findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
+                        : findText(roots.get(r), step);
             }
         }
         if (edit != null) {
             edit.setText(step.substring(eq + 1));
         }
-        // as a touch does, the tap goes to the nearest view that takes clicks
+        // as a touch does, the tap goes to the nearest view that takes clicks, or the list's row
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = parent;
         }
         if (view != null) {
             view.performClick();
@@ -208,6 +224,12 @@ public class AppStart {
             List<String> dialogTexts = new ArrayList<String>();
             collect(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("    dialog: " + dialogTexts);
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            List<String> popupTexts = new ArrayList<String>();
+            collect(popup.getContentView(), popupTexts);
+            System.out.println("    popup: " + popupTexts);
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {

@@ -42,6 +42,7 @@ public class MainActivity extends MBaseNormalBar {
             {"健康监测", "HealthcareActivity"},
             {"数据查看授权", "AuthorizeActivity"},
             {"健康管理", "HealthControlActivity"},
+            {"加号管理", "PlusManagerActivity"},
     };
     private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
     private ArrayList<String> titles = new ArrayList<String>();

@@ -61,8 +61,8 @@ import brirolin.ui.activity.video.MDocConsultVideoPagerActivity;
 //import mdistance.ui.activity.examine.ChecksActivity; // joins with mdistance
 //import mdistance.ui.activity.examine.MDistanceExaminesActivity; // joins with mdistance
 
-//import mhos.ui.activity.dept.HospitalDeptsActivity; // joins with mhos
-//import mhos.ui.activity.doc.HospitalDocsActivity; // joins with mhos
+import mhos.ui.activity.dept.HospitalDeptsActivity;
+import mhos.ui.activity.doc.HospitalDocsActivity;
 
 import modulebase.im_config.BrandUtil;
 import modulebase.ui.activity.MBaseApplication;
@@ -89,7 +89,7 @@ import mpat.ui.activity.referral.ReferralStartActivity;
 import mpat.ui.activity.scan.BoundMedicaScanActivity;
 import mpat.ui.win.popup.PopupReport;
 
-//import mplus.ui.activity.PlusManagerActivity; // joins with mplus
+import mplus.ui.activity.PlusManagerActivity;
 
 /**
  * 实现类 更新配置 数据
@@ -183,7 +183,7 @@ public class MainApplication extends MBaseApplication {
                 cla = DocEvaluatesActivity.class;
                 break;
             case "PlusManagerActivity":
-                //cla = PlusManagerActivity.class; // joins with mplus
+                cla = PlusManagerActivity.class;
                 break;
             case "MDistanceExaminesActivity":
                 //cla = MDistanceExaminesActivity.class; // joins with mdistance
@@ -249,10 +249,10 @@ public class MainApplication extends MBaseApplication {
                 cla = ReferralApplyActivity.class;
                 break;
             case "HospitalDeptsActivity":
-                //cla = HospitalDeptsActivity.class; // joins with mhos
+                cla = HospitalDeptsActivity.class;
                 break;
             case "HospitalDocsActivity":
-                //cla = HospitalDocsActivity.class; // joins with mhos
+                cla = HospitalDocsActivity.class;
                 break;
             // The key is not the class's simple name, so callers must pass this exact string.
             case "BriroLinOnlineServiceActivity":  //在线咨询
