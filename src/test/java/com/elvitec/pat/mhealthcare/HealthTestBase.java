@@ -54,6 +54,17 @@ public abstract class HealthTestBase extends AccountTestBase {
         settle(1500);
     }
 
+    /** Taps the row that shows the given text: the nearest of its parents that takes taps. */
+    protected static void tapRow(Activity activity, String text) throws InterruptedException {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(1500);
+    }
+
     /** The first shown view whose text is the given one. */
     protected static View find(View root, String text) {
         List<View> all = findAll(root, text);

@@ -1,0 +1,56 @@
+package com.elvitec.pat.mhealthcare.ui.activity.health_control;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.elvitec.pat.mhealthcare.HealthTestBase;
+import com.elvitec.pat.mhealthcare.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 3: health management: an order's follow-ups, a new high-blood-pressure follow-up form, the
+ * member centre, a member's plans and a plan's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HealthControlActivityTest extends HealthTestBase {
+
+    @Test
+    public void addsAFollowUpAndShowsAMembersPlan() throws Exception {
+        Activity control = openFromHome("健康管理");
+        assertEquals("d1", sent("smarthos.health.manage.order.search.list", "docId"));
+        assertTrue(shown(control).contains("总次数:10次 已使用:3次 剩余:7次"));
+        tapRow(control, "高血压管理包");
+        Activity services = opened();
+        assertEquals("o1", sent("smarthos.health.manage.visit.list", "orderId"));
+        tap(services, "添加随访");
+        tap(popup(), "高血压随访表");
+        Activity form = opened();
+        ((CheckBox) form.findViewById(R.id.cb1)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_sys_pre)).setText("135");
+        ((EditText) form.findViewById(R.id.et_dia_pre)).setText("85");
+        ((EditText) form.findViewById(R.id.et_heat_rate)).setText("76");
+        tap(form, "保存");
+        assertEquals("1", sent("smarthos.health.manage.visit.save", "type"));
+        assertEquals("v1", sent("smarthos.health.manage.visit.save", "cloudVisitId"));
+        assertEquals("135", sent("smarthos.health.manage.visit.save", "sbp"));
+        assertEquals("0", sent("smarthos.health.manage.visit.save", "subjectiveSymptom"));
+        assertTrue(form.isFinishing());
+
+        tap(control, "会员管理");
+        Activity members = opened();
+        tap(members, "管理方案");
+        Activity plans = opened();
+        assertEquals("m1", sent("smarthos.health.manage.plan.list", "memberId"));
+        tap(plans, "详情");
+        Activity plan = opened();
+        assertTrue(shown(plan).contains("低盐饮食, 每日步行"));
+        assertTrue(shown(plan).contains("血压：80/130mmHg以下。   糖化血红蛋白：6.5%以下。  哮喘控制得分：20分。"));
+    }
+}
