@@ -3,6 +3,8 @@ package com.elvitec.pat.mhealthcare.ui.activity;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvitec.pat.mhealthcare.HealthTestBase;
 import com.elvitec.pat.mhealthcare.R;
 import com.github.mikephil.charting.charts.LineChart;
@@ -52,5 +54,27 @@ public class HealthcareActivityTest extends HealthTestBase {
         assertEquals("860099", sent("smarthos.health.device.bind", "imei"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(all.isFinishing());
+    }
+
+    @Test
+    public void heartRateUsesThePulseRangeAndAReadingCanBeDeleted() throws Exception {
+        Activity healthcare = openFromHome("健康监测");
+        tap(healthcare, "心率");
+        Activity heart = opened();
+        LineChart chart = heart.findViewById(R.id.mLineChar);
+        // the pulse line and two reference lines; pulse 72..88 rounds out to 70..90
+        assertEquals(3, chart.getData().getDataSetCount());
+        assertEquals(70f, chart.getAxisLeft().getAxisMinimum(), 0f);
+        assertEquals(90f, chart.getAxisLeft().getAxisMaximum(), 0f);
+        // the day's labels are the times of the readings
+        assertEquals("20:00", chart.getXAxis().format(1));
+        assertTrue(shown(heart).contains("72.0"));
+
+        tap(heart, "删除");
+        confirm();
+        assertEquals("bp1", sent("smarthos.health.bloodpressure.delete", "id"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((RecyclerView) heart.findViewById(R.id.rc_data)).getAdapter().getItemCount());
+        assertTrue(shown(heart).contains("88.0"));
     }
 }
