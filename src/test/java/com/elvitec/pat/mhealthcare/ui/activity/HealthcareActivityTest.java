@@ -77,4 +77,16 @@ public class HealthcareActivityTest extends HealthTestBase {
         assertEquals(1, ((RecyclerView) heart.findViewById(R.id.rc_data)).getAdapter().getItemCount());
         assertTrue(shown(heart).contains("88.0"));
     }
+
+    @Test
+    public void unbindsABoundDeviceByItsOwnImei() throws Exception {
+        Activity healthcare = openFromHome("健康监测");
+        tap(healthcare, "我的设备");
+        Activity devices = opened();
+        tap(devices, "解绑");
+        confirm();
+        assertEquals("dv1", sent("smarthos.health.device.unbind", "deviceId"));
+        assertEquals("860001", sent("smarthos.health.device.unbind", "imei"));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+    }
 }

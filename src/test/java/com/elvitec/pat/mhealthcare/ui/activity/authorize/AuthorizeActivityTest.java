@@ -38,6 +38,16 @@ public class AuthorizeActivityTest extends HealthTestBase {
         assertEquals("p2", sent("smarthos.health.authorize.grant", "applyUserId"));
         assertEquals("d1", sent("smarthos.health.authorize.grant", "grantUserId"));
 
+        // a doctor found by name gets the same grant
+        ((EditText) authorize.findViewById(R.id.et_search)).setText("周医生");
+        tap(authorize, "医生");
+        tap(authorize, "查询");
+        assertEquals("周医生", sent("smarthos.health.authorize.doc.search", "docName"));
+        assertTrue(shown(authorize).contains("周医生医生  标准医院  内科"));
+        tap(authorize, "授权");
+        confirm();
+        assertEquals("d3", sent("smarthos.health.authorize.grant", "applyUserId"));
+
         tap(authorize, "授权信息查询");
         Activity query = opened();
         assertTrue(shown(query).contains("张医生  标准医院  心内科"));
