@@ -13,7 +13,7 @@ import com.ralritia.nursetodoor.ui.activity.launch.LaunchActivity;
 import com.ralritia.nursetodoor.ui.notification.InformManager;
 import com.ralritia.nursetodoor.ui.thirdpush.HUAWEIHmsMessageService;
 import com.ralritia.nursetodoor.ui.utils.MessageNotification;
-import com.example.mmapgaode.ui.activity.HandRingActivity; // joins with com.example.mmapgaode
+import com.example.mmapgaode.ui.activity.HandRingActivity;
 //import com.example.mnurse.ui.activity.EndServiceActivity; // joins with com.example.mnurse
 //import com.example.mnurse.ui.activity.MMsgListActivity; // joins with com.example.mnurse
 //import com.example.mnurse.ui.activity.NurseCashOutActivity; // joins with com.example.mnurse
@@ -29,10 +29,10 @@ import com.huawei.hmf.tasks.OnCompleteListener;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.push.HmsMessaging;
 import com.igexin.sdk.PushManager;
-import com.elvitec.pat.mhealthcare.ui.activity.AllAuthorizedDataActivity; // joins with com.elvitec.pat.mhealthcare
-import com.elvitec.pat.mhealthcare.ui.activity.HealthcareActivity; // joins with com.elvitec.pat.mhealthcare
-import com.elvitec.pat.mhealthcare.ui.activity.authorize.AuthorizeActivity; // joins with com.elvitec.pat.mhealthcare
-import com.elvitec.pat.mhealthcare.ui.activity.health_control.HealthControlActivity; // joins with com.elvitec.pat.mhealthcare
+import com.elvitec.pat.mhealthcare.ui.activity.AllAuthorizedDataActivity;
+import com.elvitec.pat.mhealthcare.ui.activity.HealthcareActivity;
+import com.elvitec.pat.mhealthcare.ui.activity.authorize.AuthorizeActivity;
+import com.elvitec.pat.mhealthcare.ui.activity.health_control.HealthControlActivity;
 //import com.elvitec.pat.mmanager.ui.activity.ManagerMainActivity; // joins with com.elvitec.pat.mmanager
 import com.jalvalio.utiles.Json;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -272,16 +272,16 @@ public class MainApplication extends MBaseApplication {
                 //cla = RegisterBaseInfoActivity.class; // joins with com.example.mnurse
                 break;
             case "AllAuthorizedDataActivity":    //授权数据汇总
-                cla = AllAuthorizedDataActivity.class; // joins with com.elvitec.pat.mhealthcare
+                cla = AllAuthorizedDataActivity.class;
                 break;
             case "HealthcareActivity":    //健康管理
-                cla = HealthcareActivity.class; // joins with com.elvitec.pat.mhealthcare
+                cla = HealthcareActivity.class;
                 break;
             case "AuthorizeActivity":    //授权页面
-                cla = AuthorizeActivity.class; // joins with com.elvitec.pat.mhealthcare
+                cla = AuthorizeActivity.class;
                 break;
             case "HandRingActivity":
-                cla = HandRingActivity.class; // joins with com.example.mmapgaode
+                cla = HandRingActivity.class;
                 break;
             case "MDocConsultPhonePagerActivity":
                 //cla = MDocConsultPhonePagerActivity.class; // joins with brirolin
@@ -302,7 +302,7 @@ public class MainApplication extends MBaseApplication {
                 //cla = FastHealthActivity.class; // joins with com.example.mnurse
                 break;
             case "HealthControlActivity":
-                cla = HealthControlActivity.class; // joins with com.elvitec.pat.mhealthcare
+                cla = HealthControlActivity.class;
                 break;
             case "QqImChartActivity":
                 //cla = QqImChartActivity.class; // joins with brirolin
