@@ -104,8 +104,8 @@ public class MAccountLoginActivityTest extends AccountTestBase {
         assertNull(MBaseApplication.application.getManagerInfo());
         assertTrue(login.isFinishing());
         // the head nurse and the care worker land on their main screens
-        assertEquals(ManagerMainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(SupportMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(ManagerMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.elvitec.pat.mmanager.ui.activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.elvitec.pat.mmanager.ManagerTestBase;
 import com.elvitec.pat.mmanager.R;
@@ -15,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,15 +27,6 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         loggedInHeadNurse();
         orders = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
         settle(800);
-    }
-
-    private static void yes() {
-        Object dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
     }
 
     @Test

@@ -285,7 +285,7 @@ public class SupportOrderDetailsActivity extends MBaseNormalBar {
                 mTvJudge.setText("评估");
                 // The bottom bar is hidden unless the receiver is the logged-in manager; statuses
                 // "1", "2" and "9" below apply the same rule.
-                if (!TextUtils.equals(acceptId, application.getManagerInfo().adminUserVo.id))
+                if (application.getManagerInfo() == null || !TextUtils.equals(acceptId, application.getManagerInfo().adminUserVo.id))
                     mRvBottom.setVisibility(View.GONE);
             }
         } else if (TextUtils.equals("1", status)) {
@@ -294,7 +294,7 @@ public class SupportOrderDetailsActivity extends MBaseNormalBar {
             mTvChangeTime.setVisibility(View.GONE);
             mTvJudge.setText("派单");
             mTvJudge.setVisibility(View.VISIBLE);
-            if (!TextUtils.equals(acceptId, application.getManagerInfo().adminUserVo.id))
+            if (application.getManagerInfo() == null || !TextUtils.equals(acceptId, application.getManagerInfo().adminUserVo.id))
                 mRvBottom.setVisibility(View.GONE);
         } else if (TextUtils.equals("2", status) || TextUtils.equals("9", status)) {
             mRvBottom.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class SupportOrderDetailsActivity extends MBaseNormalBar {
             mTvChangeTime.setVisibility(View.GONE);
             mTvJudge.setText("转单");
             mTvJudge.setVisibility(View.VISIBLE);
-            if (!TextUtils.equals(acceptId, application.getManagerInfo().adminUserVo.id))
+            if (application.getManagerInfo() == null || !TextUtils.equals(acceptId, application.getManagerInfo().adminUserVo.id))
                 mRvBottom.setVisibility(View.GONE);
             else mRvBottom.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals("6", status)) {

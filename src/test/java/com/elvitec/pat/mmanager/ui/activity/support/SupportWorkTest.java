@@ -1,0 +1,85 @@
+package com.elvitec.pat.mmanager.ui.activity.support;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.elvitec.pat.mmanager.ManagerTestBase;
+import com.elvitec.pat.mmanager.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 5 and 6 of the care worker: her work records and an order's details, the daily work
+ * report, leave, temperature and her private info.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupportWorkTest extends ManagerTestBase {
+
+    @Test
+    public void opensAnOrderAndReportsTheDaysWork() throws Exception {
+        loggedInCareWorker();
+        Activity orders = Robolectric.buildActivity(SupportOrderListActivity.class).setup().get();
+        settle(800);
+        assertEquals("s1", server.lastRequest("smarthos.home.staff.order.list").path("staffId").asText());
+        tap(orders, "NO1003");
+        startNext();
+        settle(600);
+        assertEquals("o3", server.lastRequest("smarthos.home.staff.order.detail").path("orderId").asText());
+
+        tap(orders, "工作汇报");
+        Activity daily = startNext();
+        settle(800);
+        assertEquals("o3", server.lastRequest("smarthos.home.staff.work.list").path("orderId").asText());
+        assertTrue(texts(daily).contains("已协助翻身"));
+        tap(daily, "提交信息");
+        Activity submit = startNext();
+        settle(600);
+        ((EditText) submit.findViewById(R.id.et_content)).setText("协助进食");
+        tap(submit, "提交");
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.staff.work.save");
+        assertEquals("o3", sent.path("orderId").asText());
+        assertEquals("s1", sent.path("staffId").asText());
+        assertEquals("协助进食", sent.path("content").asText());
+    }
+
+    @Test
+    public void changesLeaveSignsTemperatureAndShowsHerInfo() throws Exception {
+        loggedInCareWorker();
+        Activity leaves = Robolectric.buildActivity(SupportVocationListActivity.class).setup().get();
+        settle(800);
+        tap(leaves, "修改");
+        Activity leave = startNext();
+        settle(600);
+        tap(leave, "病假");
+        tap(leave, "提交");
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.staff.leave.update");
+        assertEquals("l1", sent.path("leaveId").asText());
+        assertEquals("t2", sent.path("leaveType").asText());
+        assertEquals("家中有事", sent.path("leaveReason").asText());
+
+        Activity sign = Robolectric.buildActivity(SupportSignActivity.class).setup().get();
+        settle(600);
+        ((EditText) sign.findViewById(R.id.et_tem)).setText("36.5");
+        tap(sign, "提交");
+        yes();
+        settle(600);
+        sent = server.lastRequest("smarthos.home.staff.temperature.add");
+        assertEquals("36.5", sent.path("temperature").asText());
+        assertEquals("s1", sent.path("staffId").asText());
+
+        Activity info = Robolectric.buildActivity(SupportPrivateInfoActivity.class).setup().get();
+        settle(600);
+        assertTrue(texts(info).containsAll(Arrays.asList("赵护工", "13800000004")));
+    }
+}

@@ -1,0 +1,73 @@
+package com.ralritia.nursetodoor.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.belrofen.step.lib.StepTestBase;
+import com.belrofen.step.lib.TodayStepService;
+import com.belrofen.step.lib.ui.ClockAlarmActivity;
+import com.elvitec.pat.mmanager.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 5: the care worker's main screen counts her steps, uploads them as her footprint, sets the
+ * step alarm, and keeps a one-pixel window while the screen is off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupportMainActivityTest extends StepTestBase {
+
+    @Test
+    public void countsStepsUploadsTheFootprintAndWatchesTheScreen() throws Exception {
+        loggedInCareWorker();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        stepCounterOnPhone();
+        TodayStepService service = Robolectric.setupService(TodayStepService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TodayStepService.class), service.onBind(null));
+        counterReads(3000);
+        counterReads(3120);
+
+        Activity main = Robolectric.buildActivity(SupportMainActivity.class).setup().get();
+        settle(2000);
+        assertEquals("s1", server.lastRequest("smarthos.home.staff.info").path("staffId").asText());
+        JsonNode foots = server.lastRequest("smarthos.home.staff.foot.save");
+        assertEquals("s1", foots.path("staffId").asText());
+        assertEquals(120, foots.path("steps").asInt());
+        assertEquals("1", foots.path("isOnline").asText());
+        // she walks on: the screen reads the count every 3 seconds
+        counterReads(3150);
+        settle(3500);
+        main.findViewById(R.id.rv_third).performClick();
+        assertTrue(texts(main).containsAll(Arrays.asList("赵护工", "今日步数：150步")));
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        assertEquals(ClockAlarmActivity.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        while (nextStarted() != null) {
+        }
+        app.sendBroadcast(new Intent("android.intent.action.SCREEN_OFF"));
+        settle(200);
+        assertEquals(OnePixelActvity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
