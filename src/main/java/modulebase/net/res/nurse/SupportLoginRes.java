@@ -61,7 +61,7 @@ public class SupportLoginRes {
         public int uploadDataInterval;
     }
 
-    public static class SupportOrderObj{
+    public static class SupportOrderObj implements Serializable {
         public String orderNumber;
         public String name;
         public String deptName;

@@ -75,7 +75,11 @@ public abstract class ManagerTestBase extends AccountTestBase {
 
     /** Taps the shown view with that text, or its clickable parent, as a finger does. */
     protected static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void tap(View root, String text) {
+        View view = find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

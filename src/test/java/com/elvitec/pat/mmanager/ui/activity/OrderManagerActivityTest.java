@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,5 +110,34 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         assertEquals("o6", sent.path("orderId").asText());
         assertEquals("2", sent.path("refundDay").asText());
         assertEquals("提前出院", sent.path("reason").asText());
+    }
+
+    @Test
+    public void transfersAnOrderToAnotherCareWorker() throws Exception {
+        loggedInHeadNurse();
+        answer("smarthos.home.admin.order.change.list", "{\"code\":0,\"msg\":\"成功\",\"obj\":{\"carerOrderList\":"
+                + "[{\"id\":\"o3\",\"name\":\"王阿姨\",\"status\":\"2\",\"receiverId\":\"a1\",\"moneyUnit\":\"￥\"}]}}");
+        Activity transfers = Robolectric.buildActivity(OrderDispatchActivity.class, new Intent().putExtra("arg0", "2")).setup().get();
+        settle(800);
+        assertEquals("a1", server.lastRequest("smarthos.home.admin.order.change.list").path("loginUserId").asText());
+        tap(transfers, "转单");
+        Activity workers = startNext();
+        settle(800);
+        assertEquals("o3", server.lastRequest("smarthos.home.admin.staff.change.list").path("orderId").asText());
+        tap(workers, "转单");
+        yes();
+        settle(200);
+        Activity handover = startNext();
+        handover.findViewById(R.id.rl_1).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ((EditText) handover.findViewById(R.id.et_content)).setText("家属要求");
+        tap(handover, "确认");
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.admin.order.change");
+        assertEquals("o3", sent.path("orderId").asText());
+        assertEquals("s1", sent.path("staffId").asText());
+        assertEquals("家属要求", sent.path("changeOrderMsg").asText());
+        assertTrue(sent.path("lastCarerEndTime").asText().endsWith(":00"));
+        assertEquals(sent.path("lastCarerEndTime").asText(), sent.path("nextCarerStartTime").asText());
     }
 }
