@@ -6,6 +6,8 @@ import android.app.AlarmManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.belrofen.step.lib.StepTestBase;
 import com.belrofen.step.lib.TodayStepService;
@@ -37,7 +39,7 @@ public class SupportMainActivityTest extends StepTestBase {
     public void countsStepsUploadsTheFootprintAndWatchesTheScreen() throws Exception {
         loggedInCareWorker();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         stepCounterOnPhone();
         TodayStepService service = Robolectric.setupService(TodayStepService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -45,13 +47,21 @@ public class SupportMainActivityTest extends StepTestBase {
         counterReads(3000);
         counterReads(3120);
 
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Activity main = Robolectric.buildActivity(SupportMainActivity.class).setup().get();
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.0);
+        here.setLongitude(120.0);
+        shadowOf(locations).simulateLocation(here);
         settle(2000);
         assertEquals("s1", server.lastRequest("smarthos.home.staff.info").path("staffId").asText());
         JsonNode foots = server.lastRequest("smarthos.home.staff.foot.save");
         assertEquals("s1", foots.path("staffId").asText());
         assertEquals(120, foots.path("steps").asInt());
         assertEquals("1", foots.path("isOnline").asText());
+        // longitude first, moved onto the map's coordinates
+        assertTrue(foots.path("location").asText(), foots.path("location").asText().matches("120\\.00\\d*,29\\.99\\d*"));
         // she walks on: the screen reads the count every 3 seconds
         counterReads(3150);
         settle(3500);
