@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5: the care worker's main screen counts her steps, uploads them as her footprint, sets the
- * step alarm, and keeps a one-pixel window while the screen is off.
+ * step alarm, keeps a one-pixel window while the screen is off, and logs her out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportMainActivityTest extends StepTestBase {
@@ -79,5 +80,13 @@ public class SupportMainActivityTest extends StepTestBase {
         app.sendBroadcast(new Intent("android.intent.action.SCREEN_OFF"));
         settle(200);
         assertEquals(OnePixelActvity.class.getName(), nextStarted().getComponent().getClassName());
+
+        main.findViewById(R.id.user_out_login_cv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(maccount.R.id.dialog_right_tv).performClick();
+        settle(600);
+        assertTrue(server.lastRequest("smarthos.home.staff.logout") != null);
+        Intent out = nextStarted();
+        assertEquals(SupportMainActivity.class.getName(), out.getComponent().getClassName());
+        assertEquals("1", out.getStringExtra("arg0"));
     }
 }
