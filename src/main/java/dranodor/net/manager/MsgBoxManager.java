@@ -38,9 +38,6 @@ public class MsgBoxManager extends MBaseAbstractPageManager {
      * sys消息列表
      */
     public void getSysMsg() {
-        // Call before init. A request created afterwards is never passed to setBasePager and loses
-        // paging.
-        req = new MsgBoxReq();
         req.messageType = "SYS";
     }
 

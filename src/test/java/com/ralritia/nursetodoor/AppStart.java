@@ -140,6 +140,10 @@ public class AppStart {
         View view = step.startsWith("#")
                 ? root.findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
                 : findText(root, step);
+        // a text in a list's row: the row takes the tap
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         if (view != null) {
             view.performClick();
         }

@@ -1,0 +1,87 @@
+package dranodor;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralritia.nursetodoor.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import maccount.AccountTestBase;
+
+/**
+ * The doctor's screens: logged in as the doctor of stubs/data/app.json, reached from the main
+ * screen as a user reaches them.
+ */
+public abstract class DoctorTestBase extends AccountTestBase {
+
+    /** The doctor's main screen, after the login. */
+    protected static Activity main() throws Exception {
+        loggedInDoctor();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(300);
+        return main;
+    }
+
+    /** Taps the view with the id and returns the screen that opens, once it has its data. */
+    protected static Activity tap(Activity activity, int id) throws Exception {
+        tapOnly(activity, id);
+        Activity next = startNext();
+        settle(1500);
+        return next;
+    }
+
+    /** Taps the row or view that shows the text and returns the screen that opens. */
+    protected static Activity tapText(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(1500);
+        Activity next = startNext();
+        settle(1500);
+        return next;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void tapOnly(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        settle(1500);
+    }
+
+    /** The texts the screen shows, one string. */
+    protected static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}

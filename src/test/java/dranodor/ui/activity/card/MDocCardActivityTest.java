@@ -1,0 +1,33 @@
+package dranodor.ui.activity.card;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import dranodor.DoctorTestBase;
+import dranodor.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J3: the doctor's card from the mine page, shown from the server's card, and its edit saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MDocCardActivityTest extends DoctorTestBase {
+
+    @Test
+    public void cardShowsTheDoctorAndEditSavesIt() throws Exception {
+        Activity card = tap(main(), maccount.R.id.user_card_rl);
+        assertEquals(MDocCardActivity.class, card.getClass());
+        String shown = texts(card);
+        assertTrue(shown, shown.contains("高血压、糖尿病") && shown.contains("外出开会，停诊三天") && shown.contains("怎样量血压"));
+
+        Activity edit = tap(card, R.id.mdoc_card_compile_rl);
+        ((modulebase.ui.view.edit.MaxEditextLayout) edit.findViewById(R.id.doc_skilled_layout)).setText("冠心病");
+        tapOnly(edit, basemodule.R.id.bar_right_tv);
+        assertEquals("冠心病", server.lastRequest("smarthos.user.doc.infomation.modify").path("docSkill").asText());
+    }
+}

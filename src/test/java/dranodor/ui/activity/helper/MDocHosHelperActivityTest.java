@@ -1,0 +1,73 @@
+package dranodor.ui.activity.helper;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.list.library.able.OnLoadingListener;
+import com.list.library.view.BaseListView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import dranodor.DoctorTestBase;
+import dranodor.R;
+import dranodor.ui.activity.MDocQRcodeActivity;
+import dranodor.ui.activity.MDocSettingActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J7 and J3: the doctor's helper from the home page, with its messages page by page and the
+ * helper's phone; the business settings; the QR code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MDocHosHelperActivityTest extends DoctorTestBase {
+
+    @Test
+    public void helperLoadsMessagesPageByPageAndDialsTheHelper() throws Exception {
+        Activity helper = tapText(main(), "医生助手");
+        assertEquals(MDocHosHelperActivity.class, helper.getClass());
+        // pulling the list down loads the messages, pulling further the page before
+        Field pull = BaseListView.class.getDeclaredField("loadingListener");
+        pull.setAccessible(true);
+        OnLoadingListener list = (OnLoadingListener) pull.get(helper.findViewById(R.id.list_view));
+        list.onLoading(true);
+        settle(1500);
+        assertTrue(texts(helper), texts(helper).contains("您的文章已通过审核"));
+        assertEquals("SYS", server.lastRequest("smarthos.message.box.list").path("messageType").asText());
+        list.onLoading(true);
+        settle(1500);
+        assertEquals(2, server.lastRequest("smarthos.message.box.list").path("pageNo").asInt());
+
+        tapOnly(helper, R.id.phone_ll);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(helper), dialog.isShowing());
+        dialog.findViewById(basemodule.R.id.dialog_right_tv).performClick();
+        Intent dial = shadowOf(helper.getApplication()).getNextStartedActivity();
+        assertEquals("tel:4000000000", dial.getData().toString());
+    }
+
+    @Test
+    public void settingsSendTheSwitchTheDoctorTurns() throws Exception {
+        Activity edit = tap(tap(main(), maccount.R.id.user_card_rl), R.id.mdoc_card_compile_rl);
+        Activity settings = tap(edit, R.id.doc_setting_tv);
+        assertEquals(MDocSettingActivity.class, settings.getClass());
+        tapOnly(settings, R.id.open_plus_sb);
+        assertEquals("APPOINTMENT_OUTPATIENT", server.lastRequest("smarthos.user.doc.serve.modify").path("moduleId").asText());
+        assertEquals("true", server.lastRequest("smarthos.user.doc.serve.modify").path("isUsed").asText());
+    }
+
+    @Test
+    public void qrCodeShowsTheDoctor() throws Exception {
+        Activity qr = tapText(main(), "我的二维码");
+        assertEquals(MDocQRcodeActivity.class, qr.getClass());
+        assertTrue(texts(qr), texts(qr).contains("王医生") && texts(qr).contains("标准医院"));
+    }
+}

@@ -1,0 +1,46 @@
+package dranodor.ui.activity.income;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import dranodor.DoctorTestBase;
+import dranodor.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J6: my income behind the password check, a cash-out applied for, and its records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocIncomeActivityTest extends DoctorTestBase {
+
+    @Test
+    public void cashOutIsAppliedForAndRecorded() throws Exception {
+        Activity verify = tap(main(), maccount.R.id.user_income_rl);
+        type(verify.findViewById(maccount.R.id.pwd_view), "123456");
+        Activity income = tap(verify, basemodule.R.id.bar_right_tv);
+        assertEquals(DocIncomeActivity.class, income.getClass());
+        assertTrue(texts(income), texts(income).contains("500.0"));
+
+        tapOnly(income, R.id.doc_appl_tv);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.displayName_ed)).setText("200");
+        dialog.findViewById(R.id.dialog_povitive_tv).performClick();
+        settle(1500);
+        assertEquals(20000, server.lastRequest("smarthos.trade.cashout.register").path("cashoutFee").asInt());
+
+        Activity success = startNext();
+        assertEquals(DocIncomeApplySuccessActivity.class, success.getClass());
+        Activity records = tap(success, R.id.income_apply_tv);
+        assertEquals(DocIncomExtractRecordActivity.class, records.getClass());
+        assertTrue(texts(records), texts(records).contains("200.00"));
+    }
+}

@@ -1,0 +1,54 @@
+package dranodor.ui.activity.notice;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import dranodor.DoctorTestBase;
+import dranodor.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import modulebase.ui.view.edit.MaxEditextLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J5: a stop-consult notice written, its dates picked and published; the platform notices and one
+ * notice's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MDocNoticePublishActivityTest extends DoctorTestBase {
+
+    @Test
+    public void stopNoticeIsPublishedWithItsDates() throws Exception {
+        Activity edit = tap(tap(main(), maccount.R.id.user_card_rl), R.id.mdoc_card_compile_rl);
+        Activity publish = tap(tap(edit, R.id.doc_notice_tv), R.id.doc_stop_notice_cv);
+        ((MaxEditextLayout) publish.findViewById(R.id.max_editext_layout)).setText("外出开会");
+        for (int id : new int[]{R.id.start_time_tv, R.id.finish_time_tv}) {
+            tapOnly(publish, id);
+            DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        }
+        tapOnly(publish, basemodule.R.id.bar_right_tv);
+        String picked = ((android.widget.TextView) publish.findViewById(R.id.start_time_tv)).getText().toString();
+        assertTrue(picked, picked.matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals("外出开会", server.lastRequest("smarthos.user.doc.restnotice.insert").path("content").asText());
+        assertEquals(picked, server.lastRequest("smarthos.user.doc.restnotice.insert").path("noticeStartDate").asText());
+        assertTrue(publish.isFinishing());
+    }
+
+    @Test
+    public void platformNoticeOpensItsDetails() throws Exception {
+        Activity notices = tapText(main(), "平台公告");
+        assertEquals(MDocPlatformNoticeActivity.class, notices.getClass());
+        Activity detail = tapText(notices, "平台升级公告");
+        assertEquals(MDocPlatformNoticeDetailActivity.class, detail.getClass());
+        assertTrue(texts(detail), texts(detail).contains("运营部"));
+    }
+}
