@@ -1,6 +1,7 @@
 package dranodor;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,9 +29,19 @@ public abstract class DoctorTestBase extends AccountTestBase {
     /** Taps the view with the id and returns the screen that opens, once it has its data. */
     protected static Activity tap(Activity activity, int id) throws Exception {
         tapOnly(activity, id);
-        Activity next = startNext();
+        return opened();
+    }
+
+    /** The screen the app started last, once it has its data; null if it started none. */
+    protected static Activity opened() throws Exception {
+        Intent next = nextStarted();
+        if (next == null) {
+            return null;
+        }
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, next).setup().get();
         settle(1500);
-        return next;
+        return activity;
     }
 
     /** Taps the row or view that shows the text and returns the screen that opens. */
@@ -41,9 +52,7 @@ public abstract class DoctorTestBase extends AccountTestBase {
         }
         view.performClick();
         settle(1500);
-        Activity next = startNext();
-        settle(1500);
-        return next;
+        return opened();
     }
 
     private static View find(View view, String text) {

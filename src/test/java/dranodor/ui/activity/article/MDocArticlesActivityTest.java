@@ -1,0 +1,83 @@
+package dranodor.ui.activity.article;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import modulebase.ui.activity.MBaseApplication;
+import modulebase.ui.event.MBaseArtEvent;
+
+import dranodor.DoctorTestBase;
+import dranodor.R;
+import dranodor.ui.view.plus.CompileView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J1: my articles, one written and published, one article's details, one sent into a chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MDocArticlesActivityTest extends DoctorTestBase {
+    private MBaseArtEvent sent;
+
+    @Test
+    public void articleIsWrittenAndPublished() throws Exception {
+        Activity articles = tap(main(), maccount.R.id.user_article_rl);
+        assertTrue(texts(articles), texts(articles).contains("高血压的日常护理"));
+        tapOnly(articles, R.id.article_add_tv);
+        Activity compile = tapPopup(articles, "popupArtAdd", R.id.art_write_tv);
+        assertEquals(MDocArtCompileActivity.class, compile.getClass());
+        ((CompileView) compile.findViewById(R.id.add_content_ed)).setText("秋季养生");
+        ((CompileView) compile.findViewById(R.id.article_text_civ)).setText("多喝水");
+        tapOnly(compile, basemodule.R.id.bar_right_tv);
+        Activity detail = tapPopup(compile, "popupArtSave", R.id.art_issue_tv);
+
+        JsonNode added = server.lastRequest("smarthos.article.add");
+        assertEquals("秋季养生", added.path("title").asText());
+        assertEquals("多喝水", added.path("contentApps").get(0).path("content").asText());
+        assertTrue(added.path("isPublish").asBoolean());
+        assertEquals(MDocArtDetailActivity.class, detail.getClass());
+        assertTrue(texts(detail), texts(detail).contains("高血压的日常护理"));
+    }
+
+    @Test
+    public void articleIsSentToTheChat() throws Exception {
+        main();
+        EventBus.getDefault().register(this);
+        Intent intent = new Intent(MBaseApplication.context, MBaseApplication.application.getActivityClass("MDocArticlesOptionActivity"));
+        intent.putExtra("arg0", "1");
+        Activity option = Robolectric.buildActivity(MDocArticlesOptionActivity.class, intent).setup().get();
+        settle(1500);
+        tapText(option, "\u3000\u3000\u3000高血压的日常护理");
+        assertEquals("a1", sent.article.articleId);
+        assertEquals("王医生", sent.article.author);
+        assertEquals(1, sent.type);
+        assertTrue(option.isFinishing());
+    }
+
+    @Subscribe
+    public void onSent(MBaseArtEvent event) {
+        sent = event;
+    }
+
+    /** Taps a view of the popup the screen shows. */
+    private static Activity tapPopup(Activity activity, String popup, int id) throws Exception {
+        Field field = activity.getClass().getDeclaredField(popup);
+        field.setAccessible(true);
+        ((PopupWindow) field.get(activity)).getContentView().findViewById(id).performClick();
+        settle(1500);
+        return opened();
+    }
+}
