@@ -214,7 +214,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
             String path = res.photoPath;
             uploadingManager.setDataArticlePic();
             uploadingManager.setDataFile(new File(path));
-            uploadingManager.doRequest();
+            uploadingManager.doRequest(path);
             return;
         }
 
