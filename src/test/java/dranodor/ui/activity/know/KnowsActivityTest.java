@@ -32,4 +32,22 @@ public class KnowsActivityTest extends DoctorTestBase {
         assertEquals(KnowDetailActivity.class, detail.getClass());
         assertTrue(texts(detail), texts(detail).contains("早晚各量一次"));
     }
+
+    @Test
+    public void audioIsEditedWithAnotherTag() throws Exception {
+        Activity edit = tap(tap(main(), maccount.R.id.user_card_rl), R.id.mdoc_card_compile_rl);
+        Activity detail = tapText(tap(edit, R.id.doc_know_tv), "怎样量血压");
+        Activity update = tap(detail, R.id.edit_tv);
+        assertEquals(KnowUpdateActivity.class, update.getClass());
+        Activity tags = tap(update, R.id.select_tag_tv);
+        assertEquals(KnowTagSelectActivity.class, tags.getClass());
+        tapText(tags, "儿科");
+        tapOnly(tags, R.id.confirm_tv);
+        assertTrue(tags.isFinishing());
+        assertTrue(texts(update), texts(update).contains("儿科"));
+
+        tapOnly(update, R.id.confirm_tv);
+        assertEquals("k1", server.lastRequest("smarthos.sns.knowledge.modify").path("id").asText());
+        assertEquals("m2", server.lastRequest("smarthos.sns.knowledge.modify").path("moduleId").asText());
+    }
 }
