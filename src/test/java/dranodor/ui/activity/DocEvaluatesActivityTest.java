@@ -24,6 +24,6 @@ public class DocEvaluatesActivityTest extends DoctorTestBase {
         assertEquals(DocEvaluatesActivity.class, evaluates.getClass());
         String shown = texts(evaluates);
         assertTrue(shown, shown.contains("张**") && shown.contains("医生很耐心") && shown.contains("图文问诊"));
-        assertEquals("d1", server.lastRequest("smarthos.comment.list").path("commenteeId").asText());
+        assertSent("smarthos.comment.list", "commenteeId", "d1");
     }
 }

@@ -28,6 +28,6 @@ public class MDocCardActivityTest extends DoctorTestBase {
         Activity edit = tap(card, R.id.mdoc_card_compile_rl);
         ((modulebase.ui.view.edit.MaxEditextLayout) edit.findViewById(R.id.doc_skilled_layout)).setText("冠心病");
         tapOnly(edit, basemodule.R.id.bar_right_tv);
-        assertEquals("冠心病", server.lastRequest("smarthos.user.doc.infomation.modify").path("docSkill").asText());
+        assertSent("smarthos.user.doc.infomation.modify", "docSkill", "冠心病");
     }
 }

@@ -18,6 +18,7 @@ import dranodor.DoctorTestBase;
 import dranodor.R;
 import dranodor.ui.activity.MDocQRcodeActivity;
 import dranodor.ui.activity.MDocSettingActivity;
+import dranodor.ui.win.dialog.DialogCallPhone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +42,13 @@ public class MDocHosHelperActivityTest extends DoctorTestBase {
         list.onLoading(true);
         settle(1500);
         assertTrue(texts(helper), texts(helper).contains("您的文章已通过审核"));
-        assertEquals("SYS", server.lastRequest("smarthos.message.box.list").path("messageType").asText());
+        assertSent("smarthos.message.box.list", "messageType", "SYS");
         list.onLoading(true);
         settle(1500);
-        assertEquals(2, server.lastRequest("smarthos.message.box.list").path("pageNo").asInt());
+        assertSent("smarthos.message.box.list", "pageNo", "2");
 
         tapOnly(helper, R.id.phone_ll);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogCallPhone);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(helper), dialog.isShowing());
         dialog.findViewById(basemodule.R.id.dialog_right_tv).performClick();
@@ -60,8 +62,8 @@ public class MDocHosHelperActivityTest extends DoctorTestBase {
         Activity settings = tap(edit, R.id.doc_setting_tv);
         assertEquals(MDocSettingActivity.class, settings.getClass());
         tapOnly(settings, R.id.open_plus_sb);
-        assertEquals("APPOINTMENT_OUTPATIENT", server.lastRequest("smarthos.user.doc.serve.modify").path("moduleId").asText());
-        assertEquals("true", server.lastRequest("smarthos.user.doc.serve.modify").path("isUsed").asText());
+        assertSent("smarthos.user.doc.serve.modify", "moduleId", "APPOINTMENT_OUTPATIENT");
+        assertSent("smarthos.user.doc.serve.modify", "isUsed", "true");
     }
 
     @Test

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import dranodor.DoctorTestBase;
 import dranodor.R;
+import dranodor.ui.win.dialog.DialogNumber;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,13 +32,13 @@ public class DocIncomeActivityTest extends DoctorTestBase {
         assertTrue(texts(income), texts(income).contains("500.0"));
 
         tapOnly(income, R.id.doc_appl_tv);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogNumber);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.displayName_ed)).setText("200");
         dialog.findViewById(R.id.dialog_povitive_tv).performClick();
-        settle(1500);
-        assertEquals(20000, server.lastRequest("smarthos.trade.cashout.register").path("cashoutFee").asInt());
+        Activity success = opened();
+        assertSent("smarthos.trade.cashout.register", "cashoutFee", "20000");
 
-        Activity success = startNext();
         assertEquals(DocIncomeApplySuccessActivity.class, success.getClass());
         Activity records = tap(success, R.id.income_apply_tv);
         assertEquals(DocIncomExtractRecordActivity.class, records.getClass());

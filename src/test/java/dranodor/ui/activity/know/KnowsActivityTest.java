@@ -26,7 +26,7 @@ public class KnowsActivityTest extends DoctorTestBase {
         assertTrue(texts(knows), texts(knows).contains("怎样量血压"));
 
         tapOnly(knows, R.id.msg_praise_tv);
-        assertEquals("k1", server.lastRequest("smarthos.sns.knowledge.likes").path("knowledgeId").asText());
+        assertSent("smarthos.sns.knowledge.likes", "knowledgeId", "k1");
 
         Activity detail = tapText(knows, "怎样量血压");
         assertEquals(KnowDetailActivity.class, detail.getClass());
@@ -47,7 +47,7 @@ public class KnowsActivityTest extends DoctorTestBase {
         assertTrue(texts(update), texts(update).contains("儿科"));
 
         tapOnly(update, R.id.confirm_tv);
-        assertEquals("k1", server.lastRequest("smarthos.sns.knowledge.modify").path("id").asText());
-        assertEquals("m2", server.lastRequest("smarthos.sns.knowledge.modify").path("moduleId").asText());
+        assertSent("smarthos.sns.knowledge.modify", "id", "k1");
+        assertSent("smarthos.sns.knowledge.modify", "moduleId", "m2");
     }
 }

@@ -36,9 +36,10 @@ public class MDocNoticePublishActivityTest extends DoctorTestBase {
             dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         }
         tapOnly(publish, basemodule.R.id.bar_right_tv);
+        waitFor(publish::isFinishing);
         String picked = ((android.widget.TextView) publish.findViewById(R.id.start_time_tv)).getText().toString();
         assertTrue(picked, picked.matches("\\d{4}-\\d{2}-\\d{2}"));
-        assertEquals("外出开会", server.lastRequest("smarthos.user.doc.restnotice.insert").path("content").asText());
+        assertSent("smarthos.user.doc.restnotice.insert", "content", "外出开会");
         assertEquals(picked, server.lastRequest("smarthos.user.doc.restnotice.insert").path("noticeStartDate").asText());
         assertTrue(publish.isFinishing());
     }

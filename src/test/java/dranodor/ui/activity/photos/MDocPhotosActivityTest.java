@@ -45,9 +45,9 @@ public class MDocPhotosActivityTest extends DoctorTestBase {
         ActivityUtile.startActivity(MDocPhotoUpdateActivity.class, bean, "1");
         Activity update = opened();
         tapOnly(update, R.id.mdoc_photo_confirm_tv);
-        settle(1500);
+        waitFor(update::isFinishing);
 
-        assertEquals("ARTICLE_PIC", server.lastRequest("smarthos.system.file.upload").path("module").asText());
+        assertSent("smarthos.system.file.upload", "module", "ARTICLE_PIC");
         JsonNode added = server.lastRequest("smarthos.user.doc.album.add").path("albumList");
         assertEquals(1, added.size());
         assertTrue(added.get(0).path("url").asText().endsWith("doc.png"));
