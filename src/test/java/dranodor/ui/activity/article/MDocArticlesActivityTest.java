@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
+import com.app.config.entity.ImageEntity;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,6 +26,7 @@ import modulebase.ui.event.MBaseArtEvent;
 
 import dranodor.DoctorTestBase;
 import dranodor.R;
+import dranodor.ui.activity.loading.LoadingImageActivity;
 import dranodor.ui.view.plus.CompileView;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +57,32 @@ public class MDocArticlesActivityTest extends DoctorTestBase {
         assertTrue(added.path("isPublish").asBoolean());
         assertEquals(MDocArtDetailActivity.class, detail.getClass());
         assertTrue(texts(detail), texts(detail).contains("高血压的日常护理"));
+    }
+
+    @Test
+    public void pictureIsUploadedIntoTheArticle() throws Exception {
+        Activity articles = tap(main(), maccount.R.id.user_article_rl);
+        tapOnly(articles, R.id.article_add_tv);
+        Activity compile = tapPopup(articles, "popupArtAdd", R.id.art_write_tv);
+        ((CompileView) compile.findViewById(R.id.add_content_ed)).setText("秋季养生");
+        Activity pictures = tap(compile, R.id.mdoc_art_img_tv);
+        assertEquals(LoadingImageActivity.class, pictures.getClass());
+
+        // the gallery is a device: the run hands the picker's answer a file
+        ImageEntity picked = new ImageEntity();
+        picked.imagePath = new File("stubs/data/doc.png").getAbsolutePath();
+        Method answer = LoadingImageActivity.class.getDeclaredMethod("getImage", List.class);
+        answer.setAccessible(true);
+        answer.invoke(pictures, new ArrayList<>(Collections.singletonList(picked)));
+        tapOnly(pictures, basemodule.R.id.bar_right_tv);
+        waitFor(pictures::isFinishing);
+        assertSent("smarthos.system.file.upload", "module", "ARTICLE_PIC");
+
+        tapOnly(compile, basemodule.R.id.bar_right_tv);
+        tapPopup(compile, "popupArtSave", R.id.art_issue_tv);
+        JsonNode apps = server.lastRequest("smarthos.article.add").path("contentApps");
+        assertEquals("IMAGE", apps.get(0).path("contentType").asText());
+        assertTrue(apps.get(0).path("content").asText().endsWith("doc.png"));
     }
 
     @Test
