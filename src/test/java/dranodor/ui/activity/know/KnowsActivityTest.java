@@ -1,16 +1,32 @@
 package dranodor.ui.activity.know;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.library.baseui.utile.media.MediaRecorderManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import dranodor.DoctorTestBase;
 import dranodor.R;
+import dranodor.ui.activity.loading.LoadingVoiceActivity;
+import dranodor.ui.view.plus.CompileView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J2: my audio list from the card's edit screen, a like sent, and the details of an audio.
@@ -49,5 +65,39 @@ public class KnowsActivityTest extends DoctorTestBase {
         tapOnly(update, R.id.confirm_tv);
         assertSent("smarthos.sns.knowledge.modify", "id", "k1");
         assertSent("smarthos.sns.knowledge.modify", "moduleId", "m2");
+    }
+
+    @Test
+    public void recordedAudioIsUploadedAndPublished() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity edit = tap(tap(main(), maccount.R.id.user_card_rl), R.id.mdoc_card_compile_rl);
+        Activity record = tap(tap(edit, R.id.doc_know_tv), R.id.add_know_tv);
+        assertEquals(LoadingVoiceActivity.class, record.getClass());
+        View state = ((ListView) record.findViewById(R.id.lv)).getChildAt(0).findViewById(R.id.article_record_state_iv);
+        state.performClick();
+        settle(7000);
+        state.performClick();
+        // the microphone is a device: the run hands the recording its file
+        Field meter = LoadingVoiceActivity.class.getDeclaredField("soundMeter");
+        meter.setAccessible(true);
+        File voice = new File(((MediaRecorderManager) meter.get(record)).getPath());
+        Files.copy(new File("stubs/data/doc.png").toPath(), voice.toPath(), StandardCopyOption.REPLACE_EXISTING);
+
+        ((ListView) record.findViewById(R.id.lv)).getChildAt(0).findViewById(R.id.article_record_save_tv).performClick();
+        Dialog title = ShadowDialog.getLatestDialog();
+        ((CompileView) title.findViewById(R.id.input_et)).setText("饮食指导");
+        title.findViewById(R.id.input_confirm_tv).performClick();
+        settle(500);
+        Activity publish = tapText(record, "发布");
+        assertSent("smarthos.system.file.upload", "module", "KNOWLEDGE_VOICE");
+        assertEquals(KnowUpdateActivity.class, publish.getClass());
+
+        Activity tags = tap(publish, R.id.select_tag_tv);
+        tapText(tags, "慢病");
+        tapOnly(tags, R.id.confirm_tv);
+        tapOnly(publish, R.id.confirm_tv);
+        assertSent("smarthos.sns.knowledge.insert", "knowTitle", "饮食指导");
+        assertSent("smarthos.sns.knowledge.insert", "moduleId", "m1");
     }
 }
