@@ -137,9 +137,9 @@ public class Uploading7NManager extends BaseManager {
                 String error = "";
                 //错误
                 try {
-                    // If the response has no "error" entry, error stays empty and the upload is
-                    // reported as failed.
-                    error = (String) response.get("error");
+                    // If the response has no "error" entry, or there is no response (no network),
+                    // error stays empty and the upload is reported as failed.
+                    error = response == null ? "" : (String) response.get("error");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

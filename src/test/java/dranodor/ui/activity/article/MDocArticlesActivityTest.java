@@ -1,6 +1,8 @@
 package dranodor.ui.activity.article;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.PopupWindow;
 
@@ -20,17 +22,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import modulebase.ui.activity.MBaseApplication;
 import modulebase.ui.event.MBaseArtEvent;
+import modulebase.ui.win.dialog.DialogHint;
+import modulebase.utile.other.ActivityUtile;
 
 import dranodor.DoctorTestBase;
 import dranodor.R;
 import dranodor.ui.activity.loading.LoadingImageActivity;
+import dranodor.ui.activity.loading.LoadingVideoActivity;
+import dranodor.ui.activity.loading.VideosActivity;
+import dranodor.ui.bean.VideoData;
 import dranodor.ui.view.plus.CompileView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J1: my articles, one written and published, one article's details, one sent into a chat.
@@ -83,6 +93,33 @@ public class MDocArticlesActivityTest extends DoctorTestBase {
         JsonNode apps = server.lastRequest("smarthos.article.add").path("contentApps");
         assertEquals("IMAGE", apps.get(0).path("contentType").asText());
         assertTrue(apps.get(0).path("content").asText().endsWith("doc.png"));
+    }
+
+    @Test
+    public void videoIsHandedToItsUpload() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity articles = tap(main(), maccount.R.id.user_article_rl);
+        tapOnly(articles, R.id.article_add_tv);
+        Activity compile = tapPopup(articles, "popupArtAdd", R.id.art_write_tv);
+        tapOnly(compile, R.id.mdoc_art_video_tv);
+        Activity videos = tapPopup(compile, "popupArtVideo", R.id.art_video_phone_tv);
+        assertEquals(VideosActivity.class, videos.getClass());
+
+        // the phone's videos are a device: the run hands the list's choice a file, as a row does
+        VideoData video = new VideoData();
+        video.videoName = "讲座";
+        video.videoPath = new File("stubs/data/app.apk").getAbsolutePath();
+        video.videSize = "100";
+        video.videoLength = "60000";
+        ActivityUtile.startActivity(LoadingVideoActivity.class, video);
+        Activity upload = opened();
+        tapOnly(upload, R.id.video_confirm_tv);
+        Dialog mobileData = ShadowDialog.getLatestDialog();
+        if (mobileData instanceof DialogHint && mobileData.isShowing()) {
+            mobileData.findViewById(basemodule.R.id.dialog_right_tv).performClick();
+        }
+        assertSent("smarthos.system.qiniu.token", "fileName", "app.apk");
     }
 
     @Test
