@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.app.config.entity.ImageEntity;
@@ -120,6 +121,23 @@ public class MDocArticlesActivityTest extends DoctorTestBase {
             mobileData.findViewById(basemodule.R.id.dialog_right_tv).performClick();
         }
         assertSent("smarthos.system.qiniu.token", "fileName", "app.apk");
+    }
+
+    @Test
+    public void linkArticleIsAddedWithItsTitle() throws Exception {
+        Activity articles = tap(main(), maccount.R.id.user_article_rl);
+        tapOnly(articles, R.id.article_add_tv);
+        Activity link = tapPopup(articles, "popupArtAdd", R.id.art_url_tv);
+        assertEquals(MDocArtComplieUrlActivity.class, link.getClass());
+        String url = server.url() + "help.html";
+        ((EditText) link.findViewById(R.id.url_et)).setText(url);
+        tapOnly(link, basemodule.R.id.bar_right_tv);
+        Dialog title = ShadowDialog.getLatestDialog();
+        ((EditText) title.findViewById(R.id.url_et)).setText("冬季进补");
+        title.findViewById(R.id.url_compile_issue_tv).performClick();
+        assertSent("smarthos.article.add", "title", "冬季进补");
+        assertSent("smarthos.article.add", "articleType", "URL");
+        assertSent("smarthos.article.add", "content", url);
     }
 
     @Test
