@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -140,6 +141,17 @@ public class AppStart {
         View view = step.startsWith("#")
                 ? root.findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
                 : findText(root, step);
+        // as a finger does: a tap on a view that takes none goes to the row or view holding it
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = parent;
+        }
         if (view != null) {
             view.performClick();
         }

@@ -311,8 +311,12 @@ public class ChatBaseActivity extends ChatActionBar {
                 case 4://公共用语
                     ActivityUtile.startActivity(DocCommonTalkActivity.class);
                     break;
-                case 5://推荐
-                    functionNotOpened();
+                case 5://报告
+                    if (popupReport == null) {
+                        popupReport = new PopupReport(ChatBaseActivity.this);
+                    }
+                    popupReport.setIdcard(idcard);
+                    popupReport.showLocation(android.view.Gravity.BOTTOM);
                     break;
                 default:
                     // Indexes not handled here go to the subclass's onOther.

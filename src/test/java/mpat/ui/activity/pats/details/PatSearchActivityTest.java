@@ -1,0 +1,40 @@
+package mpat.ui.activity.pats.details;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import mpat.PatTestBase;
+import mpat.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 2: a patient found by name opens with the server's details; turning VIP off is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PatSearchActivityTest extends PatTestBase {
+
+    @Test
+    public void searchOpensDetailsAndVipIsSent() throws Exception {
+        loggedInDoctor();
+        Activity search = Robolectric.buildActivity(PatSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.pat_search_et)).setText("老");
+        settle(800);
+        assertEquals("老", server.lastRequest("smarthos.follow.docpat.search").get("patDisplayname").asText());
+        tap(search, "老张");
+
+        Activity details = startNext();
+        settle(800);
+        assertEquals("f1", server.lastRequest("smarthos.follow.docpat.detail").get("followDocpatId").asText());
+        assertTrue(texts(details).toString(), texts(details).contains("男   45岁   北京市东城区"));
+        details.findViewById(R.id.check_switch_view).performClick();
+        settle(800);
+        assertEquals("false", server.lastRequest("smarthos.follow.docpat.modify").get("vipStatus").asText());
+    }
+}

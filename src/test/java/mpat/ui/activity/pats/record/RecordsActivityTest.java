@@ -1,0 +1,48 @@
+package mpat.ui.activity.pats.record;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import modulebase.ui.view.edit.MaxEditextLayout;
+import mpat.PatTestBase;
+import mpat.R;
+import mpat.ui.activity.pats.details.PatDetailsActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 4: a patient's health record shows the history and the records; a changed history is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class RecordsActivityTest extends PatTestBase {
+
+    @Test
+    public void showsRecordsAndSendsHistory() throws Exception {
+        loggedInDoctor();
+        Activity details = Robolectric.buildActivity(PatDetailsActivity.class,
+                new Intent().putExtra("arg0", "2").putExtra("arg1", "f1")).setup().get();
+        settle(800);
+        tap(details, "健康档案");
+        Activity records = startNext();
+        settle(1200);
+        assertEquals("p1", server.lastRequest("smarthos.pat.record.list").get("patId").asText());
+        assertTrue(texts(records).toString(), texts(records).contains("父亲高血压"));
+        assertTrue(texts(records).toString(), texts(records).contains("血压150/95, 调整用药"));
+
+        tap(records, "家族史");
+        Activity history = startNext();
+        ((MaxEditextLayout) history.findViewById(R.id.max_editext_layout)).setText("母亲糖尿病");
+        tap(history, "保存");
+        settle(800);
+        assertEquals("母亲糖尿病", server.lastRequest("smarthos.pat.record.history.modify").get("familyHistory").asText());
+        assertTrue(texts(records).toString(), texts(records).contains("母亲糖尿病"));
+    }
+}

@@ -1,0 +1,61 @@
+package mpat.ui.activity.referral;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import com.ralritia.nursetodoor.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import mpat.PatTestBase;
+import mpat.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6: a referral from the records is shown in detail, applied for again with a slot the
+ * server offers, and the application is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralTest extends PatTestBase {
+
+    @Test
+    public void recordIsAppliedForAgain() throws Exception {
+        loggedInDoctor();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(800);
+        tap(main, "患者转诊");
+        Activity start = startNext();
+        tap(start, "转诊记录");
+        Activity records = startNext();
+        settle(800);
+        tap(records, "患者姓名:  张三");
+        Activity detail = startNext();
+        assertTrue(texts(detail).toString(), texts(detail).contains("病情需要"));
+        tap(detail, "再次转诊");
+
+        Activity apply = startNext();
+        settle(800);
+        assertTrue(texts(apply).toString(), texts(apply).contains("设备需要"));
+        tap(apply, "设备需要");
+        apply.findViewById(R.id.tag_time_tv).performClick();
+        settle(800);
+        assertEquals("his1", server.lastRequest("smarthos.referral.schedule.list").get("hosId").asText());
+        PopupWindow dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(dates.getContentView(), "2026-12-20  下午");
+        tap(dates.getContentView(), "确定");
+        tap(apply, "提交");
+        settle(800);
+        assertEquals("张三", server.lastRequest("smarthos.referral.apply").get("patName").asText());
+        assertEquals("dep1", server.lastRequest("smarthos.referral.apply").get("appointHisDeptId").asText());
+        assertEquals("下午", server.lastRequest("smarthos.referral.apply").get("dateType").asText());
+        assertEquals("设备需要", server.lastRequest("smarthos.referral.apply").get("reason").asText());
+        assertTrue(startNext() instanceof ReferralCompleteActivity);
+    }
+}
