@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
@@ -132,7 +133,11 @@ public class AppStart {
         View root = activity.getWindow().getDecorView();
         int eq = step.indexOf('=');
         if (eq > 0) {
-            EditText edit = findEdit(root, step.substring(0, eq));
+            View top = popupOrDialog();
+            EditText edit = top != null ? findEdit(top, step.substring(0, eq)) : null;
+            if (edit == null) {
+                edit = findEdit(root, step.substring(0, eq));
+            }
             if (edit != null) {
                 edit.setText(step.substring(eq + 1));
             }
@@ -141,6 +146,11 @@ public class AppStart {
         View view = step.startsWith("#")
                 ? root.findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
                 : findText(root, step);
+        // what a dialog or popup on top shows is tapped there
+        View top = popupOrDialog();
+        if (top != null && !step.startsWith("#") && findText(top, step) != null) {
+            view = findText(top, step);
+        }
         // as a finger does: a tap on a view that takes none goes to the row or view holding it
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
@@ -187,6 +197,15 @@ public class AppStart {
         return null;
     }
 
+    private static View popupOrDialog() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
     private void show(Activity activity) throws Exception {
         screen++;
         View root = activity.getWindow().getDecorView();
@@ -194,10 +213,10 @@ public class AppStart {
         collect(root, texts);
         System.out.println("[" + screen + "] " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
         System.out.println("    " + texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        View top = popupOrDialog();
+        if (top != null) {
             List<String> dialogTexts = new ArrayList<String>();
-            collect(dialog.getWindow().getDecorView(), dialogTexts);
+            collect(top, dialogTexts);
             System.out.println("    dialog: " + dialogTexts);
         }
         String toast = ShadowToast.getTextOfLatestToast();

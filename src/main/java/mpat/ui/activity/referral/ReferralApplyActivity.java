@@ -113,6 +113,7 @@ public class ReferralApplyActivity extends MBaseNormalBar {
         tagDocNameTv = (TextView) findViewById(R.id.tag_doc_name_tv);
         tagTimeTv = (TextView) findViewById(R.id.tag_time_tv);
         mTvTimeDes = (TextView) findViewById(R.id.tv_time_des);
+        tagHosNameTv.setOnClickListener(this);
         tagDeptNameTv.setOnClickListener(this);
         tagDocNameTv.setOnClickListener(this);
         tagTimeTv.setOnClickListener(this);
