@@ -1,8 +1,10 @@
 package mpat.ui.activity.referral;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.PopupWindow;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.ralritia.nursetodoor.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -10,9 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import mpat.PatTestBase;
 import mpat.R;
+import mpat.net.res.referral.ReferralRecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,5 +61,43 @@ public class ReferralTest extends PatTestBase {
         assertEquals("下午", server.lastRequest("smarthos.referral.apply").get("dateType").asText());
         assertEquals("设备需要", server.lastRequest("smarthos.referral.apply").get("reason").asText());
         assertTrue(startNext() instanceof ReferralCompleteActivity);
+    }
+
+    @Test
+    public void applicationIsRefusedUntilDepartmentTimeAndIdcardAreRight() throws Exception {
+        loggedInDoctor();
+        int applied = applications();
+        ReferralRecord record = new ReferralRecord();
+        record.patName = "张三";
+        record.patMobile = "13900000000";
+        record.patIdcard = "110105194912310021";
+        Activity apply = Robolectric.buildActivity(ReferralApplyActivity.class, new Intent()
+                .putExtra("bean", record).putExtra("arg0", "0")).setup().get();
+        settle(500);
+        tap(apply, "提交");
+        assertEquals("请选择科室", ShadowToast.getTextOfLatestToast());
+
+        record.appointHisDeptId = "dep1";
+        record.hisHosId = "his1";
+        apply = Robolectric.buildActivity(ReferralApplyActivity.class, new Intent()
+                .putExtra("bean", record).putExtra("arg0", "0")).setup().get();
+        settle(500);
+        tap(apply, "提交");
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+        apply.findViewById(R.id.tag_time_tv).performClick();
+        settle(800);
+        PopupWindow dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(dates.getContentView(), "确定");
+        tap(apply, "提交");
+        assertEquals("请输入正确的患者身份证", ShadowToast.getTextOfLatestToast());
+        assertEquals(applied, applications());
+    }
+
+    private static int applications() {
+        int count = 0;
+        for (JsonNode request : server.requests()) {
+            count += "smarthos.referral.apply".equals(request.path("service").asText()) ? 1 : 0;
+        }
+        return count;
     }
 }
