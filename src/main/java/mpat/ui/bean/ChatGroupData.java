@@ -1,9 +1,9 @@
 package mpat.ui.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.util.List;
 
 import java.io.Serializable;
+import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ChatGroupData implements Serializable {

@@ -1,8 +1,10 @@
 package mpat.net.manage.hos;
 
 import com.jalvalio.net.common.RequestBack;
+
 import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseResultListener;
+
 import mpat.net.req.hos.GetHosListReq;
 import mpat.net.res.hos.GetHosListRes;
 

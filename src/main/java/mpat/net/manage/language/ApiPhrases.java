@@ -4,6 +4,7 @@ import java.util.Map;
 
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.language.SysDocPhrases;
+
 import mpat.net.req.language.DocPhrasesReq;
 
 import retrofit2.Call;

@@ -1,10 +1,12 @@
 package mpat.net.manage.language;
 
 import com.jalvalio.net.common.RequestBack;
+
 import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseResultListener;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.language.SysDocPhrases;
+
 import mpat.net.req.language.DocPhrasesReq;
 
 import retrofit2.Call;

@@ -1,11 +1,14 @@
 package mpat.net.manage.language;
 
-import java.util.List;
 import com.jalvalio.net.common.RequestBack;
+
+import java.util.List;
+
 import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseResultListener;
 import modulebase.net.res.MBaseResultObject;
 import modulebase.net.res.language.SysDocPhrases;
+
 import mpat.net.req.language.DocPhrasesReq;
 
 import retrofit2.Call;

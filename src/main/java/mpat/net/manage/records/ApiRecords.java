@@ -3,6 +3,7 @@ package mpat.net.manage.records;
 import java.util.Map;
 
 import modulebase.net.res.MBaseResultObject;
+
 import mpat.net.req.records.RecordsReq;
 import mpat.net.res.record.RecordHistoryRes;
 import mpat.net.res.record.RecordVoRes;

@@ -1,10 +1,13 @@
 package mpat.net.manage.records;
 
-import java.util.ArrayList;
 import com.jalvalio.net.common.RequestBack;
+
+import java.util.ArrayList;
+
 import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseResultListener;
 import modulebase.net.res.MBaseResultObject;
+
 import mpat.net.req.records.RecordsReq;
 import mpat.net.res.record.RecordVoRes;
 

@@ -1,9 +1,11 @@
 package mpat.net.manage.records;
 
 import com.jalvalio.net.common.RequestBack;
+
 import modulebase.net.common.MBaseAbstractPageManager;
 import modulebase.net.common.MBaseResultListener;
 import modulebase.net.res.MBaseResultObject;
+
 import mpat.net.req.records.RecordsReq;
 import mpat.net.res.record.RecordVoRes;
 

@@ -2,11 +2,12 @@ package mpat.net.manage.referral;
 
 import java.util.Map;
 
+import modulebase.net.req.MBasePageReq;
 import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
+
 import mpat.net.req.referral.ReferralApplyReq;
 import mpat.net.req.referral.ReferralGetDateReq;
-import mpat.net.req.referral.ReferralReq;
 import mpat.net.res.referral.ReferralDateRes;
 import mpat.net.res.referral.ReferralRecord;
 import mpat.net.res.referral.ReferralTag;
@@ -22,7 +23,7 @@ public interface ApiReferral {
     Call<MBaseResultObject<ReferralRecord>> apply(@HeaderMap Map<String, String> headerMap, @Body ReferralApplyReq req);
 
     @POST("./")
-    Call<MBaseResultObject<ReferralRecord>> referrals(@HeaderMap Map<String, String> headerMap, @Body ReferralReq req);
+    Call<MBaseResultObject<ReferralRecord>> referrals(@HeaderMap Map<String, String> headerMap, @Body MBasePageReq req);
 
     @POST("./")
     Call<MBaseResultObject<ReferralTag>> tags(@HeaderMap Map<String, String> headerMap, @Body MBaseReq req);

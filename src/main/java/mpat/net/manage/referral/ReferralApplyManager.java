@@ -1,10 +1,13 @@
 package mpat.net.manage.referral;
 
-import java.util.Date;
 import com.jalvalio.net.common.RequestBack;
+
+import java.util.Date;
+
 import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseResultListener;
 import modulebase.net.res.MBaseResultObject;
+
 import mpat.net.req.referral.ReferralApplyReq;
 import mpat.net.res.referral.ReferralRecord;
 

@@ -1,8 +1,10 @@
 package mpat.net.manage.referral;
 
 import com.jalvalio.net.common.RequestBack;
+
 import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseResultListener;
+
 import mpat.net.req.referral.ReferralGetDateReq;
 import mpat.net.res.referral.ReferralDateRes;
 

@@ -1,10 +1,12 @@
 package mpat.net.manage.referral;
 
 import com.jalvalio.net.common.RequestBack;
+
 import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseResultListener;
 import modulebase.net.req.MBaseReq;
 import modulebase.net.res.MBaseResultObject;
+
 import mpat.net.res.referral.ReferralTag;
 
 import retrofit2.Call;

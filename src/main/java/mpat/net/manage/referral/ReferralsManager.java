@@ -1,10 +1,12 @@
 package mpat.net.manage.referral;
 
 import com.jalvalio.net.common.RequestBack;
+
 import modulebase.net.common.MBaseAbstractPageManager;
 import modulebase.net.common.MBaseResultListener;
+import modulebase.net.req.MBasePageReq;
 import modulebase.net.res.MBaseResultObject;
-import mpat.net.req.referral.ReferralReq;
+
 import mpat.net.res.referral.ReferralRecord;
 
 import retrofit2.Call;
@@ -13,7 +15,7 @@ import retrofit2.Retrofit;
 
 public class ReferralsManager extends MBaseAbstractPageManager {
 
-    private ReferralReq req;
+    private MBasePageReq req;
 
     public ReferralsManager(RequestBack requestBack) {
         super(requestBack);
@@ -21,7 +23,7 @@ public class ReferralsManager extends MBaseAbstractPageManager {
 
     @Override
     protected void init() {
-        req = new ReferralReq();
+        req = new MBasePageReq();
         req.service = "smarthos.referral.list";
         setBasePager(req);
     }

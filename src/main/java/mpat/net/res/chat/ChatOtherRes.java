@@ -1,11 +1,13 @@
 package mpat.net.res.chat;
 
 import android.text.TextUtils;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import mpat.net.res.pat.FollowDocpat;
-import mpat.net.res.pat.Pat;
 
 import java.io.Serializable;
+
+import mpat.net.res.pat.FollowDocpat;
+import mpat.net.res.pat.Pat;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ChatOtherRes implements Serializable {

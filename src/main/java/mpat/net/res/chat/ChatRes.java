@@ -1,10 +1,11 @@
 package mpat.net.res.chat;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.util.List;
-import modulebase.net.res.MBaseResult;
 
 import java.io.Serializable;
+import java.util.List;
+
+import modulebase.net.res.MBaseResult;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ChatRes extends MBaseResult implements Serializable {

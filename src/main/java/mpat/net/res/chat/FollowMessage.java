@@ -4,12 +4,13 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.jalvalio.utiles.Json;
 import com.library.baseui.utile.other.NumberUtile;
-import java.util.ArrayList;
-import java.util.Date;
-import mpat.ui.bean.ChatArticleBean;
-import mpat.ui.bean.ChatConsultBean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+
+import mpat.ui.bean.ChatArticleBean;
+import mpat.ui.bean.ChatConsultBean;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class FollowMessage implements Serializable {

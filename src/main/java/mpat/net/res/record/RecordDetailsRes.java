@@ -1,9 +1,9 @@
 package mpat.net.res.record;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.util.Date;
 
 import java.io.Serializable;
+import java.util.Date;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RecordDetailsRes implements Serializable {

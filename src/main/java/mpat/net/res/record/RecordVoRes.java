@@ -1,10 +1,11 @@
 package mpat.net.res.record;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.util.List;
-import modulebase.net.res.loading.AttaRes;
 
 import java.io.Serializable;
+import java.util.List;
+
+import modulebase.net.res.loading.AttaRes;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RecordVoRes implements Serializable {

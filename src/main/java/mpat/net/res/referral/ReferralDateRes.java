@@ -1,10 +1,11 @@
 package mpat.net.res.referral;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.util.ArrayList;
-import modulebase.net.res.MBaseResult;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+
+import modulebase.net.res.MBaseResult;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ReferralDateRes extends MBaseResult implements Serializable {

@@ -1,15 +1,17 @@
 package mpat.net.res.pat.details;
 
 import android.text.TextUtils;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.library.baseui.utile.other.NumberUtile;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
 import mpat.net.res.pat.FollowDocpat;
 import mpat.net.res.pat.Pat;
 import mpat.ui.utile.ChineseCharToEn;
-
-import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PatDetails implements Serializable {

@@ -1,13 +1,15 @@
 package mpat.net.res.pat.group;
 
 import android.text.TextUtils;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import java.util.ArrayList;
-import java.util.List;
-import mpat.net.res.pat.Pat;
-import mpat.ui.utile.ChineseCharToEn;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import mpat.net.res.pat.Pat;
+import mpat.ui.utile.ChineseCharToEn;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class FollowDocpatVoResult implements Serializable {
