@@ -19,7 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: a group added on the groups page is sent and listed; its patients open from it.
+ * Job 3: a group added on the groups page is sent and listed, the groups are managed; a message
+ * to many goes to each patient chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAddTest extends PatTestBase {
@@ -45,5 +46,23 @@ public class GroupAddTest extends PatTestBase {
         Activity manager = startNext();
         settle(500);
         assertTrue(texts(manager).toString(), texts(manager).contains("糖尿病(1)"));
+    }
+
+    @Test
+    public void groupSendGoesToEveryChosenPatient() throws Exception {
+        loggedInDoctor();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(1500);
+        tap(main, "群发");
+        Activity option = startNext();
+        settle(300);
+        tap(option, "李四");
+        tap(option, "下一步");
+        Activity group = startNext();
+        assertTrue(texts(group).toString(), texts(group).contains("将向 李四1名患者发送消息"));
+        ((EditText) group.findViewById(basemodule.R.id.chat_et)).setText("大家好");
+        group.findViewById(basemodule.R.id.chat_send_tv).performClick();
+        settle(800);
+        assertEquals("[\"f2\"]", server.lastRequest("smarthos.follow.message.mass.add").get("followIdList").toString());
     }
 }
