@@ -1,0 +1,68 @@
+package mpat.ui.activity.pats.group;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.ralritia.nursetodoor.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import mpat.PatTestBase;
+import mpat.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 3: a group added on the groups page is sent and listed, the groups are managed; a message
+ * to many goes to each patient chosen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupAddTest extends PatTestBase {
+
+    @Test
+    public void addedGroupIsSentAndShown() throws Exception {
+        loggedInDoctor();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(1500);
+        tap(main, "患者");
+        tap(main, "患者分组");
+        tap(main, "新建分组");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.displayName_ed)).setText("新分组");
+        dialog.findViewById(R.id.dialog_povitive_tv).performClick();
+        settle(800);
+        assertEquals("新分组", server.lastRequest("smarthos.doc.pat.group.add").get("groupName").asText());
+        assertTrue(texts(main).toString(), texts(main).contains("新分组"));
+
+        tap(main, "高血压");
+        settle(300);
+        tap(main, "编辑分组");
+        Activity manager = startNext();
+        settle(500);
+        assertTrue(texts(manager).toString(), texts(manager).contains("糖尿病(1)"));
+    }
+
+    @Test
+    public void groupSendGoesToEveryChosenPatient() throws Exception {
+        loggedInDoctor();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(1500);
+        tap(main, "群发");
+        Activity option = startNext();
+        settle(300);
+        tap(option, "李四");
+        tap(option, "下一步");
+        Activity group = startNext();
+        assertTrue(texts(group).toString(), texts(group).contains("将向 李四1名患者发送消息"));
+        ((EditText) group.findViewById(basemodule.R.id.chat_et)).setText("大家好");
+        group.findViewById(basemodule.R.id.chat_send_tv).performClick();
+        settle(800);
+        assertEquals("[\"f2\"]", server.lastRequest("smarthos.follow.message.mass.add").get("followIdList").toString());
+    }
+}
