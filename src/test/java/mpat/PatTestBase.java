@@ -6,36 +6,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import maccount.AccountTestBase;
-import modulebase.db.BaseDBManager;
-import modulebase.db.msg.MsgDBManager;
-import modulebase.db.notify.NotifyDBManager;
-import mpat.db.ChatLastDBManager;
-import mpat.db.PatDBManager;
-import mpat.db.PatGroupDBManager;
-import mpat.net.manage.pat.group.PatGroupListManager;
 
 /**
- * The patients' tests: each test's app opens its own database, as a new process does, since the
- * database of an earlier test is closed with it.
+ * The patients' tests: what a screen shows, and taps as a finger does.
  */
 public abstract class PatTestBase extends AccountTestBase {
-
-    @Before
-    public void freshDatabase() throws Exception {
-        reset(BaseDBManager.class, "daoMaster");
-        for (Class<?> c : new Class<?>[]{MsgDBManager.class, NotifyDBManager.class,
-                ChatLastDBManager.class, PatDBManager.class, PatGroupDBManager.class}) {
-            reset(c, "dao");
-        }
-        reset(PatGroupListManager.class, "manager");
-    }
 
     /** The texts shown under a view, in order. */
     protected static List<String> texts(View view) {
@@ -99,9 +78,4 @@ public abstract class PatTestBase extends AccountTestBase {
         return null;
     }
 
-    private static void reset(Class<?> c, String name) throws Exception {
-        Field field = c.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 }

@@ -12,7 +12,15 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import appserver.AppServer;
+import dranodor.db.MediaDBManager;
+import modulebase.db.BaseDBManager;
+import modulebase.db.msg.MsgDBManager;
+import modulebase.db.notify.NotifyDBManager;
 import modulebase.utile.other.DataSave;
+import mpat.db.ChatLastDBManager;
+import mpat.db.PatDBManager;
+import mpat.db.PatGroupDBManager;
+import mpat.net.manage.pat.group.PatGroupListManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +37,20 @@ public abstract class AppTestBase {
         }
         System.setProperty("nursetodoor.server", server.url());
         // A new app starts for each test, but DataSave keeps the previous one's settings file.
-        Field shared = DataSave.class.getDeclaredField("shared");
-        shared.setAccessible(true);
-        shared.set(null, null);
+        reset(DataSave.class, "shared");
+        // Each test's app opens its own database, as a new process does: the earlier one is closed.
+        reset(BaseDBManager.class, "daoMaster");
+        for (Class<?> c : new Class<?>[]{MsgDBManager.class, NotifyDBManager.class, MediaDBManager.class,
+                ChatLastDBManager.class, PatDBManager.class, PatGroupDBManager.class}) {
+            reset(c, "dao");
+        }
+        reset(PatGroupListManager.class, "manager");
+    }
+
+    private static void reset(Class<?> c, String name) throws Exception {
+        Field field = c.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /**
