@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import maccount.AccountTestBase;
+import mpat.PatTestBase;
 import mhos.R;
 import mhos.ui.activity.doc.HospitalDocsDayActivity;
 import modulebase.ui.activity.MBaseApplication;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
  * the doctors come by expert and by day.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HospitalJobTest extends AccountTestBase {
+public class HospitalJobTest extends PatTestBase {
     private final List<HosEvent> picked = new ArrayList<>();
 
     @Subscribe
