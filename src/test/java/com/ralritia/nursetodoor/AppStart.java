@@ -147,7 +147,7 @@ public class AppStart {
         View view = step.startsWith("#")
                 ? root.findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
                 : findText(root, step);
-        // a tap on a text that isn't clickable itself reaches the row or the view holding it
+        // as a finger does: a tap on a view that takes none goes to the row or view holding it
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
             if (parent instanceof AdapterView) {
