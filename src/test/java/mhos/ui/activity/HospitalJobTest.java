@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import mpat.PatTestBase;
 import mhos.R;
+import mhos.ui.activity.dept.HospitalDeptsActivity;
+import mhos.ui.activity.doc.HospitalDocsActivity;
 import mhos.ui.activity.doc.HospitalDocsDayActivity;
 import modulebase.ui.activity.MBaseApplication;
-import modulebase.ui.event.HosEvent;
+import mpat.PatTestBase;
+import mpat.ui.activity.referral.ReferralApplyActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,13 +34,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalJobTest extends PatTestBase {
-    private final List<HosEvent> picked = new ArrayList<>();
-
-    @Subscribe
-    public void onPick(HosEvent event) {
-        picked.add(event);
-    }
-
     static Activity open(String name, String... args) {
         Intent intent = new Intent(MBaseApplication.application, MBaseApplication.application.getActivityClass(name));
         for (int i = 0; i < args.length; i++) {
@@ -68,30 +61,38 @@ public class HospitalJobTest extends PatTestBase {
     @Test
     public void referralPicksDepartmentAndDoctor() throws Exception {
         loggedInDoctor();
-        EventBus.getDefault().register(this);
-        Activity depts = open("HospitalDeptsActivity", "1", "h1", "标准医院", "HOS");
+        Activity apply = Robolectric.buildActivity(ReferralApplyActivity.class, new Intent().putExtra("arg0", "0")).setup().get();
+        apply.findViewById(mpat.R.id.tag_hos_name_tv).performClick();
+        Activity hospitals = startNext();
         settle(600);
-        assertEquals("h1", server.lastRequest("smarthos.yygh.ApiDepartmentService.oneClassDepartmentList").path("hosId").asText());
+        tap(hospitals, "一院   联系电话:010-88888888");
+        apply.findViewById(mpat.R.id.tag_dept_name_tv).performClick();
+        Activity depts = startNext();
+        assertEquals(HospitalDeptsActivity.class, depts.getClass());
+        settle(600);
         ListView groups = depts.findViewById(R.id.group_lv);
         ListView items = depts.findViewById(R.id.items_lv);
-        assertEquals("心内科", rowText(items, 0, R.id.name_tv));
         groups.performItemClick(null, 1, 1);
         assertEquals("骨科", rowText(items, 0, R.id.name_tv));
+        groups.performItemClick(null, 0, 0);
         items.performItemClick(null, 0, 0);
-        assertEquals("k21", picked.get(0).deptId);
-        assertEquals("骨科", picked.get(0).deptName);
         assertTrue(depts.isFinishing());
+        assertEquals("心内科", ((TextView) apply.findViewById(mpat.R.id.tag_dept_name_tv)).getText().toString());
 
-        Activity docs = open("HospitalDocsActivity", "k11", "心内科", "01001");
+        while (nextStarted() != null) {
+            // the pick returns to the application
+        }
+        apply.findViewById(mpat.R.id.tag_doc_name_tv).performClick();
+        Activity docs = startNext();
+        assertEquals(HospitalDocsActivity.class, docs.getClass());
         settle(600);
         assertEquals("k11", server.lastRequest("smarthos.yygh.ApiDoctorService.doctorList").path("deptId").asText());
         ListView experts = docs.findViewById(R.id.lv);
         assertEquals("普通号", rowText(experts, 0, R.id.name_tv));
         assertEquals("李医生", rowText(experts, 1, R.id.name_tv));
         experts.performItemClick(null, 1, 1);
-        assertEquals("101", picked.get(1).docId);
-        assertEquals("李医生", picked.get(1).docName);
         assertTrue(docs.isFinishing());
+        assertEquals("李医生", ((TextView) apply.findViewById(mpat.R.id.tag_doc_name_tv)).getText().toString());
 
         docs = open("HospitalDocsActivity", "k11", "心内科", "01001");
         docs.findViewById(R.id.hos_docs_rihght_tv).performClick();
@@ -114,6 +115,5 @@ public class HospitalJobTest extends PatTestBase {
         settle(600);
         assertEquals("h1", server.lastRequest("smarthos.yygh.ApiDoctorService.doctorList").path("hosId").asText());
         assertEquals("12元", rowText((ListView) dayDocs.findViewById(R.id.lv), 1, R.id.user_state_tv));
-        EventBus.getDefault().unregister(this);
     }
 }
