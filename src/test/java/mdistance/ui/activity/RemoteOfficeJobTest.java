@@ -75,10 +75,10 @@ public class RemoteOfficeJobTest extends PatTestBase {
         ((ViewPager) home.findViewById(R.id.view_pager)).setCurrentItem(2);
         View note = row(home.getWindow().getDecorView(), R.id.rv, 1);
         assertEquals("2018-13-15 小脑放射性粉粹骨折", ((TextView) note.findViewById(R.id.tag_tv)).getText().toString());
-        note.findViewById(R.id.disease_record_rt).performClick();
+        note.findViewById(R.id.out_hos_rt).performClick();
         Activity record = startNext();
         assertEquals(MDistanceRecordActivityActivity.class, record.getClass());
-        assertEquals("病程记录", ((TextView) record.findViewById(R.id.bar_title_tv)).getText().toString());
+        assertEquals("出院记录", ((TextView) record.findViewById(R.id.bar_title_tv)).getText().toString());
 
         work.findViewById(R.id.tab_value_2_tv).performClick();
         assertEquals("搜索患者姓名", ((TextView) work.findViewById(R.id.distance_search_tv)).getText().toString());

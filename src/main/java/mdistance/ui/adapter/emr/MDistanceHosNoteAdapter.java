@@ -77,7 +77,7 @@ public class MDistanceHosNoteAdapter extends AbstractRecyclerAdapter<BookEmrPati
                 ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, "4");
 
             } else if (id == R.id.out_hos_rt) {
-                ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, "1");
+                ActivityUtile.startActivity(MDistanceRecordActivityActivity.class, "5");
 
             }
 
