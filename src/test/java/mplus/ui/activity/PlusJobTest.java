@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import maccount.AccountTestBase;
+import mpat.PatTestBase;
 import mplus.R;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * time and refusing with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlusJobTest extends AccountTestBase {
+public class PlusJobTest extends PatTestBase {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -22,7 +22,6 @@ public class JIANYANJGXX implements Serializable {
     public String refrangedown;
     public String refrangeup;
 
-    @JsonIgnore
     public String getRefrange() {
         return refrange == null ? "" : refrange;
     }

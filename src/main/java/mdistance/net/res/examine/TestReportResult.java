@@ -30,7 +30,6 @@ public class TestReportResult implements Serializable {
         return DefaultData.getSex(sex);
     }
 
-    @JsonIgnore
     public String getSjdate() {
         return sjdate == null ? "" : sjdate;
     }

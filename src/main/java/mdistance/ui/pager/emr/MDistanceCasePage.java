@@ -62,15 +62,13 @@ public class MDistanceCasePage extends MBaseViewPage implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()){
-            case R.id.test_tv:
+        int id = v.getId();
+        if (id == R.id.test_tv) {
                 // test_tv passes "2" as the first argument and check_tv passes "1". The second
                 // string is passed on unchanged.
                 ActivityUtile.startActivity(MDistanceExaminesActivity.class, new String[]{"2", "000000190001010011"});
-                break;
-            case R.id.check_tv:
+        } else if (id == R.id.check_tv) {
                 ActivityUtile.startActivity(MDistanceExaminesActivity.class, new String[]{"1", "000000190001010022" });
-                break;
         }
     }
 }

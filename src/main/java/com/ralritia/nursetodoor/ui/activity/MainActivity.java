@@ -43,6 +43,7 @@ public class MainActivity extends MBaseNormalBar {
             {"数据查看授权", "AuthorizeActivity"},
             {"健康管理", "HealthControlActivity"},
             {"加号管理", "PlusManagerActivity"},
+            {"远程办公", "MDistanceWorkHomeActivity"},
     };
     private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
     private ArrayList<String> titles = new ArrayList<String>();

@@ -57,9 +57,9 @@ import brirolin.ui.activity.qq_im.QqImChartActivity;
 import brirolin.ui.activity.service.BriroLinServiceOnlineActivity;
 import brirolin.ui.activity.video.MDocConsultVideoPagerActivity;
 
-//import mdistance.ui.activity.MDistanceWorkHomeActivity; // joins with mdistance
-//import mdistance.ui.activity.examine.ChecksActivity; // joins with mdistance
-//import mdistance.ui.activity.examine.MDistanceExaminesActivity; // joins with mdistance
+import mdistance.ui.activity.MDistanceWorkHomeActivity;
+import mdistance.ui.activity.examine.ChecksActivity;
+import mdistance.ui.activity.examine.MDistanceExaminesActivity;
 
 import mhos.ui.activity.dept.HospitalDeptsActivity;
 import mhos.ui.activity.doc.HospitalDocsActivity;
@@ -186,7 +186,7 @@ public class MainApplication extends MBaseApplication {
                 cla = PlusManagerActivity.class;
                 break;
             case "MDistanceExaminesActivity":
-                //cla = MDistanceExaminesActivity.class; // joins with mdistance
+                cla = MDistanceExaminesActivity.class;
                 break;
             case "MDocSettingActivity":
                 cla = MDocSettingActivity.class;
@@ -198,7 +198,7 @@ public class MainApplication extends MBaseApplication {
                 cla = MDocConsultDetailsActivity.class;
                 break;
             case "MDistanceWorkHomeActivity":
-                //cla = MDistanceWorkHomeActivity.class; // joins with mdistance
+                cla = MDistanceWorkHomeActivity.class;
                 break;
             case "MDocHosHelperActivity":
                 cla = MDocHosHelperActivity.class;
@@ -219,7 +219,7 @@ public class MainApplication extends MBaseApplication {
                 cla = MAccountRelatedActivity.class;
                 break;
             case "ChecksActivity":
-                //cla = ChecksActivity.class; // joins with mdistance
+                cla = ChecksActivity.class;
                 break;
             case "MDocConsultVideoPagerActivity":
                 cla = MDocConsultVideoPagerActivity.class;
