@@ -884,6 +884,12 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         // firstVisibleItem 0 means the top of the list (the detail header once history is
         // complete) is showing, which sets the meaning of the check_detail_tv tap in onClick.
         boolean leave = firstVisibleItem == 0;
+        // Setting the text asks for a new layout, and each layout of the list calls this again, so a
+        // text that is already right is left as it is.
+        if (leave != "查看".contentEquals(checkDetailTv.getText())) {
+            isConsultDetailShow = leave;
+            return;
+        }
         if (!leave) {
             isConsultDetailShow = false;
             TextViewManager.setText(this,checkDetailTv, R.mipmap.arrow_top,"查看",2);

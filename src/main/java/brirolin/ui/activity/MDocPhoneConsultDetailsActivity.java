@@ -934,6 +934,12 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
         // Position 0 is the details header when it is attached. While it is visible the label
         // offers the reports; once it scrolls away, the label offers to scroll back up. This runs
         // on every scroll callback.
+        // Setting the text asks for a new layout, and each layout of the list calls this again, so a
+        // text that is already right is left as it is.
+        if ((firstVisibleItem == 0) != "查看".contentEquals(checkDetailTv.getText())) {
+            isConsultDetailShow = firstVisibleItem == 0;
+            return;
+        }
         if (firstVisibleItem != 0) {
             isConsultDetailShow = false;
             TextViewManager.setText(this, checkDetailTv, R.mipmap.arrow_top, "查看", 2);

@@ -859,6 +859,12 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         // The details header is the first row, so index 0 means it can be seen. This drives the
         // text of check_detail_tv and what it does on a tap.
         boolean scrollTop = firstVisibleItem == 0;
+        // Setting the text asks for a new layout, and each layout of the list calls this again, so a
+        // text that is already right is left as it is.
+        if (scrollTop != "查看".contentEquals(checkDetailTv.getText())) {
+            isConsultDetailShow = scrollTop;
+            return;
+        }
         if (!scrollTop) {
             isConsultDetailShow = false;
             TextViewManager.setText(this, checkDetailTv, R.mipmap.arrow_top, "查看", 2);

@@ -140,6 +140,10 @@ public class AppStart {
         View view = step.startsWith("#")
                 ? root.findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
                 : findText(root, step);
+        // A tap on a text that is not clickable itself reaches the clickable view around it.
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         if (view != null) {
             view.performClick();
         }

@@ -1,0 +1,46 @@
+package brirolin.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import brirolin.ConsultTestBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Picture consults: the list, a consult's details with the patient's message, accepting it and
+ * replying in the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PictureConsultTest extends ConsultTestBase {
+
+    @Test
+    public void acceptsAConsultAndReplies() throws Exception {
+        loggedInDoctor();
+        Activity list = Robolectric.buildActivity(MDocConsultPagerActivtity.class).setup().get();
+        settle(1500);
+        tap(list.getWindow().getDecorView(), "咳嗽三天，夜里更重，需要吃什么药？");
+        Activity details = startNext();
+        settle(1500);
+        View root = details.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).contains("医生您好，我咳嗽三天了。"));
+
+        // Accepted, the consult is going on: the details come back with state 3 and the chat opens.
+        answer("smarthos.consult.details", data("smarthos.consult.one2one.pic.doc.accept"));
+        tap(root, "接受");
+        settle(1500);
+        assertEquals("c1", server.lastRequest("smarthos.consult.one2one.pic.doc.accept").path("consultId").asText());
+
+        type(root, "请输入", "多喝温水，按时吃药");
+        tap(root, "发送");
+        settle(1000);
+        assertEquals("多喝温水，按时吃药", server.lastRequest("smarthos.consult.pic.reply").path("replyContent").asText());
+        assertTrue(texts(root).contains("多喝温水，按时吃药"));
+    }
+}
