@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,8 +21,13 @@ import maccount.AccountTestBase;
 public abstract class ConsultTestBase extends AccountTestBase {
 
     /** The answer stubs/data/app.json gives for the service. */
-    protected static String data(String service) throws IOException {
-        return new ObjectMapper().readTree(new File("stubs/data/app.json")).get(service).toString();
+    protected static ObjectNode data(String service) throws IOException {
+        return (ObjectNode) new ObjectMapper().readTree(new File("stubs/data/app.json")).get(service);
+    }
+
+    /** Answers the service with one consult of a list the data file gives, e.g. for its details. */
+    protected void answerWith(String service, ObjectNode consult) {
+        answer(service, "{\"code\":0,\"msg\":\"成功\",\"obj\":" + consult + "}");
     }
 
     /** Taps the shown text, or the clickable view around it, as a finger would. */

@@ -32,7 +32,7 @@ public class PictureConsultTest extends ConsultTestBase {
         assertTrue(texts(root).toString(), texts(root).contains("医生您好，我咳嗽三天了。"));
 
         // Accepted, the consult is going on: the details come back with state 3 and the chat opens.
-        answer("smarthos.consult.details", data("smarthos.consult.one2one.pic.doc.accept"));
+        answer("smarthos.consult.details", data("smarthos.consult.one2one.pic.doc.accept").toString());
         tap(root, "接受");
         settle(1500);
         assertEquals("c1", server.lastRequest("smarthos.consult.one2one.pic.doc.accept").path("consultId").asText());
