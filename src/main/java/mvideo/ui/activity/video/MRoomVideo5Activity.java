@@ -3,9 +3,11 @@ package mvideo.ui.activity.video;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.SurfaceTexture;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.TextureView;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -46,6 +48,30 @@ public class MRoomVideo5Activity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The camera opens onto the preview once the preview's surface is there.
+        pv.setSurfaceTextureListener(new PreviewListener());
+    }
+
+    class PreviewListener implements TextureView.SurfaceTextureListener {
+        @Override
+        public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+            CameraGatherManager.getInstance().startBackgroundThread();
+            CameraGatherManager.getInstance().setTextureView(pv);
+            CameraGatherManager.getInstance().initCamera(MRoomVideo5Activity.this);
+        }
+
+        @Override
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+        }
+
+        @Override
+        public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+            return true;
+        }
+
+        @Override
+        public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+        }
     }
 
     @Override

@@ -1,6 +1,10 @@
 package brirolin.ui.activity.video;
 
 import android.app.Activity;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.util.Size;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -9,19 +13,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import brirolin.ConsultTestBase;
 import brirolin.R;
 import brirolin.ui.activity.MDocVideoConsultDetailsActivity;
+import modulebase.ui.view.video.PreviewView;
 import modulebase.utile.other.Permissions;
 import mvideo.ui.activity.video.MRoomVideo5Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Audio/video consults: the list, the details of a consult whose time has come, and entering its video room.
+ * Audio/video consults: the list, the details of a consult whose time has come, and entering its
+ * video room, which shows the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoConsultTest extends ConsultTestBase {
@@ -50,6 +58,19 @@ public class VideoConsultTest extends ConsultTestBase {
         assertEquals("王医生医生已进入视频", server.lastRequest("smarthos.consult.video.reply").path("replyContent").asText());
         Activity room = startNext();
         assertEquals(MRoomVideo5Activity.class, room.getClass());
-        assertNotNull(room.findViewById(mvideo.R.id.pv));
+        // The device's camera, and the surface the preview gets to show it on.
+        CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(camera).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(new Size(1280, 720)).addOutputSize(0x21, new Size(1280, 720)).build());
+        shadowOf(room.getSystemService(CameraManager.class)).addCamera("1", camera);
+        PreviewView preview = room.findViewById(mvideo.R.id.pv);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        preview.setSurfaceTexture(surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 320, 480);
+        settle(500);
+        // The preview takes the camera's upright shape, 720 by 1280.
+        assertEquals(preview.getMeasuredHeight() * 720 / 1280, preview.getMeasuredWidth());
+        room.onBackPressed();
+        assertTrue(room.isFinishing());
     }
 }
