@@ -21,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What a picture consult's screen does besides replying: refusing with a reason, giving the
- * patient more replies, naming the illness and choosing the consult.
+ * What a picture consult's screen does besides replying: refusing with a reason, a refused reply,
+ * giving the patient more replies, naming the illness and choosing the consult.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PictureConsultRulesTest extends ConsultTestBase {
@@ -64,6 +64,17 @@ public class PictureConsultRulesTest extends ConsultTestBase {
         tap(dialog(), "确定");
         settle(1000);
         assertEquals("请到医院面诊", server.lastRequest("smarthos.consult.pic.cancel").path("disagreeReason").asText());
+    }
+
+    @Test
+    public void aReplyTheServerRefusesOffersToResend() throws Exception {
+        Activity details = details(data("smarthos.consult.one2one.pic.doc.accept").with("obj"));
+        View root = details.getWindow().getDecorView();
+        answer("smarthos.consult.pic.reply", "{\"code\":1,\"msg\":\"发送失败\"}");
+        type(root, "请输入", "多喝温水");
+        tap(root, "发送");
+        settle(1000);
+        assertTrue(texts(root).toString(), texts(root).contains("重发"));
     }
 
     @Test
