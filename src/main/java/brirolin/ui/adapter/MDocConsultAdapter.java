@@ -419,6 +419,7 @@ public class MDocConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes, MDo
         }
     }
 
+
     // The pages read the row count to show their empty message.
     @Override
     public int getChildCount() {

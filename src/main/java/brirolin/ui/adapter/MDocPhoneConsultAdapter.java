@@ -129,6 +129,7 @@ public class MDocPhoneConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes
         }
     }
 
+
     // The pages read the row count to show their empty message.
     @Override
     public int getChildCount() {
