@@ -55,6 +55,13 @@ public class NurseNewsActivity extends MBaseNormalBar {
         // The screen needs the "bean" extra. Its type decides in case 800 whether a click opens
         // the video player or the article details.
         mDetails =(NurseGetAllGardensRes.GardenDetails)getIntent().getSerializableExtra("bean");
+        if (mDetails == null) {
+            // the home page's fixed entries (1 to 4) name their category by "arg0" alone
+            mDetails = new NurseGetAllGardensRes.GardenDetails();
+            mDetails.setType(getStringExtra("arg0"));
+            mDetails.setModuleId(getStringExtra("arg0"));
+            mDetails.setTitle("资讯");
+        }
         mType = mDetails.getType();
 
         setBarColor();

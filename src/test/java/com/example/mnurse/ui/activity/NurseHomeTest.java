@@ -1,0 +1,94 @@
+package com.example.mnurse.ui.activity;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.mnurse.NurseTestBase;
+import com.example.mnurse.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J1: the nurse's home: her orders with their steps, the service areas and the news categories.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NurseTestBase.DeviceGeocoder.class)
+public class NurseHomeTest extends NurseTestBase {
+
+    @Test
+    public void refusesAndAcceptsOrderOpensDetailsAndNews() throws Exception {
+        NurseMainActivity main = nurseMain();
+        String shown = screen(main);
+        assertTrue(shown, shown.contains("上门输液") && shown.contains("接受派单"));
+
+        RecyclerView orders = main.findViewById(R.id.rc_data);
+        RecyclerView sub = orders.getChildAt(0).findViewById(R.id.rc_sun);
+        sub.getChildAt(0).findViewById(R.id.tv_refuse).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.ViewGroup content = (android.view.ViewGroup) popup.getContentView();
+        ((android.widget.EditText) content.getChildAt(0)).setText("时间冲突");
+        content.getChildAt(2).performClick();
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.nurse.order.accept");
+        assertEquals("o1", sent.path("orderDetailId").asText());
+        assertEquals("0", sent.path("acceptFlag").asText());
+        assertEquals("时间冲突", sent.path("reason").asText());
+
+        sub.getChildAt(0).findViewById(R.id.tv_start).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否确认接受此派单？"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(600);
+        sent = server.lastRequest("smarthos.home.nurse.order.accept");
+        assertEquals("o1", sent.path("orderDetailId").asText());
+        assertEquals("1", sent.path("acceptFlag").asText());
+
+        Activity details = open(sub.getChildAt(0).findViewById(R.id.ll_content));
+        assertEquals(OrderDetailsActivity.class, details.getClass());
+        assertEquals("o1", server.lastRequest("smarthos.home.nurse.order.details").path("orderId").asText());
+        assertTrue(screen(details).contains("北京市东城区示例路1号"));
+
+        Activity news = open(main.findViewById(R.id.rl_study));
+        assertEquals(NurseNewsActivity.class, news.getClass());
+        assertEquals("2", server.lastRequest("smarthos.home.nurse.news.list").path("moduleId").asText());
+    }
+
+    @Test
+    public void endsService() throws Exception {
+        String orders = new com.fasterxml.jackson.databind.ObjectMapper().readTree(new java.io.File("stubs/data/app.json"))
+                .get("smarthos.home.nurse.order.list").toString();
+        answer("smarthos.home.nurse.order.list", orders.replace("\"status\":13", "\"status\":10"));
+        NurseMainActivity main = nurseMain();
+        RecyclerView sub = ((RecyclerView) main.findViewById(R.id.rc_data)).getChildAt(0).findViewById(R.id.rc_sun);
+        sub.getChildAt(0).findViewById(R.id.tv_start).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否确认结束服务？"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(300);
+        Activity end = startNext();
+        assertEquals(EndServiceActivity.class, end.getClass());
+        ((android.widget.EditText) end.findViewById(R.id.et_content)).setText("已输液");
+        end.findViewById(R.id.rv_bottom).performClick();
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.nurse.service.end");
+        assertEquals("o1", sent.path("orderDetailId").asText());
+        assertEquals("北京市东城区示例路2号", sent.path("endServiceAddress").asText());
+        assertEquals("已输液", sent.path("nurseContent").asText());
+        assertTrue(end.isFinishing());
+
+    }
+}
