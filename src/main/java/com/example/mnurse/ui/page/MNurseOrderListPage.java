@@ -138,7 +138,7 @@ public class MNurseOrderListPage extends MBaseViewPage implements View.OnClickLi
                 public void onClicked(int position, int sunPosition) {
                     // position indexes the order and sunPosition its entry in
                     // getHomeOrderDetailVoList.
-                    ActivityUtile.startActivity(OrderDetailsActivity.class,mAllOrders.get(position).getHomeOrderDetailVoList().get(sunPosition),mActivity.getLocationStr(),mActivity.getLocationStr());
+                    ActivityUtile.startActivity(OrderDetailsActivity.class,mAllOrders.get(position).getHomeOrderDetailVoList().get(sunPosition),mActivity.getLocationStr(),mActivity.getAddressStr());
                 }
 
                 @Override
