@@ -1,0 +1,75 @@
+package com.example.mnurse.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.gesture.Gesture;
+import android.gesture.GestureOverlayView;
+import android.gesture.GesturePoint;
+import android.gesture.GestureStroke;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.mnurse.NurseTestBase;
+import com.example.mnurse.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J3: the informed consent of an order, its file to sign, the identity check and the signature.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NurseTestBase.DeviceGeocoder.class)
+public class NurseConsentTest extends NurseTestBase {
+
+    @Test
+    public void fillsConsentChecksIdentityAndSigns() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NurseMainActivity main = nurseMain();
+        RecyclerView sub = ((RecyclerView) main.findViewById(R.id.rc_data)).getChildAt(0).findViewById(R.id.rc_sun);
+        Activity details = open(sub.getChildAt(0).findViewById(R.id.ll_content));
+        Activity consent = open(details.findViewById(R.id.rv_consent_form));
+        assertEquals(ValuationListActivity.class, consent.getClass());
+        assertEquals("2", server.lastRequest("smarthos.home.nurse.valuation.list").path("type").asText());
+
+        Activity file = open(consent.findViewById(R.id.rv_bottom));
+        assertTrue(server.lastRequest("smarthos.home.nurse.valuation.commit").path("answerJsonStr").asText().contains("\"orderDetailId\":\"o1\""));
+        assertEquals(VarifyFileDetailsActivity.class, file.getClass());
+        assertEquals("2", server.lastRequest("smarthos.home.nurse.valuation.pdf.list").path("surveyId").asText());
+
+        Activity identity = open(file.findViewById(R.id.rv_bottom));
+        assertEquals(VarifyIdentityActivity.class, identity.getClass());
+        ((EditText) identity.findViewById(R.id.et_phone)).setText("13800000001");
+        identity.findViewById(R.id.tv_confirm_phone).performClick();
+        settle(600);
+        assertEquals("13800000001", server.lastRequest("smarthos.sign.user.auth.phone").path("mobileNo").asText());
+        assertEquals("验证成功，请注意查收短信验证码", ShadowToast.getTextOfLatestToast());
+
+        Activity sign = open(identity.findViewById(R.id.tv_nurse));
+        assertEquals(SignNameActivity.class, sign.getClass());
+        ArrayList<GesturePoint> points = new ArrayList<>();
+        points.add(new GesturePoint(10, 10, 0));
+        points.add(new GesturePoint(80, 60, 10));
+        Gesture gesture = new Gesture();
+        gesture.addStroke(new GestureStroke(points));
+        ((GestureOverlayView) sign.findViewById(R.id.gov)).setGesture(gesture);
+        sign.findViewById(R.id.tv_save).performClick();
+        settle(300);
+        assertTrue(sign.isFinishing());
+        assertTrue(((ImageView) identity.findViewById(R.id.iv_nurse)).getDrawable() instanceof BitmapDrawable);
+    }
+}
