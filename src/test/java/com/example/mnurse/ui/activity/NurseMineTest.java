@@ -1,0 +1,112 @@
+package com.example.mnurse.ui.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.example.mnurse.NurseTestBase;
+import com.example.mnurse.R;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J4, J10 to J13: the nurse's "mine" page and the screens it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NurseTestBase.DeviceGeocoder.class)
+public class NurseMineTest extends NurseTestBase {
+
+    private static Activity mine(int entry) throws Exception {
+        NurseMainActivity main = nurseMain();
+        main.findViewById(R.id.rv_third).performClick();
+        settle(300);
+        return open(main.findViewById(entry));
+    }
+
+    @Test
+    public void savesScheduleWithUsualAddress() throws Exception {
+        Activity arrange = mine(R.id.user_arrange_self);
+        assertEquals(ArrangeSelfActivity.class, arrange.getClass());
+        Activity address = open(arrange.findViewById(R.id.rv_address));
+        ((EditText) address.findViewById(R.id.et_content)).setText("北京市东城区示例路3号");
+        address.findViewById(R.id.bar_right_tv).performClick();
+        settle(300);
+        assertTrue(screen(arrange).contains("北京市东城区示例路3号"));
+        arrange.findViewById(R.id.tv_confirm).performClick();
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.nurse.arrange.save");
+        assertEquals("北京市东城区示例路3号", sent.path("usualAddress").asText());
+        assertEquals("2026-12-16 09:00", sent.path("scheduleList").path(0).asText());
+    }
+
+    @Test
+    public void editsWhatSheIsGoodAtAndOpensProfession() throws Exception {
+        Activity info = mine(R.id.user_info_rl);
+        assertEquals(NursePrivateInfoActivity.class, info.getClass());
+        assertTrue(screen(info).contains("李护士"));
+        Activity good = open(info.findViewById(R.id.rl_good));
+        assertEquals(EditNameActivity.class, good.getClass());
+        ((EditText) good.findViewById(R.id.et_content)).setText("静脉输液, 伤口护理");
+        good.findViewById(R.id.bar_right_tv).performClick();
+        settle(600);
+        assertEquals("静脉输液, 伤口护理", server.lastRequest("smarthos.home.nurse.info.save").path("good").asText());
+        Activity profession = open(info.findViewById(R.id.rv_profession));
+        assertTrue(profession instanceof NurseProfessionInfoActivity || profession instanceof EditProfessionActivity);
+    }
+
+    @Test
+    public void showsSkillsAndAppliesForMore() throws Exception {
+        Activity skills = mine(R.id.rl_skills);
+        assertEquals(MySkillActivity.class, skills.getClass());
+        assertTrue(screen(skills).contains("上门输液"));
+        Activity edit = open(skills.findViewById(R.id.tv_skill));
+        assertEquals(EditSkillsActivity.class, edit.getClass());
+        edit.findViewById(R.id.tv_skill).performClick();
+        settle(600);
+        assertEquals("s1", server.lastRequest("smarthos.home.nurse.skill.save").path("detailId").asText());
+        Activity records = open(skills.findViewById(R.id.bar_right_tv));
+        assertEquals(SkillRecordsActivity.class, records.getClass());
+        assertTrue(screen(records).contains("上门输液"));
+    }
+
+    @Test
+    public void checksPasswordBeforeCashOut() throws Exception {
+        Activity income = mine(R.id.user_money_rl);
+        assertEquals(NurseIncomeActivity.class, income.getClass());
+        assertTrue(screen(income).contains("上门输液"));
+        Activity password = open(income.findViewById(R.id.bar_right_tv));
+        ((EditText) password.findViewById(R.id.et_password)).setText("123456");
+        Activity cashOut = open(password.findViewById(R.id.bar_right_tv));
+        assertEquals(NurseCashOutActivity.class, cashOut.getClass());
+        assertEquals("n1", server.lastRequest("smarthos.home.nurse.password.verify").path("nurseId").asText());
+        Activity apply = open(cashOut.findViewById(R.id.bar_right_tv));
+        assertEquals(NurseCashOutApplicationActivity.class, apply.getClass());
+        Activity accounts = open(apply.findViewById(R.id.rl_style));
+        assertEquals(NurseAccountListActivity.class, accounts.getClass());
+        Activity add = open(accounts.findViewById(R.id.bar_right_tv));
+        assertEquals(AddNurseAccountActivity.class, add.getClass());
+    }
+
+    @Test
+    public void showsEvaluationsAndLogsOut() throws Exception {
+        Activity evaluations = mine(R.id.user_evaluate_rl);
+        assertEquals(NurseEvaluationActivity.class, evaluations.getClass());
+        assertTrue(screen(evaluations).contains("陈**"));
+
+        NurseMainActivity main = (NurseMainActivity) Robolectric.buildActivity(NurseMainActivity.class).setup().get();
+        main.findViewById(R.id.rv_third).performClick();
+        main.findViewById(R.id.user_out_login_cv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_tv).performClick();
+        settle(600);
+        assertEquals("nurse-token-1", server.lastRequest("smarthos.home.nurse.logout").path("token").asText());
+        assertEquals("1", nextStarted().getStringExtra("arg0"));
+    }
+}
