@@ -52,6 +52,8 @@ public class MMessageListPage extends MBaseViewPage implements View.OnClickListe
      * list. The list must not be null.
      */
     public void setDatas(ArrayList<PatMessageRes.PatMessageDetails> list, boolean isLastPage) {
+        // the answer can come before the pager has shown this page: its views are made here then
+        getView();
         mIsLastPage = isLastPage;
         mAllOrders.clear();
         mAllOrders.addAll(list);

@@ -41,6 +41,8 @@ public class MPhysicalListPage extends MBaseViewPage implements View.OnClickList
      * list object. The flag decides whether the next scroll to the end asks for more.
      */
     public void setDatas(ArrayList<PhysicalListRes.ListDetails> listDetails, boolean islastPage) {
+        // the answer can come before the pager has shown this page: its views are made here then
+        getView();
         mIsLastPage=islastPage;
         mAllOrders.clear();
         mAllOrders.addAll(listDetails);

@@ -28,6 +28,7 @@ public class MainActivity extends MBaseNormalBar {
      * The home page's entries: a title and the MainApplication name of the screen it opens.
      */
     static final String[][] HOME_ENTRIES = {
+            {"体检报告解读", "PhysicalListActivity"},
     };
     private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
     private ArrayList<String> titles = new ArrayList<String>();
