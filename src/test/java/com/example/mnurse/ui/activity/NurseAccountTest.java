@@ -1,0 +1,112 @@
+package com.example.mnurse.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.mnurse.NurseTestBase;
+import com.example.mnurse.R;
+import com.example.mnurse.ui.activity.health.FastHealthActivity;
+import com.example.mnurse.ui.activity.health.FastRegisteActivity;
+import com.example.mnurse.ui.activity.register.ChooseHosActivity;
+import com.example.mnurse.ui.activity.register.RegisterActivity;
+import com.example.mnurse.ui.activity.register.RegisterBaseInfoActivity;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import maccount.ui.activity.account.MAccountLoginActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J8, J9, J14: registering a nurse, the real-name certification, and fast health for a user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NurseTestBase.DeviceGeocoder.class)
+public class NurseAccountTest extends NurseTestBase {
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void registersAndStartsCertification() throws Exception {
+        Activity login = Robolectric.buildActivity(MAccountLoginActivity.class).setup().get();
+        login.findViewById(R.id.rv2).performClick();
+        Activity register = open(login.findViewById(R.id.login_register_pwd_tv));
+        assertEquals(RegisterActivity.class, register.getClass());
+        type(register, R.id.et_phone, "13800000005");
+        type(register, R.id.et_password, "123456");
+        type(register, R.id.et_password2, "123456");
+        register.findViewById(R.id.tv_confirm_number).performClick();
+        settle(600);
+        ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.getChildAt(1)).setText("ab12");
+        popup.getChildAt(2).performClick();
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.nurse.register.captcha");
+        assertEquals("ab12", sent.path("captchaCode").asText());
+        assertEquals("b1", sent.path("businessId").asText());
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+
+        type(register, R.id.et_confirm_number, "123456");
+        Activity wizard = open(register.findViewById(R.id.tv_next));
+        assertEquals("13800000005", server.lastRequest("smarthos.home.nurse.register").path("phone").asText());
+        assertEquals(RegisterBaseInfoActivity.class, wizard.getClass());
+        Activity hospitals = open(wizard.findViewById(R.id.rl_institution));
+        assertEquals(ChooseHosActivity.class, hospitals.getClass());
+        assertTrue(screen(hospitals).contains("标准医院"));
+    }
+
+    @Test
+    public void checksRealNameAndFindsUserForHealth() throws Exception {
+        NurseMainActivity main = nurseMain();
+        RecyclerView gardens = main.findViewById(R.id.rc_nurse_gardens);
+        View health = null;
+        for (int i = 0; i < gardens.getChildCount(); i++) {
+            if (texts(gardens.getChildAt(i)).contains("健康监测")) {
+                health = gardens.getChildAt(i).findViewById(R.id.rl);
+            }
+        }
+        Activity fast = open(health);
+        assertEquals(FastHealthActivity.class, fast.getClass());
+        type(fast, R.id.et_number, "13800000002");
+        fast.findViewById(R.id.tv_search).performClick();
+        settle(600);
+        assertEquals("13800000002", server.lastRequest("smarthos.health.pat.search").path("patMobile").asText());
+        assertTrue(screen(fast).contains("陈阿姨"));
+        fast.findViewById(R.id.tv_type).performClick();
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        type(fast, R.id.et_device_number, "BP-0001");
+        fast.findViewById(R.id.tv_bind).performClick();
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.health.device.bind");
+        assertEquals("pat1", sent.path("userId").asText());
+        assertEquals("dev1", sent.path("deviceId").asText());
+        assertEquals("BP-0001", sent.path("imei").asText());
+        assertEquals(FastRegisteActivity.class, open(fast.findViewById(R.id.bar_right_tv)).getClass());
+
+        main.findViewById(R.id.rv_third).performClick();
+        Activity info = open(main.findViewById(R.id.user_info_rl));
+        Activity realName = open(info.findViewById(R.id.rv_varify));
+        assertEquals(NurseVarifyCertificationActivity.class, realName.getClass());
+        type(realName, R.id.et_phone, "13800000001");
+        realName.findViewById(R.id.tv_confirm_phone).performClick();
+        settle(600);
+        assertEquals("13800000001", server.lastRequest("smarthos.sign.user.auth.phone").path("mobileNo").asText());
+        Activity idCard = open(info.findViewById(R.id.rv_certification));
+        assertTrue(idCard instanceof NurseCertificationInfoActivity || idCard instanceof EditCertificationActivity);
+    }
+}
