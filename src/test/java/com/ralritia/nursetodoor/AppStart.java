@@ -1,11 +1,17 @@
 package com.ralritia.nursetodoor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -21,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +41,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import appserver.AppServer;
 
@@ -44,11 +54,45 @@ import static org.robolectric.Shadows.shadowOf;
  * taps the view showing text, types value into the field with that hint, taps the view with that
  * id, or goes back, one step a screen;
  * -Dstarts=2 starts the app a second time in the same process; -Dface=file is the picture the face
- * liveness step sees.
+ * liveness step sees; -Dlocation="longitude,latitude,address" is where the device is (location
+ * allowed, its fixes and the geocoder's address).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.DeviceGeocoder.class)
 public class AppStart {
+    /** The device's geocoder: the address of -Dlocation, none without it. */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<Address> list = new ArrayList<Address>();
+            String[] location = System.getProperty("location", "").split(",", 3);
+            if (location.length == 3) {
+                Address address = new Address(Locale.getDefault());
+                address.setAddressLine(0, location[2]);
+                list.add(address);
+            }
+            return list;
+        }
+    }
+
+    /** Hands the device's position to the app's location listeners. */
+    private static void locate() {
+        String[] location = System.getProperty("location", "").split(",", 3);
+        if (location.length == 3) {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+            shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLongitude(Double.parseDouble(location[0]));
+            fix.setLatitude(Double.parseDouble(location[1]));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(fix);
+        }
+    }
+
     private int screen;
     private String lastToast;
 
@@ -56,6 +100,7 @@ public class AppStart {
     public void start() throws Exception {
         AppServer server = AppServer.start(System.getProperty("data", "stubs/data/app.json"));
         System.setProperty("nursetodoor.server", server.url());
+        locate();
         List<String> steps = new ArrayList<String>();
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -92,6 +137,7 @@ public class AppStart {
                     next.putExtra(FaceLivenessActivity.EXTRA_IMAGE, Base64.encodeToString(picture, Base64.NO_WRAP));
                 }
                 activity = Robolectric.buildActivity(cls, next).setup().get();
+                locate();
                 stack.add(activity);
                 show(activity);
             } else if (!steps.isEmpty()) {

@@ -258,8 +258,9 @@ public class NurseMainActivity extends MBaseNormalBar {
     //请求权限后调用
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, final int[] grantResults) {
-        // Only the first result is checked, which here is coarse location.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only the first result is checked, which here is coarse location. An interrupted request
+        // answers with no results at all, which counts as denied.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.e("权限log", "授权了");
         } else {
             ToastUtile.showToast("请通过位置权限申请,否则报警功能不可用");
