@@ -91,4 +91,14 @@ public class NurseHomeTest extends NurseTestBase {
         assertTrue(end.isFinishing());
 
     }
+
+    @Test
+    public void unansweredLocationRequestCountsAsDenied() throws Exception {
+        loggedInNurse();
+        NurseMainActivity main = org.robolectric.Robolectric.buildActivity(NurseMainActivity.class).setup().get();
+        settle(300);
+        // the first request is still open, so Android cancels this one with no results
+        main.findViewById(R.id.rv_second).performClick();
+        assertEquals("请通过位置权限申请,否则报警功能不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

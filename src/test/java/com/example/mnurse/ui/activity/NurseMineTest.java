@@ -96,6 +96,25 @@ public class NurseMineTest extends NurseTestBase {
     }
 
     @Test
+    public void changesPassword() throws Exception {
+        Activity info = mine(R.id.user_info_rl);
+        Activity password = open(info.findViewById(R.id.rv_password));
+        assertEquals(NurseEditPasswordActivity.class, password.getClass());
+        ((EditText) password.findViewById(R.id.et_phone)).setText("13800000001");
+        password.findViewById(R.id.tv_confirm_number).performClick();
+        settle(600);
+        assertEquals("13800000001", server.lastRequest("smarthos.home.nurse.captcha.send").path("phone").asText());
+        ((EditText) password.findViewById(R.id.et_confirm_number)).setText("123456");
+        ((EditText) password.findViewById(R.id.et_password)).setText("654321");
+        ((EditText) password.findViewById(R.id.et_password2)).setText("654321");
+        password.findViewById(R.id.bar_right_tv).performClick();
+        settle(600);
+        JsonNode sent = server.lastRequest("smarthos.home.nurse.password.modify");
+        assertEquals("123456", sent.path("captchaCode").asText());
+        assertEquals(modulebase.utile.other.Md5Utile.md5Password("654321"), sent.path("nursePassword").asText());
+    }
+
+    @Test
     public void showsEvaluationsAndLogsOut() throws Exception {
         Activity evaluations = mine(R.id.user_evaluate_rl);
         assertEquals(NurseEvaluationActivity.class, evaluations.getClass());
