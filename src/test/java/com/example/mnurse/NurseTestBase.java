@@ -16,6 +16,7 @@ import com.example.mnurse.ui.activity.NurseMainActivity;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -38,6 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
  * fix (the device's part), and a look at what a screen shows.
  */
 public abstract class NurseTestBase extends AccountTestBase {
+
+    /** Lets the answers still on their way reach this test's screens, not the next test's. */
+    @After
+    public void answersArrive() throws Exception {
+        settle(1500);
+    }
 
     protected static NurseLoginRes.LoginUserInfo loggedInNurse() throws Exception {
         NurseLoginRes res = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
