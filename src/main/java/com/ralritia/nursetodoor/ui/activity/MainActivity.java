@@ -44,6 +44,7 @@ public class MainActivity extends MBaseNormalBar {
             {"健康管理", "HealthControlActivity"},
             {"加号管理", "PlusManagerActivity"},
             {"远程办公", "MDistanceWorkHomeActivity"},
+            {"体检报告解读", "PhysicalListActivity"},
     };
     private ArrayList<MBaseViewPage> pages = new ArrayList<MBaseViewPage>();
     private ArrayList<String> titles = new ArrayList<String>();
