@@ -14,15 +14,18 @@ import com.ralritia.nursetodoor.R;
 import java.util.ArrayList;
 
 import maccount.ui.page.MAccountMinePage;
+import modulebase.net.common.MBaseUrlManger;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.adapter.MBasePageAdapter;
 import modulebase.ui.pages.MBaseViewPage;
+import modulebase.ui.win.dialog.DialogHint;
 import modulebase.utile.other.ActivityUtile;
 import mpat.ui.page.MPatsPage;
 
 /**
  * The doctor's main screen, hosting the doctor's pages, with a tab for each. Started with "1" it
- * ends the login and brings the login screen back.
+ * ends the login and brings the login screen back; with "2" (a logout push) it shows the push's
+ * notice first.
  */
 public class MainActivity extends MBaseNormalBar {
     /**
@@ -119,6 +122,24 @@ public class MainActivity extends MBaseNormalBar {
         super.onNewIntent(intent);
         refreshIntent(intent);
         onLogout();
+        if ("2".equals(getStringExtra("arg0"))) {
+            MBaseUrlManger.setTOKEN(null);
+            DialogHint dialog = new DialogHint(this);
+            dialog.setBackPressedAvailable(false);
+            dialog.setTitleMsg("下线通知", getStringExtra("arg1") + getString(R.string.login_out_text));
+            dialog.setBtnsHint("修改密码", "重新登录");
+            dialog.setOnDialogBackListener(this);
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onDialogBack(int code, int tag, String... params) {
+        if (tag == 2) {
+            onLoginOut();
+            ActivityUtile.startActivity(application.getActivityClass("MAccountLoginActivity"));
+            finish();
+        }
     }
 
     private boolean onLogout() {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ralritia.nursetodoor.ui.activity.MainActivity;
 import com.example.mnurse.ui.activity.PatMessageDetailsActivity;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.elvitec.pat.mmanager.ui.activity.ManagerOrderDetailsActivity;
 
 import java.io.Serializable;
@@ -67,6 +68,7 @@ public class PushVo implements Serializable {
 
     public int notifactionId;
 
+    @JsonProperty
     private int uploadDataInterval;
 
     private Date pushTime;
