@@ -3,11 +3,14 @@ package com.ralritia.nursetodoor;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -17,8 +20,20 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
+import com.brivinia.fenhuangdoc.wxapi.WXEntryActivity;
+import com.igexin.sdk.GTIntentService;
+import com.ralritia.nursetodoor.ui.getui.PushIntentService;
 import com.ralritia.nursetodoor.ui.activity.launch.LaunchActivity;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -48,7 +64,9 @@ import static org.robolectric.Shadows.shadowOf;
  * taps the view showing text, types value into the field with that hint, taps the view with that
  * id (or its nearest clickable ancestor, in a showing dialog first), or goes back, one step a screen;
  * -Dstarts=2 starts the app a second time in the same process; -Dface=file is the picture the face
- * liveness step sees.
+ * liveness step sees. Steps that come from outside the app: "getui:{PushVo JSON}" and "xg:{PushVo JSON}"
+ * deliver a push as Getui's and Tencent's push services would, "wx:login|share|pay[=errCode]" is
+ * WeChat answering the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,8 +104,8 @@ public class AppStart {
         for (int i = 0; i < 80; i++) {
             settle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                System.out.println("    opens outside the app: " + next.getAction() + " " + next.getData());
+            if (next != null && (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName()))) {
+                System.out.println("    opens outside the app: " + next.getAction() + " " + next.getData() + (next.getComponent() == null ? "" : " " + next.getComponent().getPackageName()));
             } else if (next != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (FaceLivenessActivity.class.isAssignableFrom(cls) && System.getProperty("face") != null) {
@@ -95,7 +113,20 @@ public class AppStart {
                     byte[] picture = Files.readAllBytes(Paths.get(System.getProperty("face")));
                     next.putExtra(FaceLivenessActivity.EXTRA_IMAGE, Base64.encodeToString(picture, Base64.NO_WRAP));
                 }
-                activity = Robolectric.buildActivity(cls, next).setup().get();
+                Activity running = null;
+                for (Activity a : stack) {
+                    if (a.getClass() == cls && !a.isFinishing() && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                        running = a;
+                    }
+                }
+                if (running != null) {
+                    // as Android does, the running screen takes the intent
+                    InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(running, next);
+                    stack.remove(running);
+                    activity = running;
+                } else {
+                    activity = Robolectric.buildActivity(cls, next).setup().get();
+                }
                 stack.add(activity);
                 show(activity);
             } else if (!steps.isEmpty()) {
@@ -130,8 +161,12 @@ public class AppStart {
         }
     }
 
-    private static void step(Activity activity, String step) {
+    private static void step(Activity activity, String step) throws Exception {
         System.out.println("> " + step);
+        if (step.startsWith("getui:") || step.startsWith("xg:") || step.startsWith("wx:")) {
+            fromOutside(step);
+            return;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         List<View> roots = new ArrayList<View>();
@@ -171,6 +206,37 @@ public class AppStart {
         }
         if (view != null) {
             view.performClick();
+        }
+    }
+
+    private static void fromOutside(String step) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String body = step.substring(step.indexOf(':') + 1);
+        if (step.startsWith("getui:")) {
+            Intent push = new Intent().putExtra(GTIntentService.EXTRA_PAYLOAD, body.getBytes(StandardCharsets.UTF_8));
+            Robolectric.buildService(PushIntentService.class, push).create().startCommand(0, 1);
+            for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                System.out.println("    notification: " + shadowOf(n).getContentTitle() + " / " + shadowOf(n).getContentText());
+            }
+        } else if (step.startsWith("xg:")) {
+            app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH).putExtra("notificationId", 1).putExtra("customContent", body));
+        } else {
+            String[] answer = body.split("=");
+            BaseResp resp = "login".equals(answer[0]) ? new SendAuth.Resp() : "pay".equals(answer[0]) ? new PayResp() : new SendMessageToWX.Resp();
+            resp.errCode = answer.length > 1 ? Integer.parseInt(answer[1]) : BaseResp.ErrCode.ERR_OK;
+            // WeChat's side: it starts the app's entry screen with its answer, through the SDK's channel
+            MMessageActV2.Args args = new MMessageActV2.Args();
+            args.targetPkgName = app.getPackageName();
+            args.targetClassName = WXEntryActivity.class.getName();
+            args.bundle = new Bundle();
+            args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+            resp.toBundle(args.bundle);
+            MMessageActV2.send(new ContextWrapper(app) {
+                @Override
+                public String getPackageName() {
+                    return "com.tencent.mm";
+                }
+            }, args);
         }
     }
 
