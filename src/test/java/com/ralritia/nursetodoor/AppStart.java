@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -115,12 +116,15 @@ public class AppStart {
                 }
                 Activity running = null;
                 for (Activity a : stack) {
-                    if (a.getClass() == cls && !a.isFinishing() && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                    if (a.getClass() == cls && !a.isFinishing() && app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
                         running = a;
                     }
                 }
                 if (running != null) {
-                    // as Android does, the running screen takes the intent
+                    // as Android does for a single-task screen, those above it close and it takes the intent
+                    for (Activity above : stack.subList(stack.indexOf(running) + 1, stack.size())) {
+                        above.finish();
+                    }
                     InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(running, next);
                     stack.remove(running);
                     activity = running;
