@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstarts=2 starts the app a second time in the same process; -Dface=file is the picture the face
  * liveness step sees. Steps that come from outside the app: "getui:{PushVo JSON}" and "xg:{PushVo JSON}"
  * deliver a push as Getui's and Tencent's push services would, "wx:login|share|pay[=errCode]" is
- * WeChat answering the app.
+ * WeChat answering the app, "notice:title" taps the notification with that title.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -167,7 +167,7 @@ public class AppStart {
 
     private static void step(Activity activity, String step) throws Exception {
         System.out.println("> " + step);
-        if (step.startsWith("getui:") || step.startsWith("xg:") || step.startsWith("wx:")) {
+        if (step.startsWith("getui:") || step.startsWith("xg:") || step.startsWith("wx:") || step.startsWith("notice:")) {
             fromOutside(step);
             return;
         }
@@ -221,6 +221,12 @@ public class AppStart {
             Robolectric.buildService(PushIntentService.class, push).create().startCommand(0, 1);
             for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
                 System.out.println("    notification: " + shadowOf(n).getContentTitle() + " / " + shadowOf(n).getContentText());
+            }
+        } else if (step.startsWith("notice:")) {
+            for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                if (body.contentEquals(shadowOf(n).getContentTitle())) {
+                    n.contentIntent.send();
+                }
             }
         } else if (step.startsWith("xg:")) {
             app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH).putExtra("notificationId", 1).putExtra("customContent", body));
