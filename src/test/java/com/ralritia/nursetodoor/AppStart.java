@@ -50,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,7 +151,14 @@ public class AppStart {
         for (int i = 0; i < 80; i++) {
             settle();
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName()))) {
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                // the user allows what the screen asks for
+                ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+                System.out.println("    allowed: " + java.util.Arrays.toString(asked.requestedPermissions));
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            } else if (next != null && (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName()))) {
                 System.out.println("    opens outside the app: " + next.getAction() + " " + next.getData() + (next.getComponent() == null ? "" : " " + next.getComponent().getPackageName()));
             } else if (next != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -185,6 +193,14 @@ public class AppStart {
                     System.out.println("> back");
                     activity.onBackPressed();
                     settle();
+                } else if (step.startsWith("scan:") && stack.size() > 1) {
+                    // the camera is a device: the scanner reads the code the step gives, as zxing hands it back
+                    System.out.println("> " + step);
+                    Intent code = new Intent().putExtra("SCAN_RESULT", step.substring(5)).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
+                    activity.setResult(Activity.RESULT_OK, code);
+                    activity.finish();
+                    shadowOf(stack.get(stack.size() - 2)).receiveResult(activity.getIntent(), Activity.RESULT_OK, code);
+                    settle();
                 }
                 for (int k = stack.size() - 1; k >= 0 && stack.get(k).isFinishing(); k--) {
                     stack.remove(k);
@@ -193,7 +209,7 @@ public class AppStart {
                     break;
                 }
                 activity = stack.get(stack.size() - 1);
-                if (!"back".equals(step)) {
+                if (!"back".equals(step) && !step.startsWith("scan:")) {
                     step(activity, step);
                     settle();
                 }
@@ -342,7 +358,7 @@ public class AppStart {
         System.out.println("[" + screen + "] " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
         System.out.println("    " + texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && shownBy(dialog, activity)) {
             List<String> dialogTexts = new ArrayList<String>();
             collect(dialog.getWindow().getDecorView(), dialogTexts);
             System.out.println("    dialog: " + dialogTexts);
