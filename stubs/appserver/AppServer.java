@@ -27,6 +27,8 @@ public class AppServer {
     private static final String SUCCESS = "{\"code\":0,\"msg\":\"成功\",\"succ\":true}";
     private static final String JSON_TYPE = "application/json; charset=utf-8";
     // "{service.field|default}": that field of the last request to that service (the one answered too), else default
+    // "{service?then|else}": then once the app has sent that service, else before
+    private static final Pattern SENT = Pattern.compile("\\{([a-z][A-Za-z0-9_.]*)\\?([^|}\"]*)\\|([^}\"]*)}");
     private static final Pattern FIELD = Pattern.compile("\\{([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)(?:\\|([^}\"]*))?}");
 
     private final ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
@@ -121,6 +123,12 @@ public class AppServer {
     }
 
     private String fields(String answer) throws IOException {
+        Matcher sent = SENT.matcher(answer);
+        StringBuffer once = new StringBuffer();
+        while (sent.find()) {
+            sent.appendReplacement(once, Matcher.quoteReplacement(sent.group(lastRequest(sent.group(1)) != null ? 2 : 3)));
+        }
+        answer = sent.appendTail(once).toString();
         Matcher m = FIELD.matcher(answer);
         StringBuffer out = new StringBuffer();
         while (m.find()) {

@@ -12,6 +12,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -19,7 +22,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
+import android.util.Size;
 import android.view.View;
+import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -51,8 +56,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +105,33 @@ public class AppStart {
                 list.add(address);
             }
             return list;
+        }
+    }
+
+    /** The device's camera, and the surface a camera preview on the screen gets to show it on. */
+    private static void camera(Activity activity) {
+        CameraManager cameras = activity.getSystemService(CameraManager.class);
+        try {
+            if (cameras.getCameraIdList().length == 0) {
+                CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+                shadowOf(camera).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                        .addOutputSize(new Size(1280, 720)).addOutputSize(0x21, new Size(1280, 720)).build());
+                shadowOf(cameras).addCamera("1", camera);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        surface(activity.getWindow().getDecorView());
+    }
+
+    private static void surface(View view) {
+        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null && ((TextureView) view).getSurfaceTexture() == null) {
+            SurfaceTexture surface = new SurfaceTexture(0);
+            ((TextureView) view).setSurfaceTexture(surface);
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 320, 480);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surface(((ViewGroup) view).getChildAt(i));
         }
     }
 
@@ -184,6 +218,7 @@ public class AppStart {
                 } else {
                     activity = Robolectric.buildActivity(cls, next).setup().get();
                     locate();
+                    camera(activity);
                 }
                 stack.add(activity);
                 show(activity);
