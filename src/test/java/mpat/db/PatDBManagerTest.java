@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import mpat.net.res.pat.details.PatDetails;
 import mpat.net.res.pat.group.DocPatGroupVo;
 
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
  * the first letter of the name shown.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PatDBManagerTest extends PatTestBase {
+public class PatDBManagerTest extends ScreenTestBase {
 
     @Test
     public void patientInTwoGroupsIsOneRowSortedByLetter() throws Exception {

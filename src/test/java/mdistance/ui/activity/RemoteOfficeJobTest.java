@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import mdistance.R;
 import mdistance.ui.activity.emr.MDistancePatHomePageActivity;
 import mdistance.ui.activity.emr.MDistancePatSearchActivity;
@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
  * page with its case, disease and hospital-note pages, and a record.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RemoteOfficeJobTest extends PatTestBase {
+public class RemoteOfficeJobTest extends ScreenTestBase {
 
     static Activity fromHome(String title) throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();

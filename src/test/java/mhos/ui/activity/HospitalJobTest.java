@@ -22,7 +22,7 @@ import mhos.ui.activity.dept.HospitalDeptsActivity;
 import mhos.ui.activity.doc.HospitalDocsActivity;
 import mhos.ui.activity.doc.HospitalDocsDayActivity;
 import modulebase.ui.activity.MBaseApplication;
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import mpat.ui.activity.referral.ReferralApplyActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
  * the doctors come by expert and by day.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HospitalJobTest extends PatTestBase {
+public class HospitalJobTest extends ScreenTestBase {
     static Activity open(String name, String... args) {
         Intent intent = new Intent(MBaseApplication.application, MBaseApplication.application.getActivityClass(name));
         for (int i = 0; i < args.length; i++) {

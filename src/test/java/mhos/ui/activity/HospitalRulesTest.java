@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import mhos.R;
 
 import static org.junit.Assert.assertEquals;
@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
  * departments, a department without a schedule is greyed, a failed load shows the failure.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HospitalRulesTest extends PatTestBase {
+public class HospitalRulesTest extends ScreenTestBase {
     private static final String REFERRAL = "smarhos.referral.hospital.department.list";
 
     @Test

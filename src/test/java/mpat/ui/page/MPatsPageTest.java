@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
  * gives.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MPatsPageTest extends PatTestBase {
+public class MPatsPageTest extends ScreenTestBase {
 
     @Test
     public void showsChatsGroupsAndPatients() throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import mplus.R;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * time and refusing with a reason.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlusJobTest extends PatTestBase {
+public class PlusJobTest extends ScreenTestBase {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import modulebase.db.msg.MsgDBManager;
 import mplus.R;
 import mplus.net.res.plus.AppointmentOutpatientDTO;
@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
  * unread requests, the ID card decides the sex shown.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlusRulesTest extends PatTestBase {
+public class PlusRulesTest extends ScreenTestBase {
 
     @Test
     public void agreeingNeedsATime() throws Exception {

@@ -1,13 +1,8 @@
 package brirolin.net.res.consult1;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-
-import java.io.Serializable;
-
 /**
- * A record of the consulting patient at a hospital.
+ * A record of the consulting patient at a hospital: the base's record, under the name this
+ * package's answers use.
  */
-@JsonIgnoreProperties(ignoreUnknown = true)
-public class UserCommonPatRecord implements Serializable {
-    public String compatRecord;//病历号
+public class UserCommonPatRecord extends modulebase.net.res.pat.UserCommonPatRecord {
 }

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import maccount.AccountTestBase;
+import maccount.ScreenTestBase;
 import modulebase.net.common.MBaseUrlManger;
 import modulebase.net.res.manager.ManagerLoginRes;
 import modulebase.net.res.nurse.SupportLoginRes;
@@ -25,7 +25,7 @@ import modulebase.ui.activity.MBaseApplication;
  * The head nurse's and care worker's tests: who is logged in, as the login screen stores them, and
  * what a screen shows.
  */
-public abstract class ManagerTestBase extends AccountTestBase {
+public abstract class ManagerTestBase extends ScreenTestBase {
 
     /** The head nurse of stubs/data/app.json. */
     protected static void loggedInHeadNurse() {
@@ -46,62 +46,6 @@ public abstract class ManagerTestBase extends AccountTestBase {
         MBaseUrlManger.setTOKEN("staff-token-1");
         MBaseApplication.application.setSupportInfo(staff);
         return staff;
-    }
-
-    /** The texts of the shown TextViews under view, in order. */
-    protected static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    protected static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Taps the shown view with that text, or its clickable parent, as a finger does. */
-    protected static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    protected static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The window shown last over the activity: a popup. */

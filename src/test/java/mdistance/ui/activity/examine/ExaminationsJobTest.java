@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import mdistance.R;
 import mdistance.ui.activity.CheckExamineDetailActivity;
 import mdistance.ui.activity.CheckVerifyDetailActivity;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
  * list, by year, details with their results; the hospital's check and test reports and theirs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExaminationsJobTest extends PatTestBase {
+public class ExaminationsJobTest extends ScreenTestBase {
     private static final String SERVICE = "smarthos.yygh.apiQueryInspectionService.";
 
     static Activity open(String name, String... args) {

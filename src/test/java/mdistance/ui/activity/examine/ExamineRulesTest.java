@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 import mdistance.R;
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
  * each report tab asks for its own window up to today, and no reports say so.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExamineRulesTest extends PatTestBase {
+public class ExamineRulesTest extends ScreenTestBase {
     private static final String SERVICE = "smarthos.yygh.apiQueryInspectionService.";
 
     @Test

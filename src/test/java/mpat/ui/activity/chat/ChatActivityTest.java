@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the common phrases and the patient's reports.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChatActivityTest extends PatTestBase {
+public class ChatActivityTest extends ScreenTestBase {
 
     @Test
     public void chatShowsSendsAndOffersPhrasesAndReports() throws Exception {

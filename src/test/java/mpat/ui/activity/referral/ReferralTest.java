@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import mpat.R;
 import mpat.net.res.referral.ReferralRecord;
 
@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * server offers, and the application is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReferralTest extends PatTestBase {
+public class ReferralTest extends ScreenTestBase {
 
     @Test
     public void recordIsAppliedForAgain() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import mpat.R;
 import mpat.ui.activity.pats.details.PatSearchReferralActivity;
 
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
  * Job 7: a medical card scanned from the home entry is searched for among the referral patients.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BoundMedicaScanActivityTest extends PatTestBase {
+public class BoundMedicaScanActivityTest extends ScreenTestBase {
 
     @Test
     public void scannedCardIsSearched() throws Exception {

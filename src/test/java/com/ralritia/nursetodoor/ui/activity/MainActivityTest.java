@@ -15,7 +15,7 @@ import maccount.ui.activity.account.MAccountLoginActivity;
 import modulebase.net.common.MBaseUrlManger;
 import modulebase.ui.activity.MBaseActivity;
 import modulebase.ui.activity.MBaseApplication;
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
  * J10: the doctor's main screen shows the mine page; a logout sent to it ("1") ends the login.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest extends PatTestBase {
+public class MainActivityTest extends ScreenTestBase {
 
     @Test
     public void hostsMinePageAndLogoutEndsTheLogin() throws Exception {

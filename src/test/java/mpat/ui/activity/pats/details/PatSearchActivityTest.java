@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import mpat.R;
 
 import static org.junit.Assert.assertEquals;
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
  * Job 2: a patient found by name opens with the server's details; turning VIP off is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PatSearchActivityTest extends PatTestBase {
+public class PatSearchActivityTest extends ScreenTestBase {
 
     @Test
     public void searchOpensDetailsAndVipIsSent() throws Exception {

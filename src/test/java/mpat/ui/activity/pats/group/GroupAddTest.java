@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import mpat.R;
 
 import static org.junit.Assert.assertEquals;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
  * to many goes to each patient chosen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GroupAddTest extends PatTestBase {
+public class GroupAddTest extends ScreenTestBase {
 
     @Test
     public void addedGroupIsSentAndShown() throws Exception {

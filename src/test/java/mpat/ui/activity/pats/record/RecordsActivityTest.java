@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import modulebase.ui.view.edit.MaxEditextLayout;
-import mpat.PatTestBase;
+import maccount.ScreenTestBase;
 import mpat.R;
 import mpat.ui.activity.pats.details.PatDetailsActivity;
 
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class RecordsActivityTest extends PatTestBase {
+public class RecordsActivityTest extends ScreenTestBase {
 
     @Test
     public void showsRecordsAndSendsHistory() throws Exception {

@@ -1,4 +1,4 @@
-package mpat;
+package maccount;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,12 +9,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import maccount.AccountTestBase;
-
 /**
- * The patients' tests: what a screen shows, and taps as a finger does.
+ * Tests that read what a screen shows and tap it as a finger does.
  */
-public abstract class PatTestBase extends AccountTestBase {
+public abstract class ScreenTestBase extends AccountTestBase {
 
     /** The texts shown under a view, in order. */
     protected static List<String> texts(View view) {
@@ -60,7 +58,7 @@ public abstract class PatTestBase extends AccountTestBase {
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    private static View find(View view, String text) {
+    protected static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
@@ -77,5 +75,4 @@ public abstract class PatTestBase extends AccountTestBase {
         }
         return null;
     }
-
 }
