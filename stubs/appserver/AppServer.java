@@ -1,4 +1,5 @@
 // Stand-in for the app's backend server, which can't be had: answers each service from a JSON data file.
+// Under /qiniu/ it also stands in for the qiniu cloud that videos upload to (see qiniu()).
 package appserver;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -7,6 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -14,13 +16,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
 
 public class AppServer {
 
@@ -35,6 +42,8 @@ public class AppServer {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<JsonNode> requests = new ArrayList<>();
     private final Path folder;
+    private final Path uploads = Files.createTempDirectory("qiniu");
+    private final Map<String, ByteArrayOutputStream> blocks = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     private AppServer(String dataFile) throws IOException {
@@ -89,7 +98,10 @@ public class AppServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
-            if ("POST".equals(method)) {
+            String path = ex.getRequestURI().getPath();
+            if ("POST".equals(method) && path.startsWith("/qiniu/")) {
+                qiniu(ex, path.substring("/qiniu/".length()).split("/"));
+            } else if ("POST".equals(method)) {
                 JsonNode body;
                 try {
                     body = mapper.readTree(ex.getRequestBody());
@@ -108,8 +120,9 @@ public class AppServer {
                 answer = answer != null ? fields(answer.replace("{server}/", url())) : SUCCESS;
                 send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method)) {
-                Path p = folder.resolve(ex.getRequestURI().getPath().replaceFirst("^/+", "")).normalize();
-                if (!p.startsWith(folder) || !Files.isRegularFile(p)) {
+                Path from = path.startsWith("/qiniu/") ? uploads : folder;
+                Path p = from.resolve(path.replaceFirst("^/+(qiniu/)?", "")).normalize();
+                if (!p.startsWith(from) || !Files.isRegularFile(p)) {
                     text(ex, 404, "not found");
                     return;
                 }
@@ -119,6 +132,96 @@ public class AppServer {
             }
         } finally {
             ex.close();
+        }
+    }
+
+    /**
+     * The qiniu upload host: "" is a form upload (multipart fields token, key, file); "mkblk/size"
+     * starts a block with the first chunk and "bput/ctx/offset" adds one, each answering the block's
+     * ctx and the chunk's crc32; "mkfile/size/.../key/base64(key)" joins the blocks named in its
+     * body. The file is kept under its key and served back at /qiniu/key.
+     */
+    private void qiniu(HttpExchange ex, String[] path) throws IOException {
+        byte[] body = readAll(ex);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> form = type.contains("boundary=") ? multipart(body, type.substring(type.indexOf("boundary=") + 9)) : null;
+        String token = form != null ? form.get("token") : ex.getRequestHeaders().getFirst("Authorization");
+        if (token == null || token.replaceFirst("^UpToken ", "").split(":").length != 3) {
+            send(ex, 401, JSON_TYPE, "{\"error\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if ("mkblk".equals(path[0]) || "bput".equals(path[0])) {
+            String ctx = "mkblk".equals(path[0]) ? UUID.randomUUID().toString() : path[1];
+            ByteArrayOutputStream block = "mkblk".equals(path[0]) ? new ByteArrayOutputStream() : blocks.get(ctx);
+            if (block == null) {
+                send(ex, 701, JSON_TYPE, "{\"error\":\"no such block\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            block.write(body);
+            blocks.put(ctx, block);
+            CRC32 crc = new CRC32();
+            crc.update(body);
+            String answer = "{\"ctx\":\"" + ctx + "\",\"crc32\":" + crc.getValue() + ",\"offset\":" + block.size() + "}";
+            send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String key;
+        byte[] file;
+        if ("mkfile".equals(path[0])) {
+            int k = java.util.Arrays.asList(path).indexOf("key");
+            key = new String(Base64.getUrlDecoder().decode(path[k + 1]), StandardCharsets.UTF_8);
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (String ctx : new String(body, StandardCharsets.UTF_8).split(",")) {
+                ByteArrayOutputStream block = blocks.remove(ctx);
+                if (block != null) {
+                    block.writeTo(all);
+                }
+            }
+            file = all.toByteArray();
+        } else {
+            key = form == null ? null : form.get("key");
+            file = form == null || form.get("file") == null ? null : form.get("file").getBytes(StandardCharsets.ISO_8859_1);
+        }
+        Path target = key == null ? null : uploads.resolve(key).normalize();
+        if (file == null || target == null || !target.getParent().equals(uploads)) {
+            send(ex, 400, JSON_TYPE, "{\"error\":\"no key or file\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Files.write(target, file);
+        String answer = "{\"key\":" + mapper.writeValueAsString(key) + ",\"hash\":\"" + sha1(file) + "\"}";
+        send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> multipart(byte[] body, String boundary) {
+        Map<String, String> parts = new java.util.HashMap<>();
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + boundary.replace("\"", ""))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head > 0 && name.find() && name.start() < head) {
+                parts.put(name.group(1), part.substring(head + 4, Math.max(head + 4, part.length() - 2)));
+            }
+        }
+        return parts;
+    }
+
+    private static byte[] readAll(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static String sha1(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -19,8 +19,10 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Size;
 import android.view.View;
@@ -63,6 +65,7 @@ import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -86,7 +89,8 @@ import static org.robolectric.Shadows.shadowOf;
  * allowed, its fixes and the geocoder's address).
  * Steps that come from outside the app: "getui:{PushVo JSON}" and "xg:{PushVo JSON}"
  * deliver a push as Getui's and Tencent's push services would, "wx:login|share|pay[=errCode]" is
- * WeChat answering the app, "notice:title" taps the notification with that title.
+ * WeChat answering the app, "notice:title" taps the notification with that title, "video:file" is
+ * what the camera records when the app asks it for a video.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,12 +156,14 @@ public class AppStart {
     }
 
     private int screen;
+    private Intent outside;
     private String lastToast;
 
     @Test
     public void start() throws Exception {
         AppServer server = AppServer.start(System.getProperty("data", "stubs/data/app.json"));
         System.setProperty("nursetodoor.server", server.url());
+        System.setProperty("nursetodoor.upload", server.url() + "qiniu/");
         locate();
         List<String> steps = new ArrayList<String>();
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -194,6 +200,7 @@ public class AppStart {
                 activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
             } else if (next != null && (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName()))) {
                 System.out.println("    opens outside the app: " + next.getAction() + " " + next.getData() + (next.getComponent() == null ? "" : " " + next.getComponent().getPackageName()));
+                outside = next;
             } else if (next != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 if (FaceLivenessActivity.class.isAssignableFrom(cls) && System.getProperty("face") != null) {
@@ -236,6 +243,16 @@ public class AppStart {
                     activity.finish();
                     shadowOf(stack.get(stack.size() - 2)).receiveResult(activity.getIntent(), Activity.RESULT_OK, code);
                     settle();
+                } else if (step.startsWith("video:") && outside != null) {
+                    // the camera is a device: the recording the app asked for is the file the step gives
+                    System.out.println("> " + step);
+                    Uri out = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                    try (OutputStream os = app.getContentResolver().openOutputStream(out)) {
+                        os.write(Files.readAllBytes(Paths.get(step.substring(6))));
+                    }
+                    shadowOf(activity).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(out));
+                    outside = null;
+                    settle();
                 }
                 for (int k = stack.size() - 1; k >= 0 && stack.get(k).isFinishing(); k--) {
                     stack.remove(k);
@@ -244,7 +261,7 @@ public class AppStart {
                     break;
                 }
                 activity = stack.get(stack.size() - 1);
-                if (!"back".equals(step) && !step.startsWith("scan:")) {
+                if (!"back".equals(step) && !step.startsWith("scan:") && !step.startsWith("video:")) {
                     step(activity, step);
                     settle();
                 }

@@ -36,6 +36,7 @@ public abstract class AppTestBase {
             server = AppServer.start("stubs/data/app.json");
         }
         System.setProperty("nursetodoor.server", server.url());
+        System.setProperty("nursetodoor.upload", server.url() + "qiniu/");
         // A new app starts for each test, but DataSave keeps the previous one's settings file.
         reset(DataSave.class, "shared");
         // Each test's app opens its own database, as a new process does: the earlier one is closed.

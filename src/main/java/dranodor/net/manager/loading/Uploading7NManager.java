@@ -2,6 +2,7 @@ package dranodor.net.manager.loading;
 
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.http.UrlConverter;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -38,7 +39,9 @@ public class Uploading7NManager extends BaseManager {
     public Uploading7NManager(RequestBack requestBack) {
         super(requestBack);
         // Files over 1 MiB are uploaded in 512 KiB chunks. For example, a 3 MiB file goes up as 6
-        // chunks, while a 900 KiB file goes up in one put.
+        // chunks, while a 900 KiB file goes up in one put. The setting "nursetodoor.upload", where
+        // given, is the address that takes the zone's upload host's place.
+        final String uploadHost = System.getProperty("nursetodoor.upload");
         Configuration config = new Configuration.Builder()
                 .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
@@ -46,6 +49,12 @@ public class Uploading7NManager extends BaseManager {
                 .useHttps(true)               // 是否使用https上传域名
                 .responseTimeout(60)          // 服务器响应超时
                 .zone(FixedZone.zone0) //fixed handle specific zone's upload host
+                .urlConverter(uploadHost == null ? null : new UrlConverter() {
+                    @Override
+                    public String convert(String url) {
+                        return url.replaceFirst("^https?://[^/]+/?", uploadHost);
+                    }
+                })
                 .build();
         uploadManager = new UploadManager(config);
     }

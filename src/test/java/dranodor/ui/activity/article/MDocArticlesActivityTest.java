@@ -39,6 +39,7 @@ import dranodor.ui.activity.loading.VideosActivity;
 import dranodor.ui.bean.VideoData;
 import dranodor.ui.view.plus.CompileView;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +98,7 @@ public class MDocArticlesActivityTest extends DoctorTestBase {
     }
 
     @Test
-    public void videoIsHandedToItsUpload() throws Exception {
+    public void videoIsUploadedIntoTheArticle() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity articles = tap(main(), maccount.R.id.user_article_rl);
@@ -121,6 +122,19 @@ public class MDocArticlesActivityTest extends DoctorTestBase {
             mobileData.findViewById(basemodule.R.id.dialog_right_tv).performClick();
         }
         assertSent("smarthos.system.qiniu.token", "fileName", "app.apk");
+
+        // the video goes up to the stand-in cloud, comes into the article under its url and is served from there
+        waitFor(upload::isFinishing);
+        ((CompileView) compile.findViewById(R.id.add_content_ed)).setText("讲座视频");
+        tapOnly(compile, basemodule.R.id.bar_right_tv);
+        tapPopup(compile, "popupArtSave", R.id.art_issue_tv);
+        JsonNode app = server.lastRequest("smarthos.article.add").path("contentApps").get(0);
+        assertEquals("VIDEO", app.path("contentType").asText());
+        String url = server.url() + "qiniu/app.apk";
+        assertEquals(url, app.path("content").asText());
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(new File("stubs/data/app.apk").toPath()), in.readAllBytes());
+        }
     }
 
     @Test
