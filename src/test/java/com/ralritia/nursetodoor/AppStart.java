@@ -7,12 +7,15 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.location.Address;
@@ -36,6 +39,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
+import com.belrofen.step.lib.TodayStepService;
 import com.brivinia.fenhuangdoc.wxapi.WXEntryActivity;
 import com.igexin.sdk.GTIntentService;
 import com.ralritia.nursetodoor.ui.getui.PushIntentService;
@@ -59,9 +63,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,7 +97,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps that come from outside the app: "getui:{PushVo JSON}" and "xg:{PushVo JSON}"
  * deliver a push as Getui's and Tencent's push services would, "wx:login|share|pay[=errCode]" is
  * WeChat answering the app, "notice:title" taps the notification with that title, "video:file" is
- * what the camera records when the app asks it for a video.
+ * what the camera records when the app asks it for a video, "walk:N" is the phone's step counter
+ * reading N steps since boot (the app's step service runs when the app binds it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -155,6 +163,16 @@ public class AppStart {
         }
     }
 
+    /** The phone's step counter, and the app's step service, which Android runs when the app binds it. */
+    private static void stepCounter() {
+        Application app = RuntimeEnvironment.getApplication();
+        counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(counter);
+        TodayStepService steps = Robolectric.setupService(TodayStepService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class), steps.onBind(null));
+    }
+
+    private static Sensor counter;
     private int screen;
     private Intent outside;
     private String lastToast;
@@ -165,6 +183,7 @@ public class AppStart {
         System.setProperty("nursetodoor.server", server.url());
         System.setProperty("nursetodoor.upload", server.url() + "qiniu/");
         locate();
+        stepCounter();
         List<String> steps = new ArrayList<String>();
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -285,6 +304,12 @@ public class AppStart {
             fromOutside(step);
             return;
         }
+        if (step.startsWith("walk:")) {
+            // the phone's step counter reads the steps since it booted
+            shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(counter).setValues(new float[]{Float.parseFloat(step.substring(5))}).setTimestamp(System.nanoTime()).build());
+            return;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         List<View> roots = new ArrayList<View>();
@@ -293,7 +318,12 @@ public class AppStart {
             roots.add(popup.getContentView());
         }
         if (dialog != null && dialog.isShowing() && shownBy(dialog, activity)) {
-            roots.add(dialog.getWindow().getDecorView());
+            // the one shown last lies on top
+            List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                    Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews");
+            View decor = dialog.getWindow().getDecorView();
+            boolean onTop = roots.isEmpty() || windows.indexOf(decor) > windows.indexOf(roots.get(0).getRootView());
+            roots.add(onTop ? 0 : roots.size(), decor);
         }
         roots.add(activity.getWindow().getDecorView());
         int eq = step.indexOf('=');
