@@ -229,15 +229,24 @@ public class AppStart {
                 }
                 Activity running = null;
                 for (Activity a : stack) {
-                    if (a.getClass() == cls && !a.isFinishing() && app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+                    if (a.getClass() == cls && !a.isFinishing()) {
                         running = a;
                     }
                 }
-                if (running != null) {
-                    // as Android does for a single-task screen, those above it close and it takes the intent
-                    for (Activity above : stack.subList(stack.indexOf(running) + 1, stack.size())) {
+                // as Android does: a single-task screen, or a single-top one on top or cleared to,
+                // takes the intent; clearing to a standard screen closes it and starts it anew
+                int mode = app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode;
+                boolean clearTop = (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+                boolean reuse = running != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                        || mode == ActivityInfo.LAUNCH_SINGLE_TOP && (clearTop || running == stack.get(stack.size() - 1)));
+                if (running != null && (reuse || clearTop)) {
+                    List<Activity> closed = stack.subList(stack.indexOf(running) + (reuse ? 1 : 0), stack.size());
+                    for (Activity above : closed) {
                         above.finish();
                     }
+                    closed.clear();
+                }
+                if (reuse) {
                     InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(running, next);
                     stack.remove(running);
                     activity = running;
