@@ -2,6 +2,7 @@ package mhos.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -79,6 +80,9 @@ public class HospitalJobTest extends ScreenTestBase {
         assertTrue(depts.isFinishing());
         assertEquals("心内科", ((TextView) apply.findViewById(mpat.R.id.tag_dept_name_tv)).getText().toString());
 
+        // the pick returns to this application, which keeps the hospital chosen, not to a new one
+        Intent back = nextStarted();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, apply.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         while (nextStarted() != null) {
             // the pick returns to the application
         }

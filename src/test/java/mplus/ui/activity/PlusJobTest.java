@@ -75,6 +75,8 @@ public class PlusJobTest extends ScreenTestBase {
         assertEquals("病情不适合加号", server.lastRequest("smarthos.appointment.outpatient.refuse").path("refuseReason").asText());
         assertTrue(refuse.isFinishing());
         assertEquals("加号已拒绝", text(detail, R.id.top_title_tv));
+        // the details reloaded after the refusal offer no more answer
+        assertEquals(View.GONE, detail.findViewById(R.id.btns_il).getVisibility());
 
         detail.findViewById(R.id.agree_plus_tv).performClick();
         Activity agree = startNext();
