@@ -118,7 +118,6 @@ public class HighPressureActivity extends MBaseNormalBar {
             // The loading dialog is dismissed in both the success and the failure callback.
             dialogShow();
         } else {
-            setBarTvText(1, "新增高血压随访表");//标题
             setType();
         }
     }

@@ -43,7 +43,7 @@ public class AuthorizeActivityTest extends HealthTestBase {
         tap(authorize, "医生");
         tap(authorize, "查询");
         assertEquals("周医生", sent("smarthos.health.authorize.doc.search", "docName"));
-        assertTrue(shown(authorize).contains("周医生医生  标准医院  内科"));
+        assertTrue(shown(authorize).contains("周医生  标准医院  内科"));
         tap(authorize, "授权");
         confirm();
         assertEquals("d3", sent("smarthos.health.authorize.grant", "applyUserId"));

@@ -42,6 +42,9 @@ public class HealthControlActivityTest extends HealthTestBase {
         assertEquals("135", sent("smarthos.health.manage.visit.save", "sbp"));
         assertEquals("0", sent("smarthos.health.manage.visit.save", "subjectiveSymptom"));
         assertTrue(form.isFinishing());
+        tap(services, "添加随访");
+        tap(popup(), "糖尿病随访表");
+        assertTrue(shown(opened()).contains("新增糖尿病随访表"));
 
         tap(control, "会员管理");
         Activity members = opened();
