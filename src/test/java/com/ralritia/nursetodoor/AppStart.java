@@ -22,6 +22,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -76,6 +78,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,14 +99,31 @@ import static org.robolectric.Shadows.shadowOf;
  * allowed, its fixes and the geocoder's address).
  * Steps that come from outside the app: "getui:{PushVo JSON}" and "xg:{PushVo JSON}"
  * deliver a push as Getui's and Tencent's push services would, "wx:login|share|pay[=errCode]" is
- * WeChat answering the app, "notice:title" taps the notification with that title, "video:file" is
- * what the camera records when the app asks it for a video, "walk:N" is the phone's step counter
+ * WeChat answering the app, "notice:title" taps the notification with that title, "camera:file" is
+ * what the camera takes when the app asks it for a picture or a video (-Dvoice=file is what the
+ * microphone records), "walk:N" is the phone's step counter
  * reading N steps since boot (the app's step service runs when the app binds it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppStart.DeviceGeocoder.class)
+@Config(shadows = {AppStart.DeviceGeocoder.class, AppStart.Microphone.class})
 public class AppStart {
+    /** The device's microphone: a recording, from its start, holds the file -Dvoice gives. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        @Implementation
+        protected void start() {
+            super.start();
+            if (System.getProperty("voice") != null && getOutputPath() != null) {
+                try {
+                    Files.copy(Paths.get(System.getProperty("voice")), Paths.get(getOutputPath()), StandardCopyOption.REPLACE_EXISTING);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
     /** The device's geocoder: the address of -Dlocation, none without it. */
     @Implements(Geocoder.class)
     public static class DeviceGeocoder {
@@ -209,6 +229,10 @@ public class AppStart {
         show(activity);
         for (int i = 0; i < 80; i++) {
             settle();
+            closeFinished(stack);
+            if (!stack.isEmpty()) {
+                activity = stack.get(stack.size() - 1);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 // the user allows what the screen asks for
@@ -269,33 +293,48 @@ public class AppStart {
                     Intent code = new Intent().putExtra("SCAN_RESULT", step.substring(5)).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
                     activity.setResult(Activity.RESULT_OK, code);
                     activity.finish();
-                    shadowOf(stack.get(stack.size() - 2)).receiveResult(activity.getIntent(), Activity.RESULT_OK, code);
                     settle();
-                } else if (step.startsWith("video:") && outside != null) {
-                    // the camera is a device: the recording the app asked for is the file the step gives
+                } else if (step.startsWith("camera:") && outside != null) {
+                    // the camera is a device: the picture or video the app asked it for is the file the step gives
                     System.out.println("> " + step);
                     Uri out = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                     try (OutputStream os = app.getContentResolver().openOutputStream(out)) {
-                        os.write(Files.readAllBytes(Paths.get(step.substring(6))));
+                        os.write(Files.readAllBytes(Paths.get(step.substring(7))));
                     }
                     shadowOf(activity).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(out));
                     outside = null;
                     settle();
                 }
-                for (int k = stack.size() - 1; k >= 0 && stack.get(k).isFinishing(); k--) {
-                    stack.remove(k);
-                }
+                closeFinished(stack);
                 if (stack.isEmpty()) {
                     break;
                 }
                 activity = stack.get(stack.size() - 1);
-                if (!"back".equals(step) && !step.startsWith("scan:") && !step.startsWith("video:")) {
+                if (!"back".equals(step) && !step.startsWith("scan:") && !step.startsWith("camera:")) {
                     step(activity, step);
                     settle();
                 }
                 show(activity);
             } else {
                 break;
+            }
+        }
+    }
+
+    /** Takes closed screens off the stack; each hands its result to the one that started it for one, as Android does. */
+    private static void closeFinished(List<Activity> stack) throws InterruptedException {
+        for (int k = stack.size() - 1; k >= 0 && stack.get(k).isFinishing(); k--) {
+            Activity closed = stack.remove(k);
+            try {
+                if (k > 0) {
+                    shadowOf(stack.get(k - 1)).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                    settle();
+                }
+            } catch (RuntimeException e) {
+                if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+                    throw e;
+                }
+                // nothing waits for its result
             }
         }
     }
