@@ -4,7 +4,10 @@ import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import maccount.ui.activity.account.MAccountLoginActivity;
 
 import dranodor.DoctorTestBase;
 import dranodor.R;
@@ -29,5 +32,16 @@ public class MDocCardActivityTest extends DoctorTestBase {
         ((modulebase.ui.view.edit.MaxEditextLayout) edit.findViewById(R.id.doc_skilled_layout)).setText("冠心病");
         tapOnly(edit, basemodule.R.id.bar_right_tv);
         assertSent("smarthos.user.doc.infomation.modify", "docSkill", "冠心病");
+    }
+
+    @Test
+    public void editShowsWhatTheLoginGave() throws Exception {
+        Activity login = Robolectric.buildActivity(MAccountLoginActivity.class).setup().get();
+        type(login.findViewById(maccount.R.id.login_phone_view), "13800000000");
+        type(login.findViewById(maccount.R.id.login_pwd_view), "123456");
+        login.findViewById(maccount.R.id.checkBox).performClick();
+        login.findViewById(maccount.R.id.login_tv).performClick();
+        Activity edit = tap(tap(opened(), maccount.R.id.user_card_rl), R.id.mdoc_card_compile_rl);
+        assertTrue(texts(edit), texts(edit).contains("从医二十年") && texts(edit).contains("周一上午、周四下午门诊出诊"));
     }
 }

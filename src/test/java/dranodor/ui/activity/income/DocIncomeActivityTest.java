@@ -43,5 +43,9 @@ public class DocIncomeActivityTest extends DoctorTestBase {
         Activity records = tap(success, R.id.income_apply_tv);
         assertEquals(DocIncomExtractRecordActivity.class, records.getClass());
         assertTrue(texts(records), texts(records).contains("200.00"));
+
+        // the bar's 我的提现 shows the doctor's totals and cash-outs
+        String cashOuts = texts(tap(income, basemodule.R.id.bar_right_tv));
+        assertTrue(cashOuts, cashOuts.contains("￥500.00") && cashOuts.contains("提现中") && !cashOuts.contains("null"));
     }
 }

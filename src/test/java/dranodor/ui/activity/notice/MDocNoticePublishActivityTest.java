@@ -17,6 +17,7 @@ import modulebase.ui.view.edit.MaxEditextLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J5: a stop-consult notice written, its dates picked and published; the platform notices and one
@@ -51,5 +52,7 @@ public class MDocNoticePublishActivityTest extends DoctorTestBase {
         Activity detail = tapText(notices, "平台升级公告");
         assertEquals(MDocPlatformNoticeDetailActivity.class, detail.getClass());
         assertTrue(texts(detail), texts(detail).contains("运营部"));
+        String html = shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("本周六系统升级"));
     }
 }
