@@ -47,6 +47,8 @@ public class KnowsActivityTest extends DoctorTestBase {
         Activity detail = tapText(knows, "怎样量血压");
         assertEquals(KnowDetailActivity.class, detail.getClass());
         assertTrue(texts(detail), texts(detail).contains("早晚各量一次"));
+        tapOnly(detail, R.id.mag_voice_il);
+        assertSent("smarthos.sns.knowledge.readnum", "id", "k1");
     }
 
     @Test
