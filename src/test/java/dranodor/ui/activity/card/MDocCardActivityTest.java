@@ -26,7 +26,7 @@ public class MDocCardActivityTest extends DoctorTestBase {
         Activity card = tap(main(), maccount.R.id.user_card_rl);
         assertEquals(MDocCardActivity.class, card.getClass());
         String shown = texts(card);
-        assertTrue(shown, shown.contains("高血压、糖尿病") && shown.contains("外出开会，停诊三天") && shown.contains("怎样量血压"));
+        assertTrue(shown, shown.contains("高血压、糖尿病") && shown.contains("1评价") && shown.contains("外出开会，停诊三天") && shown.contains("怎样量血压"));
 
         Activity edit = tap(card, R.id.mdoc_card_compile_rl);
         ((modulebase.ui.view.edit.MaxEditextLayout) edit.findViewById(R.id.doc_skilled_layout)).setText("冠心病");
