@@ -46,6 +46,13 @@ public class ManagerDataPicActivityTest extends ManagerTestBase {
         settle(600);
         assertEquals("year", server.lastRequest("smarthos.home.admin.statistics.1").path("dataType").asText());
 
+        tap(operations, "雇员分析");
+        Activity hires = startNext();
+        settle(800);
+        // staff in and out a month, without the refund rows of the income reports
+        assertTrue(texts(hires).containsAll(java.util.Arrays.asList("当前在职人数：20人", "入职人数：", "3人")));
+        assertTrue(!texts(hires).contains("退款量："));
+
         Activity staff = Robolectric.buildActivity(BarChartPicActivity.class).setup().get();
         settle(800);
         assertEquals("a1", server.lastRequest("smarthos.home.admin.statistics.staff.inout").path("loginUserId").asText());

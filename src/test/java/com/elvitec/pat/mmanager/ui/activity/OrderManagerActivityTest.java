@@ -41,6 +41,8 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         JsonNode sent = server.lastRequest("smarthos.home.admin.order.list");
         assertEquals("刘大爷", sent.path("name").asText());
         assertEquals("1", sent.path("pageNum").asText());
+        // no time bounds were chosen
+        assertTrue(!sent.hasNonNull("startServiceTime"));
 
         tap(orders, "刘大爷");
         Activity details = startNext();
@@ -69,6 +71,16 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         sent = server.lastRequest("smarthos.home.admin.order.assess");
         assertEquals("o1", sent.path("orderId").asText());
         assertEquals("可以自理", sent.path("assessmentContent").asText());
+
+        // a new service time must be chosen before it is sent
+        answer("smarthos.home.admin.order.list", "{\"code\":0,\"msg\":\"成功\",\"obj\":{\"carerOrderList\":"
+                + "[{\"id\":\"o2\",\"name\":\"陈奶奶\",\"status\":\"1\",\"receiverId\":\"a1\",\"moneyUnit\":\"￥\"}]}}");
+        orders.findViewById(R.id.tv_search).performClick();
+        settle(600);
+        tap(orders, "改时间");
+        lastWindow(orders).findViewById(R.id.bt_confirm).performClick();
+        settle(300);
+        assertTrue(server.lastRequest("smarthos.home.admin.order.time.update") == null);
     }
 
     @Test
