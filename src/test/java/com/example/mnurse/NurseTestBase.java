@@ -87,6 +87,14 @@ public abstract class NurseTestBase extends AccountTestBase {
         }
     }
 
+    /** What a touch on a view reaches: the view or its nearest ancestor that takes clicks. */
+    protected static View clickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The texts a view shows, in order, joined by "|". */
     protected static String texts(View view) {
         StringBuilder sb = new StringBuilder();

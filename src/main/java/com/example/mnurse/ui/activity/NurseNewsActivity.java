@@ -56,10 +56,11 @@ public class NurseNewsActivity extends MBaseNormalBar {
         // the video player or the article details.
         mDetails =(NurseGetAllGardensRes.GardenDetails)getIntent().getSerializableExtra("bean");
         if (mDetails == null) {
-            // the home page's fixed entries (1 to 4) name their category by "arg0" alone
+            // the home page's fixed entries (1 to 4) name their category by "arg0" alone; its
+            // module is TYPE_ID1 to TYPE_ID4
             mDetails = new NurseGetAllGardensRes.GardenDetails();
             mDetails.setType(getStringExtra("arg0"));
-            mDetails.setModuleId(getStringExtra("arg0"));
+            mDetails.setModuleId(new String[]{TYPE_ID1, TYPE_ID2, TYPE_ID3, TYPE_ID4}[Integer.parseInt(getStringExtra("arg0")) - 1]);
             mDetails.setTitle("资讯");
         }
         mType = mDetails.getType();

@@ -64,7 +64,7 @@ public class NurseHomeTest extends NurseTestBase {
 
         Activity news = open(main.findViewById(R.id.rl_study));
         assertEquals(NurseNewsActivity.class, news.getClass());
-        assertEquals("2", server.lastRequest("smarthos.home.nurse.news.list").path("moduleId").asText());
+        assertEquals("5d26b230e4b0c5bd4fe6205f", server.lastRequest("smarthos.home.nurse.news.list").path("moduleId").asText());
     }
 
     @Test

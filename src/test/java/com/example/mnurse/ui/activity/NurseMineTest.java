@@ -87,6 +87,7 @@ public class NurseMineTest extends NurseTestBase {
         Activity cashOut = open(password.findViewById(R.id.bar_right_tv));
         assertEquals(NurseCashOutActivity.class, cashOut.getClass());
         assertEquals("n1", server.lastRequest("smarthos.home.nurse.password.verify").path("nurseId").asText());
+        assertTrue(screen(cashOut).contains("￥1200.00"));
         Activity apply = open(cashOut.findViewById(R.id.bar_right_tv));
         assertEquals(NurseCashOutApplicationActivity.class, apply.getClass());
         Activity accounts = open(apply.findViewById(R.id.rl_style));

@@ -36,10 +36,13 @@ public class NurseOrdersTest extends NurseTestBase {
         RecyclerView lists = null;
         for (View v : page.getTouchables()) {
             if (v.getId() == R.id.ll_content) {
-                lists = (RecyclerView) v.getParent().getParent();
+                lists = (RecyclerView) v.getParent();
             }
         }
         assertTrue(lists != null);
+        clickable(main.findViewById(R.id.tv_assess)).performClick();
+        settle(600);
+        assertEquals("3", server.lastRequest("smarthos.home.nurse.order.list").path("status").asText());
         Activity details = open(lists.getChildAt(0).findViewById(R.id.ll_content));
         assertEquals(OrderDetailsActivity.class, details.getClass());
         assertTrue(screen(details).contains("陈阿姨"));

@@ -47,12 +47,12 @@ public class NurseRecordsTest extends NurseTestBase {
         Activity messages = open(main.findViewById(R.id.mdoc_home_msg_rl));
         assertEquals(MMsgListActivity.class, messages.getClass());
         assertTrue(screen(messages).contains("您有一个新的上门输液订单"));
-        Activity message = open(firstRow(messages, R.id.rc_data, R.id.ll_content));
+        Activity message = open(clickable(firstRow(messages, R.id.rc_data, R.id.tv_title)));
         assertEquals(PatMessageDetailsActivity.class, message.getClass());
         assertEquals("m1", server.lastRequest("smarthos.home.nurse.push.get").path("id").asText());
 
         Activity news = open(main.findViewById(R.id.rl_ruler));
-        Activity article = open(firstRow(news, R.id.rc_data, R.id.ll_content));
+        Activity article = open(clickable(firstRow(news, R.id.rc_data, R.id.new_title_tv)));
         assertEquals(MDocHosNewDetailsActivity.class, article.getClass());
         assertEquals("news1", server.lastRequest("smarthos.system.news.get").path("newsId").asText());
         article.findViewById(R.id.bar_right_tv).performClick();
@@ -68,6 +68,7 @@ public class NurseRecordsTest extends NurseTestBase {
         Activity history = open(details.findViewById(R.id.rv_history));
         assertEquals(CheckHistoryActivity.class, history.getClass());
         assertEquals("11010519491231002X", server.lastRequest("smarthos.home.nurse.pat.history").path("patientIdNumber").asText());
+        assertTrue(screen(history).contains("上门输液") && !screen(history).contains("暂无数据"));
 
         Activity videos = open(main.findViewById(R.id.rl_study));
         Activity video = open(firstRow(videos, R.id.rc_data, R.id.ll_content));
@@ -94,6 +95,7 @@ public class NurseRecordsTest extends NurseTestBase {
         assertEquals("po1", server.lastRequest("smarthos.home.nurse.physical.details").path("id").asText());
         Activity abnormal = open(firstRow(report, R.id.rv_abnormal, R.id.rl_abnormal));
         assertEquals(PhysicalSingleAbnormalActivity.class, abnormal.getClass());
+        assertTrue(screen(open(report.findViewById(R.id.rl_summarize))).contains("收缩压150mmHg, 高于参考范围"));
         Activity order = open(firstRow(list, R.id.rc_data, R.id.ll_content));
         assertEquals(PhysicalOrderDetailsActivity.class, order.getClass());
     }

@@ -17,8 +17,8 @@ public class PhysicalExaminationRes implements Serializable {
         public String title;
         public String toolTip;
         public ArrayList<PhysicalExaminationRes.ExminationAdviceDetails> adviceContents;
-        public String exminationOverview;
-        public String exminationAdvice;
+        public ExminationAdvice exminationOverview;
+        public ExminationAdvice exminationAdvice;
 
         public String getTitle() {
             return title;
@@ -32,11 +32,11 @@ public class PhysicalExaminationRes implements Serializable {
             return adviceContents;
         }
 
-        public String getExminationOverview() {
+        public ExminationAdvice getExminationOverview() {
             return exminationOverview;
         }
 
-        public String getExminationAdvice() {
+        public ExminationAdvice getExminationAdvice() {
             return exminationAdvice;
         }
     }
