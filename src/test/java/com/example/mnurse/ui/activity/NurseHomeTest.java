@@ -82,12 +82,18 @@ public class NurseHomeTest extends NurseTestBase {
         Activity end = startNext();
         assertEquals(EndServiceActivity.class, end.getClass());
         ((android.widget.EditText) end.findViewById(R.id.et_content)).setText("已输液");
+        assertEquals(android.view.View.GONE, end.findViewById(R.id.rl_is_home).getVisibility());
+        end.findViewById(R.id.rb_failed).performClick();
+        end.findViewById(R.id.rb_hospital).performClick();
+        assertTrue(!((android.widget.RadioButton) end.findViewById(R.id.rb_success)).isChecked());
         end.findViewById(R.id.rv_bottom).performClick();
         settle(600);
         JsonNode sent = server.lastRequest("smarthos.home.nurse.service.end");
         assertEquals("o1", sent.path("orderDetailId").asText());
         assertEquals("北京市东城区示例路2号", sent.path("endServiceAddress").asText());
         assertEquals("已输液", sent.path("nurseContent").asText());
+        assertEquals("0", sent.path("isSuccess").asText());
+        assertEquals("0", sent.path("isKeepVisit").asText());
         assertTrue(end.isFinishing());
 
     }
