@@ -103,7 +103,7 @@ public class AddNurseAccountActivity extends MBaseNormalBar {
 
         // Runs after the mType preset, so an existing bean wins over it.
         if(mBean != null){
-            mAccountType = mBean.getTransAccount();
+            mAccountType = mBean.getTransProvider();
             if(TextUtils.equals("1", mAccountType)){
                 mRbZfb.setChecked(true);
             }else if(TextUtils.equals("2", mAccountType)){

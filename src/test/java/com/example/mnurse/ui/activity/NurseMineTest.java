@@ -3,6 +3,8 @@ package com.example.mnurse.ui.activity;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.mnurse.NurseTestBase;
 import com.example.mnurse.R;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -92,6 +94,10 @@ public class NurseMineTest extends NurseTestBase {
         assertEquals(NurseCashOutApplicationActivity.class, apply.getClass());
         Activity accounts = open(apply.findViewById(R.id.rl_style));
         assertEquals(NurseAccountListActivity.class, accounts.getClass());
+        Activity edit = open(((RecyclerView) accounts.findViewById(R.id.rc_data)).getChildAt(0).findViewById(R.id.iv));
+        edit.findViewById(R.id.bar_right_tv).performClick();
+        settle(600);
+        assertEquals("1", server.lastRequest("smarthos.home.nurse.account.add").path("transProvider").asText());
         Activity add = open(accounts.findViewById(R.id.bar_right_tv));
         assertEquals(AddNurseAccountActivity.class, add.getClass());
     }
