@@ -25,10 +25,13 @@ import android.location.LocationManager;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Size;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.TextureView;
 import android.view.ViewGroup;
@@ -66,6 +69,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -102,7 +106,8 @@ import static org.robolectric.Shadows.shadowOf;
  * WeChat answering the app, "notice:title" taps the notification with that title, "camera:file" is
  * what the camera takes when the app asks it for a picture or a video (-Dvoice=file is what the
  * microphone records), "walk:N" is the phone's step counter
- * reading N steps since boot (the app's step service runs when the app binds it).
+ * reading N steps since boot (the app's step service runs when the app binds it), "draw:#id" a
+ * finger's stroke across that view.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -204,6 +209,8 @@ public class AppStart {
         System.setProperty("nursetodoor.upload", server.url() + "qiniu/");
         locate();
         stepCounter();
+        // the phone's storage is there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         List<String> steps = new ArrayList<String>();
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -285,7 +292,16 @@ public class AppStart {
                 String step = steps.remove(0);
                 if ("back".equals(step)) {
                     System.out.println("> back");
-                    activity.onBackPressed();
+                    // a shown popup or dialog takes the back key first and closes
+                    PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    if (popup != null && popup.isShowing()) {
+                        popup.dismiss();
+                    } else if (dialog != null && dialog.isShowing() && shownBy(dialog, activity)) {
+                        dialog.onBackPressed();
+                    } else {
+                        activity.onBackPressed();
+                    }
                     settle();
                 } else if (step.startsWith("scan:") && stack.size() > 1) {
                     // the camera is a device: the scanner reads the code the step gives, as zxing hands it back
@@ -350,6 +366,18 @@ public class AppStart {
         System.out.println("> " + step);
         if (step.startsWith("getui:") || step.startsWith("xg:") || step.startsWith("wx:") || step.startsWith("notice:")) {
             fromOutside(step);
+            return;
+        }
+        if (step.startsWith("draw:#")) {
+            // a finger draws a stroke across the view with that id
+            View pad = activity.findViewById(activity.getResources().getIdentifier(step.substring(6), "id", activity.getPackageName()));
+            long t = SystemClock.uptimeMillis();
+            int w = pad.getWidth(), h = pad.getHeight();
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.5f, 0));
+            for (int i = 1; i <= 12; i++) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, w * (0.2f + i * 0.05f), h * 0.5f + (i % 2 == 0 ? -8 : 8), 0));
+            }
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, w * 0.8f, h * 0.5f, 0));
             return;
         }
         if (step.startsWith("walk:")) {

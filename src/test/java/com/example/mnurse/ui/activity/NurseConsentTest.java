@@ -2,11 +2,9 @@ package com.example.mnurse.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.gesture.Gesture;
-import android.gesture.GestureOverlayView;
-import android.gesture.GesturePoint;
-import android.gesture.GestureStroke;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -23,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,12 +58,13 @@ public class NurseConsentTest extends NurseTestBase {
 
         Activity sign = open(identity.findViewById(R.id.tv_nurse));
         assertEquals(SignNameActivity.class, sign.getClass());
-        ArrayList<GesturePoint> points = new ArrayList<>();
-        points.add(new GesturePoint(10, 10, 0));
-        points.add(new GesturePoint(80, 60, 10));
-        Gesture gesture = new Gesture();
-        gesture.addStroke(new GestureStroke(points));
-        ((GestureOverlayView) sign.findViewById(R.id.gov)).setGesture(gesture);
+        // the nurse signs with her finger: the stroke stays while she saves
+        View pad = sign.findViewById(R.id.gov);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 20 * i, MotionEvent.ACTION_MOVE, 20 + 20 * i, 100 + (i % 2 == 0 ? -8 : 8), 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 220, MotionEvent.ACTION_UP, 220, 100, 0));
         sign.findViewById(R.id.tv_save).performClick();
         settle(300);
         assertTrue(sign.isFinishing());
