@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import brirolin.ConsultTestBase;
 
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertTrue;
  * replying in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class PictureConsultTest extends ConsultTestBase {
 
     @Test
