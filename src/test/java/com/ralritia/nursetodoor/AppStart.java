@@ -154,6 +154,10 @@ public class AppStart {
                 shadowOf(camera).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
                         .addOutputSize(new Size(1280, 720)).addOutputSize(0x21, new Size(1280, 720)).build());
                 shadowOf(cameras).addCamera("1", camera);
+                // the same camera through the older camera API, which the scanner uses
+                android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+                back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+                org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
