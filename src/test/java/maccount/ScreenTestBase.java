@@ -16,19 +16,7 @@ public abstract class ScreenTestBase extends AccountTestBase {
 
     /** The texts shown under a view, in order. */
     protected static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (!view.isShown()) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        return view.isShown() ? shownTexts(view) : new ArrayList<String>();
     }
 
     protected static List<String> texts(Activity activity) {

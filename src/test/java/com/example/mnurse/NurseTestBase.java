@@ -9,8 +9,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.example.mnurse.ui.activity.NurseMainActivity;
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -97,23 +95,7 @@ public abstract class NurseTestBase extends AccountTestBase {
 
     /** The texts a view shows, in order, joined by "|". */
     protected static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
+        return String.join("|", shownTexts(view));
     }
 
     protected static String screen(Activity activity) {

@@ -90,19 +90,7 @@ public abstract class HealthTestBase extends AccountTestBase {
 
     /** Every text shown under the root, one a line. */
     protected static String shown(View root) {
-        StringBuilder sb = new StringBuilder();
-        if (root.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (root instanceof TextView) {
-            sb.append(((TextView) root).getText()).append('\n');
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                sb.append(shown(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return sb.toString();
+        return String.join("\n", shownTexts(root));
     }
 
     protected static String shown(Activity activity) {
