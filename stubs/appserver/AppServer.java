@@ -19,7 +19,9 @@ import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -168,7 +170,7 @@ public class AppServer {
         String key;
         byte[] file;
         if ("mkfile".equals(path[0])) {
-            int k = java.util.Arrays.asList(path).indexOf("key");
+            int k = Arrays.asList(path).indexOf("key");
             key = new String(Base64.getUrlDecoder().decode(path[k + 1]), StandardCharsets.UTF_8);
             ByteArrayOutputStream all = new ByteArrayOutputStream();
             for (String ctx : new String(body, StandardCharsets.UTF_8).split(",")) {
@@ -193,7 +195,7 @@ public class AppServer {
     }
 
     private static Map<String, String> multipart(byte[] body, String boundary) {
-        Map<String, String> parts = new java.util.HashMap<>();
+        Map<String, String> parts = new HashMap<>();
         for (String part : new String(body, StandardCharsets.ISO_8859_1).split("--" + boundary.replace("\"", ""))) {
             int head = part.indexOf("\r\n\r\n");
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);

@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
@@ -68,6 +69,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -78,6 +80,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -122,7 +125,7 @@ public class AppStart {
             if (System.getProperty("voice") != null && getOutputPath() != null) {
                 try {
                     Files.copy(Paths.get(System.getProperty("voice")), Paths.get(getOutputPath()), StandardCopyOption.REPLACE_EXISTING);
-                } catch (java.io.IOException e) {
+                } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
             }
@@ -155,9 +158,9 @@ public class AppStart {
                         .addOutputSize(new Size(1280, 720)).addOutputSize(0x21, new Size(1280, 720)).build());
                 shadowOf(cameras).addCamera("1", camera);
                 // the same camera through the older camera API, which the scanner uses
-                android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-                back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-                org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+                Camera.CameraInfo back = new Camera.CameraInfo();
+                back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+                ShadowCamera.addCameraInfo(0, back);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);

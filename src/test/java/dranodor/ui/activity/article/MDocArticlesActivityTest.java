@@ -11,8 +11,11 @@ import com.app.config.entity.ImageEntity;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -132,8 +135,8 @@ public class MDocArticlesActivityTest extends DoctorTestBase {
         assertEquals("VIDEO", app.path("contentType").asText());
         String url = server.url() + "qiniu/app.apk";
         assertEquals(url, app.path("content").asText());
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            assertArrayEquals(java.nio.file.Files.readAllBytes(new File("stubs/data/app.apk").toPath()), in.readAllBytes());
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File("stubs/data/app.apk").toPath()), in.readAllBytes());
         }
     }
 
