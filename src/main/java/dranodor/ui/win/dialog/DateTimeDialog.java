@@ -1,72 +1,28 @@
 package dranodor.ui.win.dialog;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.widget.DatePicker;
-import android.widget.TimePicker;
-
-import java.util.Calendar;
-import java.util.Locale;
-
 /**
- * The system date and time dialogs, opening on now; the listener hears the choice (month from 1)
- * with the type last set by setDialogType, which tells the caller's fields apart.
+ * The base's date and time dialogs; the time listener hears the type last set by setDialogType in
+ * place of the time's text, which tells the caller's fields apart.
  */
-public class DateTimeDialog {
-    private DatePickerDialog datePickerDialog;
-    private TimePickerDialog timePickerDialog;
-    private OnPickerDialogListener onPickerDialogListener;
+public class DateTimeDialog extends modulebase.ui.win.dialog.DateTimeDialog {
     private String dialogType = "";
-
-    public void createPickerDialog(Activity activity) {
-        Calendar now = Calendar.getInstance();
-        datePickerDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                if (onPickerDialogListener != null) {
-                    String date = String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth);
-                    onPickerDialogListener.onPickerDate(year, month + 1, dayOfMonth, date);
-                }
-            }
-        }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-    }
-
-    public void createTimePickerDialog(Activity activity) {
-        Calendar now = Calendar.getInstance();
-        timePickerDialog = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
-            @Override
-            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                if (onPickerDialogListener != null) {
-                    onPickerDialogListener.onPickerTime(hourOfDay, minute, dialogType);
-                }
-            }
-        }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true);
-    }
 
     public void setDialogType(String dialogType) {
         this.dialogType = dialogType;
     }
 
-    public void DateDatePickerDialog() {
-        if (datePickerDialog != null) {
-            datePickerDialog.show();
-        }
-    }
+    @Override
+    public void setOnPickerDialogListener(final OnPickerDialogListener onPickerDialogListener) {
+        super.setOnPickerDialogListener(new OnPickerDialogListener() {
+            @Override
+            public void onPickerDate(int year, int month, int day, String date) {
+                onPickerDialogListener.onPickerDate(year, month, day, date);
+            }
 
-    public void timePickerDialogShow() {
-        if (timePickerDialog != null) {
-            timePickerDialog.show();
-        }
-    }
-
-    public void setOnPickerDialogListener(OnPickerDialogListener onPickerDialogListener) {
-        this.onPickerDialogListener = onPickerDialogListener;
-    }
-
-    public interface OnPickerDialogListener {
-        void onPickerDate(int year, int month, int day, String date);
-
-        void onPickerTime(int hourOfDay, int minute, String dialogType);
+            @Override
+            public void onPickerTime(int hourOfDay, int minute, String time) {
+                onPickerDialogListener.onPickerTime(hourOfDay, minute, dialogType);
+            }
+        });
     }
 }

@@ -47,6 +47,15 @@ public class DateTimeDialog {
     }
 
     /**
+     * Shows the date dialog made by createPickerDialog.
+     */
+    public void DateDatePickerDialog() {
+        if (datePickerDialog != null) {
+            datePickerDialog.show();
+        }
+    }
+
+    /**
      * Shows the time dialog made by createTimePickerDialog.
      */
     public void timePickerDialogShow() {
