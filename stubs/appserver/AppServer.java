@@ -1,10 +1,13 @@
 // Stand-in for the app's backend server, which can't be had: answers each service from a JSON data file.
-// Under /qiniu/ it also stands in for the qiniu cloud that videos upload to (see qiniu()).
+// Under /qiniu/ it also stands in for the qiniu cloud that videos upload to (see qiniu()), and keeps
+// the files the app posts as base64 (fileData) there too.
 package appserver;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -114,12 +117,19 @@ public class AppServer {
                     text(ex, 400, "not JSON");
                     return;
                 }
+                if (body.hasNonNull("fileData") && body.isObject()) {
+                    // an uploaded file is kept, and the kept request holds the address it is served at instead
+                    String key = UUID.randomUUID() + "-" + body.path("fileName").asText("file").replaceAll("[^A-Za-z0-9._-]", "_");
+                    Files.write(uploads.resolve(key), Base64.getMimeDecoder().decode(body.get("fileData").asText()));
+                    ((ObjectNode) body).put("fileData", url() + "qiniu/" + key);
+                }
                 synchronized (requests) {
                     requests.add(body);
                 }
-                String answer = answers.get(body.path("service").asText());
+                String[] search = new String[1];
+                String answer = answerFor(body, search);
                 // "{server}/" in an answer stands for this server's address, e.g. for a picture it serves.
-                answer = answer != null ? fields(answer.replace("{server}/", url())) : SUCCESS;
+                answer = answer != null ? matching(fields(answer.replace("{server}/", url())), search[0]) : SUCCESS;
                 send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method)) {
                 Path from = path.startsWith("/qiniu/") ? uploads : folder;
@@ -135,6 +145,56 @@ public class AppServer {
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The answer to a request: "service#field=value" where the request's field has that value, before
+     * "service~field" (a search: search[0] gets what that field holds) and the plain "service".
+     */
+    private String answerFor(JsonNode body, String[] search) {
+        String service = body.path("service").asText();
+        for (Iterator<Map.Entry<String, JsonNode>> it = body.fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> f = it.next();
+            String answer = answers.get(service + "#" + f.getKey() + "=" + f.getValue().asText());
+            if (answer != null) {
+                return answer;
+            }
+        }
+        for (Map.Entry<String, String> e : answers.entrySet()) {
+            if (e.getKey().startsWith(service + "~")) {
+                search[0] = body.path(e.getKey().substring(service.length() + 1)).asText("");
+                return e.getValue();
+            }
+        }
+        return answers.get(service);
+    }
+
+    /** A search's answer: the first list in it keeps the rows whose texts contain what was typed. */
+    private String matching(String answer, String typed) throws IOException {
+        if (typed == null || typed.isEmpty()) {
+            return answer;
+        }
+        JsonNode tree = mapper.readTree(answer);
+        ArrayNode rows = firstList(tree);
+        for (int i = rows == null ? -1 : rows.size() - 1; i >= 0; i--) {
+            if (!mapper.writeValueAsString(rows.get(i)).contains(typed)) {
+                rows.remove(i);
+            }
+        }
+        return mapper.writeValueAsString(tree);
+    }
+
+    private static ArrayNode firstList(JsonNode node) {
+        if (node.isArray()) {
+            return (ArrayNode) node;
+        }
+        for (JsonNode child : node) {
+            ArrayNode found = child.isContainerNode() ? firstList(child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -224,7 +224,7 @@ public class AppStart {
                 steps.add(step.trim());
             }
         }
-        File[] old = new File("target/screens").listFiles();
+        File[] old = new File(System.getProperty("buildDirectory", "target") + "/screens").listFiles();
         for (int i = 0; old != null && i < old.length; i++) {
             old[i].delete();
         }
@@ -542,7 +542,7 @@ public class AppStart {
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
-            File dir = new File("target/screens");
+            File dir = new File(System.getProperty("buildDirectory", "target") + "/screens");
             dir.mkdirs();
             FileOutputStream out = new FileOutputStream(new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
