@@ -265,7 +265,8 @@ public class BloodPressureActivity extends MBaseNormalBar implements OnChartGest
             mDeleteManager = new DeleteBloodPressureManager(BloodPressureActivity.this);
         }
         MyDeviceReq req = mDeleteManager.getReq();
-        req.setDocId(application.getUser_2().id);
+        // The id the list was loaded with: the doctor's, or the nurse's.
+        req.setDocId(mBloodPressureManager.getReq().loginUserId);
         req.id = deleteData.id;
         mDeleteManager.setOnResultBackListener(new DeleteBloodPressureManager.OnResultBackListener() {
             @Override

@@ -7,12 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitec.pat.mhealthcare.HealthTestBase;
 import com.elvitec.pat.mhealthcare.R;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import modulebase.net.common.MBaseUrlManger;
+import modulebase.net.res.nurse.NurseLoginRes;
+import modulebase.ui.activity.MBaseApplication;
+import modulebase.utile.other.ActivityUtile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +82,24 @@ public class HealthcareActivityTest extends HealthTestBase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) heart.findViewById(R.id.rc_data)).getAdapter().getItemCount());
         assertTrue(shown(heart).contains("88.0"));
+    }
+
+    @Test
+    public void aNurseDeletesAReadingSharedWithHer() throws Exception {
+        NurseLoginRes.LoginUserInfo nurse = new ObjectMapper().readValue("{\"id\":\"n1\",\"name\":\"李护士\"}", NurseLoginRes.LoginUserInfo.class);
+        MBaseUrlManger.setTOKEN("nurse-token-1");
+        MBaseApplication.application.setNurseInfo(nurse);
+        // as the nurse's home opens it
+        ActivityUtile.startActivity(MBaseApplication.application.getActivityClass("AllAuthorizedDataActivity"), new String[]{"2"});
+        Activity all = opened();
+        tap(all, "查看数据");
+        Activity healthcare = startNext();
+        tap(healthcare, "血压");
+        Activity pressure = opened();
+        tap(pressure, "删除");
+        confirm();
+        assertEquals("n1", sent("smarthos.health.bloodpressure.delete", "docId"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

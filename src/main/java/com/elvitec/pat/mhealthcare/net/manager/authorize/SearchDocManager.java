@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Retrofit;
 
 /**
- * 按姓名查医生; searchNurse 后查护士
+ * 按姓名查医生; searchNurse 后的下一次查护士
  */
 public class SearchDocManager extends MBaseAbstractManager {
 
@@ -43,5 +43,6 @@ public class SearchDocManager extends MBaseAbstractManager {
         Call<SearchDocRes> call = api.searchDoc(getHeadMap(), req);
         call.enqueue(new MBaseResultListener<SearchDocRes>(this, req, tag) {
         });
+        req.service = "smarthos.health.authorize.doc.search";
     }
 }

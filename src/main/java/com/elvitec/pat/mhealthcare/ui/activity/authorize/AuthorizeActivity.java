@@ -21,6 +21,7 @@ import com.elvitec.pat.mhealthcare.net.manager.authorize.SubmitApplicationManage
 import com.elvitec.pat.mhealthcare.net.req.MyDeviceReq;
 import com.elvitec.pat.mhealthcare.net.req.authorize.SubmitApplicationReq;
 import com.elvitec.pat.mhealthcare.net.res.authorize.SearchDocRes;
+import com.elvitec.pat.mhealthcare.ui.adapter.authorize.GridRecyclerAdapterDeviceType;
 import com.elvitec.pat.mhealthcare.ui.adapter.authorize.ListRecyclerAdapterSearchDoc;
 import com.elvitec.pat.mhealthcare.ui.adapter.authorize.RecyclerAdapterDeviceAuthorize;
 
@@ -46,7 +47,8 @@ public class AuthorizeActivity extends MBaseNormalBar {
     private View mTvNext;
     /**
      * Only device types whose grantFlag is "0" are kept here by queryUser. The list object is
-     * cleared and refilled in place, and the user adapter is built from it once.
+     * cleared and refilled in place; the user adapter is built from it once, and the application
+     * adapter (whose ticks write grantFlag "3") anew on each search.
      */
     ArrayList<SearchPersonRes.DeviceRes> mUserDeviceList = new ArrayList<>();
     /**
@@ -54,7 +56,7 @@ public class AuthorizeActivity extends MBaseNormalBar {
      * must not change between the click and the dialog confirm.
      */
     ArrayList<SearchPersonRes.RequestDataRes> mDocDeviceList = new ArrayList<>();
-    private RecyclerAdapterDeviceAuthorize mAdapterDeviceTypeApplication;
+    private GridRecyclerAdapterDeviceType mAdapterDeviceTypeApplication;
     private SearchPersonRes.PersonRes mGrantUserInfo;
     private SearchDocManager mDocManager;
     private ListRecyclerAdapterSearchDoc mAdapterSearchDoc;
@@ -67,9 +69,8 @@ public class AuthorizeActivity extends MBaseNormalBar {
      */
     public String mApplyType="2";
     /**
-     * -1 until the doctor or nurse tab is checked, then 2 for doctor and 1 for nurse. It picks
-     * nurseInfo or docInfo on item click and is passed to the search adapter. The user tab leaves
-     * it unchanged.
+     * The tab last checked: -1 for user, 2 for doctor and 1 for nurse. It picks the search, picks
+     * nurseInfo or docInfo on item click and is passed to the search adapter.
      */
     public int mNurseOrDoc=-1;
 
@@ -96,7 +97,8 @@ public class AuthorizeActivity extends MBaseNormalBar {
         findViewById(R.id.tv_query).setOnClickListener(this);
 
         // These listeners fire on both check and uncheck, so the isChecked guard makes only the
-        // newly checked button react.
+        // newly checked button react. The old tab is still checked while they run, so the search
+        // goes by mNurseOrDoc.
         mRbUser.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -104,6 +106,7 @@ public class AuthorizeActivity extends MBaseNormalBar {
                     mRcUser.setVisibility(View.VISIBLE);
                     mRcDoc.setVisibility(View.GONE);
                     mTvNext.setVisibility(View.GONE);
+                    mNurseOrDoc=-1;
                     // Switching tabs re-runs the search with the current text. Empty text only
                     // shows a toast.
                     queryPersonInfo();
@@ -214,7 +217,7 @@ public class AuthorizeActivity extends MBaseNormalBar {
         if (TextUtils.isEmpty(query)) {
             ToastUtile.showToast("请填写身份证或手机号码");
         } else {
-            if (mRbUser.isChecked()) {
+            if (mNurseOrDoc == -1) {
                 queryUser(query);
             } else {
                 if (mDocManager == null)
@@ -222,7 +225,7 @@ public class AuthorizeActivity extends MBaseNormalBar {
 
                 // searchNurse is called only when the nurse tab is checked, before the request
                 // fields are filled in.
-                if (mRbNurse.isChecked())
+                if (mNurseOrDoc == 1)
                     mDocManager.searchNurse();
 
                 MyDeviceReq myDeviceReq = mDocManager.getReq();
@@ -257,7 +260,8 @@ public class AuthorizeActivity extends MBaseNormalBar {
                                     mTvName.setVisibility(View.GONE);
                                     // The adapter and its click handling are set up once. Later
                                     // searches refill mDocDeviceList, pass the current mNurseOrDoc
-                                    // through setType and notify the adapter.
+                                    // through setType and notify the adapter. It is set on mRcDoc
+                                    // each time, as a user search shows its application list there.
                                     if (mAdapterSearchDoc == null) {
                                         mAdapterSearchDoc = new ListRecyclerAdapterSearchDoc(mDocDeviceList, getResources(), AuthorizeActivity.this,mNurseOrDoc);
                                         mRcDoc.setLayoutManager(new LinearLayoutManager(AuthorizeActivity.this));
@@ -283,11 +287,11 @@ public class AuthorizeActivity extends MBaseNormalBar {
                                                 builder.show();
                                             }
                                         });
-                                        mRcDoc.setAdapter(mAdapterSearchDoc);
                                     } else {
                                         mAdapterSearchDoc.setType(mNurseOrDoc);
                                         mAdapterSearchDoc.notifyDataSetChanged();
                                     }
+                                    mRcDoc.setAdapter(mAdapterSearchDoc);
                                 } else {
                                     mTvName.setVisibility(View.VISIBLE);
                                     mTvName.setText("未查到此用户信息");
@@ -360,11 +364,16 @@ public class AuthorizeActivity extends MBaseNormalBar {
                             // request.
                             mGrantUserInfo = data.userInfo;
                             mTvName.setText(mGrantUserInfo.patName);
+                            // mRcDoc shows the types to tick for 申请查看, mRcUser the
+                            // types to authorise.
                             if(mRbUser.isChecked()) {
                                 mRcUser.setVisibility(View.VISIBLE);
                                 mTvNext.setVisibility(View.VISIBLE);
-                                mRcDoc.setVisibility(View.GONE);
+                                mRcDoc.setVisibility(View.VISIBLE);
                                 mRcNurse.setVisibility(View.GONE);
+                                mAdapterDeviceTypeApplication = new GridRecyclerAdapterDeviceType(mUserDeviceList, getResources(), AuthorizeActivity.this, mRcDoc);
+                                mRcDoc.setLayoutManager(new LinearLayoutManager(AuthorizeActivity.this));
+                                mRcDoc.setAdapter(mAdapterDeviceTypeApplication);
                             }
                             // A new layout manager is set on every successful search, but the
                             // adapter is created only once.

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,10 +40,9 @@ public class AuthorizeActivityTest extends HealthTestBase {
         assertEquals("d1", sent("smarthos.health.authorize.grant", "grantUserId"));
 
         // a doctor found by name gets the same grant
-        ((EditText) authorize.findViewById(R.id.et_search)).setText("周医生");
+        ((EditText) authorize.findViewById(R.id.et_search)).setText("周");
         tap(authorize, "医生");
-        tap(authorize, "查询");
-        assertEquals("周医生", sent("smarthos.health.authorize.doc.search", "docName"));
+        assertEquals("周", sent("smarthos.health.authorize.doc.search", "docName"));
         assertTrue(shown(authorize).contains("周医生  标准医院  内科"));
         tap(authorize, "授权");
         confirm();
@@ -62,5 +62,31 @@ public class AuthorizeActivityTest extends HealthTestBase {
         settle(1500);
         assertEquals("g2", sent("smarthos.health.authorize.check.cancel", "id"));
         assertEquals("已解除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void appliesToSeeTheTickedTypesOfAFoundUser() throws Exception {
+        Activity authorize = openFromHome("数据查看授权");
+        ((EditText) authorize.findViewById(R.id.et_search)).setText("13900000002");
+        tap(authorize, "查询");
+        tap(authorize, "血压");
+        tap(authorize, "手环");
+        tap(authorize, "申请查看");
+        assertEquals("[\"t1\",\"t2\"]", server.lastRequest("smarthos.health.authorize.apply").path("deviceTypeList").toString());
+        assertEquals("p2", sent("smarthos.health.authorize.apply", "grantUserId"));
+        assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachTabSwitchSearchesTheTabSwitchedTo() throws Exception {
+        Activity authorize = openFromHome("数据查看授权");
+        tap(authorize, "医生");
+        ((EditText) authorize.findViewById(R.id.et_search)).setText("周");
+        tap(authorize, "查询");
+        tap(authorize, "护士");
+        assertTrue(shown(authorize).contains("周护士  标准医院  内科"));
+        tap(authorize, "医生");
+        assertTrue(shown(authorize).contains("周医生  标准医院  内科"));
+        assertFalse(shown(authorize).contains("周护士"));
     }
 }

@@ -1,7 +1,6 @@
 package com.elvitec.pat.mhealthcare.ui.activity.health_control;
 
 import android.app.Activity;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.elvitec.pat.mhealthcare.HealthTestBase;
@@ -32,7 +31,7 @@ public class HealthControlActivityTest extends HealthTestBase {
         tap(services, "添加随访");
         tap(popup(), "高血压随访表");
         Activity form = opened();
-        ((CheckBox) form.findViewById(R.id.cb1)).setChecked(true);
+        tap(form, "头痛头晕");
         ((EditText) form.findViewById(R.id.et_sys_pre)).setText("135");
         ((EditText) form.findViewById(R.id.et_dia_pre)).setText("85");
         ((EditText) form.findViewById(R.id.et_heat_rate)).setText("76");
@@ -43,8 +42,11 @@ public class HealthControlActivityTest extends HealthTestBase {
         assertEquals("0", sent("smarthos.health.manage.visit.save", "subjectiveSymptom"));
         assertTrue(form.isFinishing());
         tap(services, "添加随访");
+        assertTrue(find(popup(), "糖尿病随访表").getWidth() > 0);
         tap(popup(), "糖尿病随访表");
-        assertTrue(shown(opened()).contains("新增糖尿病随访表"));
+        String diabetes = shown(opened());
+        assertTrue(diabetes.contains("新增糖尿病随访表"));
+        assertTrue(diabetes.contains("多饮") && diabetes.contains("糖尿病足") && !diabetes.contains("头痛头晕"));
 
         tap(control, "会员管理");
         Activity members = opened();
