@@ -1,12 +1,17 @@
 package com.example.mnurse.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.app.config.entity.ImageEntity;
+import com.app.ui.activity.ImageSelectActivity;
 import com.example.mnurse.NurseTestBase;
 import com.example.mnurse.R;
 import com.example.mnurse.ui.activity.health.FastHealthActivity;
@@ -22,16 +27,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+
 import maccount.ui.activity.account.MAccountLoginActivity;
+import modulebase.net.res.nurse.NurseLoginRes;
+import modulebase.ui.adapter.MBasePageAdapter;
+import modulebase.ui.pages.MBaseViewPage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8, J9, J14: registering a nurse, the real-name certification, and fast health for a user.
+ * J8, J9, J14: registering a nurse (the wizard's photos), the real-name certification, and fast health for a user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NurseTestBase.DeviceGeocoder.class)
@@ -70,6 +82,41 @@ public class NurseAccountTest extends NurseTestBase {
         assertTrue(screen(hospitals).contains("标准医院"));
     }
 
+    /** Takes a picture into a photo slot the page shows, as its photo choice and the album hand it back. */
+    private static void photo(Activity wizard, View page, int slot) throws Exception {
+        View view = page.findViewById(slot);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_album_tv).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(wizard).getNextStartedActivityForResult();
+        ArrayList<ImageEntity> chosen = new ArrayList<>();
+        chosen.add(new ImageEntity(new File("stubs/data/doc.png").getAbsolutePath()));
+        shadowOf(wizard).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra(ImageSelectActivity.RESULT_KEY, chosen));
+        settle(600);
+    }
+
+    @Test
+    public void wizardTakesIdCardPhotosAndReachesStepThree() throws Exception {
+        NurseLoginRes.LoginUserInfo nurse = loggedInNurse();
+        nurse.setRegisterStatus("2");
+        Activity wizard = Robolectric.buildActivity(RegisterBaseInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterBaseInfoActivity.class).putExtra("bean", nurse)).setup().get();
+        settle(300);
+        ViewPager pager = wizard.findViewById(R.id.vp);
+        ArrayList<MBaseViewPage> pages = ((MBasePageAdapter) pager.getAdapter()).pagers;
+        View idCard = pages.get(1).getView();
+        type(idCard.findViewById(R.id.user_name_tv), "李四");
+        type(idCard.findViewById(R.id.user_number_tv), "110101199001011234");
+        for (int slot : new int[]{R.id.iv_first, R.id.iv_second, R.id.iv_third}) {
+            photo(wizard, idCard, slot);
+        }
+        wizard.findViewById(R.id.tv_next).performClick();
+        settle(600);
+        assertEquals("李四", server.lastRequest("smarthos.home.nurse.register.certification").path("name").asText());
+        assertEquals(2, pager.getCurrentItem());
+        photo(wizard, pages.get(2).getView(), R.id.iv_first);
+    }
+
     @Test
     public void checksRealNameAndFindsUserForHealth() throws Exception {
         NurseMainActivity main = nurseMain();
@@ -82,6 +129,7 @@ public class NurseAccountTest extends NurseTestBase {
         }
         Activity fast = open(health);
         assertEquals(FastHealthActivity.class, fast.getClass());
+        assertTrue(((TextView) fast.findViewById(R.id.tv_type)).length() > 0 && fast.findViewById(R.id.iv_scan).getWidth() > 0);
         type(fast, R.id.et_number, "13800000002");
         fast.findViewById(R.id.tv_search).performClick();
         settle(600);
@@ -102,6 +150,7 @@ public class NurseAccountTest extends NurseTestBase {
         Activity info = open(main.findViewById(R.id.user_info_rl));
         Activity realName = open(info.findViewById(R.id.rv_varify));
         assertEquals(NurseVarifyCertificationActivity.class, realName.getClass());
+        assertTrue(((TextView) realName.findViewById(R.id.tv_confirm_id)).length() > 0);
         type(realName, R.id.et_phone, "13800000001");
         realName.findViewById(R.id.tv_confirm_phone).performClick();
         settle(600);

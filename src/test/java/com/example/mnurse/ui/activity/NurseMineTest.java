@@ -1,7 +1,9 @@
 package com.example.mnurse.ui.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,12 +96,17 @@ public class NurseMineTest extends NurseTestBase {
         assertEquals(NurseCashOutApplicationActivity.class, apply.getClass());
         Activity accounts = open(apply.findViewById(R.id.rl_style));
         assertEquals(NurseAccountListActivity.class, accounts.getClass());
-        Activity edit = open(((RecyclerView) accounts.findViewById(R.id.rc_data)).getChildAt(0).findViewById(R.id.iv));
+        View account = ((RecyclerView) accounts.findViewById(R.id.rc_data)).getChildAt(0);
+        assertTrue(account.getWidth() > 0 && account.findViewById(R.id.iv).getWidth() > 0);
+        Activity edit = open(account.findViewById(R.id.iv));
         edit.findViewById(R.id.bar_right_tv).performClick();
         settle(600);
         assertEquals("1", server.lastRequest("smarthos.home.nurse.account.add").path("transProvider").asText());
         Activity add = open(accounts.findViewById(R.id.bar_right_tv));
         assertEquals(AddNurseAccountActivity.class, add.getClass());
+        clickable(account.findViewById(R.id.tv_name)).performClick();
+        settle(300);
+        assertTrue(accounts.isFinishing() && screen(apply).contains("支付宝"));
     }
 
     @Test
@@ -126,6 +133,10 @@ public class NurseMineTest extends NurseTestBase {
         Activity evaluations = mine(R.id.user_evaluate_rl);
         assertEquals(NurseEvaluationActivity.class, evaluations.getClass());
         assertTrue(screen(evaluations).contains("陈**"));
+        RecyclerView rows = evaluations.findViewById(R.id.rc_data);
+        RatingBar average = evaluations.findViewById(R.id.doc_grade_rb);
+        average.measure(0, 0);
+        assertTrue(rows.getChildAt(0).getWidth() == rows.getWidth() && average.getWidth() == average.getMeasuredWidth());
 
         NurseMainActivity main = (NurseMainActivity) Robolectric.buildActivity(NurseMainActivity.class).setup().get();
         main.findViewById(R.id.rv_third).performClick();

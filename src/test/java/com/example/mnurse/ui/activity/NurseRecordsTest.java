@@ -98,6 +98,9 @@ public class NurseRecordsTest extends NurseTestBase {
         assertTrue(screen(open(report.findViewById(R.id.rl_summarize))).contains("收缩压150mmHg, 高于参考范围"));
         Activity order = open(firstRow(list, R.id.rc_data, R.id.ll_content));
         assertEquals(PhysicalOrderDetailsActivity.class, order.getClass());
+        clickable(list.findViewById(R.id.tv_read)).performClick();
+        settle(600);
+        assertEquals("2", server.lastRequest("smarthos.home.nurse.physical.list").path("status").asText());
     }
 
     @Test
