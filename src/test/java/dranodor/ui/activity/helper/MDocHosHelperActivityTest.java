@@ -3,6 +3,7 @@ package dranodor.ui.activity.helper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.list.library.able.OnLoadingListener;
 import com.list.library.view.BaseListView;
@@ -64,6 +65,16 @@ public class MDocHosHelperActivityTest extends DoctorTestBase {
         tapOnly(settings, R.id.open_plus_sb);
         assertSent("smarthos.user.doc.serve.modify", "moduleId", "APPOINTMENT_OUTPATIENT");
         assertSent("smarthos.user.doc.serve.modify", "isUsed", "true");
+
+        // the reply limit's choice reads the number it sets
+        tapOnly(settings, R.id.open_pic_number_tv);
+        Dialog limit = ShadowDialog.getLatestDialog();
+        TextView choice = limit.findViewById(R.id.limit_item_5_tv);
+        choice.performClick();
+        limit.findViewById(R.id.dialog_povitive_tv).performClick();
+        assertSent("smarthos.user.doc.infomation.modify", "consultCanReplyNumber", choice.getText().toString());
+        waitFor(() -> texts(settings).contains(choice.getText() + "条"));
+        assertTrue(texts(settings), texts(settings).contains(choice.getText() + "条"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.library.baseui.utile.media.MediaRecorderManager;
 
@@ -94,6 +95,8 @@ public class KnowsActivityTest extends DoctorTestBase {
         Activity publish = tapText(record, "发布");
         assertSent("smarthos.system.file.upload", "module", "KNOWLEDGE_VOICE");
         assertEquals(KnowUpdateActivity.class, publish.getClass());
+        TextView tag = publish.findViewById(R.id.select_tag_tv);
+        assertEquals("请选择标签", tag.length() == 0 ? String.valueOf(tag.getHint()) : tag.getText().toString());
 
         Activity tags = tap(publish, R.id.select_tag_tv);
         tapText(tags, "慢病");

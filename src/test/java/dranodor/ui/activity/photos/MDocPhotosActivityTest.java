@@ -1,6 +1,7 @@
 package dranodor.ui.activity.photos;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -33,6 +34,10 @@ public class MDocPhotosActivityTest extends DoctorTestBase {
         Activity edit = tap(tap(main(), maccount.R.id.user_card_rl), R.id.mdoc_card_compile_rl);
         Activity album = tap(edit, R.id.mdoc_photo_all_tv);
         assertEquals(MDocPhotosActivity.class, album.getClass());
+        // each of a row's four slots has its room: the photo beside the add slot too
+        View add = album.findViewById(R.id.mdoc_photo_1_rl);
+        View photo = album.findViewById(R.id.mdoc_photo_2_rl);
+        assertTrue(photo.getWidth() > 0 && photo.getWidth() == add.getWidth());
         Activity picker = tap(album, R.id.photo_1_iv);
         assertEquals(MDocPhotoOptionActivity.class, picker.getClass());
 

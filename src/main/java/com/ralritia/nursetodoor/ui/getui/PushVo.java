@@ -107,7 +107,7 @@ public class PushVo implements Serializable {
         else if ("CARER_ORDER_REMIND".equals(type) || "CARER_ORDER_NOTICE".equals(type))
             //服务单推送
             return getSupportOrder();
-        else if ("STAFF_LOCATION_PUSH".equals(type) || "STAFF_CONFIG_UPDATE_PUSH ".equals(type))
+        else if ("STAFF_LOCATION_PUSH".equals(type) || "STAFF_CONFIG_UPDATE_PUSH".equals(type))
             //上传位置信息
             return getSupportPosition();
         else

@@ -99,10 +99,16 @@ public class PushTest extends ManagerTestBase {
         ActivityController<SupportMainActivity> support = Robolectric.buildActivity(SupportMainActivity.class).setup();
         settle(500);
         // the screen's refresh after the push brings no interval of its own
-        answer("smarthos.home.staff.info", "{\"code\":0,\"obj\":{\"staffVo\":{\"id\":\"s1\"}}}");
+        answer("smarthos.home.staff.info#staffId=s1", "{\"code\":0,\"obj\":{\"staffVo\":{\"id\":\"s1\"}}}");
         tencent("{\"type\":\"STAFF_LOCATION_PUSH\",\"userId\":\"s1\",\"orderId\":\"o1\",\"uploadDataInterval\":30}");
         settle(500);
         assertEquals(30, MBaseApplication.application.getUpLoadDuration());
+        getui("{\"type\":\"STAFF_CONFIG_UPDATE_PUSH\",\"userId\":\"s1\",\"uploadDataInterval\":45}");
+        settle(500);
+        assertEquals(45, MBaseApplication.application.getUpLoadDuration());
+        tencent("{\"type\":\"STAFF_CONFIG_UPDATE_PUSH\",\"userId\":\"s1\",\"uploadDataInterval\":60}");
+        settle(500);
+        assertEquals(60, MBaseApplication.application.getUpLoadDuration());
         while (nextStarted() != null) ;
         tencent(logout("s1"));
         assertMainNotice(SupportMainActivity.class);

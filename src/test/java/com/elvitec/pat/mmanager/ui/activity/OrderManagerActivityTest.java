@@ -140,7 +140,7 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         yes();
         settle(200);
         Activity handover = startNext();
-        handover.findViewById(R.id.rl_1).performClick();
+        tap(handover, "交接时间");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         ((EditText) handover.findViewById(R.id.et_content)).setText("家属要求");
         tap(handover, "确认");

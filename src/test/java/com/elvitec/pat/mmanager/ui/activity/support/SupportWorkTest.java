@@ -1,6 +1,8 @@
 package com.elvitec.pat.mmanager.ui.activity.support;
 
 import android.app.Activity;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.elvitec.pat.mmanager.ManagerTestBase;
@@ -70,7 +72,11 @@ public class SupportWorkTest extends ManagerTestBase {
 
         Activity sign = Robolectric.buildActivity(SupportSignActivity.class).setup().get();
         settle(600);
-        ((EditText) sign.findViewById(R.id.et_tem)).setText("36.5");
+        // typed on a keyboard, the decimal field takes the number and no unit
+        EditText tem = sign.findViewById(R.id.et_tem);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("36.5c".toCharArray())) {
+            tem.dispatchKeyEvent(key);
+        }
         tap(sign, "提交");
         yes();
         settle(600);
