@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.ContextWrapper;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.hardware.Sensor;
@@ -62,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -88,8 +91,12 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
 import appserver.AppServer;
 
@@ -179,7 +186,7 @@ public class AppStart {
         }
     }
 
-    /** Hands the device's position to the app's location listeners. */
+    /** Hands the device's position to the app's location listeners, as the phone does again and again. */
     private static void locate() {
         String[] location = System.getProperty("location", "").split(",", 3);
         if (location.length == 3) {
@@ -191,6 +198,7 @@ public class AppStart {
             fix.setLongitude(Double.parseDouble(location[0]));
             fix.setLatitude(Double.parseDouble(location[1]));
             fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(lm).simulateLocation(fix);
         }
     }
@@ -201,10 +209,29 @@ public class AppStart {
         counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(counter);
         TodayStepService steps = Robolectric.setupService(TodayStepService.class);
+        services.put(TodayStepService.class.getName(), steps);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class), steps.onBind(null));
     }
 
+    /** Runs each service the app started as Android does: created once, its onStartCommand for each start. */
+    private static void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent start = shadowOf(app).getNextStartedService(); start != null; start = shadowOf(app).getNextStartedService()) {
+            String name = start.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), start).create().get());
+            }
+            services.get(name).onStartCommand(start, 0, ++startId);
+        }
+    }
+
     private static Sensor counter;
+    /** The app's running services by class name. */
+    private static final Map<String, Service> services = new HashMap<String, Service>();
+    private static int startId;
+    /** Each screen's controller, to take it through its lifecycle as Android does; the stopped ones (under another). */
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
+    private final Set<Activity> stopped = new HashSet<Activity>();
     private int screen;
     private Intent outside;
     private String lastToast;
@@ -231,23 +258,34 @@ public class AppStart {
         int starts = Integer.parseInt(System.getProperty("starts", "1"));
         for (int s = 1; s <= starts; s++) {
             System.out.println("== start " + s);
-            follow(Robolectric.buildActivity(LaunchActivity.class).setup().get(), steps);
+            follow(Robolectric.buildActivity(LaunchActivity.class).setup(), steps);
         }
         server.stop();
     }
 
-    private void follow(Activity activity, List<String> steps) throws Exception {
+    private void follow(ActivityController<? extends Activity> launch, List<String> steps) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Activity activity = launch.get();
+        controllers.put(activity, launch);
         List<Activity> stack = new ArrayList<Activity>();
         stack.add(activity);
         show(activity);
         for (int i = 0; i < 80; i++) {
             settle();
-            closeFinished(stack);
-            if (!stack.isEmpty()) {
-                activity = stack.get(stack.size() - 1);
-            }
             Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                // closed screens go once nothing opens over them; the one under a closed top comes back
+                Activity top = stack.get(stack.size() - 1);
+                closeFinished(stack);
+                if (stack.isEmpty()) {
+                    break;
+                }
+                if (top != stack.get(stack.size() - 1)) {
+                    show(stack.get(stack.size() - 1));
+                    continue;
+                }
+            }
+            activity = stack.get(stack.size() - 1);
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 // the user allows what the screen asks for
                 ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
@@ -278,22 +316,38 @@ public class AppStart {
                 boolean reuse = running != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
                         || mode == ActivityInfo.LAUNCH_SINGLE_TOP && (clearTop || running == stack.get(stack.size() - 1)));
                 if (running != null && (reuse || clearTop)) {
-                    List<Activity> closed = stack.subList(stack.indexOf(running) + (reuse ? 1 : 0), stack.size());
-                    for (Activity above : closed) {
+                    for (Activity above : stack.subList(stack.indexOf(running) + (reuse ? 1 : 0), stack.size())) {
                         above.finish();
                     }
-                    closed.clear();
                 }
                 if (reuse) {
+                    // on top it pauses for the intent; under others it takes it stopped and comes back as they close
+                    boolean onTop = !stopped.contains(running);
+                    if (onTop) {
+                        controllers.get(running).pause();
+                    }
                     InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(running, next);
-                    stack.remove(running);
+                    if (onTop) {
+                        controllers.get(running).resume();
+                    }
+                    closeFinished(stack);
                     activity = running;
                 } else {
-                    activity = Robolectric.buildActivity(cls, next).setup().get();
-                    locate();
+                    // the screen below pauses, the new one opens over it, and the one below stops
+                    Activity below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                    boolean covered = below != null && stopped.add(below);
+                    if (covered) {
+                        controllers.get(below).pause();
+                    }
+                    ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, next).setup();
+                    if (covered) {
+                        controllers.get(below).stop();
+                    }
+                    activity = opened.get();
+                    controllers.put(activity, opened);
                     camera(activity);
+                    stack.add(activity);
                 }
-                stack.add(activity);
                 show(activity);
             } else if (!steps.isEmpty()) {
                 String step = steps.remove(0);
@@ -327,13 +381,7 @@ public class AppStart {
                     shadowOf(activity).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(out));
                     outside = null;
                     settle();
-                }
-                closeFinished(stack);
-                if (stack.isEmpty()) {
-                    break;
-                }
-                activity = stack.get(stack.size() - 1);
-                if (!"back".equals(step) && !step.startsWith("scan:") && !step.startsWith("camera:")) {
+                } else {
                     step(activity, step);
                     settle();
                 }
@@ -344,13 +392,35 @@ public class AppStart {
         }
     }
 
-    /** Takes closed screens off the stack; each hands its result to the one that started it for one, as Android does. */
-    private static void closeFinished(List<Activity> stack) throws InterruptedException {
-        for (int k = stack.size() - 1; k >= 0 && stack.get(k).isFinishing(); k--) {
-            Activity closed = stack.remove(k);
+    /**
+     * Takes closed screens off the stack as Android does: the one on top pauses, the screen that comes back
+     * under it restarts, each closed one hands its result to the one that started it for one, the screen
+     * back on top resumes, and the closed ones stop and are destroyed.
+     */
+    private void closeFinished(List<Activity> stack) throws Exception {
+        Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        Activity back = null;
+        if (top != null && top.isFinishing()) {
+            controllers.get(top).pause();
+            for (int k = stack.size() - 1; k >= 0 && back == null; k--) {
+                back = stack.get(k).isFinishing() ? null : stack.get(k);
+            }
+            if (back != null && stopped.remove(back)) {
+                controllers.get(back).restart();
+            } else {
+                back = null;
+            }
+        }
+        List<Activity> closed = new ArrayList<Activity>();
+        for (int k = stack.size() - 1; k >= 0; k--) {
+            if (!stack.get(k).isFinishing()) {
+                continue;
+            }
+            closed.add(stack.remove(k));
             try {
                 if (k > 0) {
-                    shadowOf(stack.get(k - 1)).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+                    shadowOf(stack.get(k - 1)).receiveResult(closed.get(closed.size() - 1).getIntent(),
+                            shadowOf(closed.get(closed.size() - 1)).getResultCode(), shadowOf(closed.get(closed.size() - 1)).getResultIntent());
                     settle();
                 }
             } catch (RuntimeException e) {
@@ -360,10 +430,25 @@ public class AppStart {
                 // nothing waits for its result
             }
         }
+        if (back != null) {
+            controllers.get(back).resume();
+        }
+        for (Activity gone : closed) {
+            if (!stopped.remove(gone)) {
+                controllers.get(gone).stop();
+            }
+            controllers.remove(gone).destroy();
+        }
+        if (!closed.isEmpty()) {
+            settle();
+        }
     }
 
-    private static void settle() throws InterruptedException {
+    /** Lets the app's time pass; meanwhile the phone gives its position again and runs the services the app starts. */
+    private static void settle() throws Exception {
+        locate();
         for (int i = 0; i < 30; i++) {
+            runServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
@@ -371,20 +456,8 @@ public class AppStart {
 
     private static void step(Activity activity, String step) throws Exception {
         System.out.println("> " + step);
-        if (step.startsWith("getui:") || step.startsWith("xg:") || step.startsWith("wx:") || step.startsWith("notice:")) {
+        if (step.startsWith("getui:") || step.startsWith("xg:") || step.startsWith("wx:") || step.startsWith("notice:") || step.startsWith("screen:")) {
             fromOutside(step);
-            return;
-        }
-        if (step.startsWith("draw:#")) {
-            // a finger draws a stroke across the view with that id
-            View pad = activity.findViewById(activity.getResources().getIdentifier(step.substring(6), "id", activity.getPackageName()));
-            long t = SystemClock.uptimeMillis();
-            int w = pad.getWidth(), h = pad.getHeight();
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.5f, 0));
-            for (int i = 1; i <= 12; i++) {
-                pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, w * (0.2f + i * 0.05f), h * 0.5f + (i % 2 == 0 ? -8 : 8), 0));
-            }
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, w * 0.8f, h * 0.5f, 0));
             return;
         }
         if (step.startsWith("walk:")) {
@@ -409,23 +482,51 @@ public class AppStart {
             roots.add(onTop ? 0 : roots.size(), decor);
         }
         roots.add(activity.getWindow().getDecorView());
-        int eq = step.indexOf('=');
-        EditText edit = null;
+        // the view the step names: one the screen shows now, else one a swipe of its list or page brings into view
+        String name = step.startsWith("draw:") || step.startsWith("pull:") ? step.substring(5) : step;
+        int id = name.startsWith("#") ? activity.getResources().getIdentifier(name.substring(1), "id", activity.getPackageName()) : 0;
         View view = null;
-        for (int r = 0; r < roots.size() && edit == null && view == null; r++) {
-            if (eq > 0) {
-                edit = findEdit(roots.get(r), step.substring(0, eq));
-            } else {
-                view = step.startsWith("#")
-                        ? roots.get(r).findViewById(activity.getResources().getIdentifier(step.substring(1), "id", activity.getPackageName()))
-                        : findText(roots.get(r), step);
+        for (int pass = 0; pass < 2 && view == null; pass++) {
+            for (int r = 0; r < roots.size() && view == null; r++) {
+                view = find(roots.get(r), name, id, pass == 1);
             }
         }
-        if (edit != null) {
-            edit.setText(step.substring(eq + 1));
+        if (view == null) {
+            System.out.println("!! step \"" + step + "\": no view that shows on " + activity.getClass().getName());
+            throw new AssertionError("step \"" + step + "\" finds no view that shows");
+        }
+        if (step.startsWith("draw:")) {
+            // a finger draws a stroke across the view
+            long t = SystemClock.uptimeMillis();
+            int w = view.getWidth(), h = view.getHeight();
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.5f, 0));
+            for (int i = 1; i <= 12; i++) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, w * (0.2f + i * 0.05f), h * 0.5f + (i % 2 == 0 ? -8 : 8), 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, w * 0.8f, h * 0.5f, 0));
+            return;
+        }
+        if (step.startsWith("pull:")) {
+            // a finger on the window pulls the list down from its top, to refresh it
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            View window = view.getRootView();
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() * 0.1f, down = view.getHeight() * 0.8f;
+            long t = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 12; i++) {
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + down * i / 12, 0));
+            }
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, x, y + down, 0));
+            return;
+        }
+        int eq = step.indexOf('=');
+        if (eq > 0) {
+            ((EditText) view).setText(step.substring(eq + 1));
+            return;
         }
         // as a touch does, the tap goes to the nearest view that takes clicks, or the list's row
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
@@ -435,9 +536,7 @@ public class AppStart {
             }
             view = parent;
         }
-        if (view != null) {
-            view.performClick();
-        }
+        view.performClick();
     }
 
     private static void fromOutside(String step) throws Exception {
@@ -455,6 +554,9 @@ public class AppStart {
                     n.contentIntent.send();
                 }
             }
+        } else if (step.startsWith("screen:")) {
+            // the phone tells the app its screen went off or on
+            app.sendBroadcast(new Intent("off".equals(body) ? Intent.ACTION_SCREEN_OFF : Intent.ACTION_SCREEN_ON));
         } else if (step.startsWith("xg:")) {
             app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH).putExtra("notificationId", 1).putExtra("customContent", body));
         } else {
@@ -485,31 +587,27 @@ public class AppStart {
         return context == activity;
     }
 
-    private static EditText findEdit(View view, String hint) {
-        if (view instanceof EditText && view.isShown() && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEdit(((ViewGroup) view).getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
+    /**
+     * The first view the step names (by its text, its id "#id", or the hint "hint=value" of a field) that shows:
+     * it and its parents shown, with a size, lying on the screen (with swipe, after its lists and pages are
+     * swiped to bring it there, as a user does).
+     */
+    private static View find(View view, String name, int id, boolean swipe) {
+        int eq = name.indexOf('=');
+        boolean named = eq > 0 ? view instanceof EditText && name.substring(0, eq).contentEquals(String.valueOf(((EditText) view).getHint()))
+                : id != 0 ? view.getId() == id : view instanceof TextView && name.contentEquals(((TextView) view).getText());
+        if (named && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
+            if (swipe) {
+                view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            }
+            if (view.getGlobalVisibleRect(new Rect())) {
+                return view;
             }
         }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && view.isShown() && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), name, id, swipe);
+            if (found != null) {
+                return found;
             }
         }
         return null;
