@@ -9,17 +9,29 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import org.junit.Before;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import appserver.AppServer;
 import maccount.ScreenTestBase;
 
 /**
  * The consult tests: the logged-in doctor, and taps and texts as a user finds them on a screen.
  */
 public abstract class ConsultTestBase extends ScreenTestBase {
+
+    /** A server that has seen nothing yet: a consult's state follows only what this test sent. */
+    @Before
+    public void freshServer() throws Exception {
+        server.stop();
+        server = AppServer.start("stubs/data/app.json");
+        System.setProperty("nursetodoor.server", server.url());
+        System.setProperty("nursetodoor.upload", server.url() + "qiniu/");
+    }
 
     /** The answer stubs/data/app.json gives for the service. */
     protected static ObjectNode data(String service) throws IOException {

@@ -346,6 +346,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
             case 500:
                 // replyManager gets the consult type before any reply goes out. History paging is
                 // reset, so a reload starts again from page one.
+                dialogDismiss();
                 mConsultsResObj = (ConsultsRes) obj;
                 setConsultData(mConsultsResObj);
                 replyManager.setService(mConsultsResObj.consultInfo.consultType);
@@ -357,6 +358,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 consultReplyHistoryManager.doRequest();
                 break;
             case 501:
+                dialogDismiss();
                 loadingFailed();
                 break;
             case 598:

@@ -9,6 +9,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
+
 import brirolin.ConsultTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -33,16 +35,28 @@ public class PictureConsultTest extends ConsultTestBase {
         View root = details.getWindow().getDecorView();
         assertTrue(texts(root).toString(), texts(root).contains("医生您好，我咳嗽三天了。"));
 
-        // Accepted, the consult is going on: the details come back with state 3 and the chat opens.
-        answer("smarthos.consult.details", data("smarthos.consult.one2one.pic.doc.accept").toString());
+        // Accepted, the consult is going on: its details come back in state 3, the chat opens
+        // at the time it began, and the doctor may end it.
         tap(root, "接受");
         settle(1500);
         assertEquals("c1", server.lastRequest("smarthos.consult.one2one.pic.doc.accept").path("consultId").asText());
+        assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("结束咨询", "您已安排咨询在2026-12-15 02:00开始")));
 
         type(root, "请输入", "多喝温水，按时吃药");
         tap(root, "发送");
         settle(1000);
         assertEquals("多喝温水，按时吃药", server.lastRequest("smarthos.consult.pic.reply").path("replyContent").asText());
         assertTrue(texts(root).contains("多喝温水，按时吃药"));
+    }
+
+    @Test
+    public void opensTheConsultTapped() throws Exception {
+        loggedInDoctor();
+        Activity list = Robolectric.buildActivity(MDocConsultPagerActivtity.class).setup().get();
+        settle(1500);
+        tap(list.getWindow().getDecorView(), "头痛两周，偶有恶心。");
+        Activity details = startNext();
+        settle(1500);
+        assertTrue(texts(details).toString(), texts(details).containsAll(Arrays.asList("头痛两周，偶有恶心。", "医生您好，我头痛两周了。")));
     }
 }

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.node.ObjectNode;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import brirolin.ConsultTestBase;
@@ -18,7 +17,9 @@ import brirolin.ui.activity.MDocPhoneConsultDetailsActivity;
 import brirolin.ui.activity.video.ArrangeTimeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Phone consults: the list, a consult's details, arranging the call's time, and completing it.
@@ -29,8 +30,6 @@ public class PhoneConsultTest extends ConsultTestBase {
     @Test
     public void arrangesTheCallAndCompletesIt() throws Exception {
         loggedInDoctor();
-        ObjectNode consult = (ObjectNode) data("smarthos.consult.one2one.phone.page").get("list").get(0);
-        answerWith("smarthos.consult.details", consult);
         Activity list = Robolectric.buildActivity(MDocConsultPhonePagerActivity.class).setup().get();
         settle(1500);
         assertTrue(texts(list.getWindow().getDecorView()).contains("待处理(1)"));
@@ -44,16 +43,24 @@ public class PhoneConsultTest extends ConsultTestBase {
         assertEquals(ArrangeTimeActivity.class, arrange.getClass());
         // The time shown is the one the patient hoped for; 确定 arranges the call at it.
         String time = ((TextView) arrange.findViewById(R.id.tvDate)).getText().toString();
-        // Arranged, the call is due: the details come back in state 3 with the time passed.
-        ((ObjectNode) consult.get("consultInfo")).put("consultStatus", "3").put("consultTime", 1797296400000L);
-        answerWith("smarthos.consult.details", consult);
+        // Arranged, the call is due: the details come back in state 3 with the time arranged, and
+        // the loading dialog shown for them goes.
         tap(arrange.getWindow().getDecorView(), "确定");
         settle(1500);
         assertEquals("c3", server.lastRequest("smarthos.consult.one2one.phone.process").path("consultId").asText());
         assertEquals(time + ":00", server.lastRequest("smarthos.consult.one2one.phone.process").path("consultTime").asText());
         assertTrue(arrange.isFinishing());
-
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         View root = details.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).contains("您已安排通话在" + time + ":00开始"));
+
+        // The call goes through the privacy number the server hands out.
+        tap(root, "电话");
+        settle(800);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确定");
+        settle(1000);
+        assertEquals("c3", server.lastRequest("smarthos.consult.one2one.phone.call").path("consultId").asText());
+        assertEquals("tel:17100000000", nextStarted().getDataString());
         tap(root, "结束咨询");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定结束");
         settle(1000);

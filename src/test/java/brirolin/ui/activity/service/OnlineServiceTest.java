@@ -7,10 +7,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import brirolin.ConsultTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -31,12 +33,20 @@ public class OnlineServiceTest extends ConsultTestBase {
         assertEquals(BriroLinServiceChatActivity.class, chat.getClass());
         View root = chat.getWindow().getDecorView();
         assertEquals("s1", server.lastRequest("smarthos.consult.coustomer.details").path("consultId").asText());
-        assertTrue(texts(root).toString(), texts(root).contains("医生您好，我咳嗽三天了。"));
+        assertTrue(texts(root).toString(), texts(root).contains("请问怎么开通图文咨询？"));
 
         tap(root, "我来回答");
         type(root, "请输入内容", "在工作设置里开通");
         tap(root, "发送");
         settle(1000);
         assertEquals("在工作设置里开通", server.lastRequest("smarthos.consult.coustomer.pic.reply").path("replyContent").asText());
+        assertTrue(texts(root).toString(), texts(root).contains("在工作设置里开通"));
+
+        // Ended, the question is no longer offered for answering.
+        tap(root, "结束对话");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定结束");
+        settle(1500);
+        assertEquals("s1", server.lastRequest("smarthos.consult.coustomer.pic.complete").path("consultId").asText());
+        assertFalse(texts(root).toString(), texts(root).contains("我来回答"));
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.util.Size;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -41,7 +42,7 @@ public class VideoConsultTest extends ConsultTestBase {
         // Its time has come and gone: the input bar offers to enter the video (state 4).
         ((ObjectNode) consult.get("consultInfo")).put("consultStatus", "4");
         consult.put("betweenConsultTime", "10");
-        answerWith("smarthos.consult.details", consult);
+        answerWith("smarthos.consult.details#consultId=c4", consult);
         Activity list = Robolectric.buildActivity(MDocConsultVideoPagerActivity.class).setup().get();
         settle(1500);
         tap(list.getWindow().getDecorView(), "皮疹一周，想视频给医生看看。");
@@ -72,5 +73,22 @@ public class VideoConsultTest extends ConsultTestBase {
         assertEquals(preview.getMeasuredHeight() * 720 / 1280, preview.getMeasuredWidth());
         room.onBackPressed();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void arrangesTheVideoTime() throws Exception {
+        loggedInDoctor();
+        Activity list = Robolectric.buildActivity(MDocConsultVideoPagerActivity.class).setup().get();
+        settle(1500);
+        tap(list.getWindow().getDecorView(), "皮疹一周，想视频给医生看看。");
+        Activity details = startNext();
+        settle(1500);
+        details.findViewById(R.id.chat_enter_video_iv).performClick();
+        Activity arrange = startNext();
+        String time = ((TextView) arrange.findViewById(R.id.tvDate)).getText().toString();
+        tap(arrange.getWindow().getDecorView(), "确定");
+        settle(1500);
+        assertEquals(time + ":00", server.lastRequest("smarthos.consult.video.process").path("consultTime").asText());
+        assertTrue(texts(details).toString(), texts(details).contains("您已安排视频在" + time + ":00开始"));
     }
 }

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6: a referral from the records is shown in detail, applied for again with a slot the
- * server offers, and the application is sent.
+ * server offers, and the application is sent and shown as chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest extends ScreenTestBase {
@@ -60,7 +60,11 @@ public class ReferralTest extends ScreenTestBase {
         assertEquals("dep1", server.lastRequest("smarthos.referral.apply").get("appointHisDeptId").asText());
         assertEquals("下午", server.lastRequest("smarthos.referral.apply").get("dateType").asText());
         assertEquals("设备需要", server.lastRequest("smarthos.referral.apply").get("reason").asText());
-        assertTrue(startNext() instanceof ReferralCompleteActivity);
+        Activity complete = startNext();
+        assertTrue(complete instanceof ReferralCompleteActivity);
+        tap(complete, "查看详情");
+        Activity submitted = startNext();
+        assertTrue(texts(submitted).toString(), texts(submitted).contains("预约时间:  2026/12/20 下午"));
     }
 
     @Test

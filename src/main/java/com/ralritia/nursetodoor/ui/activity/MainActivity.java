@@ -36,7 +36,6 @@ public class MainActivity extends MBaseNormalBar {
             {"我的二维码", "MDocQRcodeActivity"},
             {"平台公告", "MDocPlatformNoticeActivity"},
             {"患者转诊", "ReferralStartActivity"},
-            {"绑定就诊卡", "BoundMedicaScanActivity"},
             {"图文咨询", "MDocConsultPagerActivtity"},
             {"电话咨询", "MDocConsultPhonePagerActivity"},
             {"音/视频咨询", "MDocConsultVideoPagerActivity"},

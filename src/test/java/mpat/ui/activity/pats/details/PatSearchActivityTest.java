@@ -37,4 +37,20 @@ public class PatSearchActivityTest extends ScreenTestBase {
         settle(800);
         assertEquals("false", server.lastRequest("smarthos.follow.docpat.modify").get("vipStatus").asText());
     }
+
+    @Test
+    public void noMatchShowsTheNoteAndAMatchOpensItsOwnDetails() throws Exception {
+        loggedInDoctor();
+        Activity search = Robolectric.buildActivity(PatSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.pat_search_et)).setText("王五");
+        settle(800);
+        assertEquals("[返回, 王五, 取消, 没有找到相关患者]", texts(search).toString());
+
+        ((EditText) search.findViewById(R.id.pat_search_et)).setText("李");
+        settle(800);
+        tap(search, "李四");
+        Activity details = startNext();
+        settle(800);
+        assertTrue(texts(details).toString(), texts(details).contains("姓名:李四"));
+    }
 }

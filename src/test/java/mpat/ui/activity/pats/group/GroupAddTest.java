@@ -19,8 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: a group added on the groups page is sent and listed, the groups are managed; a message
- * to many goes to each patient chosen.
+ * Job 3: a group added on the groups page is sent and listed, the groups are managed (one is
+ * renamed); a message to many goes to each patient chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAddTest extends ScreenTestBase {
@@ -34,11 +34,11 @@ public class GroupAddTest extends ScreenTestBase {
         tap(main, "患者分组");
         tap(main, "新建分组");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.displayName_ed)).setText("新分组");
+        ((EditText) dialog.findViewById(R.id.displayName_ed)).setText("哮喘");
         dialog.findViewById(R.id.dialog_povitive_tv).performClick();
         settle(800);
-        assertEquals("新分组", server.lastRequest("smarthos.doc.pat.group.add").get("groupName").asText());
-        assertTrue(texts(main).toString(), texts(main).contains("新分组"));
+        assertEquals("哮喘", server.lastRequest("smarthos.doc.pat.group.add").get("groupName").asText());
+        assertTrue(texts(main).toString(), texts(main).contains("哮喘"));
 
         tap(main, "高血压");
         settle(300);
@@ -46,6 +46,14 @@ public class GroupAddTest extends ScreenTestBase {
         Activity manager = startNext();
         settle(500);
         assertTrue(texts(manager).toString(), texts(manager).contains("糖尿病(1)"));
+
+        tap(manager, "糖尿病(1)");
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.displayName_ed)).setText("二型糖尿病");
+        dialog.findViewById(R.id.dialog_povitive_tv).performClick();
+        settle(800);
+        assertEquals("g2", server.lastRequest("smarthos.doc.pat.group.modify").get("groupId").asText());
+        assertTrue(texts(manager).toString(), texts(manager).contains("二型糖尿病(1)"));
     }
 
     @Test

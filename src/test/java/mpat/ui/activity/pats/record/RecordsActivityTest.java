@@ -2,6 +2,7 @@ package mpat.ui.activity.pats.record;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: a patient's health record shows the history and the records; a changed history is sent.
+ * Job 4: a patient's health record shows the history and the records; a changed history is sent;
+ * records added and edited are listed as typed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -44,5 +46,33 @@ public class RecordsActivityTest extends ScreenTestBase {
         settle(800);
         assertEquals("母亲糖尿病", server.lastRequest("smarthos.pat.record.history.modify").get("familyHistory").asText());
         assertTrue(texts(records).toString(), texts(records).contains("母亲糖尿病"));
+    }
+
+    @Test
+    public void addedAndEditedRecordsAreListedAsTyped() throws Exception {
+        loggedInDoctor();
+        Activity details = Robolectric.buildActivity(PatDetailsActivity.class,
+                new Intent().putExtra("arg0", "2").putExtra("arg1", "f1")).setup().get();
+        settle(800);
+        tap(details, "健康档案");
+        Activity records = startNext();
+        settle(1200);
+        tap(records, "添加病历");
+        save(startNext(), "头晕三天");
+        assertTrue(texts(records).toString(), texts(records).contains("头晕三天"));
+
+        tap(records, "头晕三天");
+        save(startNext(), "头晕三天，血压160/100");
+        assertEquals("r2", server.lastRequest("smarthos.pat.record.modify").get("id").asText());
+        assertTrue(texts(records).toString(), texts(records).contains("头晕三天，血压160/100"));
+        tap(records, "头晕三天，血压160/100");
+        Activity edited = startNext();
+        assertEquals("头晕三天，血压160/100", ((EditText) edited.findViewById(R.id.record_context_et)).getText().toString());
+    }
+
+    private static void save(Activity record, String text) throws InterruptedException {
+        ((EditText) record.findViewById(R.id.record_context_et)).setText(text);
+        tap(record, "保存");
+        settle(800);
     }
 }

@@ -1,39 +1,41 @@
-package mpat.ui.activity.scan;
+package mpat.ui.activity.pats.details;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
-import com.ralritia.nursetodoor.ui.activity.MainActivity;
+import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import maccount.ScreenTestBase;
 import mpat.R;
-import mpat.ui.activity.pats.details.PatSearchReferralActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: a medical card scanned from the home entry is searched for among the referral patients.
+ * Job 7: a medical card scanned on the referral patient search is searched for.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BoundMedicaScanActivityTest extends ScreenTestBase {
+public class PatSearchReferralActivityTest extends ScreenTestBase {
 
     @Test
     public void scannedCardIsSearched() throws Exception {
         loggedInDoctor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         Activity search = Robolectric.buildActivity(PatSearchReferralActivity.class).setup().get();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        search.findViewById(R.id.card_scan_iv).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(ScanCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(search).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "A001"));
         settle(800);
-        tap(main, "绑定就诊卡");
-        BoundMedicaScanActivity scan = (BoundMedicaScanActivity) startNext();
-        scan.onScanResult("A001", "CODE_128", "");
-        settle(800);
-        assertTrue(scan.isFinishing());
         assertEquals("A001", ((EditText) search.findViewById(R.id.pat_search_et)).getText().toString());
         assertEquals("A001", server.lastRequest("smarthos.follow.docpat.referral.search").get("search").asText());
         assertTrue(texts(search).toString(), texts(search).contains("张三"));
