@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8, J9, J14: registering a nurse (the wizard's photos), the real-name certification, and fast health for a user.
+ * J8, J9, J14: registering a nurse (the wizard's hospital search and photos), the real-name certification, and fast health for a user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NurseTestBase.DeviceGeocoder.class)
@@ -80,6 +80,12 @@ public class NurseAccountTest extends NurseTestBase {
         Activity hospitals = open(wizard.findViewById(R.id.rl_institution));
         assertEquals(ChooseHosActivity.class, hospitals.getClass());
         assertTrue(screen(hospitals).contains("标准医院"));
+        type(hospitals, R.id.et_search, "人民");
+        settle(600);
+        assertTrue(screen(hospitals).contains("第一人民医院") && !screen(hospitals).contains("标准医院"));
+        type(hospitals, R.id.et_search, "儿童");
+        settle(600);
+        assertEquals("暂无此医院信息", ShadowToast.getTextOfLatestToast());
     }
 
     /** Takes a picture into a photo slot the page shows, as its photo choice and the album hand it back. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: the informed consent of an order, its file to sign, the identity check and the signature.
+ * J3: the informed consent and the assessment of an order, their files to sign, the identity check and the signature.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NurseTestBase.DeviceGeocoder.class)
@@ -39,6 +39,7 @@ public class NurseConsentTest extends NurseTestBase {
         NurseMainActivity main = nurseMain();
         RecyclerView sub = ((RecyclerView) main.findViewById(R.id.rc_data)).getChildAt(0).findViewById(R.id.rc_sun);
         Activity details = open(sub.getChildAt(0).findViewById(R.id.ll_content));
+        assertTrue(details.findViewById(R.id.rv_consent_form).isShown());
         Activity consent = open(details.findViewById(R.id.rv_consent_form));
         assertEquals(ValuationListActivity.class, consent.getClass());
         assertEquals("2", server.lastRequest("smarthos.home.nurse.valuation.list").path("type").asText());
@@ -69,5 +70,17 @@ public class NurseConsentTest extends NurseTestBase {
         settle(300);
         assertTrue(sign.isFinishing());
         assertTrue(((ImageView) identity.findViewById(R.id.iv_nurse)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void fillsAssessmentAndOpensItsFileToSign() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView sub = ((RecyclerView) nurseMain().findViewById(R.id.rc_data)).getChildAt(0).findViewById(R.id.rc_sun);
+        Activity details = open(sub.getChildAt(0).findViewById(R.id.ll_content));
+        Activity assessment = open(details.findViewById(R.id.rv_tv_valuation_form));
+        assertTrue(screen(assessment).contains("上门输液护理评估单"));
+        Activity file = open(assessment.findViewById(R.id.rv_bottom));
+        assertEquals("1", server.lastRequest("smarthos.home.nurse.valuation.pdf.list").path("surveyId").asText());
+        assertEquals(VarifyIdentityActivity.class, open(file.findViewById(R.id.rv_bottom)).getClass());
     }
 }

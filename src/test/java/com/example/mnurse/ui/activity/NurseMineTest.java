@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,6 +50,14 @@ public class NurseMineTest extends NurseTestBase {
         JsonNode sent = server.lastRequest("smarthos.home.nurse.arrange.save");
         assertEquals("北京市东城区示例路3号", sent.path("usualAddress").asText());
         assertEquals("2026-12-16 09:00", sent.path("scheduleList").path(0).asText());
+        // the schedule pages through its five weeks, and opens again where she saved it
+        for (int week = 2; week <= 5; week++) {
+            arrange.findViewById(R.id.im_to_right).performClick();
+            assertEquals("第" + week + "周", ((TextView) arrange.findViewById(R.id.tv_week)).getText().toString());
+        }
+        Activity again = Robolectric.buildActivity(ArrangeSelfActivity.class).setup().get();
+        settle(600);
+        assertTrue(screen(again).contains("北京市东城区示例路3号"));
     }
 
     @Test
@@ -62,6 +71,7 @@ public class NurseMineTest extends NurseTestBase {
         good.findViewById(R.id.bar_right_tv).performClick();
         settle(600);
         assertEquals("静脉输液, 伤口护理", server.lastRequest("smarthos.home.nurse.info.save").path("good").asText());
+        assertTrue(screen(info).contains("静脉输液, 伤口护理"));
         Activity profession = open(info.findViewById(R.id.rv_profession));
         assertTrue(profession instanceof NurseProfessionInfoActivity || profession instanceof EditProfessionActivity);
     }
@@ -99,9 +109,11 @@ public class NurseMineTest extends NurseTestBase {
         View account = ((RecyclerView) accounts.findViewById(R.id.rc_data)).getChildAt(0);
         assertTrue(account.getWidth() > 0 && account.findViewById(R.id.iv).getWidth() > 0);
         Activity edit = open(account.findViewById(R.id.iv));
+        ((EditText) edit.findViewById(R.id.et_account)).setText("li@example.com");
         edit.findViewById(R.id.bar_right_tv).performClick();
         settle(600);
         assertEquals("1", server.lastRequest("smarthos.home.nurse.account.add").path("transProvider").asText());
+        assertTrue(screen(accounts).contains("李护士  li@example.com  支付宝"));
         Activity add = open(accounts.findViewById(R.id.bar_right_tv));
         assertEquals(AddNurseAccountActivity.class, add.getClass());
         clickable(account.findViewById(R.id.tv_name)).performClick();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: the order list, an order's details, and calling the patient through a masked number.
+ * J2: the order list by tab, the tapped order's details and its step, and calling the patient through a masked number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NurseTestBase.DeviceGeocoder.class)
@@ -32,20 +32,20 @@ public class NurseOrdersTest extends NurseTestBase {
         NurseMainActivity main = nurseMain();
         main.findViewById(R.id.rv_second).performClick();
         settle(800);
-        View page = main.findViewById(R.id.rl_all).getRootView();
-        RecyclerView lists = null;
-        for (View v : page.getTouchables()) {
-            if (v.getId() == R.id.ll_content) {
-                lists = (RecyclerView) v.getParent();
-            }
-        }
-        assertTrue(lists != null);
         clickable(main.findViewById(R.id.tv_assess)).performClick();
         settle(600);
         assertEquals("3", server.lastRequest("smarthos.home.nurse.order.list").path("status").asText());
-        Activity details = open(lists.getChildAt(0).findViewById(R.id.ll_content));
+        // the tab shows its orders only: the one served, waiting for its evaluation
+        View row = null;
+        for (View v : main.findViewById(R.id.rl_all).getRootView().getTouchables()) {
+            if (v.getId() == R.id.ll_content) {
+                assertTrue(row == null);
+                row = v;
+            }
+        }
+        Activity details = open(row);
         assertEquals(OrderDetailsActivity.class, details.getClass());
-        assertTrue(screen(details).contains("陈阿姨"));
+        assertTrue(screen(details).contains("孙奶奶 女 70岁 "));
 
         details.findViewById(R.id.tv_call).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -53,9 +53,22 @@ public class NurseOrdersTest extends NurseTestBase {
         settle(800);
         JsonNode sent = server.lastRequest("smarthos.home.nurse.call");
         assertEquals("13800000001", sent.path("telA").asText());
-        assertEquals("13800000002", sent.path("telB").asText());
+        assertEquals("13900000015", sent.path("telB").asText());
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:17000000001", dial.getDataString());
+    }
+
+    @Test
+    public void startsTheServiceOfTheOrderTapped() throws Exception {
+        NurseMainActivity main = nurseMain();
+        RecyclerView sub = ((RecyclerView) main.findViewById(R.id.rc_data)).getChildAt(0).findViewById(R.id.rc_sun);
+        Activity details = open(sub.getChildAt(1).findViewById(R.id.ll_content));
+        assertTrue(screen(details).contains("王大爷 男 75岁 "));
+        details.findViewById(R.id.tv_again).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(600);
+        assertEquals("o2", server.lastRequest("smarthos.home.nurse.service.start").path("orderDetailId").asText());
     }
 }

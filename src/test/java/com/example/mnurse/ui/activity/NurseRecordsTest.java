@@ -50,11 +50,13 @@ public class NurseRecordsTest extends NurseTestBase {
         Activity message = open(clickable(firstRow(messages, R.id.rc_data, R.id.tv_title)));
         assertEquals(PatMessageDetailsActivity.class, message.getClass());
         assertEquals("m1", server.lastRequest("smarthos.home.nurse.push.get").path("id").asText());
+        assertTrue(screen(message).contains("新订单"));
 
         Activity news = open(main.findViewById(R.id.rl_ruler));
         Activity article = open(clickable(firstRow(news, R.id.rc_data, R.id.new_title_tv)));
         assertEquals(MDocHosNewDetailsActivity.class, article.getClass());
-        assertEquals("news1", server.lastRequest("smarthos.system.news.get").path("newsId").asText());
+        assertEquals("news2", server.lastRequest("smarthos.system.news.get").path("newsId").asText());
+        assertTrue(screen(article).contains("上门护理服务规范"));
         article.findViewById(R.id.bar_right_tv).performClick();
         View share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(texts(share).contains("微信好友"));
@@ -98,6 +100,17 @@ public class NurseRecordsTest extends NurseTestBase {
         assertTrue(screen(open(report.findViewById(R.id.rl_summarize))).contains("收缩压150mmHg, 高于参考范围"));
         Activity order = open(firstRow(list, R.id.rc_data, R.id.ll_content));
         assertEquals(PhysicalOrderDetailsActivity.class, order.getClass());
+        // the read tab lists the reports read only
+        list.findViewById(R.id.rl_read).performClick();
+        settle(600);
+        View row = null;
+        for (View v : list.getWindow().getDecorView().getTouchables()) {
+            if (v.getId() == R.id.ll_content) {
+                assertTrue(row == null);
+                row = v;
+            }
+        }
+        assertTrue(screen(open(row)).contains("王大爷"));
         clickable(list.findViewById(R.id.tv_read)).performClick();
         settle(600);
         assertEquals("2", server.lastRequest("smarthos.home.nurse.physical.list").path("status").asText());

@@ -36,12 +36,16 @@ public class InOrOutActivityTest extends ManagerTestBase {
         tap(scan, "3 病区");
         scan.findViewById(R.id.rb_in).performClick();
 
-        scan.findViewById(R.id.iv_scan_pic).performClick();
-        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
-        assertEquals(ScanCodeActivity.class.getName(), camera.getComponent().getClassName());
-        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "{\"staffId\":\"s1\"}"));
-        settle(600);
+        // each code scanned shows its own care worker
+        for (String staff : new String[]{"s2", "s1"}) {
+            scan.findViewById(R.id.iv_scan_pic).performClick();
+            Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
+            assertEquals(ScanCodeActivity.class.getName(), camera.getComponent().getClassName());
+            shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
+                    new Intent().putExtra("SCAN_RESULT", "{\"staffId\":\"" + staff + "\"}"));
+            settle(600);
+            assertTrue(texts(scan).contains("s2".equals(staff) ? "钱护工   男" : "赵护工   女"));
+        }
         assertEquals("s1", server.lastRequest("smarthos.home.staff.info").path("staffId").asText());
         assertTrue(texts(scan).contains("王阿姨--内科"));
 

@@ -33,7 +33,8 @@ public class OrderManagerActivityTest extends ManagerTestBase {
     @Test
     public void searchesOpensDetailsChangesAndJudgesAnOrder() throws Exception {
         openOrders();
-        assertTrue(texts(orders).contains("刘大爷"));
+        // the tab shown first lists the orders waiting to be taken only
+        assertTrue(texts(orders).contains("周奶奶") && !texts(orders).contains("刘大爷"));
         orders.findViewById(R.id.rl_all).performClick();
         ((EditText) orders.findViewById(R.id.et_name)).setText("刘大爷");
         orders.findViewById(R.id.tv_search).performClick();
@@ -43,12 +44,13 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         assertEquals("1", sent.path("pageNum").asText());
         // no time bounds were chosen
         assertTrue(!sent.hasNonNull("startServiceTime"));
+        assertTrue(texts(orders).contains("刘大爷") && !texts(orders).contains("王阿姨"));
 
         tap(orders, "刘大爷");
         Activity details = startNext();
         settle(800);
         assertEquals("o1", server.lastRequest("smarthos.home.admin.order.detail").path("orderId").asText());
-        assertTrue(texts(details).toString().contains("王阿姨"));
+        assertTrue(texts(details).toString().contains("刘大爷"));
 
         tap(orders, "改价");
         Activity change = startNext();
@@ -73,8 +75,7 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         assertEquals("可以自理", sent.path("assessmentContent").asText());
 
         // a new service time must be chosen before it is sent
-        answer("smarthos.home.admin.order.list", "{\"code\":0,\"msg\":\"成功\",\"obj\":{\"carerOrderList\":"
-                + "[{\"id\":\"o2\",\"name\":\"陈奶奶\",\"status\":\"1\",\"receiverId\":\"a1\",\"moneyUnit\":\"￥\"}]}}");
+        ((EditText) orders.findViewById(R.id.et_name)).setText("陈奶奶");
         orders.findViewById(R.id.tv_search).performClick();
         settle(600);
         tap(orders, "改时间");
@@ -85,9 +86,11 @@ public class OrderManagerActivityTest extends ManagerTestBase {
 
     @Test
     public void dispatchesACareWorker() throws Exception {
-        answer("smarthos.home.admin.order.list", "{\"code\":0,\"msg\":\"成功\",\"obj\":{\"carerOrderList\":"
-                + "[{\"id\":\"o2\",\"name\":\"陈奶奶\",\"status\":\"1\",\"receiverId\":\"a1\",\"moneyUnit\":\"￥\"}]}}");
         openOrders();
+        orders.findViewById(R.id.rl_all).performClick();
+        ((EditText) orders.findViewById(R.id.et_name)).setText("陈奶奶");
+        orders.findViewById(R.id.tv_search).performClick();
+        settle(600);
         tap(orders, "派单");
         Intent next = nextStarted();
         assertEquals("o2", next.getStringExtra("arg0"));
@@ -105,11 +108,10 @@ public class OrderManagerActivityTest extends ManagerTestBase {
     @Test
     public void refundsPartOfAnOrder() throws Exception {
         loggedInHeadNurse();
-        answer("smarthos.home.admin.order.list", "{\"code\":0,\"msg\":\"成功\",\"obj\":{\"carerOrderList\":"
-                + "[{\"id\":\"o6\",\"name\":\"孙爷爷\",\"status\":\"6\",\"receiverId\":\"a1\",\"moneyUnit\":\"￥\"}]}}");
         Activity refund = Robolectric.buildActivity(RefundActivity.class).setup().get();
         settle(800);
         assertEquals("6", server.lastRequest("smarthos.home.admin.order.list").path("status").asText());
+        assertTrue(texts(refund).contains("孙爷爷") && !texts(refund).contains("刘大爷"));
         tap(refund, "退款");
         android.view.View popup = lastWindow(refund);
         popup.findViewById(R.id.rb_part).performClick();
