@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.TextNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,10 +39,17 @@ public class AppServer {
 
     private static final String SUCCESS = "{\"code\":0,\"msg\":\"成功\",\"succ\":true}";
     private static final String JSON_TYPE = "application/json; charset=utf-8";
-    // "{service.field|default}": that field of the last request to that service (the one answered too), else default
+    // "{service.field|default}": that field of the request answered if it is to that service, else of the last
+    // request to that service that sent the field; else default
     // "{service?then|else}": then once the app has sent that service, else before
-    private static final Pattern SENT = Pattern.compile("\\{([a-z][A-Za-z0-9_.]*)\\?([^|}\"]*)\\|([^}\"]*)}");
-    private static final Pattern FIELD = Pattern.compile("\\{([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)(?:\\|([^}\"]*))?}");
+    // "@key=value" after the service keeps to its requests whose key has that value ("" for none); before "?", then is
+    // picked if the last request has it. Then, else and default may hold one placeholder more; a list or object (or a
+    // default []) filling a whole string stands there as JSON.
+    private static final String NESTED = "[^{}\"]|\\{[^{}\"]*}";
+    private static final Pattern SENT = Pattern.compile("\\{([a-z][A-Za-z0-9_.]*)(?:@([A-Za-z0-9_]+)=([^?|{}\"]*))?\\?((?:(?!\\|)"
+            + NESTED + ")*)\\|((?:" + NESTED + ")*)}");
+    private static final Pattern FIELD = Pattern.compile("(\"?)\\{([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)(?:@([A-Za-z0-9_]+)=([^|{}\"]*))?(?:\\|((?:"
+            + NESTED + ")*))?}(\"?)");
 
     private final ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
     private final Map<String, String> answers = new ConcurrentHashMap<>();
@@ -87,13 +95,33 @@ public class AppServer {
     }
 
     public JsonNode lastRequest(String service) {
+        return lastRequest(service, null, null, null, null);
+    }
+
+    /**
+     * The last request to the service; with a key, the last whose key has the value ("" for none);
+     * with a field, the last that sent it, unless that is the request answered.
+     */
+    private JsonNode lastRequest(String service, String key, String value, String field, JsonNode answered) {
         List<JsonNode> all = requests();
         for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.get(i).path("service").asText().equals(service)) {
-                return all.get(i);
+            JsonNode r = all.get(i);
+            if (r.path("service").asText().equals(service) && has(r, key, value) && (field == null || r == answered || r.hasNonNull(field))) {
+                return r;
             }
         }
         return null;
+    }
+
+    private static boolean has(JsonNode request, String key, String value) {
+        return key == null || value.equals(request.hasNonNull(key) ? request.get(key).asText() : "");
+    }
+
+    /** Forgets the requests kept so far, as a fresh server would. */
+    public void forget() {
+        synchronized (requests) {
+            requests.clear();
+        }
     }
 
     public void answer(String service, String json) {
@@ -129,7 +157,7 @@ public class AppServer {
                 String[] search = new String[1];
                 String answer = answerFor(body, search);
                 // "{server}/" in an answer stands for this server's address, e.g. for a picture it serves.
-                answer = answer != null ? matching(fields(answer.replace("{server}/", url())), search[0]) : SUCCESS;
+                answer = answer != null ? matching(fields(answer.replace("{server}/", url()), body), search[0]) : SUCCESS;
                 send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method)) {
                 Path from = path.startsWith("/qiniu/") ? uploads : folder;
@@ -149,6 +177,7 @@ public class AppServer {
 
     /**
      * The answer to a request: "service#field=value" where the request's field has that value, before
+     * "service?other" once the app has sent the other service (a list with the row it added), before
      * "service~field" (a search: search[0] gets what that field holds) and the plain "service".
      */
     private String answerFor(JsonNode body, String[] search) {
@@ -158,6 +187,11 @@ public class AppServer {
             String answer = answers.get(service + "#" + f.getKey() + "=" + f.getValue().asText());
             if (answer != null) {
                 return answer;
+            }
+        }
+        for (Map.Entry<String, String> e : answers.entrySet()) {
+            if (e.getKey().startsWith(service + "?") && lastRequest(e.getKey().substring(service.length() + 1)) != null) {
+                return e.getValue();
             }
         }
         for (Map.Entry<String, String> e : answers.entrySet()) {
@@ -287,24 +321,42 @@ public class AppServer {
         }
     }
 
-    private String fields(String answer) throws IOException {
-        Matcher sent = SENT.matcher(answer);
-        StringBuffer once = new StringBuffer();
-        while (sent.find()) {
-            sent.appendReplacement(once, Matcher.quoteReplacement(sent.group(lastRequest(sent.group(1)) != null ? 2 : 3)));
+    private String fields(String answer, JsonNode answered) throws IOException {
+        for (Matcher sent = SENT.matcher(answer); sent.find(); sent = SENT.matcher(answer)) {
+            JsonNode last = lastRequest(sent.group(1));
+            String picked = sent.group(last != null && has(last, sent.group(2), sent.group(3)) ? 4 : 5);
+            answer = answer.substring(0, sent.start()) + picked + answer.substring(sent.end());
         }
-        answer = sent.appendTail(once).toString();
-        Matcher m = FIELD.matcher(answer);
+        return fields(answer, answered, true);
+    }
+
+    /** The field placeholders of the text filled in, JSON-escaped in an answer (json), as they are in a default. */
+    private String fields(String text, JsonNode answered, boolean json) throws IOException {
+        Matcher m = FIELD.matcher(text);
         StringBuffer out = new StringBuffer();
         while (m.find()) {
-            JsonNode request = lastRequest(m.group(1));
-            JsonNode value = request == null ? null : request.get(m.group(2));
-            String text = value != null && !value.isNull() ? value.asText() : m.group(3) != null ? m.group(3) : "";
-            String quoted = mapper.writeValueAsString(text);
-            m.appendReplacement(out, Matcher.quoteReplacement(quoted.substring(1, quoted.length() - 1)));
+            JsonNode value = value(m, answered);
+            String filled;
+            if (json && value.isContainerNode() && m.group(1).length() + m.group(7).length() == 2) {
+                filled = mapper.writeValueAsString(value);
+            } else {
+                filled = json ? mapper.writeValueAsString(value.asText()).replaceAll("^\"|\"$", "") : value.asText();
+                filled = m.group(1) + filled + m.group(7);
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement(filled));
         }
         m.appendTail(out);
         return out.toString();
+    }
+
+    /** A placeholder's value: the request's field, else its default: another placeholder's value, [] or text. */
+    private JsonNode value(Matcher m, JsonNode answered) throws IOException {
+        JsonNode request = lastRequest(m.group(2), m.group(4), m.group(5), m.group(3), answered);
+        JsonNode value = request == null ? null : request.get(m.group(3));
+        String given = m.group(6) == null ? "" : m.group(6);
+        Matcher inner = FIELD.matcher(given);
+        return value != null && !value.isNull() ? value : inner.matches() ? value(inner, answered)
+                : "[]".equals(given) ? mapper.createArrayNode() : new TextNode(fields(given, answered, false));
     }
 
     private static String contentType(String name) {

@@ -98,6 +98,11 @@ public class HospitalJobTest extends ScreenTestBase {
         assertTrue(docs.isFinishing());
         assertEquals("李医生", ((TextView) apply.findViewById(mpat.R.id.tag_doc_name_tv)).getText().toString());
 
+        // another department's doctors
+        docs = open("HospitalDocsActivity", "k21", "骨科", "01001");
+        settle(600);
+        assertEquals("赵医生", rowText((ListView) docs.findViewById(R.id.lv), 1, R.id.name_tv));
+
         docs = open("HospitalDocsActivity", "k11", "心内科", "01001");
         docs.findViewById(R.id.hos_docs_rihght_tv).performClick();
         settle(600);

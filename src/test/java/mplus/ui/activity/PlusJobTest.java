@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import maccount.ScreenTestBase;
+import modulebase.utile.other.ActivityUtile;
 import mplus.R;
 
 import static org.junit.Assert.assertEquals;
@@ -96,5 +97,11 @@ public class PlusJobTest extends ScreenTestBase {
         assertEquals("加号已成功", text(detail, R.id.top_title_tv));
         // the agreed request leaves the pending tab
         assertEquals(0, ((RecyclerView) manager.findViewById(R.id.view_rv)).getAdapter().getItemCount());
+        // its details, asked again, are agreed for the time chosen
+        ActivityUtile.startActivity(PlusDetailActivity.class, new String[]{"p1", "true"});
+        detail = startNext();
+        settle(600);
+        assertEquals("请于2026-12-18下午到门诊", text(detail, R.id.top_title_msg_tv));
+        assertEquals(View.GONE, detail.findViewById(R.id.btns_il).getVisibility());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.app.config.entity.ImageEntity;
+import com.google.android.material.tabs.TabLayout;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.File;
@@ -71,7 +72,23 @@ public class MDocArticlesActivityTest extends DoctorTestBase {
         assertEquals("多喝水", added.path("contentApps").get(0).path("content").asText());
         assertTrue(added.path("isPublish").asBoolean());
         assertEquals(MDocArtDetailActivity.class, detail.getClass());
-        assertTrue(texts(detail), texts(detail).contains("高血压的日常护理"));
+        assertTrue(texts(detail), texts(detail).contains("秋季养生"));
+    }
+
+    @Test
+    public void draftOpensAsADraftAndIsPublishedWithItsNewTitle() throws Exception {
+        Activity articles = tap(main(), maccount.R.id.user_article_rl);
+        ((TabLayout) articles.findViewById(R.id.view_pager_indicator)).getTabAt(1).select();
+        Activity compile = tapText(articles, "冬季预防感冒");
+        assertEquals(MDocArtCompileActivity.class, compile.getClass());
+        ((CompileView) compile.findViewById(R.id.add_content_ed)).setText("冬季防感冒要点");
+        tapOnly(compile, basemodule.R.id.bar_right_tv);
+        Activity detail = tapPopup(compile, "popupArtSave", R.id.art_issue_tv);
+
+        assertSent("smarthos.article.modify.v2", "id", "a3");
+        assertTrue(texts(detail), texts(detail).contains("冬季防感冒要点"));
+        // the published draft leaves the drafts tab
+        assertTrue(texts(articles), texts(articles).contains("草稿箱(0)"));
     }
 
     @Test

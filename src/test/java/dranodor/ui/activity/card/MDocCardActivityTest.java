@@ -32,6 +32,10 @@ public class MDocCardActivityTest extends DoctorTestBase {
         ((modulebase.ui.view.edit.MaxEditextLayout) edit.findViewById(R.id.doc_skilled_layout)).setText("冠心病");
         tapOnly(edit, basemodule.R.id.bar_right_tv);
         assertSent("smarthos.user.doc.infomation.modify", "docSkill", "冠心病");
+        // the card asked again shows what was saved
+        Activity again = Robolectric.buildActivity(MDocCardActivity.class).setup().get();
+        settle(1500);
+        assertTrue(texts(again), texts(again).contains("冠心病"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package dranodor.ui.activity.helper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.list.library.able.OnLoadingListener;
@@ -12,6 +13,7 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -75,6 +77,16 @@ public class MDocHosHelperActivityTest extends DoctorTestBase {
         assertSent("smarthos.user.doc.infomation.modify", "consultCanReplyNumber", choice.getText().toString());
         waitFor(() -> texts(settings).contains(choice.getText() + "条"));
         assertTrue(texts(settings), texts(settings).contains(choice.getText() + "条"));
+
+        // the settings asked again show the price set
+        tapOnly(settings, R.id.open_pic_price_tv);
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.displayName_ed)).setText("35");
+        price.findViewById(R.id.dialog_povitive_tv).performClick();
+        assertSent("smarthos.user.doc.serve.modify", "servePrice", "3500");
+        Activity again = Robolectric.buildActivity(MDocSettingActivity.class).setup().get();
+        settle(1500);
+        assertTrue(texts(again), texts(again).contains("35.0元") && texts(again).contains(choice.getText() + "条"));
     }
 
     @Test

@@ -16,15 +16,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import modulebase.ui.view.edit.MaxEditextLayout;
+import modulebase.utile.other.ActivityUtile;
+
 import dranodor.DoctorTestBase;
 import dranodor.R;
+import dranodor.net.res.know.DocKnowDateRes;
 import dranodor.ui.activity.loading.LoadingVoiceActivity;
 import dranodor.ui.view.plus.CompileView;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,9 +72,14 @@ public class KnowsActivityTest extends DoctorTestBase {
         assertTrue(tags.isFinishing());
         assertTrue(texts(update), texts(update).contains("儿科"));
 
+        ((MaxEditextLayout) update.findViewById(R.id.edit_title_layout)).setText("早晚量血压");
         tapOnly(update, R.id.confirm_tv);
         assertSent("smarthos.sns.knowledge.modify", "id", "k1");
         assertSent("smarthos.sns.knowledge.modify", "moduleId", "m2");
+        // the details asked again show the title saved
+        ActivityUtile.startActivity(KnowDetailActivity.class, new String[]{"k1", "1"});
+        Activity again = opened();
+        assertTrue(texts(again), texts(again).contains("早晚量血压"));
     }
 
     @Test
@@ -104,5 +116,14 @@ public class KnowsActivityTest extends DoctorTestBase {
         tapOnly(publish, R.id.confirm_tv);
         assertSent("smarthos.sns.knowledge.insert", "knowTitle", "饮食指导");
         assertSent("smarthos.sns.knowledge.insert", "moduleId", "m1");
+        // the new clip's details: its title, and the recorded file to play
+        ShadowDialog.getLatestDialog().findViewById(basemodule.R.id.dialog_right_tv).performClick();
+        Activity detail = opened();
+        assertTrue(texts(detail), texts(detail).contains("饮食指导"));
+        Field know = KnowDetailActivity.class.getDeclaredField("know");
+        know.setAccessible(true);
+        try (InputStream in = new URL(((DocKnowDateRes) know.get(detail)).knowUrl).openStream()) {
+            assertArrayEquals(Files.readAllBytes(voice.toPath()), in.readAllBytes());
+        }
     }
 }

@@ -6,10 +6,12 @@ import android.content.DialogInterface;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import dranodor.DoctorTestBase;
 import dranodor.R;
+import dranodor.ui.activity.card.MDocCardActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +45,10 @@ public class MDocNoticePublishActivityTest extends DoctorTestBase {
         assertSent("smarthos.user.doc.restnotice.insert", "content", "外出开会");
         assertEquals(picked, server.lastRequest("smarthos.user.doc.restnotice.insert").path("noticeStartDate").asText());
         assertTrue(publish.isFinishing());
+        // the card asked again shows the notice published
+        Activity card = Robolectric.buildActivity(MDocCardActivity.class).setup().get();
+        settle(1500);
+        assertTrue(texts(card), texts(card).contains("|外出开会|") && texts(card).contains(picked));
     }
 
     @Test

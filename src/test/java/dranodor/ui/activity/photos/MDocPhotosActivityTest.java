@@ -10,7 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import modulebase.utile.other.ActivityUtile;
 
@@ -57,5 +59,9 @@ public class MDocPhotosActivityTest extends DoctorTestBase {
         assertEquals(1, added.size());
         assertTrue(added.get(0).path("url").asText().endsWith("doc.png"));
         assertTrue(update.isFinishing());
+        // the album shows the photo where the server keeps it
+        Field datas = MDocPhotosActivity.class.getDeclaredField("datas");
+        datas.setAccessible(true);
+        assertTrue(((List<MDocPhotosRes>) datas.get(album)).get(1).url.startsWith(server.url() + "qiniu/"));
     }
 }
