@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -195,7 +196,8 @@ public class MBasePhotoMoreActivityTest extends AppTestBase {
         JsonNode req = server.lastRequest(UPLOAD);
         assertEquals("MEDICAL_RECORD", req.path("module").asText());
         assertEquals("IMAGE", req.path("fileType").asText());
-        byte[] sent = android.util.Base64.decode(req.path("fileData").asText(), 0);
+        // the server keeps the file and serves it back at the address the kept request holds
+        byte[] sent = new URL(req.path("fileData").asText()).openStream().readAllBytes();
         assertEquals(req.path("fileSize").asInt(), sent.length);
         assertEquals(40, BitmapFactory.decodeByteArray(sent, 0, sent.length).getWidth());
 

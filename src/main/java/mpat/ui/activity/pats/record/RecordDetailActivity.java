@@ -196,7 +196,7 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
             finish();
         }
         dialogDismiss();
-        super.OnBack(requestCode, result, error, to);
+        super.OnBack(requestCode, result, error, "");
     }
 
     @Override
