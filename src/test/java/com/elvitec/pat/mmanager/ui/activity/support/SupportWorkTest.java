@@ -83,6 +83,19 @@ public class SupportWorkTest extends ManagerTestBase {
         sent = server.lastRequest("smarthos.home.staff.temperature.add");
         assertEquals("36.5", sent.path("temperature").asText());
         assertEquals("s1", sent.path("staffId").asText());
+        // today's temperature opens as sent, and sending another updates it
+        sign = Robolectric.buildActivity(SupportSignActivity.class).setup().get();
+        settle(600);
+        tem = sign.findViewById(R.id.et_tem);
+        assertEquals("36.5", tem.getText().toString());
+        tem.setText("37.2");
+        tap(sign, "提交");
+        yes();
+        settle(600);
+        assertEquals("t1", server.lastRequest("smarthos.home.staff.temperature.update").path("temperatureId").asText());
+        sign = Robolectric.buildActivity(SupportSignActivity.class).setup().get();
+        settle(600);
+        assertEquals("37.2", ((EditText) sign.findViewById(R.id.et_tem)).getText().toString());
 
         Activity info = Robolectric.buildActivity(SupportPrivateInfoActivity.class).setup().get();
         settle(600);
