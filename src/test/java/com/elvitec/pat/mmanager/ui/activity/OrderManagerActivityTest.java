@@ -46,7 +46,7 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         assertTrue(!sent.hasNonNull("startServiceTime"));
         assertTrue(texts(orders).contains("刘大爷") && !texts(orders).contains("王阿姨"));
 
-        tap(orders, "刘大爷");
+        tap(orders.findViewById(R.id.rc_data), "刘大爷");
         Activity details = startNext();
         settle(800);
         assertEquals("o1", server.lastRequest("smarthos.home.admin.order.detail").path("orderId").asText());
