@@ -114,6 +114,15 @@ public class AppServer {
     }
 
     private static boolean has(JsonNode request, String key, String value) {
+        if (key != null && request.path(key).isArray()) {
+            // a list has the value when one of its items is it
+            for (JsonNode item : request.get(key)) {
+                if (value.equals(item.asText())) {
+                    return true;
+                }
+            }
+            return false;
+        }
         return key == null || value.equals(request.hasNonNull(key) ? request.get(key).asText() : "");
     }
 

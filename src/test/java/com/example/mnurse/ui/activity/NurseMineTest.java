@@ -2,6 +2,7 @@ package com.example.mnurse.ui.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -45,6 +46,8 @@ public class NurseMineTest extends NurseTestBase {
         address.findViewById(R.id.bar_right_tv).performClick();
         settle(300);
         assertTrue(screen(arrange).contains("北京市东城区示例路3号"));
+        // all of today's slots
+        ((CompoundButton) arrange.findViewById(R.id.rb_all)).setChecked(true);
         arrange.findViewById(R.id.tv_confirm).performClick();
         settle(600);
         JsonNode sent = server.lastRequest("smarthos.home.nurse.arrange.save");
@@ -58,6 +61,10 @@ public class NurseMineTest extends NurseTestBase {
         Activity again = Robolectric.buildActivity(ArrangeSelfActivity.class).setup().get();
         settle(600);
         assertTrue(screen(again).contains("北京市东城区示例路3号"));
+        // the slots saved come back chosen
+        again.findViewById(R.id.tv_confirm).performClick();
+        settle(600);
+        assertEquals("[\"2026-12-16 09:00\",\"2026-12-16 14:00\"]", server.lastRequest("smarthos.home.nurse.arrange.save").path("scheduleList").toString());
     }
 
     @Test
