@@ -78,6 +78,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -107,17 +108,25 @@ import static org.robolectric.Shadows.shadowOf;
  * starts LaunchActivity and follows each activity the app starts. Each screen's class and visible
  * texts (with a dialog and a toast it shows) are printed and its picture written to target/screens. -Dsteps="text;hint=value;#id;back"
  * taps the view showing text, types value into the field with that hint, taps the view with that
- * id (or its nearest clickable ancestor, in a showing dialog first), or goes back, one step a screen;
+ * id (or its nearest clickable ancestor, in a showing dialog first), or goes back, one step a screen.
+ * A step reaches only what a user sees: the first view it names that is shown with its parents, has a
+ * size and lies on the screen (a list or page swiped to bring it there); a step that finds none fails
+ * the run with a line naming it. As on a phone, a screen opened over another pauses and stops it, and
+ * when the top one closes the one under it restarts and resumes; a closed one is destroyed.
  * -Dstarts=2 starts the app a second time in the same process; -Dface=file is the picture the face
  * liveness step sees; -Dlocation="longitude,latitude,address" is where the device is (location
- * allowed, its fixes and the geocoder's address).
+ * allowed, its fixes, given again as time passes so a listener that registers later gets one too, and
+ * the geocoder's address).
  * Steps that come from outside the app: "getui:{PushVo JSON}" and "xg:{PushVo JSON}"
  * deliver a push as Getui's and Tencent's push services would, "wx:login|share|pay[=errCode]" is
  * WeChat answering the app, "notice:title" taps the notification with that title, "camera:file" is
  * what the camera takes when the app asks it for a picture or a video (-Dvoice=file is what the
  * microphone records), "walk:N" is the phone's step counter
  * reading N steps since boot (the app's step service runs when the app binds it), "draw:#id" a
- * finger's stroke across that view.
+ * finger's stroke across that view, "pull:#id" a finger pulling that list down (to refresh it),
+ * "screen:off" and "screen:on" the phone's screen going off and on (broadcast to the app). A service
+ * the app starts runs its onStartCommand, and the phone draws its windows as time passes, which runs
+ * their views' animations.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -243,6 +252,8 @@ public class AppStart {
         System.setProperty("nursetodoor.upload", server.url() + "qiniu/");
         locate();
         stepCounter();
+        // views animate as the phone draws them (see settle)
+        ShadowView.setUseRealViewAnimations(true);
         // the phone's storage is there
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         List<String> steps = new ArrayList<String>();
@@ -451,6 +462,17 @@ public class AppStart {
             runServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            if (i % 5 == 0) {
+                // the phone draws its windows, which runs their views' animations
+                List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
+                        Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews");
+                for (View window : new ArrayList<View>(windows)) {
+                    if (window.isShown() && window.getWidth() > 0 && window.getHeight() > 0) {
+                        ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+                        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                    }
+                }
+            }
         }
     }
 
