@@ -43,10 +43,10 @@ public class AppServer {
     // request to that service that sent the field; else default
     // "{service?then|else}": then once the app has sent that service, else before
     // "@key=value" after the service keeps to its requests whose key has that value ("" for none); before "?", then is
-    // picked if the last request has it. Then, else and default may hold one placeholder more; a list or object (or a
+    // picked if the last request has it; "#key=value" instead picks then once the app has sent one that has it. Then, else and default may hold one placeholder more; a list or object (or a
     // default []) filling a whole string stands there as JSON.
     private static final String NESTED = "[^{}\"]|\\{[^{}\"]*}";
-    private static final Pattern SENT = Pattern.compile("\\{([a-z][A-Za-z0-9_.]*)(?:@([A-Za-z0-9_]+)=([^?|{}\"]*))?\\?((?:(?!\\|)"
+    private static final Pattern SENT = Pattern.compile("\\{([a-z][A-Za-z0-9_.]*)(?:([@#])([A-Za-z0-9_]+)=([^?|{}\"]*))?\\?((?:(?!\\|)"
             + NESTED + ")*)\\|((?:" + NESTED + ")*)}");
     private static final Pattern FIELD = Pattern.compile("(\"?)\\{([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)(?:@([A-Za-z0-9_]+)=([^|{}\"]*))?(?:\\|((?:"
             + NESTED + ")*))?}(\"?)");
@@ -332,8 +332,8 @@ public class AppServer {
 
     private String fields(String answer, JsonNode answered) throws IOException {
         for (Matcher sent = SENT.matcher(answer); sent.find(); sent = SENT.matcher(answer)) {
-            JsonNode last = lastRequest(sent.group(1));
-            String picked = sent.group(last != null && has(last, sent.group(2), sent.group(3)) ? 4 : 5);
+            JsonNode last = "#".equals(sent.group(2)) ? lastRequest(sent.group(1), sent.group(3), sent.group(4), null, null) : lastRequest(sent.group(1));
+            String picked = sent.group(last != null && has(last, sent.group(3), sent.group(4)) ? 5 : 6);
             answer = answer.substring(0, sent.start()) + picked + answer.substring(sent.end());
         }
         return fields(answer, answered, true);

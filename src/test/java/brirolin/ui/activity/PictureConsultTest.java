@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -47,6 +48,14 @@ public class PictureConsultTest extends ConsultTestBase {
         settle(1000);
         assertEquals("多喝温水，按时吃药", server.lastRequest("smarthos.consult.pic.reply").path("replyContent").asText());
         assertTrue(texts(root).contains("多喝温水，按时吃药"));
+
+        // Ended, it stays ended when it opens again.
+        tap(root, "结束咨询");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定结束");
+        settle(1000);
+        Activity again = Robolectric.buildActivity(MDocConsultDetailsActivity.class, details.getIntent()).setup().get();
+        settle(1500);
+        assertTrue(texts(again).toString(), texts(again).contains("设为精选"));
     }
 
     @Test
