@@ -610,14 +610,16 @@ public class AppStart {
     }
 
     /**
-     * The first view the step names (by its text, its id "#id", or the hint "hint=value" of a field) that shows:
+     * The first view the step names (by its text or an image's label, its id "#id", or the hint "hint=value" of a
+     * field) that shows:
      * it and its parents shown, with a size, lying on the screen (with swipe, after its lists and pages are
      * swiped to bring it there, as a user does).
      */
     private static View find(View view, String name, int id, boolean swipe) {
         int eq = name.indexOf('=');
         boolean named = eq > 0 ? view instanceof EditText && name.substring(0, eq).contentEquals(String.valueOf(((EditText) view).getHint()))
-                : id != 0 ? view.getId() == id : view instanceof TextView && name.contentEquals(((TextView) view).getText());
+                : id != 0 ? view.getId() == id : view instanceof TextView && name.contentEquals(((TextView) view).getText())
+                || name.contentEquals(String.valueOf(view.getContentDescription()));
         if (named && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
             if (swipe) {
                 view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
