@@ -31,10 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class DoctorTestBase extends AccountTestBase {
 
-    /** The answers of the data file, whatever earlier tests left the server answering, and none of their requests. */
+    /** The answers of the data file, whatever earlier tests left the server answering. */
     @Before
     public void dataFileAnswers() throws Exception {
-        server.forget();
         Iterator<Map.Entry<String, JsonNode>> services = new ObjectMapper().readTree(new File("stubs/data/app.json")).fields();
         while (services.hasNext()) {
             Map.Entry<String, JsonNode> service = services.next();

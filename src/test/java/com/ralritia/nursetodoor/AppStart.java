@@ -7,11 +7,15 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -212,6 +216,39 @@ public class AppStart {
         }
     }
 
+    /** The phone's gallery (its media store), with no pictures in it. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return new MatrixCursor(projection == null ? new String[0] : projection);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** The phone's step counter, and the app's step service, which Android runs when the app binds it. */
     private static void stepCounter() {
         Application app = RuntimeEnvironment.getApplication();
@@ -252,6 +289,7 @@ public class AppStart {
         System.setProperty("nursetodoor.upload", server.url() + "qiniu/");
         locate();
         stepCounter();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         // views animate as the phone draws them (see settle)
         ShadowView.setUseRealViewAnimations(true);
         // the phone's storage is there

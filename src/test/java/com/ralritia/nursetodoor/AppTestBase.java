@@ -40,6 +40,8 @@ public abstract class AppTestBase {
         if (server == null) {
             server = AppServer.start("stubs/data/app.json");
         }
+        // none of an earlier test's requests
+        server.forget();
         System.setProperty("nursetodoor.server", server.url());
         System.setProperty("nursetodoor.upload", server.url() + "qiniu/");
         // A new app starts for each test, but DataSave keeps the previous one's settings file.

@@ -220,7 +220,7 @@ public class MDocPhotoOptionActivity extends MBaseNormalBar {
         if (photoPath == null || photoPath.size() == 0) return;
         ImageEntity entity = photoPath.get(0);
         onScanFile(entity.imagePathSource);
-        adapter.setData(1, entity);
+        adapter.addData(1, entity);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

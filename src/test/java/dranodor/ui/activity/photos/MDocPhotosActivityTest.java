@@ -1,28 +1,36 @@
 package dranodor.ui.activity.photos;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import modulebase.utile.other.ActivityUtile;
+import com.app.config.entity.ImageEntity;
+import com.ralritia.nursetodoor.AppStart;
 
 import dranodor.DoctorTestBase;
 import dranodor.R;
 import dranodor.net.res.photos.MDocPhotosRes;
-import dranodor.ui.bean.PhotoOptionBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J4: the album from the card's edit screen, its add slot opening the picker, and a picked photo
@@ -40,16 +48,24 @@ public class MDocPhotosActivityTest extends DoctorTestBase {
         View add = album.findViewById(R.id.mdoc_photo_1_rl);
         View photo = album.findViewById(R.id.mdoc_photo_2_rl);
         assertTrue(photo.getWidth() > 0 && photo.getWidth() == add.getWidth());
+        // the phone's gallery, empty; the picker may read it
+        Robolectric.setupContentProvider(AppStart.Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         Activity picker = tap(album, R.id.photo_1_iv);
         assertEquals(MDocPhotoOptionActivity.class, picker.getClass());
 
-        // the gallery is a device: the run hands the picker's answer a file, as the picker does
-        MDocPhotosRes picked = new MDocPhotosRes();
-        picked.photoPath = new File("stubs/data/doc.png").getAbsolutePath();
-        PhotoOptionBean bean = new PhotoOptionBean();
-        bean.photos = new ArrayList<>();
-        bean.photos.add(picked);
-        ActivityUtile.startActivity(MDocPhotoUpdateActivity.class, bean, "1");
+        // the camera's picture comes back from the picture selection, shows beside the camera's
+        // cell, and is ticked
+        ImageEntity taken = new ImageEntity();
+        taken.imagePathSource = new File("stubs/data/doc.png").getAbsolutePath();
+        ArrayList<ImageEntity> result = new ArrayList<>();
+        result.add(taken);
+        ReflectionHelpers.callInstanceMethod(picker, "onActivityResult", ClassParameter.from(int.class, 200),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().putExtra("result", result)));
+        settle(500);
+        ((ViewGroup) picker.findViewById(R.id.rc)).getChildAt(1).findViewById(R.id.photo_option_iv).performClick();
+        tapOnly(picker, R.id.mdoc_photo_option_tv);
         Activity update = opened();
         tapOnly(update, R.id.mdoc_photo_confirm_tv);
         waitFor(update::isFinishing);
