@@ -39,6 +39,7 @@ import modulebase.ui.adapter.MBasePageAdapter;
 import modulebase.ui.pages.MBaseViewPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,10 @@ public class NurseAccountTest extends NurseTestBase {
         login.findViewById(R.id.rv2).performClick();
         Activity register = open(login.findViewById(R.id.login_register_pwd_tv));
         assertEquals(RegisterActivity.class, register.getClass());
+        // each field prompts with words, not with its id
+        for (int id : new int[]{R.id.et_phone, R.id.et_confirm_number, R.id.et_password, R.id.et_password2}) {
+            assertNotEquals(register.getResources().getResourceEntryName(id), String.valueOf(((EditText) register.findViewById(id)).getHint()));
+        }
         type(register, R.id.et_phone, "13800000005");
         type(register, R.id.et_password, "123456");
         type(register, R.id.et_password2, "123456");
@@ -109,6 +114,8 @@ public class NurseAccountTest extends NurseTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), RegisterBaseInfoActivity.class).putExtra("bean", nurse)).setup().get();
         settle(300);
         ViewPager pager = wizard.findViewById(R.id.vp);
+        // the step indicator is one row: the step's page gets the screen
+        assertTrue(pager.getHeight() > wizard.getWindow().getDecorView().getHeight() / 2);
         ArrayList<MBaseViewPage> pages = ((MBasePageAdapter) pager.getAdapter()).pagers;
         View idCard = pages.get(1).getView();
         type(idCard.findViewById(R.id.user_name_tv), "李四");

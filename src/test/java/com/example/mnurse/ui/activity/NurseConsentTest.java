@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +52,7 @@ public class NurseConsentTest extends NurseTestBase {
 
         Activity identity = open(file.findViewById(R.id.rv_bottom));
         assertEquals(VarifyIdentityActivity.class, identity.getClass());
+        assertTrue(((TextView) identity.findViewById(R.id.tv_confirm_phone)).length() > 0 && ((TextView) identity.findViewById(R.id.tv_nurse)).length() > 0);
         ((EditText) identity.findViewById(R.id.et_phone)).setText("13800000001");
         identity.findViewById(R.id.tv_confirm_phone).performClick();
         settle(600);
