@@ -26,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h1600dp")
 public class RecordsActivityTest extends ScreenTestBase {
 
-    @Test
-    public void showsRecordsAndSendsHistory() throws Exception {
+    /** The doctor opens a patient's records from the patient's details. */
+    private Activity openRecords() throws Exception {
         loggedInDoctor();
         Activity details = Robolectric.buildActivity(PatDetailsActivity.class,
                 new Intent().putExtra("arg0", "2").putExtra("arg1", "f1")).setup().get();
@@ -35,6 +35,12 @@ public class RecordsActivityTest extends ScreenTestBase {
         tap(details, "健康档案");
         Activity records = startNext();
         settle(1200);
+        return records;
+    }
+
+    @Test
+    public void showsRecordsAndSendsHistory() throws Exception {
+        Activity records = openRecords();
         assertEquals("p1", server.lastRequest("smarthos.pat.record.list").get("patId").asText());
         assertTrue(texts(records).toString(), texts(records).contains("父亲高血压"));
         assertTrue(texts(records).toString(), texts(records).contains("血压150/95, 调整用药"));
@@ -50,13 +56,7 @@ public class RecordsActivityTest extends ScreenTestBase {
 
     @Test
     public void addedAndEditedRecordsAreListedAsTyped() throws Exception {
-        loggedInDoctor();
-        Activity details = Robolectric.buildActivity(PatDetailsActivity.class,
-                new Intent().putExtra("arg0", "2").putExtra("arg1", "f1")).setup().get();
-        settle(800);
-        tap(details, "健康档案");
-        Activity records = startNext();
-        settle(1200);
+        Activity records = openRecords();
         tap(records, "添加病历");
         save(startNext(), "头晕三天");
         assertTrue(texts(records).toString(), texts(records).contains("头晕三天"));
