@@ -25,8 +25,10 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -52,7 +54,7 @@ public class AppServer {
             + NESTED + ")*))?}(\"?)");
 
     private final ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<JsonNode> requests = new ArrayList<>();
     private final Path folder;
     private final Path uploads = Files.createTempDirectory("qiniu");
@@ -103,6 +105,9 @@ public class AppServer {
      * with a field, the last that sent it, unless that is the request answered.
      */
     private JsonNode lastRequest(String service, String key, String value, String field, JsonNode answered) {
+        if (field != null && answered != null && answered.path("service").asText().equals(service) && has(answered, key, value)) {
+            return answered;
+        }
         List<JsonNode> all = requests();
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonNode r = all.get(i);
@@ -166,7 +171,7 @@ public class AppServer {
                 String[] search = new String[1];
                 String answer = answerFor(body, search);
                 // "{server}/" in an answer stands for this server's address, e.g. for a picture it serves.
-                answer = answer != null ? matching(fields(answer.replace("{server}/", url()), body), search[0]) : SUCCESS;
+                answer = answer != null ? matching(fields(items(answer.replace("{server}/", url())), body), search[0]) : SUCCESS;
                 send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method)) {
                 Path from = path.startsWith("/qiniu/") ? uploads : folder;
@@ -185,31 +190,111 @@ public class AppServer {
     }
 
     /**
-     * The answer to a request: "service#field=value" where the request's field has that value, before
-     * "service?other" once the app has sent the other service (a list with the row it added), before
-     * "service~field" (a search: search[0] gets what that field holds) and the plain "service".
+     * The answer to a request: "service#field=value" where the request's field has that value ("&" joins more
+     * fields; "?other" after them: once the app has sent the other service, or "other#key=value" one that has
+     * it), tried in the data file's order, before "service?other" once the app has sent the other service (a
+     * list with the row it added), before "service~field" (a search: search[0] gets what that field holds)
+     * and the plain "service".
      */
     private String answerFor(JsonNode body, String[] search) {
         String service = body.path("service").asText();
-        for (Iterator<Map.Entry<String, JsonNode>> it = body.fields(); it.hasNext(); ) {
-            Map.Entry<String, JsonNode> f = it.next();
-            String answer = answers.get(service + "#" + f.getKey() + "=" + f.getValue().asText());
-            if (answer != null) {
-                return answer;
-            }
+        List<Map.Entry<String, String>> keyed;
+        synchronized (answers) {
+            keyed = new ArrayList<>(answers.entrySet());
         }
-        for (Map.Entry<String, String> e : answers.entrySet()) {
-            if (e.getKey().startsWith(service + "?") && lastRequest(e.getKey().substring(service.length() + 1)) != null) {
+        for (Map.Entry<String, String> e : keyed) {
+            if (e.getKey().startsWith(service + "#") && matches(body, e.getKey().substring(service.length() + 1))) {
                 return e.getValue();
             }
         }
-        for (Map.Entry<String, String> e : answers.entrySet()) {
+        for (Map.Entry<String, String> e : keyed) {
+            if (e.getKey().startsWith(service + "?") && sent(e.getKey().substring(service.length() + 1))) {
+                return e.getValue();
+            }
+        }
+        for (Map.Entry<String, String> e : keyed) {
             if (e.getKey().startsWith(service + "~")) {
                 search[0] = body.path(e.getKey().substring(service.length() + 1)).asText("");
                 return e.getValue();
             }
         }
         return answers.get(service);
+    }
+
+    private boolean matches(JsonNode body, String conditions) {
+        int other = conditions.indexOf('?');
+        for (String c : (other < 0 ? conditions : conditions.substring(0, other)).split("&")) {
+            String[] kv = c.split("=", 2);
+            if (!body.has(kv[0]) || !has(body, kv[0], kv.length > 1 ? kv[1] : "")) {
+                return false;
+            }
+        }
+        return other < 0 || sent(conditions.substring(other + 1));
+    }
+
+    /** Whether the app has sent "service", or with "service#key=value" one whose key has that value. */
+    private boolean sent(String condition) {
+        String[] s = condition.split("[#=]", 3);
+        return (s.length == 3 ? lastRequest(s[0], s[1], s[2], null, null) : lastRequest(s[0])) != null;
+    }
+
+    /**
+     * A list's items with "#each": "service" (or "service@key=value") stand once for each request sent to that
+     * service (that has the value), newest first, their placeholders of that service filled from it and "{#}"
+     * its number, counted from the first sent; with "service/field", once for each item of that list field of
+     * those requests, the item's fields over the given ones; an item with "#if": "service" (or "service#key=value") is kept
+     * once the app has sent that, one with "#unless" until then.
+     */
+    private String items(String answer) throws IOException {
+        if (!answer.contains("\"#each\"") && !answer.contains("\"#if\"") && !answer.contains("\"#unless\"")) {
+            return answer;
+        }
+        JsonNode tree = mapper.readTree(answer);
+        items(tree);
+        return mapper.writeValueAsString(tree);
+    }
+
+    private void items(JsonNode node) throws IOException {
+        if (node.isArray()) {
+            ArrayNode list = (ArrayNode) node;
+            for (int i = list.size() - 1; i >= 0; i--) {
+                JsonNode item = list.get(i);
+                if (!item.has("#each") && !item.has("#if") && !item.has("#unless")) {
+                    continue;
+                }
+                list.remove(i);
+                List<JsonNode> copies = new ArrayList<>();
+                if (item.has("#each")) {
+                    String[] each = item.get("#each").asText().split("/", 2);
+                    String[] on = each[0].split("[@=]", 3);
+                    int n = 0;
+                    for (JsonNode r : requests()) {
+                        if (!r.path("service").asText().equals(on[0]) || !has(r, on.length == 3 ? on[1] : null, on.length == 3 ? on[2] : null)) {
+                            continue;
+                        }
+                        for (JsonNode sent : each.length == 2 ? r.path(each[1]) : mapper.createArrayNode().addNull()) {
+                            ObjectNode copy = (ObjectNode) mapper.readTree(fields(mapper.writeValueAsString(item).replace("{#}", String.valueOf(++n)), r));
+                            copy.setAll(sent.isObject() ? (ObjectNode) sent : mapper.createObjectNode());
+                            copies.add(0, copy);
+                        }
+                    }
+                } else {
+                    copies.add(item);
+                }
+                int at = i;
+                for (JsonNode copy : copies) {
+                    if ((!copy.has("#if") || sent(copy.get("#if").asText())) && (!copy.has("#unless") || !sent(copy.get("#unless").asText()))) {
+                        ((ObjectNode) copy).remove(Arrays.asList("#each", "#if", "#unless"));
+                        list.insert(at++, copy);
+                    }
+                }
+            }
+        }
+        for (JsonNode child : node) {
+            if (child.isContainerNode()) {
+                items(child);
+            }
+        }
     }
 
     /** A search's answer: the first list in it keeps the rows whose texts contain what was typed. */
