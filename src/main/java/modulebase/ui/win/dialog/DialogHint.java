@@ -10,7 +10,7 @@ import basemodule.R;
 
 /**
  * A question with a title, a message and two buttons (or one, in one-select mode). A tap answers
- * onDialogBack(0, 1) for the left button and onDialogBack(0, 2) for the right or only one.
+ * onDialogBack(100, 1) for the left button and onDialogBack(100, 2) for the right or only one.
  */
 public class DialogHint extends MBaseDialog {
     private TextView titleTv;
@@ -25,6 +25,8 @@ public class DialogHint extends MBaseDialog {
     private boolean isOneSelect;
     private int leftColor;
     private int rightColor;
+
+    public static final int DIALOG_TYPE = 100;
 
     public DialogHint(Context context) {
         super(context, R.style.WaitingDialog);
@@ -121,6 +123,6 @@ public class DialogHint extends MBaseDialog {
         if (onDialogBackListener == null) {
             return;
         }
-        onDialogBackListener.onDialogBack(0, v.getId() == R.id.dialog_left_tv ? 1 : 2);
+        onDialogBackListener.onDialogBack(DIALOG_TYPE, v.getId() == R.id.dialog_left_tv ? 1 : 2);
     }
 }

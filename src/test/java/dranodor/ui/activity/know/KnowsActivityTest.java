@@ -83,6 +83,21 @@ public class KnowsActivityTest extends DoctorTestBase {
     }
 
     @Test
+    public void pausedRecordingIsRecordedAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity edit = tap(tap(main(), maccount.R.id.user_card_rl), R.id.mdoc_card_compile_rl);
+        Activity record = tap(tap(edit, R.id.doc_know_tv), R.id.add_know_tv);
+        View bar = ((ListView) record.findViewById(R.id.lv)).getChildAt(0);
+        bar.findViewById(R.id.article_record_state_iv).performClick();
+        bar.findViewById(R.id.article_record_state_iv).performClick();
+        bar.findViewById(R.id.article_record_rest_tv).performClick();
+        // 我要重录
+        ShadowDialog.getLatestDialog().findViewById(basemodule.R.id.dialog_right_tv).performClick();
+        assertTrue(texts(record), texts(record).contains("点击按钮开始录音"));
+    }
+
+    @Test
     public void recordedAudioIsUploadedAndPublished() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

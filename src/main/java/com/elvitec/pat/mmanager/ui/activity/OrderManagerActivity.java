@@ -307,15 +307,9 @@ public class OrderManagerActivity extends MBaseNormalBar {
         String textName = mEtName.getText().toString().trim();
         // Blank name or time fields are left out of the request. Only non-empty text sets name,
         // startServiceTime or endServiceTime.
-        if (!TextUtils.isEmpty(textName)) {
-            req.name = textName;
-        }
-        if (!TextUtils.isEmpty(start)) {
-            req.startServiceTime = start;
-        }
-        if (!TextUtils.isEmpty(end)) {
-            req.endServiceTime = end;
-        }
+        req.name = TextUtils.isEmpty(textName) ? null : textName;
+        req.startServiceTime = TextUtils.isEmpty(start) ? null : start;
+        req.endServiceTime = TextUtils.isEmpty(end) ? null : end;
 
         mOrderManager.setOnResultBackListener(new GetOrderListManager.OnResultBackListener() {
             @Override

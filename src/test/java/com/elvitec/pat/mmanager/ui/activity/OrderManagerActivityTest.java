@@ -82,6 +82,13 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         lastWindow(orders).findViewById(R.id.bt_confirm).performClick();
         settle(300);
         assertTrue(server.lastRequest("smarthos.home.admin.order.time.update") == null);
+
+        // a cleared name sends none, and every order is listed again
+        orders.findViewById(R.id.tv_clear).performClick();
+        orders.findViewById(R.id.tv_search).performClick();
+        settle(600);
+        assertTrue(!server.lastRequest("smarthos.home.admin.order.list").hasNonNull("name"));
+        assertTrue(texts(orders).contains("周奶奶"));
     }
 
     @Test
@@ -106,7 +113,7 @@ public class OrderManagerActivityTest extends ManagerTestBase {
     }
 
     @Test
-    public void refundsPartOfAnOrder() throws Exception {
+    public void refundsAWholeOrderThenPartOfOne() throws Exception {
         loggedInHeadNurse();
         Activity refund = Robolectric.buildActivity(RefundActivity.class).setup().get();
         settle(800);
@@ -114,6 +121,14 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         assertTrue(texts(refund).contains("孙爷爷") && !texts(refund).contains("刘大爷"));
         tap(refund, "退款");
         android.view.View popup = lastWindow(refund);
+        // with no type changed, the refund is a full one
+        ((EditText) popup.findViewById(R.id.et_content)).setText("不再需要");
+        popup.findViewById(R.id.bt_confirm).performClick();
+        yes();
+        settle(600);
+        assertEquals("不再需要", server.lastRequest("smarthos.home.admin.order.refund.all").path("reason").asText());
+        tap(refund, "退款");
+        popup = lastWindow(refund);
         popup.findViewById(R.id.rb_part).performClick();
         ((EditText) popup.findViewById(R.id.et_change)).setText("2");
         ((EditText) popup.findViewById(R.id.et_content)).setText("提前出院");

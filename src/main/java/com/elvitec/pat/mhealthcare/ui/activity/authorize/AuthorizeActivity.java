@@ -258,6 +258,7 @@ public class AuthorizeActivity extends MBaseNormalBar {
                                     mDocDeviceList.clear();
                                     mDocDeviceList.addAll(deviceTypeList);
                                     mTvName.setVisibility(View.GONE);
+                                    mRcDoc.setVisibility(View.VISIBLE);
                                     // The adapter and its click handling are set up once. Later
                                     // searches refill mDocDeviceList, pass the current mNurseOrDoc
                                     // through setType and notify the adapter. It is set on mRcDoc

@@ -39,9 +39,10 @@ public class AuthorizeActivityTest extends HealthTestBase {
         assertEquals("p2", sent("smarthos.health.authorize.grant", "applyUserId"));
         assertEquals("d1", sent("smarthos.health.authorize.grant", "grantUserId"));
 
-        // a doctor found by name gets the same grant
-        ((EditText) authorize.findViewById(R.id.et_search)).setText("周");
+        // a doctor found by name, after the phone number found none, gets the same grant
         tap(authorize, "医生");
+        ((EditText) authorize.findViewById(R.id.et_search)).setText("周");
+        tap(authorize, "查询");
         assertEquals("周", sent("smarthos.health.authorize.doc.search", "docName"));
         assertTrue(shown(authorize).contains("周医生  标准医院  内科"));
         tap(authorize, "授权");
