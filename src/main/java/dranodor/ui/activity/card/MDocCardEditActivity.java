@@ -100,12 +100,14 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
         doc=application.getUser_2();
         docSkilledLayout.setMaxLength(100);
         docSkilledLayout.setLines(7,7);
+        docSkilledLayout.setHintText("可编辑擅长，最多100个字");
         docSkilledLayout.setEditTextSize(15);
         docSkilledLayout.setText(doc.docSkill);
         docSkilledLayout.detectionScrollView();
 
         docIntroduceLayout.setMaxLength(500);
         docIntroduceLayout.setLines(7,7);
+        docIntroduceLayout.setHintText("可编辑简介，最多500个字");
         docIntroduceLayout.setEditTextSize(15);
         docIntroduceLayout.setText(doc.docResume);
         docIntroduceLayout.detectionScrollView();

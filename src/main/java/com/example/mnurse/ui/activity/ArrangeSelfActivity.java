@@ -312,6 +312,7 @@ public class ArrangeSelfActivity extends MBaseNormalBar {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if(isChecked){
+                    mRbNone.setChecked(false);
                     //把可选的全部置为选中
                     ArrangeRes.WeekList.dayList.timeList tl = mChoosedWeekList.get(mDayPosition);
                     ArrayList<ArrangeRes.WeekList.dayList.timeList.timeDetail> list = tl.getList();
@@ -328,6 +329,7 @@ public class ArrangeSelfActivity extends MBaseNormalBar {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if(isChecked){
+                    mRbAll.setChecked(false);
                     //把可选的全部置为false
                     ArrangeRes.WeekList.dayList.timeList tl = mChoosedWeekList.get(mDayPosition);
                     ArrayList<ArrangeRes.WeekList.dayList.timeList.timeDetail> list = tl.getList();

@@ -68,6 +68,20 @@ public class NurseMineTest extends NurseTestBase {
     }
 
     @Test
+    public void savesTheDayChosenLast() throws Exception {
+        Activity arrange = mine(R.id.user_arrange_self);
+        arrange.findViewById(R.id.rb2).performClick();
+        arrange.findViewById(R.id.rb1).performClick();
+        // 全选, 全不选 and 全选 again: all of 12-16's slots
+        arrange.findViewById(R.id.rb_all).performClick();
+        arrange.findViewById(R.id.rb_none).performClick();
+        arrange.findViewById(R.id.rb_all).performClick();
+        arrange.findViewById(R.id.tv_confirm).performClick();
+        settle(600);
+        assertEquals("[\"2026-12-16 09:00\",\"2026-12-16 14:00\"]", server.lastRequest("smarthos.home.nurse.arrange.save").path("scheduleList").toString());
+    }
+
+    @Test
     public void editsWhatSheIsGoodAtAndOpensProfession() throws Exception {
         Activity info = mine(R.id.user_info_rl);
         assertEquals(NursePrivateInfoActivity.class, info.getClass());

@@ -110,6 +110,7 @@ public class NurseRecordsTest extends NurseTestBase {
                 row = v;
             }
         }
+        assertTrue(!texts(row).contains("结束服务"));
         assertTrue(screen(open(row)).contains("王大爷"));
         clickable(list.findViewById(R.id.tv_read)).performClick();
         settle(600);
