@@ -29,6 +29,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,23 +80,30 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -134,7 +142,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {AppStart.DeviceGeocoder.class, AppStart.Microphone.class})
+@Config(shadows = {AppStart.DeviceGeocoder.class, AppStart.Microphone.class, AppStart.Player.class})
 public class AppStart {
     /** The device's microphone: a recording, from its start, holds the file -Dvoice gives. */
     @Implements(MediaRecorder.class)
@@ -149,6 +157,27 @@ public class AppStart {
                     throw new IllegalStateException(e);
                 }
             }
+        }
+    }
+
+    /** The phone's media player: it plays what it is handed for as long as that lasts (an AMR clip 20 ms a frame). */
+    @Implements(MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        @Implementation
+        protected void setDataSource(String path) throws IOException {
+            try (InputStream in = path.contains("://") ? new URL(path).openStream() : new FileInputStream(path)) {
+                byte[] media = in.readAllBytes();
+                if (new String(media, 0, Math.min(6, media.length), StandardCharsets.ISO_8859_1).equals("#!AMR\n")) {
+                    // each frame's size follows from the frame type in its first byte
+                    int[] sizes = {13, 14, 16, 18, 20, 21, 27, 32, 6, 1, 1, 1, 1, 1, 1, 1};
+                    int frames = 0;
+                    for (int at = 6; at < media.length; at += sizes[(media[at] >> 3) & 15]) {
+                        frames++;
+                    }
+                    addMediaInfo(DataSource.toDataSource(path), new MediaInfo(frames * 20, 0));
+                }
+            }
+            super.setDataSource(path);
         }
     }
 
@@ -216,7 +245,7 @@ public class AppStart {
         }
     }
 
-    /** The phone's gallery (its media store), with no pictures in it. */
+    /** The phone's gallery (its media store): the pictures the camera saved, as the app had the media scanner add them, newest first. */
     public static class Gallery extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -225,7 +254,19 @@ public class AppStart {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return new MatrixCursor(projection == null ? new String[0] : projection);
+            MatrixCursor cursor = new MatrixCursor(projection == null ? new String[0] : projection);
+            List<File> pictures = new ArrayList<File>();
+            for (String path : ShadowMediaScannerConnection.getSavedPaths()) {
+                pictures.add(new File(path));
+            }
+            pictures.sort(Comparator.comparingLong(File::lastModified).reversed());
+            for (File picture : pictures) {
+                cursor.newRow().add(MediaStore.Images.Media.DATA, picture.getPath()).add(MediaStore.Images.Media.DISPLAY_NAME, picture.getName())
+                        .add(MediaStore.Images.Media.DATE_ADDED, picture.lastModified() / 1000).add(MediaStore.Images.Media._ID, pictures.indexOf(picture) + 1)
+                        .add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, picture.getParentFile().getName()).add(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                        .add(MediaStore.Images.Media.SIZE, picture.length()).add(MediaStore.Images.Media.BUCKET_ID, picture.getParent().hashCode());
+            }
+            return cursor;
         }
 
         @Override
@@ -278,6 +319,8 @@ public class AppStart {
     /** Each screen's controller, to take it through its lifecycle as Android does; the stopped ones (under another). */
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<Activity, ActivityController<? extends Activity>>();
     private final Set<Activity> stopped = new HashSet<Activity>();
+    /** The permission requests the user answered. */
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<ShadowActivity.PermissionsRequest>();
     private int screen;
     private Intent outside;
     private String lastToast;
@@ -334,14 +377,21 @@ public class AppStart {
                     continue;
                 }
             }
-            activity = stack.get(stack.size() - 1);
+            if (!stack.isEmpty()) {
+                activity = stack.get(stack.size() - 1);
+            }
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                // the user allows what the screen asks for
-                ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-                System.out.println("    allowed: " + java.util.Arrays.toString(asked.requestedPermissions));
-                shadowOf(app).grantPermissions(asked.requestedPermissions);
-                int[] granted = new int[asked.requestedPermissions.length];
-                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                // the user allows what a screen asks for; a screen closed since it asked gets no answer
+                for (Activity asking : stack) {
+                    ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+                    if (asked != null && !asking.isFinishing() && answered.add(asked)) {
+                        System.out.println("    allowed: " + java.util.Arrays.toString(asked.requestedPermissions));
+                        shadowOf(app).grantPermissions(asked.requestedPermissions);
+                        int[] granted = new int[asked.requestedPermissions.length];
+                        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                        break;
+                    }
+                }
             } else if (next != null && (next.getComponent() == null || !app.getPackageName().equals(next.getComponent().getPackageName()))) {
                 System.out.println("    opens outside the app: " + next.getAction() + " " + next.getData() + (next.getComponent() == null ? "" : " " + next.getComponent().getPackageName()));
                 outside = next;
@@ -438,6 +488,11 @@ public class AppStart {
             } else {
                 break;
             }
+        }
+        if (!steps.isEmpty() && !stack.isEmpty()) {
+            // the passes ran out with steps left
+            System.out.println("!! step \"" + steps.get(0) + "\": the start stopped after 80 passes on " + activity.getClass().getName());
+            throw new AssertionError("step \"" + steps.get(0) + "\" left when the start stopped");
         }
     }
 
