@@ -123,7 +123,7 @@ import static org.robolectric.Shadows.shadowOf;
  * id (or its nearest clickable ancestor, in a showing dialog first), or goes back, one step a screen.
  * A step reaches only what a user sees: the first view it names that is shown with its parents, has a
  * size and lies on the screen (a list or page swiped to bring it there); a step that finds none fails
- * the run with a line naming it. As on a phone, a screen opened over another pauses and stops it, and
+ * the run with a line naming it, as do steps left when a start stops after its 80 passes. As on a phone, a screen opened over another pauses and stops it, and
  * when the top one closes the one under it restarts and resumes; a closed one is destroyed.
  * -Dstarts=2 starts the app a second time in the same process; -Dface=file is the picture the face
  * liveness step sees; -Dlocation="longitude,latitude,address" is where the device is (location
