@@ -87,8 +87,6 @@ public class PhotosSystemDBManager implements LoaderManager.LoaderCallbacks<Curs
         while (data.moveToNext()) {
             listImage.add(readCursor(data));
         }
-        //关闭Cursor
-        data.close();
         // Success delivers every row, or an empty list when the cursor had none.
         onLoadingListener.onLoadingListener(true, listImage);
     }

@@ -266,6 +266,7 @@ public class AppStart {
                         .add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, picture.getParentFile().getName()).add(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                         .add(MediaStore.Images.Media.SIZE, picture.length()).add(MediaStore.Images.Media.BUCKET_ID, picture.getParent().hashCode());
             }
+            cursor.setNotificationUri(getContext().getContentResolver(), uri);
             return cursor;
         }
 
@@ -548,11 +549,18 @@ public class AppStart {
         }
     }
 
+    private static int scanned;
+
     /** Lets the app's time pass; meanwhile the phone gives its position again and runs the services the app starts. */
     private static void settle() throws Exception {
         locate();
         for (int i = 0; i < 30; i++) {
             runServices();
+            if (ShadowMediaScannerConnection.getSavedPaths().size() != scanned) {
+                // the gallery tells those watching it that the scanner added a picture
+                scanned = ShadowMediaScannerConnection.getSavedPaths().size();
+                RuntimeEnvironment.getApplication().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             if (i % 5 == 0) {
