@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,7 +43,8 @@ public class AppServer {
     private static final String SUCCESS = "{\"code\":0,\"msg\":\"成功\",\"succ\":true}";
     private static final String JSON_TYPE = "application/json; charset=utf-8";
     // "{service.field|default}": that field of the request answered if it is to that service, else of the last
-    // request to that service that sent the field; else default
+    // request to that service that sent the field; else default; "{service.field*factor|default}" is it times each
+    // factor, a number or another field of that request (a total from a unit price and days)
     // "{service?then|else}": then once the app has sent that service, else before
     // "@key=value" after the service keeps to its requests whose key has that value ("" for none); before "?", then is
     // picked if the last request has it; "#key=value" instead picks then once the app has sent one that has it. Then, else and default may hold one placeholder more; a list or object (or a
@@ -50,7 +52,7 @@ public class AppServer {
     private static final String NESTED = "[^{}\"]|\\{[^{}\"]*}";
     private static final Pattern SENT = Pattern.compile("\\{([a-z][A-Za-z0-9_.]*)(?:([@#])([A-Za-z0-9_]+)=([^?|{}\"]*))?\\?((?:(?!\\|)"
             + NESTED + ")*)\\|((?:" + NESTED + ")*)}");
-    private static final Pattern FIELD = Pattern.compile("(\"?)\\{([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)(?:@([A-Za-z0-9_]+)=([^|{}\"]*))?(?:\\|((?:"
+    private static final Pattern FIELD = Pattern.compile("(\"?)\\{([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)((?:\\*[A-Za-z0-9_.]+)*)(?:@([A-Za-z0-9_]+)=([^|{}\"]*))?(?:\\|((?:"
             + NESTED + ")*))?}(\"?)");
 
     private final ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
@@ -431,11 +433,11 @@ public class AppServer {
         while (m.find()) {
             JsonNode value = value(m, answered);
             String filled;
-            if (json && value.isContainerNode() && m.group(1).length() + m.group(7).length() == 2) {
+            if (json && value.isContainerNode() && m.group(1).length() + m.group(8).length() == 2) {
                 filled = mapper.writeValueAsString(value);
             } else {
                 filled = json ? mapper.writeValueAsString(value.asText()).replaceAll("^\"|\"$", "") : value.asText();
-                filled = m.group(1) + filled + m.group(7);
+                filled = m.group(1) + filled + m.group(8);
             }
             m.appendReplacement(out, Matcher.quoteReplacement(filled));
         }
@@ -445,9 +447,21 @@ public class AppServer {
 
     /** A placeholder's value: the request's field, else its default: another placeholder's value, [] or text. */
     private JsonNode value(Matcher m, JsonNode answered) throws IOException {
-        JsonNode request = lastRequest(m.group(2), m.group(4), m.group(5), m.group(3), answered);
+        JsonNode request = lastRequest(m.group(2), m.group(5), m.group(6), m.group(3), answered);
         JsonNode value = request == null ? null : request.get(m.group(3));
-        String given = m.group(6) == null ? "" : m.group(6);
+        String given = m.group(7) == null ? "" : m.group(7);
+        if (value != null && !value.isNull() && !m.group(4).isEmpty()) {
+            // "*factor" after the field multiplies it by a number or by that field of the same request
+            try {
+                BigDecimal product = new BigDecimal(value.asText().trim());
+                for (String factor : m.group(4).substring(1).split("\\*")) {
+                    product = product.multiply(new BigDecimal(factor.matches("[0-9.]+") ? factor : request.path(factor).asText().trim()));
+                }
+                value = new TextNode(product.stripTrailingZeros().toPlainString());
+            } catch (NumberFormatException e) {
+                value = null;
+            }
+        }
         Matcher inner = FIELD.matcher(given);
         return value != null && !value.isNull() ? value : inner.matches() ? value(inner, answered)
                 : "[]".equals(given) ? mapper.createArrayNode() : new TextNode(fields(given, answered, false));
