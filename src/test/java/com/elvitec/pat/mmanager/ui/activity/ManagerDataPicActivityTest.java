@@ -45,6 +45,8 @@ public class ManagerDataPicActivityTest extends ManagerTestBase {
         income.findViewById(R.id.cb_year).performClick();
         settle(600);
         assertEquals("year", server.lastRequest("smarthos.home.admin.statistics.1").path("dataType").asText());
+        // by year: 2025 and 2026
+        assertEquals(2, ((RecyclerView) income.findViewById(R.id.rc_data)).getAdapter().getItemCount());
 
         tap(operations, "雇员分析");
         Activity hires = startNext();

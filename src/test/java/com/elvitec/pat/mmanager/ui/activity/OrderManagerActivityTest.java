@@ -63,6 +63,9 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         assertEquals("120", sent.path("singlePrice").asText());
         assertEquals("5", sent.path("serviceDay").asText());
         assertTrue(change.isFinishing());
+        // the list and the details show the new days and total
+        assertTrue(texts(orders).containsAll(java.util.Arrays.asList("5 天", "￥ 600.0")));
+        assertTrue(texts(details).contains("￥ 600.0"));
 
         tap(orders, "评估");
         Activity judge = startNext();
@@ -73,6 +76,8 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         sent = server.lastRequest("smarthos.home.admin.order.assess");
         assertEquals("o1", sent.path("orderId").asText());
         assertEquals("可以自理", sent.path("assessmentContent").asText());
+        // assessed, it waits for payment
+        assertTrue(texts(orders).contains("待支付") && texts(details).contains("待支付"));
 
         // a new service time must be chosen before it is sent
         ((EditText) orders.findViewById(R.id.et_name)).setText("陈奶奶");
@@ -124,6 +129,11 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         assertEquals("o6", sent.path("orderId").asText());
         assertEquals("2", sent.path("refundDay").asText());
         assertEquals("提前出院", sent.path("reason").asText());
+        // refunded, it leaves the refund list, and its details say so
+        assertTrue(!texts(refund).contains("孙爷爷"));
+        Activity details = Robolectric.buildActivity(ManagerOrderDetailsActivity.class, new Intent().putExtra("arg0", "o6")).setup().get();
+        settle(800);
+        assertTrue(texts(details).contains("部分退款 2 天"));
     }
 
     @Test

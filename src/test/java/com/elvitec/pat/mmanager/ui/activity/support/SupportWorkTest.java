@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -52,6 +53,7 @@ public class SupportWorkTest extends ManagerTestBase {
         assertEquals("o3", sent.path("orderId").asText());
         assertEquals("s1", sent.path("staffId").asText());
         assertEquals("协助进食", sent.path("content").asText());
+        assertTrue(texts(daily).contains("协助进食"));
     }
 
     @Test
@@ -69,6 +71,24 @@ public class SupportWorkTest extends ManagerTestBase {
         assertEquals("l1", sent.path("leaveId").asText());
         assertEquals("t2", sent.path("leaveType").asText());
         assertEquals("家中有事", sent.path("leaveReason").asText());
+        // a new leave is listed, and gone once cancelled
+        tap(leaves, "申请");
+        leave = startNext();
+        settle(600);
+        tap(leave, "事假");
+        ((EditText) leave.findViewById(R.id.et_content)).setText("看病");
+        for (String time : new String[]{"开始时间", "结束时间"}) {
+            tap(leave, time);
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        }
+        tap(leave, "提交");
+        settle(600);
+        assertTrue(texts(leaves).contains("看病"));
+        tap(leaves, "取消");
+        yes();
+        settle(600);
+        assertEquals("A1", server.lastRequest("smarthos.home.staff.leave.cancel").path("leaveId").asText());
+        assertTrue(!texts(leaves).contains("看病"));
 
         Activity sign = Robolectric.buildActivity(SupportSignActivity.class).setup().get();
         settle(600);
