@@ -132,6 +132,11 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         yes();
         settle(600);
         assertEquals("不再需要", server.lastRequest("smarthos.home.admin.order.refund.all").path("reason").asText());
+        assertTrue(!texts(refund).contains("孙爷爷"));
+        // the same order, not yet refunded, refunded in part
+        server.forget();
+        refund = Robolectric.buildActivity(RefundActivity.class).setup().get();
+        settle(800);
         tap(refund, "退款");
         popup = lastWindow(refund);
         popup.findViewById(R.id.rb_part).performClick();
