@@ -15,6 +15,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -52,6 +54,9 @@ public class AppServer {
             + NESTED + ")*)\\|((?:" + NESTED + ")*)}");
     private static final Pattern FIELD = Pattern.compile("(\"?)\\{([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)(?:@([A-Za-z0-9_]+)=([^|{}\"]*))?(?:\\|((?:"
             + NESTED + ")*))?}(\"?)");
+    // "{N+service.field}", "{N-service.field}": N plus or minus that field summed over the requests sent to that service
+    // (a balance after cash-outs), with N's decimals; "{N*service.field}": N times that field as "{service.field}" reads it
+    private static final Pattern SUM = Pattern.compile("\\{(\\d+(?:\\.\\d+)?)([-+*])([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)}");
 
     private final ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
     private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -421,6 +426,21 @@ public class AppServer {
             String picked = sent.group(last != null && has(last, sent.group(3), sent.group(4)) ? 5 : 6);
             answer = answer.substring(0, sent.start()) + picked + answer.substring(sent.end());
         }
+        Matcher sum = SUM.matcher(answer);
+        StringBuffer summed = new StringBuffer();
+        while (sum.find()) {
+            BigDecimal n = new BigDecimal(sum.group(1));
+            BigDecimal total = BigDecimal.ZERO;
+            for (JsonNode r : "*".equals(sum.group(2)) ? Collections.singletonList(lastRequest(sum.group(3), null, null, sum.group(4), answered)) : requests()) {
+                if (r != null && r.path("service").asText().equals(sum.group(3))) {
+                    total = total.add(BigDecimal.valueOf(r.path(sum.group(4)).asDouble()));
+                }
+            }
+            total = "*".equals(sum.group(2)) ? n.multiply(total).stripTrailingZeros()
+                    : ("+".equals(sum.group(2)) ? n.add(total) : n.subtract(total)).setScale(n.scale(), RoundingMode.HALF_UP);
+            sum.appendReplacement(summed, total.toPlainString());
+        }
+        answer = sum.appendTail(summed).toString();
         return fields(answer, answered, true);
     }
 
