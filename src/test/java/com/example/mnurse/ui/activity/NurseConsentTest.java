@@ -59,9 +59,20 @@ public class NurseConsentTest extends NurseTestBase {
         assertEquals("13800000001", server.lastRequest("smarthos.sign.user.auth.phone").path("mobileNo").asText());
         assertEquals("验证成功，请注意查收短信验证码", ShadowToast.getTextOfLatestToast());
 
-        Activity sign = open(identity.findViewById(R.id.tv_nurse));
+        sign(identity, R.id.tv_nurse);
+        assertTrue(((ImageView) identity.findViewById(R.id.iv_nurse)).getDrawable() instanceof BitmapDrawable);
+        // with the user's signature too, the submitted consent shows signed in the order's files
+        sign(identity, R.id.tv_nurse_user);
+        identity.findViewById(R.id.rv_bottom).performClick();
+        settle(800);
+        assertEquals("f1o1", server.lastRequest("smarthos.home.nurse.valuation.submit").path("signPdfId").asText());
+        assertTrue(screen(details).contains("知情同意书   (已签名)") && screen(details).contains("评估单   (未签名)"));
+    }
+
+    /** Signs with a finger on the signature screen the button opens: the stroke stays while it is saved. */
+    private static void sign(Activity identity, int button) throws Exception {
+        Activity sign = open(identity.findViewById(button));
         assertEquals(SignNameActivity.class, sign.getClass());
-        // the nurse signs with her finger: the stroke stays while she saves
         View pad = sign.findViewById(R.id.gov);
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 100, 0));
         for (int i = 1; i <= 10; i++) {
@@ -71,7 +82,6 @@ public class NurseConsentTest extends NurseTestBase {
         sign.findViewById(R.id.tv_save).performClick();
         settle(300);
         assertTrue(sign.isFinishing());
-        assertTrue(((ImageView) identity.findViewById(R.id.iv_nurse)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -56,11 +56,14 @@ public class NurseHomeTest extends NurseTestBase {
         sent = server.lastRequest("smarthos.home.nurse.order.accept");
         assertEquals("o1", sent.path("orderDetailId").asText());
         assertEquals("1", sent.path("acceptFlag").asText());
+        // the accepted order waits for the nurse to set off, in the list and its details
+        String row = texts(sub.getChildAt(0));
+        assertTrue(row, row.contains("待出发") && row.contains("马上出发") && !row.contains("待接单"));
 
         Activity details = open(sub.getChildAt(0).findViewById(R.id.ll_content));
         assertEquals(OrderDetailsActivity.class, details.getClass());
         assertEquals("o1", server.lastRequest("smarthos.home.nurse.order.details").path("orderId").asText());
-        assertTrue(screen(details).contains("北京市东城区示例路1号"));
+        assertTrue(screen(details).contains("北京市东城区示例路1号") && screen(details).contains("待出发"));
 
         Activity news = open(main.findViewById(R.id.rl_study));
         assertEquals(NurseNewsActivity.class, news.getClass());
@@ -69,12 +72,9 @@ public class NurseHomeTest extends NurseTestBase {
 
     @Test
     public void endsService() throws Exception {
-        String orders = new com.fasterxml.jackson.databind.ObjectMapper().readTree(new java.io.File("stubs/data/app.json"))
-                .get("smarthos.home.nurse.order.list").toString();
-        answer("smarthos.home.nurse.order.list", orders.replace("\"status\":13", "\"status\":10"));
         NurseMainActivity main = nurseMain();
         RecyclerView sub = ((RecyclerView) main.findViewById(R.id.rc_data)).getChildAt(0).findViewById(R.id.rc_sun);
-        sub.getChildAt(0).findViewById(R.id.tv_start).performClick();
+        sub.getChildAt(2).findViewById(R.id.tv_start).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否确认结束服务？"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -89,13 +89,22 @@ public class NurseHomeTest extends NurseTestBase {
         end.findViewById(R.id.rv_bottom).performClick();
         settle(600);
         JsonNode sent = server.lastRequest("smarthos.home.nurse.service.end");
-        assertEquals("o1", sent.path("orderDetailId").asText());
+        assertEquals("o3", sent.path("orderDetailId").asText());
         assertEquals("北京市东城区示例路2号", sent.path("endServiceAddress").asText());
         assertEquals("已输液", sent.path("nurseContent").asText());
         assertEquals("0", sent.path("isSuccess").asText());
         assertEquals("0", sent.path("isKeepVisit").asText());
         assertTrue(end.isFinishing());
-
+        // the ended order is done: it waits for the patient's evaluation
+        main.findViewById(R.id.rv_second).performClick();
+        settle(800);
+        clickable(main.findViewById(R.id.tv_assess)).performClick();
+        settle(600);
+        String done = "";
+        for (android.view.View v : main.findViewById(R.id.rl_all).getRootView().getTouchables()) {
+            done += v.getId() == R.id.ll_content ? texts(v) + "\n" : "";
+        }
+        assertTrue(done, done.contains("待评价|上门输液|2026-12-16 10:00|刘奶奶 女 80岁 "));
     }
 
     @Test

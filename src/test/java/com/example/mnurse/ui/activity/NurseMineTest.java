@@ -123,9 +123,30 @@ public class NurseMineTest extends NurseTestBase {
         assertTrue(screen(accounts).contains("李护士  li@example.com  支付宝"));
         Activity add = open(accounts.findViewById(R.id.bar_right_tv));
         assertEquals(AddNurseAccountActivity.class, add.getClass());
+        // a second account stands beside the first
+        ((EditText) add.findViewById(R.id.et_account)).setText("li2@example.com");
+        add.findViewById(R.id.bar_right_tv).performClick();
+        settle(600);
+        assertTrue(screen(accounts).contains("李护士  13800000001  支付宝") && screen(accounts).contains("李护士  li2@example.com  支付宝"));
         clickable(account.findViewById(R.id.tv_name)).performClick();
         settle(300);
         assertTrue(accounts.isFinishing() && screen(apply).contains("支付宝"));
+        // the application is among the records and in the totals
+        ((EditText) apply.findViewById(R.id.et_money)).setText("100");
+        apply.findViewById(R.id.rv_bottom).performClick();
+        settle(800);
+        String shown = screen(cashOut);
+        assertTrue(shown, shown.contains("￥1100.00") && shown.contains("￥400.00") && shown.contains("￥100.0"));
+    }
+
+    @Test
+    public void refusesAnotherCashOutPassword() throws Exception {
+        Activity password = open(mine(R.id.user_money_rl).findViewById(R.id.bar_right_tv));
+        ((EditText) password.findViewById(R.id.et_password)).setText("654321");
+        password.findViewById(R.id.bar_right_tv).performClick();
+        settle(600);
+        assertEquals("密码错误", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(nextStarted() == null && !password.isFinishing());
     }
 
     @Test

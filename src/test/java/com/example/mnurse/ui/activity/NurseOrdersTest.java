@@ -70,5 +70,9 @@ public class NurseOrdersTest extends NurseTestBase {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle(600);
         assertEquals("o2", server.lastRequest("smarthos.home.nurse.service.start").path("orderDetailId").asText());
+        assertTrue(screen(details).contains("服务进行中") && screen(details).contains("结束服务"));
+        // the check history is 王大爷's own
+        Activity history = open(details.findViewById(R.id.rv_history));
+        assertTrue(screen(history).contains("右脚伤口清创换药") && !screen(history).contains("上门输液"));
     }
 }

@@ -51,6 +51,13 @@ public class NurseRecordsTest extends NurseTestBase {
         assertEquals(PatMessageDetailsActivity.class, message.getClass());
         assertEquals("m1", server.lastRequest("smarthos.home.nurse.push.get").path("id").asText());
         assertTrue(screen(message).contains("新订单"));
+        // once read, the message leaves the unread tab for the read one
+        message.finish();
+        settle(600);
+        assertTrue(!screen(messages).contains("您有一个新的上门输液订单"));
+        clickable(messages.findViewById(R.id.rl_read)).performClick();
+        settle(600);
+        assertTrue(screen(messages).contains("您有一个新的上门输液订单"));
 
         Activity news = open(main.findViewById(R.id.rl_ruler));
         Activity article = open(clickable(firstRow(news, R.id.rc_data, R.id.new_title_tv)));
@@ -100,17 +107,19 @@ public class NurseRecordsTest extends NurseTestBase {
         assertTrue(screen(open(report.findViewById(R.id.rl_summarize))).contains("收缩压150mmHg, 高于参考范围"));
         Activity order = open(firstRow(list, R.id.rc_data, R.id.ll_content));
         assertEquals(PhysicalOrderDetailsActivity.class, order.getClass());
-        // the read tab lists the reports read only
+        firstRow(list, R.id.rc_data, R.id.tv_end).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(600);
+        assertEquals("p1", server.lastRequest("smarthos.home.nurse.physical.end").path("id").asText());
+        // the read tab lists the reports read only, the one just ended among them
         list.findViewById(R.id.rl_read).performClick();
         settle(600);
-        View row = null;
+        String read = "";
         for (View v : list.getWindow().getDecorView().getTouchables()) {
-            if (v.getId() == R.id.ll_content) {
-                assertTrue(row == null);
-                row = v;
-            }
+            read += v.getId() == R.id.ll_content ? texts(v) + "\n" : "";
         }
-        assertTrue(screen(open(row)).contains("王大爷"));
+        assertTrue(read, read.contains("陈阿姨") && read.contains("王大爷") && !read.contains("待解读"));
         clickable(list.findViewById(R.id.tv_read)).performClick();
         settle(600);
         assertEquals("2", server.lastRequest("smarthos.home.nurse.physical.list").path("status").asText());
