@@ -170,8 +170,9 @@ public class AppServer {
                 }
                 String[] search = new String[1];
                 String answer = answerFor(body, search);
-                // "{server}/" in an answer stands for this server's address, e.g. for a picture it serves.
-                answer = answer != null ? matching(fields(items(answer.replace("{server}/", url())), body), search[0]) : SUCCESS;
+                // "{server}/" in an answer stands for this server's address, e.g. for a picture it serves; "{#}" outside
+                // an "#each" item for the number of requests sent to this service, this one included (a new item's id).
+                answer = answer != null ? matching(fields(items(answer.replace("{server}/", url())).replace("{#}", String.valueOf(sent(body))), body), search[0]) : SUCCESS;
                 send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method)) {
                 Path from = path.startsWith("/qiniu/") ? uploads : folder;
@@ -230,6 +231,14 @@ public class AppServer {
             }
         }
         return other < 0 || sent(conditions.substring(other + 1));
+    }
+
+    private int sent(JsonNode body) {
+        int n = 0;
+        for (JsonNode r : requests()) {
+            n += r.path("service").equals(body.path("service")) ? 1 : 0;
+        }
+        return n;
     }
 
     /** Whether the app has sent "service", or with "service#key=value" one whose key has that value. */

@@ -196,7 +196,7 @@ public class RecordDetailActivity extends MBasePhotoMoreActivity {
             finish();
         }
         dialogDismiss();
-        super.OnBack(requestCode, result, error, "");
+        super.OnBack(requestCode, result, error, requestCode >= UploadingManager.UPLOADING_SUCCEED ? to : "");
     }
 
     @Override
