@@ -259,11 +259,11 @@ public class AppServer {
             return answer;
         }
         JsonNode tree = mapper.readTree(answer);
-        items(tree);
+        items(tree, null);
         return mapper.writeValueAsString(tree);
     }
 
-    private void items(JsonNode node) throws IOException {
+    private void items(JsonNode node, JsonNode outer) throws IOException {
         if (node.isArray()) {
             ArrayNode list = (ArrayNode) node;
             for (int i = list.size() - 1; i >= 0; i--) {
@@ -277,13 +277,16 @@ public class AppServer {
                     String[] each = item.get("#each").asText().split("/", 2);
                     String[] on = each[0].split("[@=]", 3);
                     int n = 0;
-                    for (JsonNode r : requests()) {
+                    // within an item standing for a request, an item standing for that service's list field keeps to it
+                    boolean own = outer != null && each.length == 2 && outer.path("service").asText().equals(on[0]);
+                    for (JsonNode r : own ? Collections.singletonList(outer) : requests()) {
                         if (!r.path("service").asText().equals(on[0]) || !has(r, on.length == 3 ? on[1] : null, on.length == 3 ? on[2] : null)) {
                             continue;
                         }
                         for (JsonNode sent : each.length == 2 ? r.path(each[1]) : mapper.createArrayNode().addNull()) {
                             ObjectNode copy = (ObjectNode) mapper.readTree(fields(mapper.writeValueAsString(item).replace("{#}", String.valueOf(++n)), r));
                             copy.setAll(sent.isObject() ? (ObjectNode) sent : mapper.createObjectNode());
+                            items(copy, r);
                             copies.add(0, copy);
                         }
                     }
@@ -301,7 +304,7 @@ public class AppServer {
         }
         for (JsonNode child : node) {
             if (child.isContainerNode()) {
-                items(child);
+                items(child, outer);
             }
         }
     }

@@ -2,14 +2,24 @@ package mpat.ui.activity.pats.record;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import com.app.config.entity.ImageEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import modulebase.ui.activity.MBasePhotoMoreActivity;
 import modulebase.ui.view.edit.MaxEditextLayout;
 import maccount.ScreenTestBase;
 import mpat.R;
@@ -20,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 4: a patient's health record shows the history and the records; a changed history is sent;
- * records added and edited are listed as typed.
+ * records added and edited are listed as typed, a record with a photo with it, and all are read back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -52,6 +62,7 @@ public class RecordsActivityTest extends ScreenTestBase {
         settle(800);
         assertEquals("母亲糖尿病", server.lastRequest("smarthos.pat.record.history.modify").get("familyHistory").asText());
         assertTrue(texts(records).toString(), texts(records).contains("母亲糖尿病"));
+        assertTrue(texts(openRecords()).contains("母亲糖尿病"));
     }
 
     @Test
@@ -63,11 +74,31 @@ public class RecordsActivityTest extends ScreenTestBase {
 
         tap(records, "头晕三天");
         save(startNext(), "头晕三天，血压160/100");
-        assertEquals("r2", server.lastRequest("smarthos.pat.record.modify").get("id").asText());
+        assertEquals("n1", server.lastRequest("smarthos.pat.record.modify").get("id").asText());
         assertTrue(texts(records).toString(), texts(records).contains("头晕三天，血压160/100"));
         tap(records, "头晕三天，血压160/100");
         Activity edited = startNext();
         assertEquals("头晕三天，血压160/100", ((EditText) edited.findViewById(R.id.record_context_et)).getText().toString());
+        // opened again, the records are read back as saved
+        records = openRecords();
+        assertTrue(texts(records).toString(), texts(records).containsAll(Arrays.asList("头晕三天，血压160/100", "血压150/95, 调整用药")));
+    }
+
+    @Test
+    public void recordWithAPhotoIsSavedAndReadBackWithIt() throws Exception {
+        tap(openRecords(), "添加病历");
+        Activity record = startNext();
+        ImageEntity photo = new ImageEntity();
+        photo.imagePath = "stubs/data/doc.png";
+        Method getImage = MBasePhotoMoreActivity.class.getDeclaredMethod("getImage", List.class);
+        getImage.setAccessible(true);
+        getImage.invoke(record, Collections.singletonList(photo));
+        settle(800);
+        save(record, "皮疹");
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        Activity records = openRecords();
+        View row = (View) find(records.getWindow().getDecorView(), "皮疹").getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rv).getVisibility());
     }
 
     private static void save(Activity record, String text) throws InterruptedException {
