@@ -1,10 +1,13 @@
 package brirolin;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -18,6 +21,7 @@ import java.util.List;
 
 import appserver.AppServer;
 import maccount.ScreenTestBase;
+import modulebase.ui.adapter.MBasePageAdapter;
 
 /**
  * The consult tests: the logged-in doctor, and taps and texts as a user finds them on a screen.
@@ -41,6 +45,12 @@ public abstract class ConsultTestBase extends ScreenTestBase {
     /** Answers the service with one consult of a list the data file gives, e.g. for its details. */
     protected void answerWith(String service, ObjectNode consult) {
         answer(service, "{\"code\":0,\"msg\":\"成功\",\"obj\":" + consult + "}");
+    }
+
+    /** The texts a consult list's tab shows. */
+    protected static List<String> tab(Activity list, int index) {
+        ViewPager pager = list.findViewById(R.id.view_pager);
+        return shownTexts(((MBasePageAdapter) pager.getAdapter()).pagers.get(index).getView());
     }
 
     /** Types into the shown field with the given hint. */

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import brirolin.ConsultTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -56,6 +57,10 @@ public class PictureConsultTest extends ConsultTestBase {
         Activity again = Robolectric.buildActivity(MDocConsultDetailsActivity.class, details.getIntent()).setup().get();
         settle(1500);
         assertTrue(texts(again).toString(), texts(again).contains("设为精选"));
+        // and it has left 待处理
+        list = Robolectric.buildActivity(MDocConsultPagerActivtity.class).setup().get();
+        settle(1500);
+        assertFalse(tab(list, 0).contains("咳嗽三天，夜里更重，需要吃什么药？"));
     }
 
     @Test

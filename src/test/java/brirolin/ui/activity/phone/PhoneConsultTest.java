@@ -65,5 +65,11 @@ public class PhoneConsultTest extends ConsultTestBase {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定结束");
         settle(1000);
         assertEquals("c3", server.lastRequest("smarthos.consult.one2one.phone.complete").path("consultId").asText());
+        // Ended, it is in the ended tab only.
+        list = Robolectric.buildActivity(MDocConsultPhonePagerActivity.class).setup().get();
+        settle(1500);
+        assertTrue(texts(list).toString(), texts(list).contains("已结束(1)"));
+        assertFalse(tab(list, 1).contains("血压偏高，想电话问问用药。"));
+        assertTrue(tab(list, 2).contains("血压偏高，想电话问问用药。"));
     }
 }

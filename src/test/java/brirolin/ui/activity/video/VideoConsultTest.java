@@ -25,12 +25,13 @@ import modulebase.utile.other.Permissions;
 import mvideo.ui.activity.video.MRoomVideo5Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Audio/video consults: the list, the details of a consult whose time has come, and entering its
- * video room, which shows the camera.
+ * video room, which shows the camera; a refused consult stays cancelled, in the ended tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoConsultTest extends ConsultTestBase {
@@ -90,5 +91,26 @@ public class VideoConsultTest extends ConsultTestBase {
         settle(1500);
         assertEquals(time + ":00", server.lastRequest("smarthos.consult.video.process").path("consultTime").asText());
         assertTrue(texts(details).toString(), texts(details).contains("您已安排视频在" + time + ":00开始"));
+    }
+
+    @Test
+    public void aRefusedConsultIsCancelledWhenReopenedAndInItsTab() throws Exception {
+        loggedInDoctor();
+        Activity list = Robolectric.buildActivity(MDocConsultVideoPagerActivity.class).setup().get();
+        settle(1500);
+        tap(list.getWindow().getDecorView(), "皮疹一周，想视频给医生看看。");
+        Activity details = startNext();
+        settle(1500);
+        details.findViewById(R.id.chat_video_state_iv).performClick();
+        settle(800);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "病情需要面诊");
+        settle(1500);
+        Activity again = Robolectric.buildActivity(MDocVideoConsultDetailsActivity.class, details.getIntent()).setup().get();
+        settle(1500);
+        assertTrue(texts(again).toString(), texts(again).contains("咨询已取消"));
+        list = Robolectric.buildActivity(MDocConsultVideoPagerActivity.class).setup().get();
+        settle(1500);
+        assertFalse(tab(list, 0).contains("皮疹一周，想视频给医生看看。"));
+        assertTrue(tab(list, 2).toString(), tab(list, 2).contains("皮疹一周，想视频给医生看看。"));
     }
 }

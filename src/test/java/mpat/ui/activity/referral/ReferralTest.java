@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import maccount.ScreenTestBase;
 import mpat.R;
 import mpat.net.res.referral.ReferralRecord;
@@ -24,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6: a referral from the records is shown in detail, applied for again with a slot the
- * server offers, and the application is sent and shown as chosen.
+ * server offers, and the application is sent, shown as chosen and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest extends ScreenTestBase {
@@ -65,6 +67,11 @@ public class ReferralTest extends ScreenTestBase {
         tap(complete, "查看详情");
         Activity submitted = startNext();
         assertTrue(texts(submitted).toString(), texts(submitted).contains("预约时间:  2026/12/20 下午"));
+        // the records list it, submitted, beside the used one
+        tap(start, "转诊记录");
+        records = startNext();
+        settle(800);
+        assertTrue(texts(records).toString(), texts(records).containsAll(Arrays.asList("已提交", "已使用")));
     }
 
     @Test
