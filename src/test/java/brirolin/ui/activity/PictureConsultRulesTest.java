@@ -57,6 +57,8 @@ public class PictureConsultRulesTest extends ConsultTestBase {
         assertEquals("问诊已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(details.getWindow().getDecorView()).contains("咨询已取消"));
 
+        // a consult not yet refused: the server forgets this refusal
+        server.forget();
         details = details(null);
         tap(details.getWindow().getDecorView(), "拒绝");
         tap(popup(), "填写拒绝原因");
