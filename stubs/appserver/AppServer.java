@@ -176,8 +176,9 @@ public class AppServer {
                 }
                 String[] search = new String[1];
                 String answer = answerFor(body, search);
-                // "{server}/" in an answer stands for this server's address, e.g. for a picture it serves.
-                answer = answer != null ? matching(fields(items(answer.replace("{server}/", url())), body), search[0]) : SUCCESS;
+                // "{server}/" in an answer stands for this server's address, e.g. for a picture it serves; "{#}" outside
+                // an "#each" item for the number of requests sent to this service, this one included (a new item's id).
+                answer = answer != null ? matching(fields(items(answer.replace("{server}/", url())).replace("{#}", String.valueOf(sent(body))), body), search[0]) : SUCCESS;
                 send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method)) {
                 Path from = path.startsWith("/qiniu/") ? uploads : folder;
@@ -238,6 +239,14 @@ public class AppServer {
         return other < 0 || sent(conditions.substring(other + 1));
     }
 
+    private int sent(JsonNode body) {
+        int n = 0;
+        for (JsonNode r : requests()) {
+            n += r.path("service").equals(body.path("service")) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Whether the app has sent "service", or with "service#key=value" one whose key has that value. */
     private boolean sent(String condition) {
         String[] s = condition.split("[#=]", 3);
@@ -256,11 +265,11 @@ public class AppServer {
             return answer;
         }
         JsonNode tree = mapper.readTree(answer);
-        items(tree);
+        items(tree, null);
         return mapper.writeValueAsString(tree);
     }
 
-    private void items(JsonNode node) throws IOException {
+    private void items(JsonNode node, JsonNode outer) throws IOException {
         if (node.isArray()) {
             ArrayNode list = (ArrayNode) node;
             for (int i = list.size() - 1; i >= 0; i--) {
@@ -274,13 +283,16 @@ public class AppServer {
                     String[] each = item.get("#each").asText().split("/", 2);
                     String[] on = each[0].split("[@=]", 3);
                     int n = 0;
-                    for (JsonNode r : requests()) {
+                    // within an item standing for a request, an item standing for that service's list field keeps to it
+                    boolean own = outer != null && each.length == 2 && outer.path("service").asText().equals(on[0]);
+                    for (JsonNode r : own ? Collections.singletonList(outer) : requests()) {
                         if (!r.path("service").asText().equals(on[0]) || !has(r, on.length == 3 ? on[1] : null, on.length == 3 ? on[2] : null)) {
                             continue;
                         }
                         for (JsonNode sent : each.length == 2 ? r.path(each[1]) : mapper.createArrayNode().addNull()) {
                             ObjectNode copy = (ObjectNode) mapper.readTree(fields(mapper.writeValueAsString(item).replace("{#}", String.valueOf(++n)), r));
                             copy.setAll(sent.isObject() ? (ObjectNode) sent : mapper.createObjectNode());
+                            items(copy, r);
                             copies.add(0, copy);
                         }
                     }
@@ -298,7 +310,7 @@ public class AppServer {
         }
         for (JsonNode child : node) {
             if (child.isContainerNode()) {
-                items(child);
+                items(child, outer);
             }
         }
     }
