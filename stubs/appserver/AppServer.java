@@ -232,10 +232,15 @@ public class AppServer {
         return other < 0 || sent(conditions.substring(other + 1));
     }
 
-    /** Whether the app has sent "service", or with "service#key=value" one whose key has that value. */
+    /** Whether the app has sent "service", or with "service#key=value" ("&" joins more) one whose keys have those values. */
     private boolean sent(String condition) {
-        String[] s = condition.split("[#=]", 3);
-        return (s.length == 3 ? lastRequest(s[0], s[1], s[2], null, null) : lastRequest(s[0])) != null;
+        String[] s = condition.split("#", 2);
+        for (JsonNode r : requests()) {
+            if (r.path("service").asText().equals(s[0]) && (s.length == 1 || matches(r, s[1]))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

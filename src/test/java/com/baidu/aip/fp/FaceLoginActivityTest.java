@@ -59,7 +59,7 @@ public class FaceLoginActivityTest extends AccountTestBase {
     @Test
     public void doctorLogsInWithFace() throws Exception {
         answer("smarthos.user.doc.face.status.nologin", "{\"code\":0,\"obj\":{\"faceStatus\":true}}");
-        answer("smarthos.user.doc.face.login", "{\"code\":0,\"token\":\"face-token-1\","
+        answer("smarthos.user.doc.face.login#phone=13800000000", "{\"code\":0,\"token\":\"face-token-1\","
                 + "\"obj\":{\"doc\":{\"id\":\"d1\",\"docName\":\"王医生\"},\"docPrivate\":{\"docMobile\":\"13800000000\"}}}");
         Activity login = faceLoginTapped(R.id.rv, "13800000000").get();
         assertEquals("13800000000", server.lastRequest("smarthos.user.doc.face.status.nologin").path("phone").asText());

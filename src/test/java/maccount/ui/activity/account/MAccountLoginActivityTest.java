@@ -122,17 +122,17 @@ public class MAccountLoginActivityTest extends AccountTestBase {
         settle(300);
         assertEquals(before, requestCount());
 
-        answer("smarthos.user.doc.login", "{\"code\":1,\"msg\":\"密码错误\"}");
+        // the server takes only each role's own phone with its password
         login = loginScreen("13800000000", "654321", true, R.id.rv);
         settle(600);
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", MBaseUrlManger.getTOKEN());
         assertFalse(login.isFinishing());
 
-        answer("smarthos.home.nurse.login", "{\"code\":1,\"msg\":\"账号或密码错误\"}");
-        login = loginScreen("13800000001", "654321", true, R.id.rv2);
+        ShadowToast.reset();
+        login = loginScreen("13800000000", "123456", true, R.id.rv2);
         settle(600);
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(nextStarted());
     }

@@ -12,9 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import maccount.AccountTestBase;
 import maccount.R;
+import maccount.ui.activity.account.MAccountLoginActivity;
 import modulebase.ui.activity.MBaseApplication;
 
 import static org.junit.Assert.assertEquals;
@@ -59,5 +61,13 @@ public class MAccountFaceManageActivityTest extends AccountTestBase {
         assertFalse(server.lastRequest(CHANGE).path("faceStatus").asBoolean());
         assertFalse(sb.isChecked());
         assertFalse(MBaseApplication.application.getUser_2().baiduFaceStatus);
+
+        // the login screen finds the doctor's face login off now
+        Activity login = Robolectric.buildActivity(MAccountLoginActivity.class).setup().get();
+        login.findViewById(R.id.rv).performClick();
+        type(login.findViewById(R.id.login_phone_view), "13800000000");
+        login.findViewById(R.id.login_face_tv).performClick();
+        settle(600);
+        assertEquals("您还未开通人脸登录，请先用密码登录，在“设置”里开通人脸登录", ShadowToast.getTextOfLatestToast());
     }
 }

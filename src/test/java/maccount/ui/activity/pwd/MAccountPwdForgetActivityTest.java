@@ -127,7 +127,6 @@ public class MAccountPwdForgetActivityTest extends AccountTestBase {
         verify.findViewById(R.id.bar_right_tv).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
-        answer("smarthos.user.doc.password.verify", "{\"code\":1,\"msg\":\"密码错误\"}");
         type(verify.findViewById(R.id.pwd_view), "654321");
         verify.findViewById(R.id.bar_right_tv).performClick();
         settle(500);
@@ -135,7 +134,7 @@ public class MAccountPwdForgetActivityTest extends AccountTestBase {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(verify.isFinishing());
 
-        answer("smarthos.user.doc.password.verify", "{\"code\":0}");
+        type(verify.findViewById(R.id.pwd_view), "123456");
         verify.findViewById(R.id.bar_right_tv).performClick();
         settle(500);
         // its next screen, the income, is not in the build yet
