@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.ralritia.nursetodoor.ui.activity.MainActivity;
 
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -103,5 +106,12 @@ public class PlusJobTest extends ScreenTestBase {
         settle(600);
         assertEquals("请于2026-12-18下午到门诊", text(detail, R.id.top_title_msg_tv));
         assertEquals(View.GONE, detail.findViewById(R.id.btns_il).getVisibility());
+        // the list opened again has 张三 once, agreed
+        ActivityUtile.startActivity(PlusManagerActivity.class, new String[]{"1"});
+        Activity again = startNext();
+        settle(600);
+        List<String> shown = shownTexts(again.getWindow().getDecorView());
+        assertEquals(1, Collections.frequency(shown, "张三"));
+        assertTrue(shown.contains("复诊患者"));
     }
 }

@@ -73,6 +73,9 @@ public class MDocArticlesActivityTest extends DoctorTestBase {
         assertTrue(added.path("isPublish").asBoolean());
         assertEquals(MDocArtDetailActivity.class, detail.getClass());
         assertTrue(texts(detail), texts(detail).contains("秋季养生"));
+        // 我的文章 opened again has it published, beside the one draft
+        Activity again = tap(main(), maccount.R.id.user_article_rl);
+        assertTrue(texts(again), texts(again).contains("秋季养生") && texts(again).contains("草稿箱(1)"));
     }
 
     @Test
@@ -89,6 +92,9 @@ public class MDocArticlesActivityTest extends DoctorTestBase {
         assertTrue(texts(detail), texts(detail).contains("冬季防感冒要点"));
         // the published draft leaves the drafts tab
         assertTrue(texts(articles), texts(articles).contains("草稿箱(0)"));
+        // and stays out of it, published, when 我的文章 opens again
+        Activity again = tap(main(), maccount.R.id.user_article_rl);
+        assertTrue(texts(again), texts(again).contains("草稿箱(0)") && texts(again).contains("冬季防感冒要点"));
     }
 
     @Test

@@ -125,5 +125,8 @@ public class KnowsActivityTest extends DoctorTestBase {
         try (InputStream in = new URL(((DocKnowDateRes) know.get(detail)).knowUrl).openStream()) {
             assertArrayEquals(Files.readAllBytes(voice.toPath()), in.readAllBytes());
         }
+        // 我的音频 opened again lists it
+        Activity knows = tap(tap(tap(main(), maccount.R.id.user_card_rl), R.id.mdoc_card_compile_rl), R.id.doc_know_tv);
+        assertTrue(texts(knows), texts(knows).contains("饮食指导"));
     }
 }

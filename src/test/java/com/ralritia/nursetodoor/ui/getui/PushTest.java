@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.elvitec.pat.mmanager.ManagerTestBase;
 import com.example.mnurse.ui.activity.NurseMainActivity;
+import com.example.mnurse.ui.activity.PatMessageDetailsActivity;
 import com.elvitec.pat.mmanager.ui.activity.ManagerMainActivity;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.igexin.sdk.GTIntentService;
@@ -91,6 +92,17 @@ public class PushTest extends ManagerTestBase {
         dialog.getWindow().getDecorView().findViewById(basemodule.R.id.dialog_right_tv).performClick();
         assertEquals(MAccountLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(main.get().isFinishing());
+    }
+
+    @Test
+    public void doctorsPlatformMessageOpensItsOwnText() throws Exception {
+        loggedInDoctor();
+        getui("{\"type\":\"PLATFORM_PUSH\",\"messageId\":\"b1\",\"userType\":\"DOC\",\"userId\":\"d1\",\"alertTitle\":\"平台消息\",\"alertBody\":\"审核通知\"}");
+        NotificationManager notices = (NotificationManager) MBaseApplication.application.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        ActivityController<PatMessageDetailsActivity> details = Robolectric.buildActivity(PatMessageDetailsActivity.class, open).setup();
+        settle(600);
+        assertTrue(texts(details.get()).contains("您的文章已通过审核"));
     }
 
     @Test

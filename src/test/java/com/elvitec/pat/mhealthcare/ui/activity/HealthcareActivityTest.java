@@ -60,6 +60,8 @@ public class HealthcareActivityTest extends HealthTestBase {
         assertEquals("860099", sent("smarthos.health.device.bind", "imei"));
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(all.isFinishing());
+        // my devices, reloaded, list it
+        assertTrue(shown(devices).contains("U10"));
     }
 
     @Test
@@ -82,6 +84,9 @@ public class HealthcareActivityTest extends HealthTestBase {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) heart.findViewById(R.id.rc_data)).getAdapter().getItemCount());
         assertTrue(shown(heart).contains("88.0"));
+        // the reading is gone when the list loads again
+        tap(healthcare, "心率");
+        assertFalse(shown(opened()).contains("72.0"));
     }
 
     @Test
@@ -112,5 +117,6 @@ public class HealthcareActivityTest extends HealthTestBase {
         assertEquals("dv1", sent("smarthos.health.device.unbind", "deviceId"));
         assertEquals("860001", sent("smarthos.health.device.unbind", "imei"));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(devices).contains("U30"));
     }
 }

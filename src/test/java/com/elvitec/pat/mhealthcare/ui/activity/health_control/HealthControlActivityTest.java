@@ -29,6 +29,12 @@ public class HealthControlActivityTest extends HealthTestBase {
         Activity services = opened();
         assertEquals("o1", sent("smarthos.health.manage.visit.list", "orderId"));
         tap(services, "添加随访");
+        assertTrue(find(popup(), "糖尿病随访表").getWidth() > 0);
+        tap(popup(), "糖尿病随访表");
+        String diabetes = shown(opened());
+        assertTrue(diabetes.contains("新增糖尿病随访表"));
+        assertTrue(diabetes.contains("多饮") && diabetes.contains("糖尿病足") && !diabetes.contains("头痛头晕"));
+        tap(services, "添加随访");
         tap(popup(), "高血压随访表");
         Activity form = opened();
         tap(form, "头痛头晕");
@@ -41,12 +47,9 @@ public class HealthControlActivityTest extends HealthTestBase {
         assertEquals("135", sent("smarthos.health.manage.visit.save", "sbp"));
         assertEquals("0", sent("smarthos.health.manage.visit.save", "subjectiveSymptom"));
         assertTrue(form.isFinishing());
-        tap(services, "添加随访");
-        assertTrue(find(popup(), "糖尿病随访表").getWidth() > 0);
-        tap(popup(), "糖尿病随访表");
-        String diabetes = shown(opened());
-        assertTrue(diabetes.contains("新增糖尿病随访表"));
-        assertTrue(diabetes.contains("多饮") && diabetes.contains("糖尿病足") && !diabetes.contains("头痛头晕"));
+        // the follow-up is done now, and its form opens to be changed
+        tap(services, "查看随访");
+        assertTrue(shown(opened()).contains("修改高血压随访表"));
 
         tap(control, "会员管理");
         Activity members = opened();
