@@ -47,9 +47,10 @@ public class HealthControlActivityTest extends HealthTestBase {
         assertEquals("135", sent("smarthos.health.manage.visit.save", "sbp"));
         assertEquals("0", sent("smarthos.health.manage.visit.save", "subjectiveSymptom"));
         assertTrue(form.isFinishing());
-        // the follow-up is done now, and its form opens to be changed
+        // the follow-up is done now, and its form opens with what was saved, to be changed
         tap(services, "查看随访");
-        assertTrue(shown(opened()).contains("修改高血压随访表"));
+        String saved = shown(opened());
+        assertTrue(saved, saved.contains("修改高血压随访表") && saved.contains("135") && !saved.contains("多饮"));
 
         tap(control, "会员管理");
         Activity members = opened();
