@@ -247,8 +247,8 @@ public class AppServer {
      * A list's items with "#each": "service" (or "service@key=value") stand once for each request sent to that
      * service (that has the value), newest first, their placeholders of that service filled from it and "{#}"
      * its number, counted from the first sent; with "service/field", once for each item of that list field of
-     * those requests, the item's fields over the given ones; an item with "#if": "service" (or "service#key=value") is kept
-     * once the app has sent that, one with "#unless" until then.
+     * those requests, the item's fields over the given ones; an item with "#if": "service" (or "service#key=value", "&"
+     * joining more) is kept once the app has sent that, one with "#unless" until then.
      */
     private String items(String answer) throws IOException {
         if (!answer.contains("\"#each\"") && !answer.contains("\"#if\"") && !answer.contains("\"#unless\"")) {
