@@ -247,18 +247,23 @@ public class AppServer {
         return n;
     }
 
-    /** Whether the app has sent "service", or with "service#key=value" one whose key has that value. */
+    /** Whether the app has sent "service", or with "service#key=value" ("&" joins more) one whose keys have those values. */
     private boolean sent(String condition) {
-        String[] s = condition.split("[#=]", 3);
-        return (s.length == 3 ? lastRequest(s[0], s[1], s[2], null, null) : lastRequest(s[0])) != null;
+        String[] s = condition.split("#", 2);
+        for (JsonNode r : requests()) {
+            if (r.path("service").asText().equals(s[0]) && (s.length == 1 || matches(r, s[1]))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
      * A list's items with "#each": "service" (or "service@key=value") stand once for each request sent to that
      * service (that has the value), newest first, their placeholders of that service filled from it and "{#}"
      * its number, counted from the first sent; with "service/field", once for each item of that list field of
-     * those requests, the item's fields over the given ones; an item with "#if": "service" (or "service#key=value") is kept
-     * once the app has sent that, one with "#unless" until then.
+     * those requests, the item's fields over the given ones; an item with "#if": "service" (or "service#key=value", "&"
+     * joining more) is kept once the app has sent that, one with "#unless" until then.
      */
     private String items(String answer) throws IOException {
         if (!answer.contains("\"#each\"") && !answer.contains("\"#if\"") && !answer.contains("\"#unless\"")) {
