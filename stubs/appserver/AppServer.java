@@ -178,7 +178,7 @@ public class AppServer {
                 String answer = answerFor(body, search);
                 // "{server}/" in an answer stands for this server's address, e.g. for a picture it serves; "{#}" outside
                 // an "#each" item for the number of requests sent to this service, this one included (a new item's id).
-                answer = answer != null ? matching(fields(items(answer.replace("{server}/", url())).replace("{#}", String.valueOf(sent(body))), body), search[0]) : SUCCESS;
+                answer = answer != null ? matching(fields(items(answer.replace("{server}/", url())).replace("{#}", String.valueOf(count(body))), body), search[0]) : SUCCESS;
                 send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method)) {
                 Path from = path.startsWith("/qiniu/") ? uploads : folder;
@@ -239,7 +239,8 @@ public class AppServer {
         return other < 0 || sent(conditions.substring(other + 1));
     }
 
-    private int sent(JsonNode body) {
+    /** How many requests to the service of the one answered the app has sent, it included. */
+    private int count(JsonNode body) {
         int n = 0;
         for (JsonNode r : requests()) {
             n += r.path("service").equals(body.path("service")) ? 1 : 0;
@@ -450,7 +451,7 @@ public class AppServer {
             BigDecimal n = new BigDecimal(sum.group(1));
             BigDecimal total = BigDecimal.ZERO;
             for (JsonNode r : requests()) {
-                if (r != null && r.path("service").asText().equals(sum.group(3))) {
+                if (r.path("service").asText().equals(sum.group(3))) {
                     total = total.add(BigDecimal.valueOf(r.path(sum.group(4)).asDouble()));
                 }
             }

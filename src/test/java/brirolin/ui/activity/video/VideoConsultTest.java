@@ -36,6 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoConsultTest extends ConsultTestBase {
 
+    /** The video consults' list, and the details of 张三's consult tapped in it. */
+    private Activity details() throws Exception {
+        Activity list = Robolectric.buildActivity(MDocConsultVideoPagerActivity.class).setup().get();
+        settle(1500);
+        tap(list.getWindow().getDecorView(), "皮疹一周，想视频给医生看看。");
+        Activity details = startNext();
+        settle(1500);
+        return details;
+    }
+
     @Test
     public void entersTheVideoRoom() throws Exception {
         loggedInDoctor();
@@ -44,11 +54,7 @@ public class VideoConsultTest extends ConsultTestBase {
         ((ObjectNode) consult.get("consultInfo")).put("consultStatus", "4");
         consult.put("betweenConsultTime", "10");
         answerWith("smarthos.consult.details#consultId=c4", consult);
-        Activity list = Robolectric.buildActivity(MDocConsultVideoPagerActivity.class).setup().get();
-        settle(1500);
-        tap(list.getWindow().getDecorView(), "皮疹一周，想视频给医生看看。");
-        Activity details = startNext();
-        settle(1500);
+        Activity details = details();
         assertEquals(MDocVideoConsultDetailsActivity.class, details.getClass());
 
         // The doctor lets the app use the camera and the storage.
@@ -79,11 +85,7 @@ public class VideoConsultTest extends ConsultTestBase {
     @Test
     public void arrangesTheVideoTime() throws Exception {
         loggedInDoctor();
-        Activity list = Robolectric.buildActivity(MDocConsultVideoPagerActivity.class).setup().get();
-        settle(1500);
-        tap(list.getWindow().getDecorView(), "皮疹一周，想视频给医生看看。");
-        Activity details = startNext();
-        settle(1500);
+        Activity details = details();
         details.findViewById(R.id.chat_enter_video_iv).performClick();
         Activity arrange = startNext();
         String time = ((TextView) arrange.findViewById(R.id.tvDate)).getText().toString();
@@ -96,11 +98,7 @@ public class VideoConsultTest extends ConsultTestBase {
     @Test
     public void aRefusedConsultIsCancelledWhenReopenedAndInItsTab() throws Exception {
         loggedInDoctor();
-        Activity list = Robolectric.buildActivity(MDocConsultVideoPagerActivity.class).setup().get();
-        settle(1500);
-        tap(list.getWindow().getDecorView(), "皮疹一周，想视频给医生看看。");
-        Activity details = startNext();
-        settle(1500);
+        Activity details = details();
         details.findViewById(R.id.chat_video_state_iv).performClick();
         settle(800);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "病情需要面诊");
@@ -108,7 +106,7 @@ public class VideoConsultTest extends ConsultTestBase {
         Activity again = Robolectric.buildActivity(MDocVideoConsultDetailsActivity.class, details.getIntent()).setup().get();
         settle(1500);
         assertTrue(texts(again).toString(), texts(again).contains("咨询已取消"));
-        list = Robolectric.buildActivity(MDocConsultVideoPagerActivity.class).setup().get();
+        Activity list = Robolectric.buildActivity(MDocConsultVideoPagerActivity.class).setup().get();
         settle(1500);
         assertFalse(tab(list, 0).contains("皮疹一周，想视频给医生看看。"));
         assertTrue(tab(list, 2).toString(), tab(list, 2).contains("皮疹一周，想视频给医生看看。"));

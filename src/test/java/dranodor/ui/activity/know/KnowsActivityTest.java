@@ -82,12 +82,17 @@ public class KnowsActivityTest extends DoctorTestBase {
         assertTrue(texts(again), texts(again).contains("早晚量血压"));
     }
 
-    @Test
-    public void pausedRecordingIsRecordedAgain() throws Exception {
+    /** The recorder, opened from the card's edit screen's audio list, with the microphone and storage allowed. */
+    private Activity recorder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity edit = tap(tap(main(), maccount.R.id.user_card_rl), R.id.mdoc_card_compile_rl);
-        Activity record = tap(tap(edit, R.id.doc_know_tv), R.id.add_know_tv);
+        return tap(tap(edit, R.id.doc_know_tv), R.id.add_know_tv);
+    }
+
+    @Test
+    public void pausedRecordingIsRecordedAgain() throws Exception {
+        Activity record = recorder();
         View bar = ((ListView) record.findViewById(R.id.lv)).getChildAt(0);
         bar.findViewById(R.id.article_record_state_iv).performClick();
         bar.findViewById(R.id.article_record_state_iv).performClick();
@@ -99,10 +104,7 @@ public class KnowsActivityTest extends DoctorTestBase {
 
     @Test
     public void recordedAudioIsUploadedAndPublished() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity edit = tap(tap(main(), maccount.R.id.user_card_rl), R.id.mdoc_card_compile_rl);
-        Activity record = tap(tap(edit, R.id.doc_know_tv), R.id.add_know_tv);
+        Activity record = recorder();
         assertEquals(LoadingVoiceActivity.class, record.getClass());
         View state = ((ListView) record.findViewById(R.id.lv)).getChildAt(0).findViewById(R.id.article_record_state_iv);
         state.performClick();
