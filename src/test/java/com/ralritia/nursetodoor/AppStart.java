@@ -37,6 +37,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.util.Base64;
 import android.util.Size;
 import android.view.MotionEvent;
@@ -47,6 +49,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -84,6 +87,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -123,8 +127,9 @@ import static org.robolectric.Shadows.shadowOf;
  * id (or its nearest clickable ancestor, in a showing dialog first), or goes back, one step a screen.
  * A step reaches only what a user sees: the first view it names that is shown with its parents, has a
  * size and lies on the screen (a list or page swiped to bring it there); a step that finds none fails
- * the run with a line naming it, as do steps left when a start stops after its 80 passes. As on a phone, a screen opened over another pauses and stops it, and
- * when the top one closes the one under it restarts and resumes; a closed one is destroyed.
+ * the run with a line naming it, as do steps left when a start stops after its 80 passes or the app has closed. A text
+ * naming a link's words (a ClickableSpan) taps that link. As on a phone, a screen opened over another pauses and stops it,
+ * when the top one closes the one under it restarts and resumes; a closed one is destroyed; the task's root is its first screen.
  * -Dstarts=2 starts the app a second time in the same process; -Dface=file is the picture the face
  * liveness step sees; -Dlocation="longitude,latitude,address" is where the device is (location
  * allowed, its fixes, given again as time passes so a listener that registers later gets one too, and
@@ -324,7 +329,7 @@ public class AppStart {
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<ShadowActivity.PermissionsRequest>();
     private int screen;
     private Intent outside;
-    private String lastToast;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -353,6 +358,10 @@ public class AppStart {
             System.out.println("== start " + s);
             follow(Robolectric.buildActivity(LaunchActivity.class).setup(), steps);
         }
+        if (!steps.isEmpty()) {
+            System.out.println("!! step \"" + steps.get(0) + "\": the app closed with steps left");
+            throw new AssertionError("step \"" + steps.get(0) + "\" left when the app closed");
+        }
         server.stop();
     }
 
@@ -365,6 +374,7 @@ public class AppStart {
         show(activity);
         for (int i = 0; i < 80; i++) {
             settle();
+            taskRoot(stack, null);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 // closed screens go once nothing opens over them; the one under a closed top comes back
@@ -439,7 +449,9 @@ public class AppStart {
                     if (covered) {
                         controllers.get(below).pause();
                     }
-                    ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, next).setup();
+                    ActivityController<? extends Activity> opened = Robolectric.buildActivity(cls, next);
+                    taskRoot(stack, opened.get());
+                    opened.setup();
                     if (covered) {
                         controllers.get(below).stop();
                     }
@@ -494,6 +506,18 @@ public class AppStart {
             // the passes ran out with steps left
             System.out.println("!! step \"" + steps.get(0) + "\": the start stopped after 80 passes on " + activity.getClass().getName());
             throw new AssertionError("step \"" + steps.get(0) + "\" left when the start stopped");
+        }
+    }
+
+    /** As on a phone, the task's root is its first screen that isn't closing (the one opening, when all are). */
+    private static void taskRoot(List<Activity> stack, Activity opening) {
+        boolean first = true;
+        for (Activity a : stack) {
+            shadowOf(a).setIsTaskRoot(first && !a.isFinishing());
+            first &= a.isFinishing();
+        }
+        if (opening != null) {
+            shadowOf(opening).setIsTaskRoot(first);
         }
     }
 
@@ -648,6 +672,12 @@ public class AppStart {
             ((EditText) view).setText(step.substring(eq + 1));
             return;
         }
+        ClickableSpan link = link(view, step);
+        if (link != null && !step.contentEquals(((TextView) view).getText())) {
+            // a tap on a link's words in a text goes to that link
+            link.onClick(view);
+            return;
+        }
         // as a touch does, the tap goes to the nearest view that takes clicks, or the list's row
         while (!view.isClickable() && view.getParent() instanceof View) {
             View parent = (View) view.getParent();
@@ -702,6 +732,20 @@ public class AppStart {
         }
     }
 
+    /** The link (a ClickableSpan) in the view's text whose words are the name, or null. */
+    private static ClickableSpan link(View view, String name) {
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (text instanceof Spanned) {
+            Spanned spanned = (Spanned) text;
+            for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (name.contentEquals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)))) {
+                    return span;
+                }
+            }
+        }
+        return null;
+    }
+
     private static boolean shownBy(Dialog dialog, Activity activity) {
         Context context = dialog.getContext();
         while (context instanceof ContextWrapper && context != activity) {
@@ -719,7 +763,7 @@ public class AppStart {
     private static View find(View view, String name, int id, boolean swipe) {
         int eq = name.indexOf('=');
         boolean named = eq > 0 ? view instanceof EditText && name.substring(0, eq).contentEquals(String.valueOf(((EditText) view).getHint()))
-                : id != 0 ? view.getId() == id : view instanceof TextView && name.contentEquals(((TextView) view).getText())
+                : id != 0 ? view.getId() == id : view instanceof TextView && (name.contentEquals(((TextView) view).getText()) || link(view, name) != null)
                 || name.contentEquals(String.valueOf(view.getContentDescription()));
         if (named && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0) {
             if (swipe) {
@@ -757,11 +801,14 @@ public class AppStart {
             collect(popup.getContentView(), popupTexts);
             System.out.println("    popup: " + popupTexts);
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && !toast.equals(lastToast)) {
-            System.out.println("    toast: " + toast);
+        // each toast shown since that wasn't cancelled (replaced) at once, the same words again too
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            ShadowToast toast = Shadow.extract(shown.get(toasts));
+            if (!toast.isCancelled()) {
+                System.out.println("    toast: " + ReflectionHelpers.getField(toast, "text"));
+            }
         }
-        lastToast = toast;
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
