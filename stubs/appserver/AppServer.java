@@ -178,7 +178,7 @@ public class AppServer {
                 String answer = answerFor(body, search);
                 // "{server}/" in an answer stands for this server's address, e.g. for a picture it serves; "{#}" outside
                 // an "#each" item for the number of requests sent to this service, this one included (a new item's id).
-                answer = answer != null ? matching(fields(items(answer.replace("{server}/", url())).replace("{#}", String.valueOf(count(body))), body), search[0]) : SUCCESS;
+                answer = answer != null ? where(matching(fields(items(answer.replace("{server}/", url())).replace("{#}", String.valueOf(count(body))), body), search[0], body), body) : SUCCESS;
                 send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method)) {
                 Path from = path.startsWith("/qiniu/") ? uploads : folder;
@@ -200,14 +200,21 @@ public class AppServer {
      * The answer to a request: "service#field=value" where the request's field has that value ("&" joins more
      * fields; "?other" after them: once the app has sent the other service, or "other#key=value" one that has
      * it), tried in the data file's order, before "service?other" once the app has sent the other service (a
-     * list with the row it added), before "service~field" (a search: search[0] gets what that field holds)
-     * and the plain "service".
+     * list with the row it added), before "service~field" (a search: search[0] gets the key's part after "~",
+     * whichever key answers) and the plain "service".
      */
     private String answerFor(JsonNode body, String[] search) {
         String service = body.path("service").asText();
         List<Map.Entry<String, String>> keyed;
         synchronized (answers) {
             keyed = new ArrayList<>(answers.entrySet());
+        }
+        String searched = null;
+        for (Map.Entry<String, String> e : keyed) {
+            if (searched == null && e.getKey().startsWith(service + "~")) {
+                search[0] = e.getKey().substring(service.length() + 1);
+                searched = e.getValue();
+            }
         }
         for (Map.Entry<String, String> e : keyed) {
             if (e.getKey().startsWith(service + "#") && matches(body, e.getKey().substring(service.length() + 1))) {
@@ -219,13 +226,7 @@ public class AppServer {
                 return e.getValue();
             }
         }
-        for (Map.Entry<String, String> e : keyed) {
-            if (e.getKey().startsWith(service + "~")) {
-                search[0] = body.path(e.getKey().substring(service.length() + 1)).asText("");
-                return e.getValue();
-            }
-        }
-        return answers.get(service);
+        return searched != null ? searched : answers.get(service);
     }
 
     private boolean matches(JsonNode body, String conditions) {
@@ -321,19 +322,68 @@ public class AppServer {
         }
     }
 
-    /** A search's answer: the first list in it keeps the rows whose texts contain what was typed. */
-    private String matching(String answer, String typed) throws IOException {
-        if (typed == null || typed.isEmpty()) {
+    /**
+     * A search's answer ("field&row=from..to"): the first list in it keeps the rows whose texts contain what the
+     * request's field holds and, for each "row=from..to", whose row field lies between what its from and to fields
+     * hold, each compared as far as it goes (a day takes in its times; a bound not sent leaves that side open).
+     */
+    private String matching(String answer, String search, JsonNode body) throws IOException {
+        String[] parts = search == null ? new String[0] : search.split("&");
+        String typed = parts.length == 0 ? "" : body.path(parts[0]).asText("");
+        if (typed.isEmpty() && parts.length < 2) {
             return answer;
         }
         JsonNode tree = mapper.readTree(answer);
         ArrayNode rows = firstList(tree);
         for (int i = rows == null ? -1 : rows.size() - 1; i >= 0; i--) {
-            if (!mapper.writeValueAsString(rows.get(i)).contains(typed)) {
+            boolean keep = mapper.writeValueAsString(rows.get(i)).contains(typed);
+            for (int p = 1; p < parts.length; p++) {
+                String[] range = parts[p].split("=|\\.\\.");
+                String value = rows.get(i).path(range[0]).asText("");
+                String from = body.path(range[1]).asText("");
+                String to = body.path(range[2]).asText("");
+                keep &= value.substring(0, Math.min(value.length(), from.length())).compareTo(from) >= 0
+                        && (to.isEmpty() || value.substring(0, Math.min(value.length(), to.length())).compareTo(to) <= 0);
+            }
+            if (!keep) {
                 rows.remove(i);
             }
         }
         return mapper.writeValueAsString(tree);
+    }
+
+    /**
+     * A list's items with "#where": "key=value" ("&" joining more) are kept when the request answered sends, for
+     * each key, that value or none (a report by the filters the app chose).
+     */
+    private String where(String answer, JsonNode body) throws IOException {
+        if (!answer.contains("\"#where\"")) {
+            return answer;
+        }
+        JsonNode tree = mapper.readTree(answer);
+        where(tree, body);
+        return mapper.writeValueAsString(tree);
+    }
+
+    private static void where(JsonNode node, JsonNode body) {
+        for (int i = node.isArray() ? node.size() - 1 : -1; i >= 0; i--) {
+            JsonNode item = node.get(i);
+            boolean keep = true;
+            for (String c : item.has("#where") ? item.get("#where").asText().split("&") : new String[0]) {
+                String[] kv = c.split("=", 2);
+                keep &= body.path(kv[0]).asText("").isEmpty() || has(body, kv[0], kv.length > 1 ? kv[1] : "");
+            }
+            if (!keep) {
+                ((ArrayNode) node).remove(i);
+            } else if (item.has("#where")) {
+                ((ObjectNode) item).remove("#where");
+            }
+        }
+        for (JsonNode child : node) {
+            if (child.isContainerNode()) {
+                where(child, body);
+            }
+        }
     }
 
     private static ArrayNode firstList(JsonNode node) {
