@@ -47,7 +47,14 @@ public class NurseHomeTest extends NurseTestBase {
         assertEquals("o1", sent.path("orderDetailId").asText());
         assertEquals("0", sent.path("acceptFlag").asText());
         assertEquals("时间冲突", sent.path("reason").asText());
+        // the refused order leaves her list; a fresh server offers it again
+        String left = texts(orders);
+        assertTrue(left, !left.contains("接受派单") && left.contains("伤口换药"));
+        server.forget();
+        main.findViewById(R.id.rv_first).performClick();
+        settle(600);
 
+        sub = orders.getChildAt(0).findViewById(R.id.rc_sun);
         sub.getChildAt(0).findViewById(R.id.tv_start).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否确认接受此派单？"));
