@@ -787,9 +787,7 @@ public class OrderDetailsActivity extends MBaseNormalBar {
                 dialogDismiss();
                 GetNewsTypeRes result = (GetNewsTypeRes) data;
                 if (result.getCode() == 0) {
-                    // On success this reloads directly instead of posting RefreshListEvent, so
-                    // other subscribers are not told.
-                    getDatas();
+                    EventBus.getDefault().post(new RefreshListEvent());
                 } else {
                     ToastUtile.showToast(result.msg);
                 }

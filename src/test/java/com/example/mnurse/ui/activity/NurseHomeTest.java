@@ -55,7 +55,10 @@ public class NurseHomeTest extends NurseTestBase {
         settle(600);
 
         sub = orders.getChildAt(0).findViewById(R.id.rc_sun);
-        sub.getChildAt(0).findViewById(R.id.tv_start).performClick();
+        Activity details = open(sub.getChildAt(0).findViewById(R.id.ll_content));
+        assertEquals(OrderDetailsActivity.class, details.getClass());
+        assertEquals("o1", server.lastRequest("smarthos.home.nurse.order.details").path("orderId").asText());
+        details.findViewById(R.id.tv_again).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("是否确认接受此派单？"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -63,14 +66,10 @@ public class NurseHomeTest extends NurseTestBase {
         sent = server.lastRequest("smarthos.home.nurse.order.accept");
         assertEquals("o1", sent.path("orderDetailId").asText());
         assertEquals("1", sent.path("acceptFlag").asText());
-        // the accepted order waits for the nurse to set off, in the list and its details
-        String row = texts(sub.getChildAt(0));
-        assertTrue(row, row.contains("待出发") && row.contains("马上出发") && !row.contains("待接单"));
-
-        Activity details = open(sub.getChildAt(0).findViewById(R.id.ll_content));
-        assertEquals(OrderDetailsActivity.class, details.getClass());
-        assertEquals("o1", server.lastRequest("smarthos.home.nurse.order.details").path("orderId").asText());
+        // the accepted order waits for the nurse to set off, in its details and in the list under them
         assertTrue(screen(details).contains("北京市东城区示例路1号") && screen(details).contains("待出发"));
+        String row = texts(((RecyclerView) orders.getChildAt(0).findViewById(R.id.rc_sun)).getChildAt(0));
+        assertTrue(row, row.contains("待出发") && row.contains("马上出发") && !row.contains("待接单"));
 
         Activity news = open(main.findViewById(R.id.rl_study));
         assertEquals(NurseNewsActivity.class, news.getClass());
