@@ -10,7 +10,8 @@ import basemodule.R;
 
 /**
  * A question with a title, a message and two buttons (or one, in one-select mode). A tap answers
- * onDialogBack(100, 1) for the left button and onDialogBack(100, 2) for the right or only one.
+ * onDialogBack(100, 1) for the left button, onDialogBack(100, 2) for the right one and
+ * onDialogBack(100, 3) for the only one.
  */
 public class DialogHint extends MBaseDialog {
     private TextView titleTv;
@@ -123,6 +124,6 @@ public class DialogHint extends MBaseDialog {
         if (onDialogBackListener == null) {
             return;
         }
-        onDialogBackListener.onDialogBack(DIALOG_TYPE, v.getId() == R.id.dialog_left_tv ? 1 : 2);
+        onDialogBackListener.onDialogBack(DIALOG_TYPE, v.getId() == R.id.dialog_left_tv ? 1 : isOneSelect ? 3 : 2);
     }
 }

@@ -22,11 +22,13 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
+import modulebase.db.bean.MediaData;
 import modulebase.ui.view.edit.MaxEditextLayout;
 import modulebase.utile.other.ActivityUtile;
 
 import dranodor.DoctorTestBase;
 import dranodor.R;
+import dranodor.db.MediaDBManager;
 import dranodor.net.res.know.DocKnowDateRes;
 import dranodor.ui.activity.loading.LoadingVoiceActivity;
 import dranodor.ui.view.plus.CompileView;
@@ -100,6 +102,29 @@ public class KnowsActivityTest extends DoctorTestBase {
         // 我要重录
         ShadowDialog.getLatestDialog().findViewById(basemodule.R.id.dialog_right_tv).performClick();
         assertTrue(texts(record), texts(record).contains("点击按钮开始录音"));
+    }
+
+    @Test
+    public void helpAfterADeleteKeepsTheOtherClip() throws Exception {
+        for (String title : new String[]{"早上讲解", "晚上讲解"}) {
+            MediaData clip = new MediaData();
+            clip.mediaTitle = title;
+            clip.loginNumber = "13800000000";
+            clip.mediaPath = title + ".amr";
+            clip.mediaType = 1;
+            MediaDBManager.insertInTx(clip);
+        }
+        Activity record = recorder();
+        ListView lv = record.findViewById(R.id.lv);
+        lv.getChildAt(1).findViewById(R.id.voice_delete_tv).performClick();
+        // 确定删除
+        ShadowDialog.getLatestDialog().findViewById(basemodule.R.id.dialog_right_tv).performClick();
+        String kept = ((TextView) lv.getChildAt(1).findViewById(R.id.article_voice_tv)).getText().toString();
+        lv.getChildAt(0).findViewById(R.id.article_help_tv).performClick();
+        // 我知道了
+        ShadowDialog.getLatestDialog().findViewById(basemodule.R.id.dialog_right_tv).performClick();
+        assertEquals(1, MediaDBManager.getRecords("13800000000").size());
+        assertTrue(texts(record), texts(record).contains(kept));
     }
 
     @Test
