@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.IntNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fasterxml.jackson.databind.node.TextNode;
 import com.sun.net.httpserver.HttpExchange;
@@ -58,6 +59,10 @@ public class AppServer {
     // "{N+service.field}", "{N-service.field}": N plus or minus that field summed over the requests sent to that service
     // (a balance after cash-outs), with N's decimals
     private static final Pattern SUM = Pattern.compile("\\{(\\d+(?:\\.\\d+)?)([-+])([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)}");
+    // "{N+service@key=value}": N plus the number of requests sent to that service whose key has that value (a clip's listens)
+    private static final Pattern TIMES = Pattern.compile("\\{(\\d+)\\+([a-z][A-Za-z0-9_.]*)@([A-Za-z0-9_]+)=([^{}|?\"]*)}");
+    // "{#field}" filling a whole string: the number of items of the list field of that name beside it (a list's count)
+    private static final Pattern SIZE = Pattern.compile("\\{#([A-Za-z0-9_]+)}");
 
     private final ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
     private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -128,8 +133,12 @@ public class AppServer {
         if (key != null && request.path(key).isArray()) {
             // a list has the value when one of its items is it
             for (JsonNode item : request.get(key)) {
-                if (value.equals(item.asText())) {
-                    return true;
+                // an item that is an object is it when one of its fields is (a deleted photo's {"id": ...})
+                Iterable<JsonNode> fields = item.isObject() ? item : Collections.singletonList(item);
+                for (JsonNode field : fields) {
+                    if (value.equals(field.asText())) {
+                        return true;
+                    }
                 }
             }
             return false;
@@ -267,12 +276,29 @@ public class AppServer {
      * joining more) is kept once the app has sent that, one with "#unless" until then.
      */
     private String items(String answer) throws IOException {
-        if (!answer.contains("\"#each\"") && !answer.contains("\"#if\"") && !answer.contains("\"#unless\"")) {
+        if (!answer.contains("\"#each\"") && !answer.contains("\"#if\"") && !answer.contains("\"#unless\"") && !SIZE.matcher(answer).find()) {
             return answer;
         }
         JsonNode tree = mapper.readTree(answer);
         items(tree, null);
+        sizes(tree);
         return mapper.writeValueAsString(tree);
+    }
+
+    /** "{#field}" filling a whole string becomes the number of items of the list field of that name beside it. */
+    private static void sizes(JsonNode node) {
+        for (Iterator<Map.Entry<String, JsonNode>> it = node.fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> e = it.next();
+            Matcher m = SIZE.matcher(e.getValue().asText());
+            if (e.getValue().isTextual() && m.matches() && node.path(m.group(1)).isArray()) {
+                e.setValue(new IntNode(node.get(m.group(1)).size()));
+            }
+        }
+        for (JsonNode child : node) {
+            if (child.isContainerNode()) {
+                sizes(child);
+            }
+        }
     }
 
     private void items(JsonNode node, JsonNode outer) throws IOException {
@@ -441,10 +467,23 @@ public class AppServer {
 
     private String fields(String answer, JsonNode answered) throws IOException {
         for (Matcher sent = SENT.matcher(answer); sent.find(); sent = SENT.matcher(answer)) {
-            JsonNode last = "#".equals(sent.group(2)) ? lastRequest(sent.group(1), sent.group(3), sent.group(4), null, null) : lastRequest(sent.group(1));
-            String picked = sent.group(last != null && has(last, sent.group(3), sent.group(4)) ? 5 : 6);
+            // "@key=value&other=value2": then if the last request whose key has that value has the others too (a clip's tag as last edited)
+            String[] and = String.valueOf(sent.group(4)).split("&", 2);
+            JsonNode last = "#".equals(sent.group(2)) ? lastRequest(sent.group(1), sent.group(3), sent.group(4), null, null)
+                    : lastRequest(sent.group(1), and.length > 1 ? sent.group(3) : null, and[0], null, null);
+            String picked = sent.group(last != null && has(last, sent.group(3), and[0]) && (and.length == 1 || matches(last, and[1])) ? 5 : 6);
             answer = answer.substring(0, sent.start()) + picked + answer.substring(sent.end());
         }
+        Matcher times = TIMES.matcher(answer);
+        StringBuffer counted = new StringBuffer();
+        while (times.find()) {
+            int n = Integer.parseInt(times.group(1));
+            for (JsonNode r : requests()) {
+                n += r.path("service").asText().equals(times.group(2)) && has(r, times.group(3), times.group(4)) ? 1 : 0;
+            }
+            times.appendReplacement(counted, String.valueOf(n));
+        }
+        answer = times.appendTail(counted).toString();
         Matcher sum = SUM.matcher(answer);
         StringBuffer summed = new StringBuffer();
         while (sum.find()) {
