@@ -45,12 +45,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.TextureView;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
@@ -638,6 +640,12 @@ public class AppStart {
                 view = find(roots.get(r), name, id, pass == 1);
             }
         }
+        // a row a list hasn't made yet: a finger swipes the shown lists on, as far as they go
+        for (int swipes = 0; view == null && swipes < 40 && swipeList(roots); swipes++) {
+            for (int r = 0; r < roots.size() && view == null; r++) {
+                view = find(roots.get(r), name, id, true);
+            }
+        }
         if (view == null) {
             System.out.println("!! step \"" + step + "\": no view that shows on " + activity.getClass().getName());
             throw new AssertionError("step \"" + step + "\" finds no view that shows");
@@ -730,6 +738,37 @@ public class AppStart {
                 }
             }, args);
         }
+    }
+
+    /** Swipes the first shown list that can go further down on by most of its height; false when none can. */
+    private static boolean swipeList(List<View> roots) {
+        for (View root : roots) {
+            View list = scrollableList(root);
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).scrollListBy(list.getHeight() * 2 / 3);
+                return true;
+            } else if (list != null) {
+                list.scrollBy(0, list.getHeight() * 2 / 3);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View scrollableList(View view) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if ((view instanceof AbsListView || view instanceof RecyclerView) && view.getHeight() > 0 && view.canScrollVertically(1)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View list = scrollableList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     /** The link (a ClickableSpan) in the view's text whose words are the name, or null. */
