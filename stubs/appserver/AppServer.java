@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
@@ -232,11 +233,20 @@ public class AppServer {
         int other = conditions.indexOf('?');
         for (String c : (other < 0 ? conditions : conditions.substring(0, other)).split("&")) {
             String[] kv = c.split("=", 2);
-            if (!body.has(kv[0]) || !has(body, kv[0], kv.length > 1 ? kv[1] : "")) {
+            if (!body.has(kv[0]) || !has(body, kv[0], kv.length > 1 ? condition(kv[1], body) : "")) {
                 return false;
             }
         }
         return other < 0 || sent(conditions.substring(other + 1));
+    }
+
+    /** A condition's value: a "{service.field|default}" in it filled in (a login with the password last set, else the first). */
+    private String condition(String value, JsonNode body) {
+        try {
+            return fields(value, body, false);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** How many requests to the service of the one answered the app has sent, it included. */

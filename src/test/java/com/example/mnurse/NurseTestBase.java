@@ -46,7 +46,7 @@ public abstract class NurseTestBase extends AccountTestBase {
 
     protected static NurseLoginRes.LoginUserInfo loggedInNurse() throws Exception {
         NurseLoginRes res = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-                .treeToValue(new ObjectMapper().readTree(new File("stubs/data/app.json")).get("smarthos.home.nurse.login#phone=13800000001&nursePassword=e10adc3949ba59abbe56e057f20f883e"), NurseLoginRes.class);
+                .treeToValue(new ObjectMapper().readTree(new File("stubs/data/app.json")).get("smarthos.home.nurse.login#phone=13800000001&nursePassword={smarthos.home.nurse.password.modify.nursePassword@phone=13800000001|e10adc3949ba59abbe56e057f20f883e}"), NurseLoginRes.class);
         MBaseUrlManger.setTOKEN(res.getToken());
         MBaseApplication.application.setNurseInfo(res.getObj());
         return res.getObj();

@@ -59,8 +59,6 @@ public class FaceLoginActivityTest extends AccountTestBase {
     @Test
     public void doctorLogsInWithFace() throws Exception {
         answer("smarthos.user.doc.face.status.nologin", "{\"code\":0,\"obj\":{\"faceStatus\":true}}");
-        answer("smarthos.user.doc.face.login#phone=13800000000", "{\"code\":0,\"token\":\"face-token-1\","
-                + "\"obj\":{\"doc\":{\"id\":\"d1\",\"docName\":\"王医生\"},\"docPrivate\":{\"docMobile\":\"13800000000\"}}}");
         Activity login = faceLoginTapped(R.id.rv, "13800000000").get();
         assertEquals("13800000000", server.lastRequest("smarthos.user.doc.face.status.nologin").path("phone").asText());
 
@@ -69,7 +67,7 @@ public class FaceLoginActivityTest extends AccountTestBase {
         JsonNode sent = server.lastRequest("smarthos.user.doc.face.login");
         assertEquals(IMAGE, sent.path("image").asText());
         assertEquals("13800000000", sent.path("phone").asText());
-        assertEquals("face-token-1", MBaseUrlManger.getTOKEN());
+        assertEquals("doc-token-1", MBaseUrlManger.getTOKEN());
         assertEquals("王医生", MBaseApplication.application.getUser_2().docName);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -83,7 +81,6 @@ public class FaceLoginActivityTest extends AccountTestBase {
         assertEquals(before, requestCount());
 
         // the nurse's account has no face login; then the doctor's, on the same screen, is checked
-        answer("smarthos.home.nurse.face.status.nologin", "{\"code\":0,\"obj\":{\"faceStatus\":false}}");
         answer("smarthos.user.doc.face.status.nologin", "{\"code\":0,\"obj\":{\"faceStatus\":true}}");
         ActivityController<MAccountLoginActivity> both = faceLoginTapped(R.id.rv2, "13800000001");
         assertEquals("您还未开通人脸登录，请先用密码登录，在“设置”里开通人脸登录", ShadowToast.getTextOfLatestToast());
@@ -97,8 +94,7 @@ public class FaceLoginActivityTest extends AccountTestBase {
         both.destroy();
 
         // no face seen: the error dialog offers another try
-        answer("smarthos.home.nurse.face.status.nologin", "{\"code\":0,\"obj\":{\"faceStatus\":true}}");
-        answer("smarthos.home.nurse.face.login", "{\"code\":0,\"token\":\"nurse-face-token\",\"obj\":{\"id\":\"n1\",\"name\":\"李护士\"}}");
+        answer("smarthos.home.nurse.face.status.nologin#phone=13800000001", "{\"code\":0,\"obj\":{\"faceStatus\":true}}");
         Activity login = faceLoginTapped(R.id.rv2, "13800000001").get();
         assertEquals("13800000001", server.lastRequest("smarthos.home.nurse.face.status.nologin").path("phone").asText());
         liveness(null);
@@ -110,7 +106,7 @@ public class FaceLoginActivityTest extends AccountTestBase {
         assertEquals(IMAGE, sent.path("image").asText());
         assertEquals("13800000001", sent.path("phone").asText());
         assertEquals("李护士", MBaseApplication.application.getNurseInfo().getName());
-        assertEquals("nurse-face-token", MBaseUrlManger.getTOKEN());
+        assertEquals("nurse-token-1", MBaseUrlManger.getTOKEN());
         assertTrue(login.isFinishing());
     }
 }
