@@ -25,6 +25,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -172,6 +174,10 @@ public class AppServer {
                     Files.write(uploads.resolve(key), Base64.getMimeDecoder().decode(body.get("fileData").asText()));
                     ((ObjectNode) body).put("fileData", url() + "qiniu/" + key);
                 }
+                if (body.isObject()) {
+                    // a kept request also holds the time it came in, in milliseconds (when a consult was ended)
+                    ((ObjectNode) body).put("sentTime", System.currentTimeMillis());
+                }
                 synchronized (requests) {
                     requests.add(body);
                 }
@@ -311,6 +317,11 @@ public class AppServer {
                             items(copy, r);
                             copies.add(0, copy);
                         }
+                    }
+                    if (item.has("#order")) {
+                        // "#order": "sent" puts them in the order sent, oldest first (a chat's messages)
+                        Collections.reverse(copies);
+                        copies.forEach(copy -> ((ObjectNode) copy).remove("#order"));
                     }
                 } else {
                     copies.add(item);
@@ -499,7 +510,7 @@ public class AppServer {
         if (value != null && !value.isNull() && !m.group(4).isEmpty()) {
             // "*factor" after the field multiplies it by a number or by that field of the same request
             try {
-                BigDecimal product = new BigDecimal(value.asText().trim());
+                BigDecimal product = number(value.asText());
                 for (String factor : m.group(4).substring(1).split("\\*")) {
                     product = product.multiply(new BigDecimal(factor.matches("[0-9.]+") ? factor : request.path(factor).asText().trim()));
                 }
@@ -511,6 +522,16 @@ public class AppServer {
         Matcher inner = FIELD.matcher(given);
         return value != null && !value.isNull() ? value : inner.matches() ? value(inner, answered)
                 : "[]".equals(given) ? mapper.createArrayNode() : new TextNode(fields(given, answered, false));
+    }
+
+    /** A number, or a date and time ("2026-12-16 09:00", seconds optional) as its milliseconds (an arranged time for a date field). */
+    private static BigDecimal number(String text) {
+        Matcher time = Pattern.compile("(\\d{4}-\\d{2}-\\d{2}) (\\d{2}:\\d{2})(:\\d{2})?").matcher(text.trim());
+        if (time.matches()) {
+            LocalDateTime at = LocalDateTime.parse(time.group(1) + "T" + time.group(2) + (time.group(3) == null ? ":00" : time.group(3)));
+            return BigDecimal.valueOf(at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        }
+        return new BigDecimal(text.trim());
     }
 
     private static String contentType(String name) {
