@@ -65,6 +65,7 @@ public class AppServer {
     // "{N+service@key=value}": N plus the number of requests sent to that service whose key has that value (a clip's listens)
     private static final Pattern TIMES = Pattern.compile("\\{(\\d+)\\+([a-z][A-Za-z0-9_.]*)@([A-Za-z0-9_]+)=([^{}|?\"]*)}");
     // "{#field}" filling a whole string: the number of items of the list field of that name beside it (a list's count)
+    private static final Pattern DATE_TIME = Pattern.compile("(\\d{4}-\\d{2}-\\d{2}) (\\d{2}:\\d{2})(:\\d{2})?");
     private static final Pattern SIZE = Pattern.compile("\\{#([A-Za-z0-9_]+)}");
 
     private final ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);
@@ -194,7 +195,7 @@ public class AppServer {
                 String answer = answerFor(body, search);
                 // "{server}/" in an answer stands for this server's address, e.g. for a picture it serves; "{#}" outside
                 // an "#each" item for the number of requests sent to this service, this one included (a new item's id).
-                answer = answer != null ? where(matching(fields(items(answer.replace("{server}/", url())).replace("{#}", String.valueOf(count(body))), body), search[0], body), body) : SUCCESS;
+                answer = answer != null ? matching(fields(items(answer.replace("{server}/", url()), body).replace("{#}", String.valueOf(count(body))), body), search[0], body) : SUCCESS;
                 send(ex, 200, JSON_TYPE, answer.getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(method)) {
                 Path from = path.startsWith("/qiniu/") ? uploads : folder;
@@ -290,14 +291,17 @@ public class AppServer {
      * service (that has the value), newest first, their placeholders of that service filled from it and "{#}"
      * its number, counted from the first sent; with "service/field", once for each item of that list field of
      * those requests, the item's fields over the given ones; an item with "#if": "service" (or "service#key=value", "&"
-     * joining more) is kept once the app has sent that, one with "#unless" until then.
+     * joining more) is kept once the app has sent that, one with "#unless" until then; one with "#where": "key=value"
+     * ("&" joining more) when the request answered (body) sends, for each key, that value or none (a report by the
+     * filters the app chose).
      */
-    private String items(String answer) throws IOException {
-        if (!answer.contains("\"#each\"") && !answer.contains("\"#if\"") && !answer.contains("\"#unless\"") && !SIZE.matcher(answer).find()) {
+    private String items(String answer, JsonNode body) throws IOException {
+        if (!answer.contains("\"#each\"") && !answer.contains("\"#if\"") && !answer.contains("\"#unless\"") && !answer.contains("\"#where\"")
+                && !SIZE.matcher(answer).find()) {
             return answer;
         }
         JsonNode tree = mapper.readTree(answer);
-        items(tree, null);
+        items(tree, null, body);
         sizes(tree);
         return mapper.writeValueAsString(tree);
     }
@@ -318,12 +322,12 @@ public class AppServer {
         }
     }
 
-    private void items(JsonNode node, JsonNode outer) throws IOException {
+    private void items(JsonNode node, JsonNode outer, JsonNode body) throws IOException {
         if (node.isArray()) {
             ArrayNode list = (ArrayNode) node;
             for (int i = list.size() - 1; i >= 0; i--) {
                 JsonNode item = list.get(i);
-                if (!item.has("#each") && !item.has("#if") && !item.has("#unless")) {
+                if (!item.has("#each") && !item.has("#if") && !item.has("#unless") && !item.has("#where")) {
                     continue;
                 }
                 list.remove(i);
@@ -341,7 +345,7 @@ public class AppServer {
                         for (JsonNode sent : each.length == 2 ? r.path(each[1]) : mapper.createArrayNode().addNull()) {
                             ObjectNode copy = (ObjectNode) mapper.readTree(fields(mapper.writeValueAsString(item).replace("{#}", String.valueOf(++n)), r));
                             copy.setAll(sent.isObject() ? (ObjectNode) sent : mapper.createObjectNode());
-                            items(copy, r);
+                            items(copy, r, body);
                             copies.add(0, copy);
                         }
                     }
@@ -355,8 +359,9 @@ public class AppServer {
                 }
                 int at = i;
                 for (JsonNode copy : copies) {
-                    if ((!copy.has("#if") || sent(copy.get("#if").asText())) && (!copy.has("#unless") || !sent(copy.get("#unless").asText()))) {
-                        ((ObjectNode) copy).remove(Arrays.asList("#each", "#if", "#unless"));
+                    if ((!copy.has("#if") || sent(copy.get("#if").asText())) && (!copy.has("#unless") || !sent(copy.get("#unless").asText()))
+                            && (!copy.has("#where") || where(copy.get("#where").asText(), body))) {
+                        ((ObjectNode) copy).remove(Arrays.asList("#each", "#if", "#unless", "#where"));
                         list.insert(at++, copy);
                     }
                 }
@@ -364,7 +369,7 @@ public class AppServer {
         }
         for (JsonNode child : node) {
             if (child.isContainerNode()) {
-                items(child, outer);
+                items(child, outer, body);
             }
         }
     }
@@ -399,38 +404,15 @@ public class AppServer {
         return mapper.writeValueAsString(tree);
     }
 
-    /**
-     * A list's items with "#where": "key=value" ("&" joining more) are kept when the request answered sends, for
-     * each key, that value or none (a report by the filters the app chose).
-     */
-    private String where(String answer, JsonNode body) throws IOException {
-        if (!answer.contains("\"#where\"")) {
-            return answer;
-        }
-        JsonNode tree = mapper.readTree(answer);
-        where(tree, body);
-        return mapper.writeValueAsString(tree);
-    }
-
-    private static void where(JsonNode node, JsonNode body) {
-        for (int i = node.isArray() ? node.size() - 1 : -1; i >= 0; i--) {
-            JsonNode item = node.get(i);
-            boolean keep = true;
-            for (String c : item.has("#where") ? item.get("#where").asText().split("&") : new String[0]) {
-                String[] kv = c.split("=", 2);
-                keep &= body.path(kv[0]).asText("").isEmpty() || has(body, kv[0], kv.length > 1 ? kv[1] : "");
-            }
-            if (!keep) {
-                ((ArrayNode) node).remove(i);
-            } else if (item.has("#where")) {
-                ((ObjectNode) item).remove("#where");
+    /** Whether the request sends, for each "key=value" of the conditions ("&" joining them), that value or none. */
+    private static boolean where(String conditions, JsonNode body) {
+        for (String c : conditions.split("&")) {
+            String[] kv = c.split("=", 2);
+            if (!body.path(kv[0]).asText("").isEmpty() && !has(body, kv[0], kv.length > 1 ? kv[1] : "")) {
+                return false;
             }
         }
-        for (JsonNode child : node) {
-            if (child.isContainerNode()) {
-                where(child, body);
-            }
-        }
+        return true;
     }
 
     private static ArrayNode firstList(JsonNode node) {
@@ -615,7 +597,7 @@ public class AppServer {
 
     /** A number, or a date and time ("2026-12-16 09:00", seconds optional) as its milliseconds (an arranged time for a date field). */
     private static BigDecimal number(String text) {
-        Matcher time = Pattern.compile("(\\d{4}-\\d{2}-\\d{2}) (\\d{2}:\\d{2})(:\\d{2})?").matcher(text.trim());
+        Matcher time = DATE_TIME.matcher(text.trim());
         if (time.matches()) {
             LocalDateTime at = LocalDateTime.parse(time.group(1) + "T" + time.group(2) + (time.group(3) == null ? ":00" : time.group(3)));
             return BigDecimal.valueOf(at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());

@@ -635,15 +635,10 @@ public class AppStart {
         String name = step.startsWith("draw:") || step.startsWith("pull:") ? step.substring(5) : step;
         int id = name.startsWith("#") ? activity.getResources().getIdentifier(name.substring(1), "id", activity.getPackageName()) : 0;
         View view = null;
-        for (int pass = 0; pass < 2 && view == null; pass++) {
+        // after two passes, for a row a list hasn't made yet, a finger swipes the shown lists on, as far as they go
+        for (int pass = 0; view == null && (pass < 2 || pass < 42 && swipeList(roots)); pass++) {
             for (int r = 0; r < roots.size() && view == null; r++) {
-                view = find(roots.get(r), name, id, pass == 1);
-            }
-        }
-        // a row a list hasn't made yet: a finger swipes the shown lists on, as far as they go
-        for (int swipes = 0; view == null && swipes < 40 && swipeList(roots); swipes++) {
-            for (int r = 0; r < roots.size() && view == null; r++) {
-                view = find(roots.get(r), name, id, true);
+                view = find(roots.get(r), name, id, pass > 0);
             }
         }
         if (view == null) {
@@ -742,17 +737,16 @@ public class AppStart {
 
     /** Swipes the first shown list that can go further down on by most of its height; false when none can. */
     private static boolean swipeList(List<View> roots) {
-        for (View root : roots) {
-            View list = scrollableList(root);
-            if (list instanceof AbsListView) {
-                ((AbsListView) list).scrollListBy(list.getHeight() * 2 / 3);
-                return true;
-            } else if (list != null) {
-                list.scrollBy(0, list.getHeight() * 2 / 3);
-                return true;
-            }
+        View list = null;
+        for (int r = 0; r < roots.size() && list == null; r++) {
+            list = scrollableList(roots.get(r));
         }
-        return false;
+        if (list instanceof AbsListView) {
+            ((AbsListView) list).scrollListBy(list.getHeight() * 2 / 3);
+        } else if (list != null) {
+            list.scrollBy(0, list.getHeight() * 2 / 3);
+        }
+        return list != null;
     }
 
     private static View scrollableList(View view) {
