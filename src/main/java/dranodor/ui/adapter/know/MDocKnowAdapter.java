@@ -104,6 +104,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
                 // The whole object is swapped, so the row takes playProgress and proBit from the
                 // new object.
                 res.snsKnowledge = snsKnowledge;
+                res.moduleName = snsKnowledge.moduleName;
                 break;
             }
         }

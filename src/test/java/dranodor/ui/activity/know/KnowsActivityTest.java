@@ -64,7 +64,8 @@ public class KnowsActivityTest extends DoctorTestBase {
     @Test
     public void audioIsEditedWithAnotherTag() throws Exception {
         Activity edit = tap(tap(main(), maccount.R.id.user_card_rl), R.id.mdoc_card_compile_rl);
-        Activity detail = tapText(tap(edit, R.id.doc_know_tv), "怎样量血压");
+        Activity knows = tap(edit, R.id.doc_know_tv);
+        Activity detail = tapText(knows, "怎样量血压");
         Activity update = tap(detail, R.id.edit_tv);
         assertEquals(KnowUpdateActivity.class, update.getClass());
         Activity tags = tap(update, R.id.select_tag_tv);
@@ -78,6 +79,7 @@ public class KnowsActivityTest extends DoctorTestBase {
         tapOnly(update, R.id.confirm_tv);
         assertSent("smarthos.sns.knowledge.modify", "id", "k1");
         assertSent("smarthos.sns.knowledge.modify", "moduleId", "m2");
+        assertTrue(texts(knows), texts(knows).contains("儿科"));
         // the details asked again show the title saved
         ActivityUtile.startActivity(KnowDetailActivity.class, new String[]{"k1", "1"});
         Activity again = opened();

@@ -191,7 +191,7 @@ public class NurseEditPasswordActivity extends MBaseNormalBar {
                 ToastUtile.showToast(res.getMsg());
                 if (code == 0) {
                     if (!TextUtils.equals("1", mType) && !TextUtils.equals("3", mType)) {
-                        ActivityUtile.startActivity(NurseMainActivity.class, new String[]{"1"});
+                        ActivityUtile.startActivity(TextUtils.equals("4", mType) ? application.getActivityClass("SupportMainActivity") : NurseMainActivity.class, new String[]{"1"});
                     }
                     finish();
                 }

@@ -1,13 +1,16 @@
 package com.elvitec.pat.mmanager.ui.activity.support;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.elvitec.pat.mmanager.ManagerTestBase;
 import com.elvitec.pat.mmanager.R;
+import com.example.mnurse.ui.activity.NurseEditPasswordActivity;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.ralritia.nursetodoor.ui.activity.SupportMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import modulebase.utile.other.ActivityUtile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -120,5 +125,22 @@ public class SupportWorkTest extends ManagerTestBase {
         Activity info = Robolectric.buildActivity(SupportPrivateInfoActivity.class).setup().get();
         settle(600);
         assertTrue(texts(info).containsAll(Arrays.asList("赵护工", "13800000004")));
+    }
+
+    @Test
+    public void changedPasswordEndsOnHerOwnMainScreenToLogIn() throws Exception {
+        loggedInCareWorker();
+        ActivityUtile.startActivity(NurseEditPasswordActivity.class, "4", "s1");
+        Activity password = startNext();
+        ((EditText) password.findViewById(com.example.mnurse.R.id.et_phone)).setText("13800000003");
+        ((EditText) password.findViewById(com.example.mnurse.R.id.et_confirm_number)).setText("123456");
+        ((EditText) password.findViewById(com.example.mnurse.R.id.et_password)).setText("654321");
+        ((EditText) password.findViewById(com.example.mnurse.R.id.et_password2)).setText("654321");
+        password.findViewById(com.example.mnurse.R.id.bar_right_tv).performClick();
+        settle(600);
+        assertEquals("s1", server.lastRequest("smarthos.home.staff.password.modify").path("staffId").asText());
+        Intent next = nextStarted();
+        assertEquals(SupportMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("arg0"));
     }
 }
