@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK's message manager: no IM cloud here; sending keeps the message and hands it to the registered listeners.
+// Stand-in for the Tencent IM SDK's message manager: no IM cloud here; sending keeps the message and hands it to the registered listeners; a chat's history is the messages kept for its user.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;
@@ -41,6 +41,19 @@ public class V2TIMMessageManager {
             callback.onSuccess(message);
         }
         return String.valueOf(messages.size());
+    }
+
+    /**
+     * The messages kept for that user, newest first, at most count; lastMsg: no paging here, so any value is ignored.
+     */
+    public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        List<V2TIMMessage> history = new ArrayList<>();
+        for (int i = messages.size() - 1; i >= 0 && history.size() < count; i--) {
+            if (userID != null && userID.equals(messages.get(i).getUserID())) {
+                history.add(messages.get(i));
+            }
+        }
+        callback.onSuccess(history);
     }
 
     V2TIMMessage getLastMessage(String userID) {

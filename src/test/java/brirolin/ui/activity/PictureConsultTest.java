@@ -11,8 +11,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import brirolin.ConsultTestBase;
+import brirolin.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,5 +75,25 @@ public class PictureConsultTest extends ConsultTestBase {
         Activity details = startNext();
         settle(1500);
         assertTrue(texts(details).toString(), texts(details).containsAll(Arrays.asList("头痛两周，偶有恶心。", "医生您好，我头痛两周了。")));
+    }
+
+    @Test
+    public void showsAConsultsRepliesWhenOpenedAgain() throws Exception {
+        loggedInDoctor();
+        Activity list = Robolectric.buildActivity(MDocConsultPagerActivtity.class).setup().get();
+        settle(1500);
+        tap(list.getWindow().getDecorView(), "头痛两周，偶有恶心。");
+        Activity details = startNext();
+        settle(1500);
+        for (String reply : Arrays.asList("注意休息", "量一下血压")) {
+            type(details.getWindow().getDecorView(), "请输入", reply);
+            tap(details.getWindow().getDecorView(), "发送");
+        }
+        settle(1000);
+        Activity again = Robolectric.buildActivity(MDocConsultDetailsActivity.class, details.getIntent()).setup().get();
+        settle(1500);
+        // The chat covers the reply list while the consult is going on.
+        List<String> chat = texts(again.findViewById(R.id.rl_infos));
+        assertTrue(chat.toString(), Collections.indexOfSubList(chat, Arrays.asList("注意休息", "量一下血压")) >= 0);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for TUIKit's ChatLayout: title bar, patient header, notice, message list and input bar of one chat.
+// Stand-in for TUIKit's ChatLayout: title bar, patient header, notice, message list and input bar of one chat; setting the chat shows the messages kept for it.
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
@@ -17,6 +17,8 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
+
+import java.util.List;
 
 public class ChatLayout extends LinearLayout {
     private final TitleBarLayout titleBar;
@@ -62,6 +64,16 @@ public class ChatLayout extends LinearLayout {
 
     public void setChatInfo(ChatInfo chatInfo) {
         chatManager.setChatInfo(chatInfo);
+        chatManager.loadChatMessages(new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                messageLayout.setMessages((List<MessageInfo>) data);
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+            }
+        });
     }
 
     public void sendMessage(MessageInfo info, boolean retry) {

@@ -60,6 +60,16 @@ public class MessageLayout extends RecyclerView {
     }
 
     /**
+     * Shows these messages in place of those shown and scrolls to the last.
+     */
+    public void setMessages(List<MessageInfo> infos) {
+        messages.clear();
+        messages.addAll(infos);
+        getAdapter().notifyDataSetChanged();
+        scrollToPosition(messages.size() - 1);
+    }
+
+    /**
      * Adds a sent message at the end of the list and scrolls to it.
      */
     public void addMessage(MessageInfo info) {
