@@ -147,7 +147,12 @@ public class AppServer {
             }
             return false;
         }
-        return key == null || value.equals(request.hasNonNull(key) ? request.get(key).asText() : "");
+        if (key == null) {
+            return true;
+        }
+        // a comma-joined text has the value when one of its parts is it (skills applied for, "s2,s3")
+        String text = request.hasNonNull(key) ? request.get(key).asText() : "";
+        return value.equals(text) || Arrays.asList(text.split(",")).contains(value);
     }
 
     /** Forgets the requests kept so far, as a fresh server would. */

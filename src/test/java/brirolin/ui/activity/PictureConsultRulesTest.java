@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import brirolin.ConsultTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,10 @@ public class PictureConsultRulesTest extends ConsultTestBase {
         assertEquals("病情需要面诊", server.lastRequest("smarthos.consult.pic.cancel").path("disagreeReason").asText());
         assertEquals("问诊已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(details.getWindow().getDecorView()).contains("咨询已取消"));
+        // and it has left 科室咨询
+        Activity list = Robolectric.buildActivity(MDocConsultPagerActivtity.class).setup().get();
+        settle(1500);
+        assertFalse(tab(list, 1).toString(), tab(list, 1).contains("咳嗽三天，夜里更重，需要吃什么药？"));
 
         // a consult not yet refused: the server forgets this refusal
         server.forget();

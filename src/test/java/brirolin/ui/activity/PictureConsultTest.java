@@ -61,6 +61,8 @@ public class PictureConsultTest extends ConsultTestBase {
         list = Robolectric.buildActivity(MDocConsultPagerActivtity.class).setup().get();
         settle(1500);
         assertFalse(tab(list, 0).contains("咳嗽三天，夜里更重，需要吃什么药？"));
+        // for 已回答, counting the patient's question, the reply and the notice that it ended
+        assertTrue(tab(list, 2).toString(), tab(list, 2).toString().contains("3条回复"));
     }
 
     @Test

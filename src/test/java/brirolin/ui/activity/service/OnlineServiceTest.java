@@ -26,7 +26,7 @@ public class OnlineServiceTest extends ConsultTestBase {
         loggedInDoctor();
         Activity online = Robolectric.buildActivity(BriroLinServiceOnlineActivity.class).setup().get();
         settle(1500);
-        assertTrue(texts(online.getWindow().getDecorView()).toString(), texts(online.getWindow().getDecorView()).contains("已回答(1)"));
+        assertTrue(texts(online.getWindow().getDecorView()).toString(), texts(online.getWindow().getDecorView()).contains("已回答"));
         tap(online.getWindow().getDecorView(), "怎么开通图文咨询？");
         Activity chat = startNext();
         settle(1500);

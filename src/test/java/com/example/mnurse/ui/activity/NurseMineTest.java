@@ -104,12 +104,16 @@ public class NurseMineTest extends NurseTestBase {
         assertTrue(screen(skills).contains("上门输液"));
         Activity edit = open(skills.findViewById(R.id.tv_skill));
         assertEquals(EditSkillsActivity.class, edit.getClass());
+        ((RecyclerView) edit.findViewById(R.id.rc_skill)).getChildAt(1).findViewById(R.id.cb_nurse_time).performClick();
         edit.findViewById(R.id.tv_skill).performClick();
         settle(600);
-        assertEquals("s1", server.lastRequest("smarthos.home.nurse.skill.save").path("detailId").asText());
+        assertEquals("s1,s2", server.lastRequest("smarthos.home.nurse.skill.save").path("detailId").asText());
         Activity records = open(skills.findViewById(R.id.bar_right_tv));
         assertEquals(SkillRecordsActivity.class, records.getClass());
-        assertTrue(screen(records).contains("上门输液"));
+        assertTrue(screen(records).contains("伤口换药"));
+        // the editor opens again with the skill applied for ticked
+        Activity again = open(skills.findViewById(R.id.tv_skill));
+        assertTrue(((CompoundButton) ((RecyclerView) again.findViewById(R.id.rc_skill)).getChildAt(1).findViewById(R.id.cb_nurse_time)).isChecked());
     }
 
     @Test
