@@ -401,6 +401,8 @@ public class AppStart {
                         System.out.println("    allowed: " + java.util.Arrays.toString(asked.requestedPermissions));
                         shadowOf(app).grantPermissions(asked.requestedPermissions);
                         int[] granted = new int[asked.requestedPermissions.length];
+                        // answered, as Android does, so the screen may ask again
+                        org.robolectric.util.ReflectionHelpers.setField(asking, "mHasCurrentPermissionsRequest", false);
                         asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
                         break;
                     }
@@ -461,6 +463,8 @@ public class AppStart {
                     controllers.put(activity, opened);
                     camera(activity);
                     stack.add(activity);
+                    // what it loads as it opens shows before the user looks
+                    settle();
                 }
                 show(activity);
             } else if (!steps.isEmpty()) {
