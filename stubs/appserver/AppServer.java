@@ -286,12 +286,23 @@ public class AppServer {
         return false;
     }
 
+    /** Whether the app has sent that condition, or one of a list of them (an article gone once edited or deleted). */
+    private boolean sent(JsonNode conditions) {
+        for (JsonNode c : conditions.isArray() ? conditions : Collections.singletonList(conditions)) {
+            if (sent(c.asText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * A list's items with "#each": "service" (or "service@key=value") stand once for each request sent to that
      * service (that has the value), newest first, their placeholders of that service filled from it and "{#}"
      * its number, counted from the first sent; with "service/field", once for each item of that list field of
      * those requests, the item's fields over the given ones; an item with "#if": "service" (or "service#key=value", "&"
-     * joining more) is kept once the app has sent that, one with "#unless" until then; one with "#where": "key=value"
+     * joining more) is kept once the app has sent that, one with "#unless" until then (with a list of them, until it
+     * has sent one of them); one with "#where": "key=value"
      * ("&" joining more) when the request answered (body) sends, for each key, that value or none (a report by the
      * filters the app chose).
      */
@@ -359,7 +370,7 @@ public class AppServer {
                 }
                 int at = i;
                 for (JsonNode copy : copies) {
-                    if ((!copy.has("#if") || sent(copy.get("#if").asText())) && (!copy.has("#unless") || !sent(copy.get("#unless").asText()))
+                    if ((!copy.has("#if") || sent(copy.get("#if").asText())) && (!copy.has("#unless") || !sent(copy.get("#unless")))
                             && (!copy.has("#where") || where(copy.get("#where").asText(), body))) {
                         ((ObjectNode) copy).remove(Arrays.asList("#each", "#if", "#unless", "#where"));
                         list.insert(at++, copy);

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: my articles, one written and published, one article's details, one sent into a chat.
+ * J1: my articles, one written and published, one deleted, one article's details, one sent into a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MDocArticlesActivityTest extends DoctorTestBase {
@@ -95,6 +95,16 @@ public class MDocArticlesActivityTest extends DoctorTestBase {
         // and stays out of it, published, when 我的文章 opens again
         Activity again = tap(main(), maccount.R.id.user_article_rl);
         assertTrue(texts(again), texts(again).contains("草稿箱(0)") && texts(again).contains("冬季防感冒要点"));
+    }
+
+    @Test
+    public void deletedArticleStaysOutOfTheListAndTheCard() throws Exception {
+        MDocArtDetailActivity detail = (MDocArtDetailActivity) tapText(tap(main(), maccount.R.id.user_article_rl), "\u3000\u3000\u3000高血压的日常护理");
+        detail.popupArtSetting.getContentView().findViewById(R.id.art_detele_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(basemodule.R.id.dialog_right_tv).performClick();
+        assertSent("smarthos.article.delete", "id", "a1");
+        String again = texts(tap(main(), maccount.R.id.user_article_rl)) + texts(tap(main(), maccount.R.id.user_card_rl));
+        assertTrue(again, again.contains("冬季预防感冒") && again.contains("怎样量血压") && !again.contains("高血压的日常护理"));
     }
 
     @Test

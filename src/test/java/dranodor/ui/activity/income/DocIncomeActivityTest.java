@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,5 +49,26 @@ public class DocIncomeActivityTest extends DoctorTestBase {
         // the bar's 我的提现 shows the doctor's totals and cash-outs
         String cashOuts = texts(tap(income, basemodule.R.id.bar_right_tv));
         assertTrue(cashOuts, cashOuts.contains("￥500.00") && cashOuts.contains("提现中") && !cashOuts.contains("null"));
+    }
+
+    @Test
+    public void cashOutGoesToAnAccountAddedAndFollowsInTheTotals() throws Exception {
+        Activity verify = tap(main(), maccount.R.id.user_income_rl);
+        type(verify.findViewById(maccount.R.id.pwd_view), "123456");
+        Activity cashOut = tap(tap(verify, basemodule.R.id.bar_right_tv), basemodule.R.id.bar_right_tv);
+        Activity apply = tap(cashOut, basemodule.R.id.bar_right_tv);
+        Activity accounts = tap(apply, com.example.mnurse.R.id.rl_style);
+        Activity add = tap(accounts, basemodule.R.id.bar_right_tv);
+        ((EditText) add.findViewById(com.example.mnurse.R.id.et_account)).setText("wang@example.com");
+        tapOnly(add, basemodule.R.id.bar_right_tv);
+        assertTrue(texts(accounts), texts(accounts).contains("王医生  wang@example.com  支付宝"));
+        RecyclerView rows = accounts.findViewById(com.example.mnurse.R.id.rc_data);
+        rows.getChildAt(1).findViewById(com.example.mnurse.R.id.rl_content).performClick();
+        ((EditText) apply.findViewById(com.example.mnurse.R.id.et_money)).setText("100");
+        tapOnly(apply, com.example.mnurse.R.id.rv_bottom);
+        assertSent("smarthos.trade.cashout.register", "transAmount", "100");
+        // 可提现 and 提现中 follow it, and it heads the records
+        String shown = texts(cashOut);
+        assertTrue(shown, shown.contains("￥400.00") && shown.contains("￥300.00") && shown.contains("提现记录|扣税金额|￥0.00|提现金额|￥100.0|"));
     }
 }

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9: logging in as each role with phone and password, and the errors that stop a login.
+ * J9: logging in as each role with phone and password (as last changed), and the errors that stop a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAccountLoginActivityTest extends AccountTestBase {
@@ -107,6 +107,40 @@ public class MAccountLoginActivityTest extends AccountTestBase {
         // the head nurse and the care worker land on their main screens
         assertEquals(SupportMainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(ManagerMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Whether the role's login with the phone and password gets past the login screen. */
+    private boolean logsIn(String phone, String pwd, int role) throws Exception {
+        Activity login = loginScreen(phone, pwd, true, role);
+        settle(600);
+        return login.isFinishing();
+    }
+
+    /** Sets 654321 on the password screen, with the code the phone got. */
+    private static void newPassword(Activity edit, String phone) throws Exception {
+        type(edit.findViewById(com.example.mnurse.R.id.et_phone), phone);
+        type(edit.findViewById(com.example.mnurse.R.id.et_confirm_number), "123456");
+        type(edit.findViewById(com.example.mnurse.R.id.et_password), "654321");
+        type(edit.findViewById(com.example.mnurse.R.id.et_password2), "654321");
+        edit.findViewById(R.id.bar_right_tv).performClick();
+        settle(600);
+    }
+
+    @Test
+    public void headNurseAndCareWorkerLogInWithTheirChangedPasswords() throws Exception {
+        Activity login = Robolectric.buildActivity(MAccountLoginActivity.class).setup().get();
+        login.findViewById(R.id.rv3).performClick();
+        login.findViewById(R.id.login_forget_pwd_tv).performClick();
+        newPassword(startNext(), "13800000002");
+        assertFalse(logsIn("13800000002", "123456", R.id.rv3));
+        assertTrue(logsIn("13800000002", "654321", R.id.rv3));
+
+        assertTrue(logsIn("13800000003", "123456", R.id.rv4));
+        Activity main = Robolectric.buildActivity(SupportMainActivity.class).setup().get();
+        main.findViewById(com.elvitec.pat.mmanager.R.id.user_change_password_rl).performClick();
+        newPassword(startNext(), "13800000003");
+        assertFalse(logsIn("13800000003", "123456", R.id.rv4));
+        assertTrue(logsIn("13800000003", "654321", R.id.rv4));
     }
 
     @Test

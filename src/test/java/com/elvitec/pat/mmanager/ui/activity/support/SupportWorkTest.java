@@ -119,6 +119,6 @@ public class SupportWorkTest extends ManagerTestBase {
 
         Activity info = Robolectric.buildActivity(SupportPrivateInfoActivity.class).setup().get();
         settle(600);
-        assertTrue(texts(info).containsAll(Arrays.asList("赵护工", "13800000004")));
+        assertTrue(texts(info).containsAll(Arrays.asList("赵护工", "13800000003")));
     }
 }
