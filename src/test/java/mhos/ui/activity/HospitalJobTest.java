@@ -60,6 +60,23 @@ public class HospitalJobTest extends ScreenTestBase {
     }
 
     @Test
+    public void aSecondHospitalHasItsOwnDepartmentsAndDoctors() throws Exception {
+        loggedInDoctor();
+        Activity apply = Robolectric.buildActivity(ReferralApplyActivity.class, new Intent().putExtra("arg0", "0")).setup().get();
+        apply.findViewById(mpat.R.id.tag_hos_name_tv).performClick();
+        Activity hospitals = startNext();
+        settle(600);
+        tap(hospitals, "二院   联系电话:010-66666666");
+        apply.findViewById(mpat.R.id.tag_dept_name_tv).performClick();
+        Activity depts = startNext();
+        settle(600);
+        assertEquals("小儿内科", rowText((ListView) depts.findViewById(R.id.items_lv), 0, R.id.name_tv));
+        Activity docs = open("HospitalDocsActivity", "k31", "小儿内科", "01001");
+        settle(600);
+        assertEquals("孙医生", rowText((ListView) docs.findViewById(R.id.lv), 1, R.id.name_tv));
+    }
+
+    @Test
     public void referralPicksDepartmentAndDoctor() throws Exception {
         loggedInDoctor();
         Activity apply = Robolectric.buildActivity(ReferralApplyActivity.class, new Intent().putExtra("arg0", "0")).setup().get();

@@ -113,5 +113,7 @@ public class PlusJobTest extends ScreenTestBase {
         List<String> shown = shownTexts(again.getWindow().getDecorView());
         assertEquals(1, Collections.frequency(shown, "张三"));
         assertTrue(shown.contains("复诊患者"));
+        // read, as its details were opened
+        assertTrue(!shown.contains("未读"));
     }
 }

@@ -58,10 +58,13 @@ public class HealthcareActivityTest extends HealthTestBase {
         settle(1500);
         assertEquals("dv2", sent("smarthos.health.device.bind", "deviceId"));
         assertEquals("860099", sent("smarthos.health.device.bind", "imei"));
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        // then the list, reloaded before it closes, has none left to bind
+        assertTrue(ShadowToast.showedToast("绑定成功"));
         assertTrue(all.isFinishing());
-        // my devices, reloaded, list it
+        // my devices, reloaded, list it, and the devices to bind show none
         assertTrue(shown(devices).contains("U10"));
+        tap(devices, "绑定设备");
+        assertFalse(shown(opened()).contains("欧姆龙"));
     }
 
     @Test

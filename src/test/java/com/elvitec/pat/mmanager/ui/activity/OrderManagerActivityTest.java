@@ -179,9 +179,14 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         settle(600);
         JsonNode sent = server.lastRequest("smarthos.home.admin.order.change");
         assertEquals("o3", sent.path("orderId").asText());
-        assertEquals("s1", sent.path("staffId").asText());
+        // the one offered is not 赵护工, who serves the order
+        assertEquals("s2", sent.path("staffId").asText());
         assertEquals("家属要求", sent.path("changeOrderMsg").asText());
         assertTrue(sent.path("lastCarerEndTime").asText().endsWith(":00"));
         assertEquals(sent.path("lastCarerEndTime").asText(), sent.path("nextCarerStartTime").asText());
+        Activity details = Robolectric.buildActivity(ManagerOrderDetailsActivity.class, new Intent().putExtra("arg0", "o3")).setup().get();
+        settle(800);
+        assertTrue(texts(details).contains("钱护工  男  汉族  河北"));
+        assertTrue(texts(details).toString().contains("由赵护工转给钱护工\n转单描述：家属要求"));
     }
 }

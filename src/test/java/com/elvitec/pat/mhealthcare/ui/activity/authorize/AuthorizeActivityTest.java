@@ -68,7 +68,8 @@ public class AuthorizeActivityTest extends HealthTestBase {
     @Test
     public void appliesToSeeTheTickedTypesOfAFoundUser() throws Exception {
         Activity authorize = openFromHome("数据查看授权");
-        ((EditText) authorize.findViewById(R.id.et_search)).setText("13900000002");
+        // found by ID number as by phone
+        ((EditText) authorize.findViewById(R.id.et_search)).setText("110105196002020023");
         tap(authorize, "查询");
         tap(authorize, "血压");
         tap(authorize, "手环");

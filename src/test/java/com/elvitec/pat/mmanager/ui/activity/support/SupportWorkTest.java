@@ -5,6 +5,8 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvitec.pat.mmanager.ManagerTestBase;
 import com.elvitec.pat.mmanager.R;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -54,6 +56,13 @@ public class SupportWorkTest extends ManagerTestBase {
         assertEquals("s1", sent.path("staffId").asText());
         assertEquals("协助进食", sent.path("content").asText());
         assertTrue(texts(daily).contains("协助进食"));
+        // another order of hers answers as itself
+        ((RecyclerView) orders.findViewById(R.id.rc_data)).scrollToPosition(1);
+        settle(200);
+        tap(orders, "NO1007");
+        Activity details = startNext();
+        settle(600);
+        assertTrue(texts(details).contains("李奶奶  母亲  女  不能自理"));
     }
 
     @Test
