@@ -77,16 +77,8 @@ public class PictureConsultTest extends ConsultTestBase {
         Activity details = startNext();
         settle(1500);
         assertTrue(texts(details).toString(), texts(details).containsAll(Arrays.asList("头痛两周，偶有恶心。", "医生您好，我头痛两周了。")));
-    }
 
-    @Test
-    public void showsAConsultsRepliesWhenOpenedAgain() throws Exception {
-        loggedInDoctor();
-        Activity list = Robolectric.buildActivity(MDocConsultPagerActivtity.class).setup().get();
-        settle(1500);
-        tap(list.getWindow().getDecorView(), "头痛两周，偶有恶心。");
-        Activity details = startNext();
-        settle(1500);
+        // its replies show again when it opens again
         for (String reply : Arrays.asList("注意休息", "量一下血压")) {
             type(details.getWindow().getDecorView(), "请输入", reply);
             tap(details.getWindow().getDecorView(), "发送");

@@ -59,16 +59,21 @@ public class HospitalJobTest extends ScreenTestBase {
         return found;
     }
 
+    /** The referral's departments, once the hospital named is chosen. */
+    static Activity departments(Activity apply, String hospital) throws Exception {
+        apply.findViewById(mpat.R.id.tag_hos_name_tv).performClick();
+        Activity hospitals = startNext();
+        settle(600);
+        tap(hospitals, hospital);
+        apply.findViewById(mpat.R.id.tag_dept_name_tv).performClick();
+        return startNext();
+    }
+
     @Test
     public void aSecondHospitalHasItsOwnDepartmentsAndDoctors() throws Exception {
         loggedInDoctor();
         Activity apply = Robolectric.buildActivity(ReferralApplyActivity.class, new Intent().putExtra("arg0", "0")).setup().get();
-        apply.findViewById(mpat.R.id.tag_hos_name_tv).performClick();
-        Activity hospitals = startNext();
-        settle(600);
-        tap(hospitals, "二院   联系电话:010-66666666");
-        apply.findViewById(mpat.R.id.tag_dept_name_tv).performClick();
-        Activity depts = startNext();
+        Activity depts = departments(apply, "二院   联系电话:010-66666666");
         settle(600);
         assertEquals("小儿内科", rowText((ListView) depts.findViewById(R.id.items_lv), 0, R.id.name_tv));
         Activity docs = open("HospitalDocsActivity", "k31", "小儿内科", "01001");
@@ -80,12 +85,7 @@ public class HospitalJobTest extends ScreenTestBase {
     public void referralPicksDepartmentAndDoctor() throws Exception {
         loggedInDoctor();
         Activity apply = Robolectric.buildActivity(ReferralApplyActivity.class, new Intent().putExtra("arg0", "0")).setup().get();
-        apply.findViewById(mpat.R.id.tag_hos_name_tv).performClick();
-        Activity hospitals = startNext();
-        settle(600);
-        tap(hospitals, "一院   联系电话:010-88888888");
-        apply.findViewById(mpat.R.id.tag_dept_name_tv).performClick();
-        Activity depts = startNext();
+        Activity depts = departments(apply, "一院   联系电话:010-88888888");
         assertEquals(HospitalDeptsActivity.class, depts.getClass());
         settle(600);
         ListView groups = depts.findViewById(R.id.group_lv);

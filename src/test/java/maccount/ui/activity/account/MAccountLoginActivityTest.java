@@ -1,6 +1,7 @@
 package maccount.ui.activity.account;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.ralritia.nursetodoor.ui.activity.MainActivity;
@@ -139,6 +140,10 @@ public class MAccountLoginActivityTest extends AccountTestBase {
         Activity main = Robolectric.buildActivity(SupportMainActivity.class).setup().get();
         main.findViewById(com.elvitec.pat.mmanager.R.id.user_change_password_rl).performClick();
         newPassword(startNext(), "13800000003");
+        // she goes to her own main screen, which logs her out to the login screen
+        Intent next = nextStarted();
+        assertEquals(SupportMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("arg0"));
         assertFalse(logsIn("13800000003", "123456", R.id.rv4));
         assertTrue(logsIn("13800000003", "654321", R.id.rv4));
     }

@@ -1,7 +1,6 @@
 package com.elvitec.pat.mmanager.ui.activity.support;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -10,9 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitec.pat.mmanager.ManagerTestBase;
 import com.elvitec.pat.mmanager.R;
-import com.example.mnurse.ui.activity.NurseEditPasswordActivity;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.ralritia.nursetodoor.ui.activity.SupportMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-
-import modulebase.utile.other.ActivityUtile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -136,20 +131,4 @@ public class SupportWorkTest extends ManagerTestBase {
         assertTrue(texts(info).containsAll(Arrays.asList("赵护工", "13800000003")));
     }
 
-    @Test
-    public void changedPasswordEndsOnHerOwnMainScreenToLogIn() throws Exception {
-        loggedInCareWorker();
-        ActivityUtile.startActivity(NurseEditPasswordActivity.class, "4", "s1");
-        Activity password = startNext();
-        ((EditText) password.findViewById(com.example.mnurse.R.id.et_phone)).setText("13800000003");
-        ((EditText) password.findViewById(com.example.mnurse.R.id.et_confirm_number)).setText("123456");
-        ((EditText) password.findViewById(com.example.mnurse.R.id.et_password)).setText("654321");
-        ((EditText) password.findViewById(com.example.mnurse.R.id.et_password2)).setText("654321");
-        password.findViewById(com.example.mnurse.R.id.bar_right_tv).performClick();
-        settle(600);
-        assertEquals("s1", server.lastRequest("smarthos.home.staff.password.modify").path("staffId").asText());
-        Intent next = nextStarted();
-        assertEquals(SupportMainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("arg0"));
-    }
 }
