@@ -305,7 +305,8 @@ public class AppServer {
      * A list's items with "#each": "service" (or "service@key=value") stand once for each request sent to that
      * service (that has the value), newest first, their placeholders of that service filled from it and "{#}"
      * its number, counted from the first sent; with "service/field", once for each item of that list field of
-     * those requests, the item's fields over the given ones; an item with "#if": "service" (or "service#key=value", "&"
+     * those requests, the item's fields over the given ones ("{.}" a plain item itself), and of the answered request's
+     * own list field, only its items; an item with "#if": "service" (or "service#key=value", "&"
      * joining more) is kept once the app has sent that, one with "#unless" until then (with a list of them, until it
      * has sent one of them); one with "#where": "key=value"
      * ("&" joining more) when the request answered (body) sends, for each key, that value or none (a report by the
@@ -317,7 +318,7 @@ public class AppServer {
             return answer;
         }
         JsonNode tree = mapper.readTree(answer);
-        items(tree, null, body);
+        items(tree, body, body);
         sizes(tree);
         return mapper.writeValueAsString(tree);
     }
@@ -359,7 +360,7 @@ public class AppServer {
                             continue;
                         }
                         for (JsonNode sent : each.length == 2 ? r.path(each[1]) : mapper.createArrayNode().addNull()) {
-                            ObjectNode copy = (ObjectNode) mapper.readTree(fields(mapper.writeValueAsString(item).replace("{#}", String.valueOf(++n)), r));
+                            ObjectNode copy = (ObjectNode) mapper.readTree(fields(mapper.writeValueAsString(item).replace("{#}", String.valueOf(++n)).replace("{.}", sent.isTextual() ? sent.asText() : "{.}"), r));
                             copy.setAll(sent.isObject() ? (ObjectNode) sent : mapper.createObjectNode());
                             items(copy, r, body);
                             copies.add(0, copy);

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -111,6 +112,7 @@ public class NurseMineTest extends NurseTestBase {
         Activity records = open(skills.findViewById(R.id.bar_right_tv));
         assertEquals(SkillRecordsActivity.class, records.getClass());
         assertTrue(screen(records).contains("伤口换药"));
+        assertFalse(screen(records).contains("上门输液"));
         // the editor opens again with the skill applied for ticked
         Activity again = open(skills.findViewById(R.id.tv_skill));
         assertTrue(((CompoundButton) ((RecyclerView) again.findViewById(R.id.rc_skill)).getChildAt(1).findViewById(R.id.cb_nurse_time)).isChecked());

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.config.entity.ImageEntity;
+import com.list.library.adapter.recycler.BaseRecyclerDataAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,11 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
+import modulebase.net.res.loading.AttaRes;
 import modulebase.ui.activity.MBasePhotoMoreActivity;
 import modulebase.ui.view.edit.MaxEditextLayout;
 import maccount.ScreenTestBase;
@@ -90,15 +94,22 @@ public class RecordsActivityTest extends ScreenTestBase {
         Activity record = startNext();
         ImageEntity photo = new ImageEntity();
         photo.imagePath = "stubs/data/doc.png";
+        ImageEntity second = new ImageEntity();
+        second.imagePath = "stubs/data/face.png";
         Method getImage = MBasePhotoMoreActivity.class.getDeclaredMethod("getImage", List.class);
         getImage.setAccessible(true);
-        getImage.invoke(record, Collections.singletonList(photo));
+        getImage.invoke(record, Arrays.asList(photo, second));
         settle(800);
         save(record, "皮疹");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         Activity records = openRecords();
         View row = (View) find(records.getWindow().getDecorView(), "皮疹").getParent();
         assertEquals(View.VISIBLE, row.findViewById(R.id.rv).getVisibility());
+        // each photo is read back as its own file
+        Field shown = BaseRecyclerDataAdapter.class.getDeclaredField("list");
+        shown.setAccessible(true);
+        List<AttaRes> photos = (List<AttaRes>) shown.get(((RecyclerView) row.findViewById(R.id.rv)).getAdapter());
+        assertTrue(photos.get(0).attaFileUrl.endsWith("doc.png") && photos.get(1).attaFileUrl.endsWith("face.png"));
     }
 
     private static void save(Activity record, String text) throws InterruptedException {

@@ -261,7 +261,10 @@ public class MyDeviceActivity extends MBaseNormalBar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(DeviceBean bean) {
-        getDeviceList();
+        // the mode "1" list that posts it closes instead
+        if (!TextUtils.equals("1", mType)) {
+            getDeviceList();
+        }
     }
 
     @Override

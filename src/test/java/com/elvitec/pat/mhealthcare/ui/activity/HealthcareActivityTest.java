@@ -58,8 +58,8 @@ public class HealthcareActivityTest extends HealthTestBase {
         settle(1500);
         assertEquals("dv2", sent("smarthos.health.device.bind", "deviceId"));
         assertEquals("860099", sent("smarthos.health.device.bind", "imei"));
-        // then the list, reloaded before it closes, has none left to bind
-        assertTrue(ShadowToast.showedToast("绑定成功"));
+        // the list closes, its toast not replaced by a reload of its own
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(all.isFinishing());
         // my devices, reloaded, list it, and the devices to bind show none
         assertTrue(shown(devices).contains("U10"));
