@@ -126,8 +126,8 @@ public class DispatchOrChangeActivity extends MBaseNormalBar {
 
 
     /**
-     * Loads carers for the order, called on open and on each search tap. The name filter is only
-     * assigned when the search box is non-empty.
+     * Loads carers for the order, called on open and on each search tap. An empty search box sends
+     * no name.
      */
     private void getWorkers() {
         if (mSupporterManager == null) {
@@ -136,9 +136,7 @@ public class DispatchOrChangeActivity extends MBaseNormalBar {
         String staffName = mEtName.getText().toString().trim();
         ManagerGetSupporterReq req = mSupporterManager.getReq();
         req.orderId = mId;
-        if (!TextUtils.isEmpty(staffName)) {
-            req.staffName = staffName;
-        }
+        req.staffName = TextUtils.isEmpty(staffName) ? null : staffName;
         req.loginUserId = application.getManagerInfo().adminUserVo.id;
         // In transfer mode the manager is switched with setChange() before the request is sent.
         if (TextUtils.equals("2", mType)) {

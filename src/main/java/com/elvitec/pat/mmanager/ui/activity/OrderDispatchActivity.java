@@ -178,9 +178,7 @@ public class OrderDispatchActivity extends MBaseNormalBar {
         req.pageNum = mPageNum + "";
         // Empty filters are skipped, so the request carries only the criteria the user has filled
         // in.
-        if (!TextUtils.isEmpty(mStatus)) {
-            req.status = mStatus;
-        }
+        req.status = TextUtils.isEmpty(mStatus) ? null : mStatus;
 
         String startTime = mTvStart.getText().toString().trim();
         String endTime = mTvEnd.getText().toString().trim();
@@ -191,9 +189,7 @@ public class OrderDispatchActivity extends MBaseNormalBar {
             req.endServiceTime = endTime;
         }
         String name = mEtName.getText().toString().trim();
-        if (!TextUtils.isEmpty(name)) {
-            req.name = name;
-        }
+        req.name = TextUtils.isEmpty(name) ? null : name;
 
         // Dispatch mode is always set. Change mode is added on top only when mType is "2".
         mOrderManager.setDispatch();

@@ -109,12 +109,32 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         Activity dispatch = Robolectric.buildActivity(DispatchOrChangeActivity.class, next).setup().get();
         settle(800);
         assertEquals("o2", server.lastRequest("smarthos.home.admin.staff.list").path("orderId").asText());
+        // a name searched for and then cleared sends none: every care worker is listed again
+        search(dispatch, "赵");
+        search(dispatch, "");
+        assertTrue(!server.lastRequest("smarthos.home.admin.staff.list").hasNonNull("staffName"));
+        search(dispatch, "钱");
+        assertTrue(!texts(dispatch).toString().contains("赵护工"));
         tap(dispatch, "派单");
         yes();
         settle(600);
         JsonNode sent = server.lastRequest("smarthos.home.admin.order.dispatch");
-        assertEquals("s1", sent.path("staffId").asText());
+        assertEquals("s2", sent.path("staffId").asText());
         assertEquals("o2", sent.path("orderId").asText());
+        // dispatched, she is served by the one chosen, and leaves 派单管理
+        assertTrue(texts(orders).contains("服务中"));
+        Activity details = Robolectric.buildActivity(ManagerOrderDetailsActivity.class, new Intent().putExtra("arg0", "o2")).setup().get();
+        settle(800);
+        assertTrue(texts(details).contains("钱护工  男  汉族  河北"));
+        Activity dispatchList = Robolectric.buildActivity(OrderDispatchActivity.class, new Intent().putExtra("arg0", "1")).setup().get();
+        settle(800);
+        assertTrue(!texts(dispatchList).contains("陈奶奶"));
+    }
+
+    private static void search(Activity screen, String name) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_name)).setText(name);
+        screen.findViewById(R.id.tv_search).performClick();
+        settle(600);
     }
 
     @Test
@@ -164,6 +184,10 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         Activity transfers = Robolectric.buildActivity(OrderDispatchActivity.class, new Intent().putExtra("arg0", "2")).setup().get();
         settle(800);
         assertEquals("a1", server.lastRequest("smarthos.home.admin.order.change.list").path("loginUserId").asText());
+        // a cleared name is no longer searched for
+        search(transfers, "王阿姨");
+        search(transfers, "");
+        assertTrue(!server.lastRequest("smarthos.home.admin.order.change.list").hasNonNull("name"));
         tap(transfers, "转单");
         Activity workers = startNext();
         settle(800);
