@@ -282,23 +282,26 @@ public class AppServer {
 
     /** Whether the app has sent "service", or with "service#key=value" ("&" joins more) one whose keys have those values. */
     private boolean sent(String condition) {
-        String[] s = condition.split("#", 2);
-        for (JsonNode r : requests()) {
-            if (r.path("service").asText().equals(s[0]) && (s.length == 1 || matches(r, s[1]))) {
-                return true;
-            }
-        }
-        return false;
+        return last(TextNode.valueOf(condition)) >= 0;
     }
 
     /** Whether the app has sent that condition, or one of a list of them (an article gone once edited or deleted). */
     private boolean sent(JsonNode conditions) {
-        for (JsonNode c : conditions.isArray() ? conditions : Collections.singletonList(conditions)) {
-            if (sent(c.asText())) {
-                return true;
+        return last(conditions) >= 0;
+    }
+
+    /** Where the last request meeting that condition, or one of a list of them, stands among those sent (-1: none). */
+    private int last(JsonNode conditions) {
+        List<JsonNode> all = requests();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            for (JsonNode c : conditions.isArray() ? conditions : Collections.singletonList(conditions)) {
+                String[] s = c.asText().split("#", 2);
+                if (all.get(i).path("service").asText().equals(s[0]) && (s.length == 1 || matches(all.get(i), s[1]))) {
+                    return i;
+                }
             }
         }
-        return false;
+        return -1;
     }
 
     /**
@@ -349,17 +352,26 @@ public class AppServer {
                 list.remove(i);
                 List<JsonNode> copies = new ArrayList<>();
                 if (item.has("#each")) {
-                    String[] each = item.get("#each").asText().split("/", 2);
+                    // a list of them (["service@key=value", "other@key=value"]): the requests meeting any one, taken together, the
+                    // placeholders of the first service filled from each whichever it went to (a chat's messages, alone or to many)
+                    JsonNode eaches = item.get("#each");
+                    String[] each = (eaches.isArray() ? eaches.get(0) : eaches).asText().split("/", 2);
                     String[] on = each[0].split("[@=]", 3);
                     int n = 0;
                     // within an item standing for a request, an item standing for that service's list field keeps to it
                     boolean own = outer != null && each.length == 2 && outer.path("service").asText().equals(on[0]);
                     for (JsonNode r : own ? Collections.singletonList(outer) : requests()) {
-                        if (!r.path("service").asText().equals(on[0]) || !has(r, on.length == 3 ? on[1] : null, on.length == 3 ? on[2] : null)) {
+                        String[] met = null;
+                        for (JsonNode e : eaches.isArray() ? eaches : Collections.singletonList(eaches)) {
+                            String[] o = e.asText().split("/", 2)[0].split("[@=]", 3);
+                            met = met == null && r.path("service").asText().equals(o[0]) && has(r, o.length == 3 ? o[1] : null, o.length == 3 ? o[2] : null) ? o : met;
+                        }
+                        if (met == null) {
                             continue;
                         }
+                        String json = mapper.writeValueAsString(item).replace("{" + on[0] + ".", "{" + met[0] + ".");
                         for (JsonNode sent : each.length == 2 ? r.path(each[1]) : mapper.createArrayNode().addNull()) {
-                            ObjectNode copy = (ObjectNode) mapper.readTree(fields(mapper.writeValueAsString(item).replace("{#}", String.valueOf(++n)), r));
+                            ObjectNode copy = (ObjectNode) mapper.readTree(fields(json.replace("{#}", String.valueOf(++n)), r));
                             copy.setAll(sent.isObject() ? (ObjectNode) sent : mapper.createObjectNode());
                             items(copy, r, body);
                             copies.add(0, copy);
@@ -375,10 +387,14 @@ public class AppServer {
                 }
                 int at = i;
                 for (JsonNode copy : copies) {
-                    if ((!copy.has("#if") || sent(copy.get("#if").asText())) && (!copy.has("#unless") || !sent(copy.get("#unless")))
+                    // "#again" beside "#unless": kept again once the last request meeting it is no older than the last meeting
+                    // "#unless" (a patient put back in a group: one request meeting both counts for "#again")
+                    if ((!copy.has("#if") || sent(copy.get("#if"))) && (!copy.has("#unless") || !sent(copy.get("#unless"))
+                            || copy.has("#again") && last(copy.get("#again")) >= last(copy.get("#unless")))
                             && (!copy.has("#where") || where(copy.get("#where").asText(), body))) {
-                        ((ObjectNode) copy).remove(Arrays.asList("#each", "#if", "#unless", "#where"));
-                        list.insert(at++, copy);
+                        ((ObjectNode) copy).remove(Arrays.asList("#each", "#if", "#unless", "#where", "#again"));
+                        // an item with "#value" stands for that value (a patient's group names)
+                        list.insert(at++, copy.has("#value") ? copy.get("#value") : copy);
                     }
                 }
             }

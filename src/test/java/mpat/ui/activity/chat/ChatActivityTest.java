@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import maccount.ScreenTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5: a chat opened from the last chats shows its messages, sends the doctor's text, offers
- * the common phrases and the patient's reports.
+ * the common phrases and the patient's reports; opened again, it shows what was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest extends ScreenTestBase {
@@ -53,5 +55,12 @@ public class ChatActivityTest extends ScreenTestBase {
         tap(phrases, "注意休息");
         settle(300);
         assertEquals("注意休息", ((EditText) chat.findViewById(basemodule.R.id.chat_et)).getText().toString());
+
+        chat.findViewById(basemodule.R.id.chat_send_tv).performClick();
+        settle(800);
+        chat.finish();
+        chat = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get();
+        settle(1000);
+        assertTrue(texts(chat).toString(), texts(chat).containsAll(Arrays.asList("好的", "注意休息")));
     }
 }

@@ -2,8 +2,12 @@ package mpat.ui.activity.pats.group;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.list.library.view.refresh.swipe.RefreshListTest;
 import com.ralritia.nursetodoor.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -11,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import maccount.ScreenTestBase;
 import mpat.R;
@@ -20,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 3: a group added on the groups page is sent and listed, the groups are managed (one is
- * renamed); a message to many goes to each patient chosen.
+ * renamed), both still there when the list is pulled again; a patient moved to other groups shows
+ * them when her details open again; a message to many goes to each patient chosen, into her chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAddTest extends ScreenTestBase {
@@ -54,6 +61,34 @@ public class GroupAddTest extends ScreenTestBase {
         settle(800);
         assertEquals("g2", server.lastRequest("smarthos.doc.pat.group.modify").get("groupId").asText());
         assertTrue(texts(manager).toString(), texts(manager).contains("二型糖尿病(1)"));
+
+        manager.finish();
+        RefreshListTest.pull((SwipeRefreshLayout) ((View) find(main.getWindow().getDecorView(), "新建分组").getParent().getParent()).findViewById(R.id.RefreshLayout));
+        settle(800);
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("哮喘", "二型糖尿病")));
+    }
+
+    @Test
+    public void movedPatientShowsHerGroupsWhenHerDetailsOpenAgain() throws Exception {
+        loggedInDoctor();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(1500);
+        tap(main, "患者");
+        tap(main, "患者列表");
+        settle(300);
+        tap(main, "李四");
+        Activity details = startNext();
+        settle(800);
+        tap(details, "高血压,糖尿病");
+        Activity option = startNext();
+        tap(option, "高血压(2)");
+        tap(option, "保存");
+        settle(800);
+        assertEquals("g2", server.lastRequest("smarthos.doc.pat.group.relation.modify").get("groupIds").asText());
+        tap(main, "李四");
+        details = startNext();
+        settle(800);
+        assertTrue(texts(details).toString(), texts(details).contains("糖尿病"));
     }
 
     @Test
@@ -72,5 +107,12 @@ public class GroupAddTest extends ScreenTestBase {
         group.findViewById(basemodule.R.id.chat_send_tv).performClick();
         settle(800);
         assertEquals("[\"f2\"]", server.lastRequest("smarthos.follow.message.mass.add").get("followIdList").toString());
+        tap(main, "患者列表");
+        settle(300);
+        tap(main, "李四");
+        tap(startNext(), "发消息");
+        Activity chat = startNext();
+        settle(1000);
+        assertTrue(texts(chat).toString(), texts(chat).contains("大家好"));
     }
 }
