@@ -365,7 +365,9 @@ public class AppServer {
                         String[] met = null;
                         for (JsonNode e : eaches.isArray() ? eaches : Collections.singletonList(eaches)) {
                             String[] o = e.asText().split("/", 2)[0].split("[@=]", 3);
-                            met = met == null && r.path("service").asText().equals(o[0]) && has(r, o.length == 3 ? o[1] : null, o.length == 3 ? o[2] : null) ? o : met;
+                            if (met == null && r.path("service").asText().equals(o[0]) && has(r, o.length == 3 ? o[1] : null, o.length == 3 ? o[2] : null)) {
+                                met = o;
+                            }
                         }
                         if (met == null) {
                             continue;

@@ -32,11 +32,26 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GroupAddTest extends ScreenTestBase {
 
-    @Test
-    public void addedGroupIsSentAndShown() throws Exception {
+    private static Activity doctorsMain() throws Exception {
         loggedInDoctor();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(1500);
+        return main;
+    }
+
+    /** 李四's details, opened from 患者列表. */
+    private static Activity herDetails(Activity main) throws Exception {
+        tap(main, "患者列表");
+        settle(300);
+        tap(main, "李四");
+        Activity details = startNext();
+        settle(800);
+        return details;
+    }
+
+    @Test
+    public void addedGroupIsSentAndShown() throws Exception {
+        Activity main = doctorsMain();
         tap(main, "患者");
         tap(main, "患者分组");
         tap(main, "新建分组");
@@ -70,32 +85,22 @@ public class GroupAddTest extends ScreenTestBase {
 
     @Test
     public void movedPatientShowsHerGroupsWhenHerDetailsOpenAgain() throws Exception {
-        loggedInDoctor();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(1500);
+        Activity main = doctorsMain();
         tap(main, "患者");
-        tap(main, "患者列表");
-        settle(300);
-        tap(main, "李四");
-        Activity details = startNext();
-        settle(800);
+        Activity details = herDetails(main);
         tap(details, "高血压,糖尿病");
         Activity option = startNext();
         tap(option, "高血压(2)");
         tap(option, "保存");
         settle(800);
         assertEquals("g2", server.lastRequest("smarthos.doc.pat.group.relation.modify").get("groupIds").asText());
-        tap(main, "李四");
-        details = startNext();
-        settle(800);
+        details = herDetails(main);
         assertTrue(texts(details).toString(), texts(details).contains("糖尿病"));
     }
 
     @Test
     public void groupSendGoesToEveryChosenPatient() throws Exception {
-        loggedInDoctor();
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(1500);
+        Activity main = doctorsMain();
         tap(main, "群发");
         Activity option = startNext();
         settle(300);
@@ -107,10 +112,7 @@ public class GroupAddTest extends ScreenTestBase {
         group.findViewById(basemodule.R.id.chat_send_tv).performClick();
         settle(800);
         assertEquals("[\"f2\"]", server.lastRequest("smarthos.follow.message.mass.add").get("followIdList").toString());
-        tap(main, "患者列表");
-        settle(300);
-        tap(main, "李四");
-        tap(startNext(), "发消息");
+        tap(herDetails(main), "发消息");
         Activity chat = startNext();
         settle(1000);
         assertTrue(texts(chat).toString(), texts(chat).contains("大家好"));
