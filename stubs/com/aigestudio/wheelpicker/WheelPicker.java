@@ -1,4 +1,4 @@
-// Stand-in for the aigestudio WheelPicker (not served here): a plain list of rows; tapping a row selects it.
+// Stand-in for the aigestudio WheelPicker (not served here): a plain list of rows that scrolls; tapping a row selects it.
 package com.aigestudio.wheelpicker;
 
 import android.content.Context;
@@ -6,11 +6,14 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.List;
 
-public class WheelPicker extends LinearLayout {
+public class WheelPicker extends ScrollView {
+
+    private final LinearLayout rows;
 
     private int selected;
     private int textColor = 0xff333333;
@@ -19,11 +22,13 @@ public class WheelPicker extends LinearLayout {
 
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
+        rows = new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
+        addView(rows);
     }
 
     public void setData(List data) {
-        removeAllViews();
+        rows.removeAllViews();
         selected = 0;
         for (int i = 0; i < data.size(); i++) {
             final int position = i;
@@ -35,15 +40,15 @@ public class WheelPicker extends LinearLayout {
                 row.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
             row.setOnClickListener(v -> select(position));
-            addView(row);
+            rows.addView(row);
         }
         select(0);
     }
 
     private void select(int position) {
         selected = position;
-        for (int i = 0; i < getChildCount(); i++) {
-            TextView row = (TextView) getChildAt(i);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = (TextView) rows.getChildAt(i);
             row.setTextColor(i == position ? selectedTextColor : textColor);
             row.setBackgroundColor(i == position ? 0xffdddddd : 0);
         }

@@ -639,9 +639,10 @@ public class AppStart {
         String name = step.startsWith("draw:") || step.startsWith("pull:") ? step.substring(5) : step;
         int id = name.startsWith("#") ? activity.getResources().getIdentifier(name.substring(1), "id", activity.getPackageName()) : 0;
         View view = null;
-        // after two passes, for a row a list hasn't made yet, a finger swipes the shown lists on, as far as they go
-        for (int pass = 0; view == null && (pass < 2 || pass < 42 && swipeList(roots)); pass++) {
-            for (int r = 0; r < roots.size() && view == null; r++) {
+        // in a shown popup or dialog first, then the screen; after two passes, for a row a list hasn't made yet, a
+        // finger swipes its shown lists on, as far as they go
+        for (int r = 0; r < roots.size() && view == null; r++) {
+            for (int pass = 0; view == null && (pass < 2 || pass < 42 && swipeList(roots.subList(r, r + 1))); pass++) {
                 view = find(roots.get(r), name, id, pass > 0);
             }
         }

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: a chat opened from the last chats shows its messages, sends the doctor's text, offers
+ * Job 5: a chat opened from the last chats shows its messages (the doctor's own on the right), sends the doctor's text, offers
  * the common phrases and the patient's reports; opened again, it shows what was sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +37,10 @@ public class ChatActivityTest extends ScreenTestBase {
         settle(1000);
         assertEquals("f1", server.lastRequest("smarthos.follow.message.list").get("followId").asText());
         assertTrue(texts(chat).toString(), texts(chat).contains("按时吃药"));
+        int[] own = new int[2], theirs = new int[2];
+        find(chat.getWindow().getDecorView(), "按时吃药").getLocationOnScreen(own);
+        find(chat.getWindow().getDecorView(), "医生您好, 血压有点高").getLocationOnScreen(theirs);
+        assertTrue("the doctor's own message sits right of the patient's", own[0] > theirs[0]);
 
         ((EditText) chat.findViewById(basemodule.R.id.chat_et)).setText("好的");
         chat.findViewById(basemodule.R.id.chat_send_tv).performClick();

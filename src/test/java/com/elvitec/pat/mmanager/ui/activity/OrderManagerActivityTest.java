@@ -2,6 +2,8 @@ package com.elvitec.pat.mmanager.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 
 import com.elvitec.pat.mmanager.ManagerTestBase;
@@ -212,5 +214,30 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         settle(800);
         assertTrue(texts(details).contains("钱护工  男  汉族  河北"));
         assertTrue(texts(details).toString().contains("由赵护工转给钱护工\n转单描述：家属要求"));
+    }
+
+    @Test
+    public void aStatusChosenThenAllBringsEveryOrderBack() throws Exception {
+        loggedInHeadNurse();
+        Activity dispatchList = Robolectric.buildActivity(OrderDispatchActivity.class, new Intent().putExtra("arg0", "1")).setup().get();
+        settle(800);
+        chooseStatus(dispatchList, "服务中");
+        assertEquals("2", server.lastRequest("smarthos.home.admin.order.dispatch.list").path("status").asText());
+        assertTrue(!texts(dispatchList).contains("陈奶奶"));
+        // 全部 comes last on the wheel: it scrolls into view
+        chooseStatus(dispatchList, "全部");
+        assertTrue(!server.lastRequest("smarthos.home.admin.order.dispatch.list").hasNonNull("status"));
+        assertTrue(texts(dispatchList).contains("陈奶奶"));
+    }
+
+    private static void chooseStatus(Activity screen, String status) throws Exception {
+        screen.findViewById(R.id.tv_status).performClick();
+        settle(300);
+        View row = find(lastWindow(screen), status);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        assertTrue(status + " shows on the wheel", row.getGlobalVisibleRect(new Rect()));
+        row.performClick();
+        lastWindow(screen).findViewById(R.id.bt_confirm).performClick();
+        settle(600);
     }
 }
