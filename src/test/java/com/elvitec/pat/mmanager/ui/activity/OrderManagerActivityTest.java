@@ -87,6 +87,16 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         lastWindow(orders).findViewById(R.id.bt_confirm).performClick();
         settle(300);
         assertTrue(server.lastRequest("smarthos.home.admin.order.time.update") == null);
+        // the time chosen is sent, and the list and her details show it
+        tap(lastWindow(orders), "服务时间");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        lastWindow(orders).findViewById(R.id.bt_confirm).performClick();
+        settle(600);
+        String time = server.lastRequest("smarthos.home.admin.order.time.update").path("serviceTime").asText();
+        assertTrue(texts(orders).contains(time));
+        details = Robolectric.buildActivity(ManagerOrderDetailsActivity.class, new Intent().putExtra("arg0", "o2")).setup().get();
+        settle(800);
+        assertTrue(texts(details).contains(time));
 
         // a cleared name sends none, and every order is listed again
         orders.findViewById(R.id.tv_clear).performClick();

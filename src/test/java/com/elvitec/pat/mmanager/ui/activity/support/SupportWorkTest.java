@@ -1,6 +1,7 @@
 package com.elvitec.pat.mmanager.ui.activity.support;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvitec.pat.mmanager.ManagerTestBase;
 import com.elvitec.pat.mmanager.R;
+import com.elvitec.pat.mmanager.ui.activity.DispatchOrChangeActivity;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
@@ -63,6 +65,29 @@ public class SupportWorkTest extends ManagerTestBase {
         Activity details = startNext();
         settle(600);
         assertTrue(texts(details).contains("李奶奶  母亲  女  不能自理"));
+    }
+
+    @Test
+    public void listsAnOrderDispatchedToHer() throws Exception {
+        loggedInHeadNurse();
+        Intent choose = new Intent().putExtra("arg0", "o2").putExtra("arg1", "1");
+        Activity workers = Robolectric.buildActivity(DispatchOrChangeActivity.class, choose).setup().get();
+        settle(800);
+        assertTrue(texts(workers).contains("未派单   服务完成：12单"));
+        tap(workers, "派单");
+        yes();
+        settle(600);
+        assertEquals("s1", server.lastRequest("smarthos.home.admin.order.dispatch").path("staffId").asText());
+        workers = Robolectric.buildActivity(DispatchOrChangeActivity.class, choose).setup().get();
+        settle(800);
+        assertTrue(texts(workers).contains("已派单   服务中：1单   服务完成：12单"));
+        loggedInCareWorker();
+        Activity orders = Robolectric.buildActivity(SupportOrderListActivity.class).setup().get();
+        settle(800);
+        tap(orders, "NO1002");
+        Activity details = startNext();
+        settle(600);
+        assertTrue(texts(details).contains("陈奶奶  母亲  女  半自理"));
     }
 
     @Test
