@@ -51,13 +51,15 @@ public class AppServer {
     // request to that service that sent the field; else default; "{service.field*factor|default}" is it times each
     // factor, a number or another field of that request (a total from a unit price and days)
     // "{service?then|else}": then once the app has sent that service, else before
-    // "@key=value" after the service keeps to its requests whose key has that value ("" for none); before "?", then is
+    // "@key=value" after the service keeps to its requests whose key has that value ("" for none), "&" joining more and a
+    // value possibly a "{service.field}" (an answer saved for the order answered); a key that is a list of objects gives the
+    // field of its item that has the value (that answer's value by its question); before "?", then is
     // picked if the last request has it; "#key=value" instead picks then once the app has sent one that has it. Then, else and default may hold one placeholder more; a list or object (or a
     // default []) filling a whole string stands there as JSON.
     private static final String NESTED = "[^{}\"]|\\{[^{}\"]*}";
     private static final Pattern SENT = Pattern.compile("\\{([a-z][A-Za-z0-9_.]*)(?:([@#])([A-Za-z0-9_]+)=([^?|{}\"]*))?\\?((?:(?!\\|)"
             + NESTED + ")*)\\|((?:" + NESTED + ")*)}");
-    private static final Pattern FIELD = Pattern.compile("(\"?)\\{([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)((?:\\*[A-Za-z0-9_.]+)*)(?:@([A-Za-z0-9_]+)=([^|{}\"]*))?(?:\\|((?:"
+    private static final Pattern FIELD = Pattern.compile("(\"?)\\{([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)((?:\\*[A-Za-z0-9_.]+)*)(?:@([A-Za-z0-9_]+)=((?:[^|{}\"]|\\{[^{}\"]*})*))?(?:\\|((?:"
             + NESTED + ")*))?}(\"?)");
     // "{N+service.field}", "{N-service.field}": N plus or minus that field summed over the requests sent to that service
     // (a balance after cash-outs), with N's decimals
@@ -120,17 +122,35 @@ public class AppServer {
      * with a field, the last that sent it, unless that is the request answered.
      */
     private JsonNode lastRequest(String service, String key, String value, String field, JsonNode answered) {
-        if (field != null && answered != null && answered.path("service").asText().equals(service) && has(answered, key, value)) {
+        if (field != null && answered != null && answered.path("service").asText().equals(service) && meets(answered, key, value)) {
             return answered;
         }
         List<JsonNode> all = requests();
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonNode r = all.get(i);
-            if (r.path("service").asText().equals(service) && has(r, key, value) && (field == null || r == answered || r.hasNonNull(field))) {
+            if (r.path("service").asText().equals(service) && meets(r, key, value) && (field == null || r == answered || read(r, key, value, field) != null)) {
                 return r;
             }
         }
         return null;
+    }
+
+    /** Whether the request's key has the value and the "&" conditions after it hold (an answer saved for that order and form). */
+    private boolean meets(JsonNode request, String key, String value) {
+        String[] and = value == null ? new String[]{null} : value.split("&", 2);
+        return has(request, key, and[0]) && (and.length == 1 || matches(request, and[1]));
+    }
+
+    /** The request's field; when its key is a list, that of its item that has the value (an answer saved for its question); null if none. */
+    private static JsonNode read(JsonNode request, String key, String value, String field) {
+        for (JsonNode item : key != null && request.path(key).isArray() ? request.get(key) : Collections.<JsonNode>emptyList()) {
+            for (Iterator<JsonNode> it = item.elements(); item.isObject() && item.hasNonNull(field) && it.hasNext(); ) {
+                if (value.split("&", 2)[0].equals(it.next().asText())) {
+                    return item.get(field);
+                }
+            }
+        }
+        return request.hasNonNull(field) ? request.get(field) : null;
     }
 
     private static boolean has(JsonNode request, String key, String value) {
@@ -190,6 +210,19 @@ public class AppServer {
                     ((ObjectNode) body).put("fileData", url() + "qiniu/" + key);
                 }
                 if (body.isObject()) {
+                    // a text field holding a JSON object also gives the kept request the fields of it that it lacks (answers sent as JSON text)
+                    List<JsonNode> texts = new ArrayList<>();
+                    body.forEach(texts::add);
+                    ObjectNode kept = (ObjectNode) body;
+                    for (JsonNode text : texts) {
+                        if (text.isTextual() && text.asText().startsWith("{")) {
+                            try {
+                                mapper.readTree(text.asText()).fields().forEachRemaining(f -> kept.set(f.getKey(), kept.has(f.getKey()) ? kept.get(f.getKey()) : f.getValue()));
+                            } catch (IOException e) {
+                                // text that only starts like JSON stays text
+                            }
+                        }
+                    }
                     // a kept request also holds the time it came in, in milliseconds (when a consult was ended)
                     ((ObjectNode) body).put("sentTime", System.currentTimeMillis());
                 }
@@ -305,7 +338,7 @@ public class AppServer {
     }
 
     /**
-     * A list's items with "#each": "service" (or "service@key=value") stand once for each request sent to that
+     * A list's items with "#each": "service" (or "service@key=value", "&" joining more) stand once for each request sent to that
      * service (that has the value), newest first, their placeholders of that service filled from it and "{#}"
      * its number, counted from the first sent; with "service/field", once for each item of that list field of
      * those requests, the item's fields over the given ones ("{.}" a plain item itself), and of the answered request's
@@ -365,7 +398,7 @@ public class AppServer {
                         String[] met = null;
                         for (JsonNode e : eaches.isArray() ? eaches : Collections.singletonList(eaches)) {
                             String[] o = e.asText().split("/", 2)[0].split("[@=]", 3);
-                            if (met == null && r.path("service").asText().equals(o[0]) && has(r, o.length == 3 ? o[1] : null, o.length == 3 ? o[2] : null)) {
+                            if (met == null && r.path("service").asText().equals(o[0]) && meets(r, o.length == 3 ? o[1] : null, o.length == 3 ? o[2] : null)) {
                                 met = o;
                             }
                         }
@@ -610,8 +643,9 @@ public class AppServer {
 
     /** A placeholder's value: the request's field, else its default: another placeholder's value, [] or text. */
     private JsonNode value(Matcher m, JsonNode answered) throws IOException {
-        JsonNode request = lastRequest(m.group(2), m.group(5), m.group(6), m.group(3), answered);
-        JsonNode value = request == null ? null : request.get(m.group(3));
+        String at = m.group(6) == null ? null : condition(m.group(6), answered);
+        JsonNode request = lastRequest(m.group(2), m.group(5), at, m.group(3), answered);
+        JsonNode value = request == null ? null : read(request, m.group(5), at, m.group(3));
         String given = m.group(7) == null ? "" : m.group(7);
         if (value != null && !value.isNull() && !m.group(4).isEmpty()) {
             // "*factor" after the field multiplies it by a number or by that field of the same request

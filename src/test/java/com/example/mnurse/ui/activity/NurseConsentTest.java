@@ -91,6 +91,13 @@ public class NurseConsentTest extends NurseTestBase {
         Activity details = open(sub.getChildAt(0).findViewById(R.id.ll_content));
         Activity assessment = open(details.findViewById(R.id.rv_tv_valuation_form));
         assertTrue(screen(assessment).contains("上门输液护理评估单"));
+        // 意识状态 changed and saved reads back when the form opens again
+        type(assessment.findViewById(R.id.et2), "嗜睡");
+        assessment.findViewById(R.id.bar_right_tv).performClick();
+        settle(800);
+        assertTrue(assessment.isFinishing());
+        assessment = open(details.findViewById(R.id.rv_tv_valuation_form));
+        assertTrue(screen(assessment).contains("意识状态|嗜睡|"));
         Activity file = open(assessment.findViewById(R.id.rv_bottom));
         assertEquals("1", server.lastRequest("smarthos.home.nurse.valuation.pdf.list").path("surveyId").asText());
         assertEquals(VarifyIdentityActivity.class, open(file.findViewById(R.id.rv_bottom)).getClass());

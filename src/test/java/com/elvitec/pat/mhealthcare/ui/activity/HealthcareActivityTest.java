@@ -52,12 +52,20 @@ public class HealthcareActivityTest extends HealthTestBase {
         assertTrue(shown(devices).contains("U30"));
         tap(devices, "绑定设备");
         Activity all = opened();
+        // a number not the device's is refused, and the device stays offered
         tap(all, "绑定");
-        ((EditText) popup().findViewById(R.id.et_number)).setText("860099");
+        ((EditText) popup().findViewById(R.id.et_number)).setText("123");
+        tap(popup(), "确定");
+        settle(1500);
+        assertEquals("设备编号错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(all.isFinishing());
+        assertTrue(shown(all).contains("U10"));
+        tap(all, "绑定");
+        ((EditText) popup().findViewById(R.id.et_number)).setText("860002");
         tap(popup(), "确定");
         settle(1500);
         assertEquals("dv2", sent("smarthos.health.device.bind", "deviceId"));
-        assertEquals("860099", sent("smarthos.health.device.bind", "imei"));
+        assertEquals("860002", sent("smarthos.health.device.bind", "imei"));
         // the list closes, its toast not replaced by a reload of its own
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(all.isFinishing());
