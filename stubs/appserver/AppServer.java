@@ -144,8 +144,8 @@ public class AppServer {
     /** The request's field; when its key is a list, that of its item that has the value (an answer saved for its question); null if none. */
     private static JsonNode read(JsonNode request, String key, String value, String field) {
         for (JsonNode item : key != null && request.path(key).isArray() ? request.get(key) : Collections.<JsonNode>emptyList()) {
-            for (Iterator<JsonNode> it = item.elements(); item.isObject() && item.hasNonNull(field) && it.hasNext(); ) {
-                if (value.split("&", 2)[0].equals(it.next().asText())) {
+            for (JsonNode other : item.isObject() && item.hasNonNull(field) ? item : Collections.<JsonNode>emptyList()) {
+                if (value.split("&", 2)[0].equals(other.asText())) {
                     return item.get(field);
                 }
             }
