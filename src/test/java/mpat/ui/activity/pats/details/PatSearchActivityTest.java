@@ -9,13 +9,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import maccount.ScreenTestBase;
+import modulebase.ui.view.switchs.SwitchCheckView;
 import mpat.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: a patient found by name opens with the server's details; turning VIP off is sent.
+ * Job 2: a patient found by name opens with the server's details; his star turned off and a new
+ * 备注名 are sent and kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatSearchActivityTest extends ScreenTestBase {
@@ -36,6 +38,20 @@ public class PatSearchActivityTest extends ScreenTestBase {
         details.findViewById(R.id.check_switch_view).performClick();
         settle(800);
         assertEquals("false", server.lastRequest("smarthos.follow.docpat.modify").get("vipStatus").asText());
+        tap(details, "备注名");
+        Activity nickname = startNext();
+        ((EditText) nickname.findViewById(R.id.pat_nickname_et)).setText("小张");
+        tap(nickname, "完成");
+        settle(800);
+
+        // both are kept: his details, opened again from a new search, read them back
+        ((EditText) search.findViewById(R.id.pat_search_et)).setText("小");
+        settle(800);
+        tap(search, "小张");
+        details = startNext();
+        settle(800);
+        assertTrue(texts(details).toString(), texts(details).contains("小张"));
+        assertTrue(!((SwitchCheckView) details.findViewById(R.id.check_switch_view)).isChecked());
     }
 
     @Test

@@ -108,6 +108,8 @@ public class GroupAddTest extends ScreenTestBase {
         tap(option, "下一步");
         Activity group = startNext();
         assertTrue(texts(group).toString(), texts(group).contains("将向 李四1名患者发送消息"));
+        // its white and blue text sits on a background of its own
+        assertTrue(group.findViewById(R.id.pat_names_tv).getBackground() != null);
         ((EditText) group.findViewById(basemodule.R.id.chat_et)).setText("大家好");
         group.findViewById(basemodule.R.id.chat_send_tv).performClick();
         settle(800);

@@ -238,6 +238,13 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         chooseStatus(dispatchList, "全部");
         assertTrue(!server.lastRequest("smarthos.home.admin.order.dispatch.list").hasNonNull("status"));
         assertTrue(texts(dispatchList).contains("陈奶奶"));
+        // the wheel's 待接单 is the status the 待接单 tab sends
+        openOrders();
+        orders.findViewById(R.id.rl_all).performClick();
+        settle(600);
+        chooseStatus(orders, "待接单");
+        assertEquals("10", server.lastRequest("smarthos.home.admin.order.list").path("status").asText());
+        assertTrue(texts(orders).contains("周奶奶") && !texts(orders).contains("刘大爷"));
     }
 
     private static void chooseStatus(Activity screen, String status) throws Exception {
