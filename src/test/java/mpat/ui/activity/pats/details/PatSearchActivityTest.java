@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class PatSearchActivityTest extends ScreenTestBase {
 
     @Test
-    public void searchOpensDetailsAndVipIsSent() throws Exception {
+    public void searchOpensDetailsAndKeepsHisNewNicknameAndStar() throws Exception {
         loggedInDoctor();
         Activity search = Robolectric.buildActivity(PatSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.pat_search_et)).setText("老");
