@@ -39,6 +39,8 @@ public class PictureConsultTest extends ConsultTestBase {
         settle(1500);
         View root = details.getWindow().getDecorView();
         assertTrue(texts(root).toString(), texts(root).contains("医生您好，我咳嗽三天了。"));
+        // waiting, it is to be handled within a day of being asked
+        assertTrue(texts(root).toString(), texts(root).toString().contains("若您未在 2026年12月16日 01:00 前（24小时内）"));
 
         // Accepted, the consult is going on: its details come back in state 3, the chat opens
         // at the time it began, and the doctor may end it.

@@ -183,9 +183,9 @@ public class ConsultInfo implements Serializable {
     }
 
     public String getConsultEndTime(boolean isHospital) {
-        // Needs createTime to be non-null. The deadline is createTime plus 2 days (172,800,000 ms,
-        // which fits in an int). For example, created on day 1 at 10:00 gives day 3 at 10:00.
-        String time = DateUtile.getDateFormat(new Date(createTime.getTime() + 2 * 24 * 60 * 60 * 1000), DateUtile.DATA_FORMAT_YMD_HM_1);
+        // Needs createTime to be non-null. The deadline is createTime plus 1 day (86,400,000 ms,
+        // which fits in an int). For example, created on day 1 at 10:00 gives day 2 at 10:00.
+        String time = DateUtile.getDateFormat(new Date(createTime.getTime() + 1 * 24 * 60 * 60 * 1000), DateUtile.DATA_FORMAT_YMD_HM_1);
         return isHospital ?
                 "若没有医生在" + time + "前（24小时内）处理该咨询，系统将自动取消申请并为患者退款" :
                 "若您未在 " + time + " 前（24小时内）处理该咨询，系统将自动取消申请并为患者退款";
