@@ -94,6 +94,14 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(mMsgListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mMsgListener != null) {
+            V2TIMManager.getMessageManager().removeAdvancedMsgListener(mMsgListener);
+        }
+        super.onDestroy();
+    }
+
     protected void initkeyBoardLayout(ChatKeyboardLayout chatKeyboardLayout) {
         this.chatKeyBoardLayout = chatKeyboardLayout;
         chatKeyboardLayout.setViewInit(this, findViewById(R.id.chat_popup_in));
@@ -485,6 +493,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 }
                 break;
             case 98772:
+                dialogDismiss();
                 ToastUtile.showToast("赠送失败");
                 break;
         }
