@@ -74,8 +74,10 @@ public class MDocQueryActivity extends MBaseNormalBar {
                 list = (list == null) ? new ArrayList<>() : list;
                 // The first hospital returned becomes the default selection. It stays selected
                 // until a HospitalizedEvent replaces it.
-                hospital = list.get(0);
-                hospitalNameTv.setText(hospital.yymc);
+                if (!list.isEmpty()) {
+                    hospital = list.get(0);
+                    hospitalNameTv.setText(hospital.yymc);
+                }
                 loadingSucceed();
                 break;
             case 2224:
