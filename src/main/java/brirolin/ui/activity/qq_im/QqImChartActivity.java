@@ -314,7 +314,7 @@ public class QqImChartActivity extends ConsultDetailsBaseActivity {
     protected void onClick(int viewId) {
         if (viewId == R.id.rl_pat) {
             mIsShow = !mIsShow;
-            mLlPatInfoShow.setVisibility(View.VISIBLE);
+            mLlPatInfoShow.setVisibility(mIsShow ? View.VISIBLE : View.GONE);
         } else if (viewId == R.id.rl_question) {
         } else {
             // Other ids go to the base class, including rl_illness, whose listener is set in
