@@ -278,7 +278,9 @@ public class BriroLinServiceChatActivity extends MBaseNormalBar {
                 break;
         }
 
-        dialogDismiss();
+        if (what != 90017) {
+            dialogDismiss();
+        }
         listLv.onRenovationComplete();
         super.OnBack(what, result, error, "");
     }
