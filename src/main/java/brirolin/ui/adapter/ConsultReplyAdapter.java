@@ -471,9 +471,9 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
             }
             //点击图片
             if (id == R.id.item_left_msg_iv || id == R.id.item_right_msg_iv) {
-                // The image viewer is given only the remote replyContent, not the local path.
+                // The image viewer is given the local path when set, otherwise the remote replyContent.
                 ArrayList<String> list = new ArrayList<>();
-                list.add(consultMessage.replyContent);
+                list.add(!TextUtils.isEmpty(consultMessage.localityPath) ? consultMessage.localityPath : consultMessage.replyContent);
                 if (onClickAdapter != null) {
                     onClickAdapter.onShowImage(list);
                 }
