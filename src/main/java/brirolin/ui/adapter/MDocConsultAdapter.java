@@ -344,10 +344,14 @@ public class MDocConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes, MDo
         // The status banner is used only for type 1.
         if (type != 1) return;
         boolean isHandler = !TextUtils.isEmpty(consultInfo.handlerId);//抢单医生
-        // replyIndex keeps the first position bound whose consult has a handler; only that row
+        // replyIndex is the first position in the list whose consult has a handler; only that row
         // gets the "已有医生回答" banner.
-        if (replyIndex == -1 && isHandler) {
-            replyIndex = position;
+        replyIndex = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (!TextUtils.isEmpty(list.get(i).consultInfo.handlerId)) {
+                replyIndex = i;
+                break;
+            }
         }
 
 
