@@ -341,10 +341,10 @@ public class BriroLinHelperAdapter extends AbstractListAdapter<ConsultMessageDTO
                 onClickAdapter.onShowImage(listIamge);
             } else if (id == R.id.item_doc_voice_tv || id == R.id.item_pat_voice_tv) {//播放语音
                 // Playback always stops first, so a tap on the already selected row only stops it.
-                // indexPlay is cleared only by state 102, so until then further taps on that row
-                // keep returning here.
+                // That tap also clears indexPlay, so the next tap on that row plays it again.
                 MediaPlayerManager.getInstance().setMediaPlayerStop();
                 if (indexPlay == index) {
+                    indexPlay = -1;
                     return;
                 }
 
