@@ -97,6 +97,7 @@ public class MyChatFragment extends BaseFragment {
     public int briroLinType;
     private ConsultsRes mConsultsRes;
     private  String typeStart;
+    private boolean mPhoneActionAdded;
 
     public void setConsultType(int consultType){
         briroLinType = consultType;
@@ -133,6 +134,7 @@ public class MyChatFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         mBaseView = inflater.inflate(R.layout.my_chat_fragment, container, false);
+        mPhoneActionAdded = false;
         return mBaseView;
     }
 
@@ -287,8 +289,9 @@ public class MyChatFragment extends BaseFragment {
                 }
             }
         });
-        // mIsShowPat starts true, so the first initView collapses the patient panel and leaves the
+        // mIsShowPat is set true here, so every initView collapses the patient panel and leaves the
         // flag false. The click handler below toggles the panel and arrow the same way.
+        mIsShowPat = true;
         if (!mIsShowPat) {
             mLlPatInfoShow.setVisibility(View.VISIBLE);
             mTvHosReport.setVisibility(View.VISIBLE);
@@ -425,7 +428,7 @@ public class MyChatFragment extends BaseFragment {
         inputLayout1.enableVideoCall();//开启视频按钮
         // The phone action is added only for phone consults. Its click needs mPhoneDetailsActivity
         // to have been set through setPhoneActivity.
-        if (briroLinType == ImMsgUtils.PHONE_CONSULT) {
+        if (briroLinType == ImMsgUtils.PHONE_CONSULT && !mPhoneActionAdded) {
             // 通过InputMoreActionUnit自定义一个扩展action
             InputMoreActionUnit action2 = new InputMoreActionUnit();
             action2.setIconResId(R.mipmap.icon_call_phone_consult2);
@@ -437,6 +440,7 @@ public class MyChatFragment extends BaseFragment {
                 }
             });
             inputLayout1.addAction(action2);
+            mPhoneActionAdded = true;
         }
     }
 
