@@ -183,6 +183,7 @@ public class ChatKeyVideoboardLayout extends LinearLayout implements View.OnClic
     public void hideKeyBoard() {
         KeyboardManager.HideKeyboard(chatEt);
         //隐藏更多
+        moreShow = false;
         moreLl.setVisibility(GONE);
     }
 
