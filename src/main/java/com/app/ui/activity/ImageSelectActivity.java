@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -437,7 +439,8 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
             return null;
         }
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
+        Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side,
+                orientationMatrix(path), true);
         int size = Math.min(side, config.cropSize);
         Bitmap scaled = Bitmap.createScaledBitmap(square, size, size, true);
         File dir = new File(getCacheDir(), "image_crop");
@@ -465,6 +468,24 @@ public class ImageSelectActivity extends AppCompatActivity implements View.OnCli
         crop.iamgeTime = out.lastModified() / 1000;
         crop.isOption = true;
         return crop;
+    }
+
+    private Matrix orientationMatrix(String path) {
+        Matrix matrix = new Matrix();
+        int orientation;
+        try {
+            orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        } catch (IOException e) {
+            return matrix;
+        }
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+            matrix.setRotate(90);
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+            matrix.setRotate(180);
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+            matrix.setRotate(270);
+        }
+        return matrix;
     }
 
     @Override
