@@ -150,8 +150,8 @@ public class BloodPressureActivity extends MBaseNormalBar implements OnChartGest
             public void onSuccessed(Object obj) {
                 dialogDismiss();
                 BloodPressureRes bloodPressureRes = (BloodPressureRes) obj;
-                // Only code 0 updates the screen. Any other code closes the dialog and leaves the
-                // previous data and chart in place, with no message.
+                // Only code 0 updates the screen. Any other code closes the dialog and shows the
+                // server message; the previous data and chart stay in place.
                 if (bloodPressureRes.getCode() == 0) {
                     BloodPressureRes.BloodPressureResDetails bpData = bloodPressureRes.getObj();
                     if (mIsDataA) {
@@ -240,6 +240,8 @@ public class BloodPressureActivity extends MBaseNormalBar implements OnChartGest
                     }
 
                     initLineChart();
+                } else {
+                    ToastUtile.showToast(bloodPressureRes.getMsg());
                 }
             }
 
