@@ -93,8 +93,7 @@ public class MyDeviceActivity extends MBaseNormalBar {
                 MyDeviceRes res = (MyDeviceRes) obj;
                 if (res.getCode() == 0) {
                     ArrayList<MyDeviceRes.MyDeviceDetails1> devices = res.getList();
-                    // A null or empty result keeps earlier entries, except in mode "1", which
-                    // clears the group list. The entries list is left as is in both cases.
+                    // A null or empty result clears both the group list and the entries list.
                     if (devices != null && devices.size() > 0) {
                         myDeviceList.clear();
                         myDeviceList.addAll(devices);
@@ -144,12 +143,16 @@ public class MyDeviceActivity extends MBaseNormalBar {
                             }
                         }
                     } else {
+                        myDeviceList.clear();
+                        myDeviceList2.clear();
+                        if (device1Adapter != null) {
+                            device1Adapter.notifyDataSetChanged();
+                        }
+                        if (mAdapterDeviceSecond != null) {
+                            mAdapterDeviceSecond.notifyDataSetChanged();
+                        }
                         if (TextUtils.equals("1", mType)) {
                             ToastUtile.showToast("暂无可绑定设备");
-                            myDeviceList.clear();
-                            if (device1Adapter != null) {
-                                device1Adapter.notifyDataSetChanged();
-                            }
                         } else {
                             ToastUtile.showToast("暂无绑定设备，请绑定");
                         }
