@@ -98,8 +98,8 @@ public class HealthControlActivity extends MBaseNormalBar {
         GetHealthPatReq getHealthPatReq=getHealthPatManager.getReq();
         //设置登录的id
         getHealthPatReq.docId=application.getUser_2().id;
-        // The page number is sent as a string. mPage starts at 1 and is only ever incremented
-        // here.
+        // The page number is sent as a string. mPage starts at 1, is incremented when paging and
+        // is stepped back if that page request fails.
         getHealthPatReq.pageNum=mPage+"";
         getHealthPatManager.setOnResultBackListener(new GetHealthPatManager.OnResultBackListener(){
 
@@ -113,18 +113,27 @@ public class HealthControlActivity extends MBaseNormalBar {
 
                    ArrayList<GetHealthPatRes.GetHealthPatDetail> list = res.list;
                    if(list!=null&&list.size() > 0){
-                       mAllList.clear();
+                       if(mPage==1){
+                           mAllList.clear();
+                       }
                        mAllList.addAll(list);
                        //显示出来----
                        mRvNONE.setVisibility(View.GONE);
                        mRcData.setVisibility(View.VISIBLE);
                        mAdapterGetHealthPat.notifyDataSetChanged();
                    }else{
+                       mLastPage=true;
+                       mAdapterGetHealthPat.setLoadMore(false);
                        //为空---隐藏起来
-                       mRvNONE.setVisibility(View.VISIBLE);
-                       mRcData.setVisibility(View.GONE);
+                       if(mAllList.isEmpty()){
+                           mRvNONE.setVisibility(View.VISIBLE);
+                           mRcData.setVisibility(View.GONE);
+                       }
                    }
                }else{
+                   if(mPage>1){
+                       mPage--;
+                   }
                    ToastUtile.showToast(res.msg);
                }
             }
@@ -132,6 +141,9 @@ public class HealthControlActivity extends MBaseNormalBar {
             @Override
             public void onFailed(String err) {
                 dialogDismiss();
+                if(mPage>1){
+                    mPage--;
+                }
                 ToastUtile.showToast(err);
             }
         });
