@@ -181,6 +181,9 @@ public class HealthPatSeviceListActivity extends MBaseNormalBar{
             @Override
             public void onFailed(String err) {
                 dialogDismiss();
+                if(mPage>1){
+                    mPage--;
+                }
                 ToastUtile.showToast(err);
             }
         });
@@ -211,11 +214,12 @@ public class HealthPatSeviceListActivity extends MBaseNormalBar{
     }
 
     /**
-     * The reload keeps the current mPage, and the list is cleared only when mPage is 1.
+     * The reload starts again from page 1, and the list is cleared only when mPage is 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(RefreshListEvent bean){
         //刷新数据---
+        mPage = 1;
         getListData();
     }
 
