@@ -104,6 +104,7 @@ public class HighPressureActivity extends MBaseNormalBar {
                         // stays empty.
                         setData();
                     } else {
+                        setType();
                         ToastUtile.showToast(res.msg);
                     }
                 }
@@ -111,6 +112,7 @@ public class HighPressureActivity extends MBaseNormalBar {
                 @Override
                 public void onFailed(String error) {
                     dialogDismiss();
+                    setType();
                     ToastUtile.showToast(error);
                 }
             });
@@ -1203,23 +1205,38 @@ public class HighPressureActivity extends MBaseNormalBar {
             return;
         } else {
             // parseInt normalises the entry, so "0120" is sent as "120". Text that is not a whole
-            // number within int range, such as "12.5", throws NumberFormatException, and nothing
-            // in this method catches it.
-            req.sbp = Integer.parseInt(sysPresssre) + "";
+            // number within int range, such as "12.5", throws NumberFormatException, which is
+            // caught here and shown as a toast.
+            try {
+                req.sbp = Integer.parseInt(sysPresssre) + "";
+            } catch (NumberFormatException e) {
+                ToastUtile.showToast("请输入正确的收缩压");
+                return;
+            }
         }
         String dia = mEtDiaPressure.getText().toString().trim();
         if (TextUtils.isEmpty(dia)) {
             ToastUtile.showToast("请输入舒张压");
             return;
         } else {
-            req.dbp = Integer.parseInt(dia) + "";
+            try {
+                req.dbp = Integer.parseInt(dia) + "";
+            } catch (NumberFormatException e) {
+                ToastUtile.showToast("请输入正确的舒张压");
+                return;
+            }
         }
         String heartRate = mEtHeartRate.getText().toString().trim();
         if (TextUtils.isEmpty(heartRate)) {
             ToastUtile.showToast("请输入心率");
             return;
         } else {
-            req.heartrate = Integer.parseInt(heartRate) + "";
+            try {
+                req.heartrate = Integer.parseInt(heartRate) + "";
+            } catch (NumberFormatException e) {
+                ToastUtile.showToast("请输入正确的心率");
+                return;
+            }
         }
 
         String bmi = mEtBmi.getText().toString().trim();

@@ -9,6 +9,7 @@ import com.elvitec.pat.mhealthcare.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +39,13 @@ public class HealthControlActivityTest extends HealthTestBase {
         tap(popup(), "高血压随访表");
         Activity form = opened();
         tap(form, "头痛头晕");
-        ((EditText) form.findViewById(R.id.et_sys_pre)).setText("135");
+        ((EditText) form.findViewById(R.id.et_sys_pre)).setText("13.5");
         ((EditText) form.findViewById(R.id.et_dia_pre)).setText("85");
         ((EditText) form.findViewById(R.id.et_heat_rate)).setText("76");
+        // a pressure that is no whole number is refused
+        tap(form, "保存");
+        assertEquals("请输入正确的收缩压", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_sys_pre)).setText("135");
         tap(form, "保存");
         assertEquals("1", sent("smarthos.health.manage.visit.save", "type"));
         assertEquals("v1", sent("smarthos.health.manage.visit.save", "cloudVisitId"));
