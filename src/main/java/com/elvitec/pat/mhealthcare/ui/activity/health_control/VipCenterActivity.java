@@ -111,7 +111,7 @@ public class VipCenterActivity extends MBaseNormalBar {
                             }
                             mAllVipList.addAll(healthMemberDocVoList);
                             mAdapter.notifyDataSetChanged();
-                        } else {
+                        } else if (mPage == 1) {
                             mRvNONE.setVisibility(View.VISIBLE);
                             mRcData.setVisibility(View.GONE);
                         }
@@ -126,6 +126,9 @@ public class VipCenterActivity extends MBaseNormalBar {
             @Override
             public void onFailed(String message) {
                 dialogDismiss();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 ToastUtile.showToast(message);
             }
         });
