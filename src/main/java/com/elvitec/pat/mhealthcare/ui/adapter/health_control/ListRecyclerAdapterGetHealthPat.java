@@ -122,7 +122,9 @@ public class ListRecyclerAdapterGetHealthPat extends
         } else if (holder instanceof BottomHolder) {
 
             // When both flags are set, loading takes priority over complete. The footer views come
-            // from the static fields.
+            // from the holder being bound.
+            mTvBottom = ((BottomHolder) holder).mTvBottom;
+            mLoadView = ((BottomHolder) holder).mLoadView;
             if (mIsLoadMore) {
                 mTvBottom.setText("正在加载...");
                 mLoadView.setVisibility(View.VISIBLE);
@@ -202,9 +204,11 @@ public class ListRecyclerAdapterGetHealthPat extends
     /** 底部 正在加载的更多 */
     public static class BottomHolder extends RecyclerView.ViewHolder {
 
+        private final TextView mTvBottom;
+        private final View mLoadView;
+
         /**
-         * Writes the footer views into static fields shared by every instance of this adapter
-         * class. The footer created last is the one that later updates reach.
+         * Keeps this footer's own views. The adapter takes them when the footer is bound.
          */
         public BottomHolder(View view) {
             super(view);
@@ -214,8 +218,8 @@ public class ListRecyclerAdapterGetHealthPat extends
 
     }
 
-    private static TextView mTvBottom;
-    private static View mLoadView;
+    private TextView mTvBottom;
+    private View mLoadView;
 
     /**
      * Stops the spinner as soon as loading ends, even before the footer is rebound.
