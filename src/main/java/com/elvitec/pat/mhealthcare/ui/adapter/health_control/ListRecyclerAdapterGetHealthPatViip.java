@@ -107,7 +107,9 @@ public class ListRecyclerAdapterGetHealthPatViip extends
 
         } else if (holder instanceof BottomHolder) {
 
-            // Loading wins when both flags are set. The footer views come from the static fields.
+            // Loading wins when both flags are set. The footer views come from the holder being bound.
+            mTvBottom = ((BottomHolder) holder).mTvBottom;
+            mLoadView = ((BottomHolder) holder).mLoadView;
             if (mIsLoadMore) {
                 mTvBottom.setText("正在加载...");
                 mLoadView.setVisibility(View.VISIBLE);
@@ -185,9 +187,11 @@ public class ListRecyclerAdapterGetHealthPatViip extends
     /** 底部 正在加载的更多 */
     public static class BottomHolder extends RecyclerView.ViewHolder {
 
+        private final TextView mTvBottom;
+        private final View mLoadView;
+
         /**
-         * Stores the footer views in static fields shared by every instance of this class. The
-         * latest footer created is the one that gets updated.
+         * Stores the footer views in this holder. The adapter updates the footer being bound.
          */
         public BottomHolder(View view) {
             super(view);
@@ -197,8 +201,8 @@ public class ListRecyclerAdapterGetHealthPatViip extends
 
     }
 
-    private static TextView mTvBottom;
-    private static View mLoadView;
+    private TextView mTvBottom;
+    private View mLoadView;
 
     /**
      * Clears the spinner animation right away when loading stops, then rebinds.
