@@ -27,8 +27,8 @@ public class ListRecyclerAdapterGetHealthServiceList extends RecyclerView.Adapte
     private ArrayList<GetHealthServiceListRes.GetHealthServiceDetail> mTimeList = new ArrayList<>();
     private int mChoosedPosition = 0;
 
-    private static TextView mTvBottom;
-    private static View mLoadView;
+    private TextView mTvBottom;
+    private View mLoadView;
     private boolean mIsLoadMore = false;
     private boolean mIsLoadComplete = false;
     private Context context;
@@ -106,6 +106,9 @@ public class ListRecyclerAdapterGetHealthServiceList extends RecyclerView.Adapte
                 }
             });
         } else if (holder instanceof BottomHolder) {
+            BottomHolder bottomHolder = (BottomHolder) holder;
+            mTvBottom = bottomHolder.mTvBottom;
+            mLoadView = bottomHolder.mLoadView;
             if (mIsLoadMore) {//说明加载更多和显示底部文字的是同一控件
                 mTvBottom.setText("正在加载...");
                 mLoadView.setVisibility(View.VISIBLE);
@@ -193,6 +196,9 @@ public class ListRecyclerAdapterGetHealthServiceList extends RecyclerView.Adapte
     }
 
     public static class BottomHolder extends RecyclerView.ViewHolder {
+        private final TextView mTvBottom;
+        private final View mLoadView;
+
         public BottomHolder(View view) {
             super(view);
             mTvBottom = (TextView) view.findViewById(R.id.tv_bottom);
