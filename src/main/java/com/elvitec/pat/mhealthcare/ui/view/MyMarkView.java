@@ -27,5 +27,6 @@ public class MyMarkView extends MarkerView {
         if (data instanceof BloodPressureRes.BloodPressure) {
             mTvDes.setText(((BloodPressureRes.BloodPressure) data).formatTime + "\n" + Math.round(e.getY()));
         }
+        super.refreshContent(e, highlight);
     }
 }
