@@ -255,9 +255,7 @@ public class BarChartPicActivity extends MBaseNormalBar implements OnChartValueS
         Log.e("mMax ", mMax+"");
         // With no counts above zero, a fixed top of 100000 keeps the axis from collapsing to an
         // empty range.
-        if(mMax == 0)
-            mMax = 100000;
-        yAxis.setAxisMaximum(mMax);
+        yAxis.setAxisMaximum(mMax == 0 ? 100000 : mMax);
         yAxis.setAxisLineColor(getResources().getColor(R.color.pic_color_y));
         yAxis.setAxisLineWidth(2.0f);
         yAxis.setTextColor(getResources().getColor(R.color.white));
@@ -394,9 +392,9 @@ public class BarChartPicActivity extends MBaseNormalBar implements OnChartValueS
 
         //将dataSet放入到dataSets中
         BarData data = new BarData(sets);
-        // Bar width shrinks with the row count. Each group spans 0.3 + 4 × barWidth: with 2 rows
-        // the width is 0.35, the group spans 1.7, and groups start at 0 and 1.7.
-        data.setBarWidth(0.7f / mDataList.size());
+        // Bar width splits the 0.7 left after the 0.3 group space among the data sets. Each group
+        // spans 0.3 + 4 × barWidth = 1, so groups start at 0, 1, 2 and line up with the labels.
+        data.setBarWidth(0.7f / sets.size());
         //分组排列柱子
         data.groupBars(0, 0.3f, 0);
 

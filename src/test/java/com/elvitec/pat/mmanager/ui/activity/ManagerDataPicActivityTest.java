@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvitec.pat.mmanager.ManagerTestBase;
 import com.elvitec.pat.mmanager.R;
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.DataSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +60,9 @@ public class ManagerDataPicActivityTest extends ManagerTestBase {
         settle(800);
         assertEquals("a1", server.lastRequest("smarthos.home.admin.statistics.staff.inout").path("loginUserId").asText());
         assertEquals(2, entries(staff));
+        // each day's bars stay within its own unit of the axis, under its label
+        Chart<?> chart = staff.findViewById(R.id.mLineChar);
+        DataSet<?> last = (DataSet<?>) chart.getData().getDataSetByIndex(chart.getData().getDataSetCount() - 1);
+        assertTrue(last.getValues().get(1).getX() < 2);
     }
 }
