@@ -382,7 +382,8 @@ public class InOrOutActivity extends MBaseNormalBar {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == SCAN_CODE) {
+        if (requestCode == SCAN_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             scanCode();
         }
     }
@@ -404,6 +405,7 @@ public class InOrOutActivity extends MBaseNormalBar {
                         }
                     }
                 } else {//住院患者
+                    mStaffId = "";
                     mPatCodeNumber = dd;
                     mTvUserInfo.setText(mPatCodeNumber);
                     mLlSupporterInfo.setVisibility(View.VISIBLE);
@@ -480,6 +482,8 @@ public class InOrOutActivity extends MBaseNormalBar {
             SexAndAgeHeightEvent event = (SexAndAgeHeightEvent) obj;
             mTvDepart.setText("" + event.name);
             mEscortDeptId = mDepList.get(event.position).id;
+            mStaffId = "";
+            mPatCodeNumber = "";
             // Picking a department switches to escort input and hides the person panel.
             mLlSupporterInfo.setVisibility(View.GONE);
         }
@@ -514,6 +518,7 @@ public class InOrOutActivity extends MBaseNormalBar {
                         }
                     }
                 } else {//住院患者
+                    mStaffId = "";
                     mPatCodeNumber = contents;
                     mTvUserInfo.setText(mPatCodeNumber);
                     mLlSupporterInfo.setVisibility(View.VISIBLE);

@@ -56,6 +56,19 @@ public class InOrOutActivityTest extends ManagerTestBase {
         assertEquals("p1", sent.path("inpatientAreaId").asText());
         assertEquals("s1", sent.path("staffId").asText());
         assertTrue(texts(scan).toString().contains("护工赵护工"));
+
+        // a patient's code scanned after a care worker's goes as the patient
+        for (String code : new String[]{"{\"staffId\":\"s2\"}", "P001"}) {
+            scan.findViewById(R.id.iv_scan_pic).performClick();
+            shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra("SCAN_RESULT", code));
+            settle(600);
+        }
+        scan.findViewById(R.id.tv_submit).performClick();
+        settle(600);
+        sent = server.lastRequest("smarthos.home.admin.outin.save");
+        assertEquals("PAT", sent.path("userType").asText());
+        assertEquals("P001", sent.path("patCodeNumber").asText());
     }
 
     @Test
