@@ -354,7 +354,16 @@ public class ManagerDataPicActivity extends MBaseNormalBar implements OnChartVal
                                 }
 
                             }
-                            handleArray.addAll(array2);
+                            // Records sharing one time are summed into a single point for that time.
+                            PayStatisticDataRes.ListDataObj merged = array2.get(0);
+                            for (int k = 1; k < array2.size(); k++) {
+                                merged.totalPayAmount += array2.get(k).totalPayAmount;
+                                merged.totalRefundAmount += array2.get(k).totalRefundAmount;
+                            }
+                            if (mMax < merged.totalPayAmount) {
+                                mMax = (int) merged.totalPayAmount;
+                            }
+                            handleArray.add(merged);
 
                             array2.clear();
                         }
@@ -375,7 +384,7 @@ public class ManagerDataPicActivity extends MBaseNormalBar implements OnChartVal
                     // A missing record list keeps the previous points.
                     if (array!=null) {
                         mChartDatas.clear();
-                        mChartDatas.addAll(array);
+                        mChartDatas.addAll(handleArray);
                     }
 
                     initLineChart2();
