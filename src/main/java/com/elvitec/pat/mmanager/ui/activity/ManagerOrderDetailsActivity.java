@@ -727,9 +727,8 @@ public class ManagerOrderDetailsActivity extends MBaseNormalBar{
             return;
         }
         req.loginUserId = application.getManagerInfo().adminUserVo.id;
-        // Uses the screen's current mId, which a push event may have replaced, rather than the
-        // loaded order's id.
-        req.orderId = mId;
+        // Uses the loaded order's id, so the refund goes to the order that is displayed.
+        req.orderId = "" + mCarerOrderVo.id;
         // The refund reason travels in the event's id field.
         req.reason = mEvent.id;
 
