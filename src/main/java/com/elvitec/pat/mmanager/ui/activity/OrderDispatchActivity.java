@@ -222,6 +222,9 @@ public class OrderDispatchActivity extends MBaseNormalBar {
                     }
 
                 } else {
+                    if (mPageNum > 1) {
+                        mPageNum = mPageNum - 1;
+                    }
                     ToastUtile.showToast(res.msg);
                 }
             }
@@ -229,6 +232,9 @@ public class OrderDispatchActivity extends MBaseNormalBar {
             @Override
             public void onFailed(String msg) {
                 dialogDismiss();
+                if (mPageNum > 1) {
+                    mPageNum = mPageNum - 1;
+                }
                 ToastUtile.showToast(msg);
             }
         });
