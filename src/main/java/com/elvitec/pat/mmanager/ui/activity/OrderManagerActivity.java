@@ -332,15 +332,15 @@ public class OrderManagerActivity extends MBaseNormalBar {
                             }
                             mOrderList.addAll(orderList);
                             mOrderAdapter.notifyDataSetChanged();
-                        } else {
-                            // A response with no order list empties the shown list, whatever page
-                            // was asked for.
+                        } else if (mPageNum == 1) {
+                            // A first-page response with no order list empties the shown list.
                             mOrderList.clear();
                             mOrderAdapter.notifyDataSetChanged();
                         }
                     }
 
                 } else {
+                    if (mPageNum > 1) mPageNum--;
                     ToastUtile.showToast(res.msg);
                 }
             }
@@ -348,6 +348,7 @@ public class OrderManagerActivity extends MBaseNormalBar {
             @Override
             public void onFailed(String message) {
                 dialogDismiss();
+                if (mPageNum > 1) mPageNum--;
                 ToastUtile.showToast(message);
             }
         });
