@@ -294,14 +294,16 @@ public class PayStatisticsLinePicActivity extends MBaseNormalBar implements OnCh
                                 = payData.carerOrderStaffEvaluateAscList;
                         // Type 6 is ordered only by totalCount, highest first, and skips the
                         // grouping by period below.
-                        Collections.sort(listDataObjs, new Comparator() {
-                            @Override
-                            public int compare(Object o1, Object o2) {
-                                return ((PayStatisticDataRes.ListDataObj) o2).totalCount
-                                        - ((PayStatisticDataRes.ListDataObj) o1).totalCount;
-                            }
-                        });
-                        list.addAll(listDataObjs);
+                        if (listDataObjs != null) {
+                            Collections.sort(listDataObjs, new Comparator() {
+                                @Override
+                                public int compare(Object o1, Object o2) {
+                                    return ((PayStatisticDataRes.ListDataObj) o2).totalCount
+                                            - ((PayStatisticDataRes.ListDataObj) o1).totalCount;
+                                }
+                            });
+                            list.addAll(listDataObjs);
+                        }
                     }
 
                     if (!TextUtils.equals("6", mType)) {
@@ -352,12 +354,12 @@ public class PayStatisticsLinePicActivity extends MBaseNormalBar implements OnCh
                                             total=dataObj2.totalPayAmount - dataObj2.totalRefundAmount;
                                             total2=dataObj1.totalPayAmount - dataObj1.totalRefundAmount;
                                         }
-                                        // Returns 1 whenever the second item's value is at least
-                                        // the first's, so larger values come first. For example,
+                                        // Compares the second item's value with the first's,
+                                        // so larger values come first. For example,
                                         // net 400 (pay 500, refund 100) sorts ahead of net 300
                                         // (pay 300, refund 0). Type 5 compares serviceMonth
                                         // instead.
-                                        return total - total2 >= 0 ? 1 : -1;
+                                        return Double.compare(total, total2);
                                     }
                                 });
                                 list.addAll(model);
