@@ -166,6 +166,7 @@ public class LoadingVoiceActivity2 extends MBaseNormalBar {
     protected void onClick(int btnid) {
         if (btnid == R.id.article_help_tv) {
             //帮助信息
+            dialogType = 0;
             dialogHint.setOneSelectMode(true);
             dialogHint.setMsg("更换手机或者卸载重装应用后，本地录音不保存");
             dialogHint.setBtnHint("我知道了");
