@@ -118,8 +118,10 @@ public class SupportDailyWorkActivity extends MBaseNormalBar {
                         mAdapterDate.notifyDataSetChanged();
                         // A non-empty result always shows the first day; an empty one leaves
                         // mRcData showing whatever day was shown before.
-                        if (mDateList.size() > 0)
+                        if (mDateList.size() > 0) {
                             setDailyData(0);
+                            mAdapterDate.setChoosedPosition(0);
+                        }
                     }
                 } else {
                     ToastUtile.showToast(res.msg);
@@ -139,6 +141,9 @@ public class SupportDailyWorkActivity extends MBaseNormalBar {
     @Override
     protected void option() {
         // Needs the date list to be loaded, because the chosen position indexes mDateList.
+        if (mDateList.isEmpty()) {
+            return;
+        }
         String bgTime = mDateList.get(mAdapterDate.getChoosedPosition()).time;
         // When compare_date returns 2 for the chosen time against now, an empty time is sent to
         // the submit screen in place of the date.
