@@ -72,7 +72,7 @@ public class SupportSignActivity extends MBaseNormalBar {
             Log.e("supportInfo = ", "null");
             return;
         }
-        Log.e("supportInfo = ", Json.obj2Json(info1));
+        Log.e("supportInfo = ", "loaded");
         req.staffId = info1.id;
 
         mManager.setOnResultBackListener(new GetTodayTemManager.OnResultBackListener() {
@@ -120,7 +120,13 @@ public class SupportSignActivity extends MBaseNormalBar {
             ToastUtile.showToast("请填写体温");
             return;
         }
-        double v = Double.parseDouble(tem);
+        double v;
+        try {
+            v = Double.parseDouble(tem);
+        } catch (NumberFormatException e) {
+            ToastUtile.showToast("您输入的体温无效，请重新输入", Gravity.CENTER);
+            return;
+        }
         // Accepts 34 to 42 inclusive. For example, 36.5 passes, while 33.9 and 42.1 are rejected.
         if (v > 42 || v < 34) {
             ToastUtile.showToast("您输入的体温无效，请重新输入", Gravity.CENTER);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -128,6 +129,11 @@ public class SupportWorkTest extends ManagerTestBase {
         settle(600);
         // typed on a keyboard, the decimal field takes the number and no unit
         EditText tem = sign.findViewById(R.id.et_tem);
+        // a lone point is refused as no temperature
+        tem.setText(".");
+        tap(sign, "提交");
+        assertEquals("您输入的体温无效，请重新输入", ShadowToast.getTextOfLatestToast());
+        tem.setText("");
         for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("36.5c".toCharArray())) {
             tem.dispatchKeyEvent(key);
         }
