@@ -21,4 +21,22 @@ public class TestMapActivity extends AppCompatActivity {
         mMapView.onCreate(savedInstanceState);
         mAMap = mMapView.getMap();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
 }
