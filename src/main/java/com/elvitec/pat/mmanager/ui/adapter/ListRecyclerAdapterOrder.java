@@ -134,7 +134,7 @@ public class ListRecyclerAdapterOrder extends RecyclerView.Adapter<RecyclerView.
                     msgItemHolderOne.mTvAccept.setText(item.receiverName);
                 }
                 // 接单人不是自己 隐藏按钮
-                if (!TextUtils.equals(mUserId, item.receiverId)) {
+                if (!TextUtils.isEmpty(item.receiverId) && !TextUtils.equals(mUserId, item.receiverId)) {
                     msgItemHolderOne.mRvRo.setVisibility(View.GONE);
                 }
             } else if (TextUtils.equals("1", status)) {
@@ -228,16 +228,18 @@ public class ListRecyclerAdapterOrder extends RecyclerView.Adapter<RecyclerView.
                 }
             });
         } else if (holder instanceof BottomHolder) {
+            BottomHolder bottomHolder = (BottomHolder) holder;
+            mLoadView = bottomHolder.mLoadView;
             // Both flags can be set at once. The loading text takes precedence over the
             // end-of-list text.
             if (mIsLoadMore) {
-                mTvBottom.setText("正在加载...");
+                bottomHolder.mTvBottom.setText("正在加载...");
                 mLoadView.setVisibility(View.VISIBLE);
                 CommonUtils.setRotateAnimation(mLoadView);
             } else if (mIsLoadComplete) {
                 mLoadView.clearAnimation();
                 mLoadView.setVisibility(View.GONE);//设置进度条不可见
-                mTvBottom.setText("没有更多了");
+                bottomHolder.mTvBottom.setText("没有更多了");
             }
         }
     }
@@ -292,14 +294,15 @@ public class ListRecyclerAdapterOrder extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * The footer views live in static fields set by the most recent BottomHolder constructor.
-     * Binding and setLoadMore therefore act on the latest footer created by any instance of this
-     * adapter.
+     * The footer views live in each BottomHolder. mLoadView tracks the loading view of the footer
+     * last bound by this adapter, so setLoadMore can stop its animation.
      */
-    private static View mLoadView;
+    private View mLoadView;
 
-    private static TextView mTvBottom;
     public static class BottomHolder extends RecyclerView.ViewHolder {
+        private final View mLoadView;
+        private final TextView mTvBottom;
+
         public BottomHolder(View itemView) {
             super(itemView);
             mTvBottom = (TextView) itemView.findViewById(R.id.tv_bottom);
@@ -328,7 +331,7 @@ public class ListRecyclerAdapterOrder extends RecyclerView.Adapter<RecyclerView.
 
     public void setLoadMore(boolean loadMore) {
         mIsLoadMore = loadMore;
-        // mLoadView stays null until a footer has been created. The animation is stopped here
+        // mLoadView stays null until a footer has been bound. The animation is stopped here
         // because, once both flags are off, the footer row is gone and is no longer bound.
         if (!mIsLoadMore && null != mLoadView) {
             mLoadView.clearAnimation();
