@@ -171,6 +171,8 @@ public class ListRecyclerAdapterOrderDispatch extends RecyclerView.Adapter<Recyc
                 }
             });
         } else if (holder instanceof BottomHolder) {
+            mTvBottom = ((BottomHolder) holder).mTvBottom;
+            mLoadView = ((BottomHolder) holder).mLoadView;
             // When both flags are set, the loading text takes precedence.
             if (mIsLoadMore) {
                 mTvBottom.setText("正在加载...");
@@ -232,14 +234,16 @@ public class ListRecyclerAdapterOrderDispatch extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * The footer views are static and are overwritten by each new BottomHolder, so all instances
-     * of this adapter drive the most recently created footer.
+     * The footer views belong to this adapter and point at the most recently bound BottomHolder.
      */
-    private static View mLoadView;
+    private View mLoadView;
 
-    private static TextView mTvBottom;
+    private TextView mTvBottom;
 
     public static class BottomHolder extends RecyclerView.ViewHolder {
+        private final TextView mTvBottom;
+        private final View mLoadView;
+
         public BottomHolder(View itemView) {
             super(itemView);
             mTvBottom = (TextView) itemView.findViewById(R.id.tv_bottom);
