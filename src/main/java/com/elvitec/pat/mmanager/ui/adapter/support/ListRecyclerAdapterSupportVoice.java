@@ -118,7 +118,7 @@ public class ListRecyclerAdapterSupportVoice extends RecyclerView.Adapter<Recycl
                         // Set before playback starts so the state callbacks redraw the right row
                         // as playing.
                         indexPlay = position;
-                        MediaPlayerManager.getInstance().setDataSourcePlay("http://files.example/CONSULT_INFO_202101_nskqZ9E_1nCAhu.mp3", "");
+                        MediaPlayerManager.getInstance().setDataSourcePlay(localityPath, "");
                     }
                 }
             });
@@ -201,7 +201,7 @@ public class ListRecyclerAdapterSupportVoice extends RecyclerView.Adapter<Recycl
     }
 
     private boolean isPlay;
-    private int indexPlay;
+    private int indexPlay = -1;
 
     /**
      * Shows the final static frame for the chosen side.
