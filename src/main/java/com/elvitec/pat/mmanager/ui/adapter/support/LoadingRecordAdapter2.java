@@ -71,6 +71,12 @@ public class LoadingRecordAdapter2 extends AbstractListAdapter<MediaData> {
      * The position must be in range, and every later row shifts down by one.
      */
     public void updateDelte(int position) {
+        if (position == indexPlay) {
+            MediaPlayerManager.getInstance().setMediaPlayerStop();
+            indexPlay = -1;
+        } else if (position < indexPlay) {
+            indexPlay--;
+        }
         list.remove(position);
         this.notifyDataSetChanged();
     }
