@@ -68,6 +68,12 @@ public class LoadingRecordAdapter3 extends AbstractListAdapter<MediaData> {
      */
     public void updateDelte(int position) {
         list.remove(position);
+        if (position == indexPlay) {
+            MediaPlayerManager.getInstance().setMediaPlayerStop();
+            indexPlay = -1;
+        } else if (position < indexPlay) {
+            indexPlay--;
+        }
         notifyDataSetChanged();
     }
 
