@@ -49,7 +49,7 @@ public class MyMarkViewPic extends MarkerView {
                 mTvDes.setText("" + tag);
             } catch (Exception e2) {
                 mTvDes.setText("稍等一下\n马上出来");
-                Log.e("e", e.toString());
+                Log.e("e", e2.toString());
             }
 
     }
