@@ -154,7 +154,7 @@ public class PopupChnageTime extends MBasePopupWindow implements View.OnClickLis
             oldTime = "无";
         }
 
-        mTvNow.setText("" + (oldTime) );
+        mTvOld.setText("" + (oldTime) );
 
     }
 
