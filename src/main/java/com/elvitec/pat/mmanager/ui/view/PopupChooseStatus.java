@@ -103,6 +103,9 @@ public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickL
 
             // The wheel position indexes mSexs, so the wheel must have been given this same list
             // by the last setter.
+            if (mWlSex.getCurrentItemPosition() < 0 || mWlSex.getCurrentItemPosition() >= mSexs.size()) {
+                return;
+            }
             String sex = mSexs.get(mWlSex.getCurrentItemPosition());
 
             SexAndAgeHeightEvent sexAndAgeHeightEvent = new SexAndAgeHeightEvent();
