@@ -314,6 +314,9 @@ public class ArrangeSelfActivity extends MBaseNormalBar {
                 if(isChecked){
                     mRbNone.setChecked(false);
                     //把可选的全部置为选中
+                    if(mChoosedWeekList.isEmpty()){
+                        return;
+                    }
                     ArrangeRes.WeekList.dayList.timeList tl = mChoosedWeekList.get(mDayPosition);
                     ArrayList<ArrangeRes.WeekList.dayList.timeList.timeDetail> list = tl.getList();
                     for(ArrangeRes.WeekList.dayList.timeList.timeDetail td : list){
@@ -331,6 +334,9 @@ public class ArrangeSelfActivity extends MBaseNormalBar {
                 if(isChecked){
                     mRbAll.setChecked(false);
                     //把可选的全部置为false
+                    if(mChoosedWeekList.isEmpty()){
+                        return;
+                    }
                     ArrangeRes.WeekList.dayList.timeList tl = mChoosedWeekList.get(mDayPosition);
                     ArrayList<ArrangeRes.WeekList.dayList.timeList.timeDetail> list = tl.getList();
                     for(ArrangeRes.WeekList.dayList.timeList.timeDetail td : list){
@@ -349,6 +355,9 @@ public class ArrangeSelfActivity extends MBaseNormalBar {
     private void setDateDetails(int dayPosition){
         // Stored here as well, so mRbAll and mRbNone act on the day shown last.
         this.mDayPosition = dayPosition;
+        if(mChoosedWeekList.isEmpty()){
+            return;
+        }
 
         ArrangeRes.WeekList.dayList.timeList todayList = mChoosedWeekList.get(mDayPosition);
         if(mDayList.size() > 0){
@@ -384,7 +393,7 @@ public class ArrangeSelfActivity extends MBaseNormalBar {
         int id = v.getId();
         if (id == R.id.im_to_left) {//上一周
             // The bounds 0 and 4 match the ends where setLeftRightIcon greys the arrows.
-            if(mWeekPosition == 0){
+            if(mWeekPosition == 0 || mAllWeekList == null){
                 return;
             }
             mWeekPosition --;
@@ -393,7 +402,7 @@ public class ArrangeSelfActivity extends MBaseNormalBar {
             setWeekAndDate(mAllWeekList, mWeekPosition);
             setLeftRightIcon();
         }  else if (id == R.id.im_to_right) {//下一周
-            if(mWeekPosition == 4){
+            if(mWeekPosition == 4 || mAllWeekList == null){
                 return;
             }
             mWeekPosition ++;
