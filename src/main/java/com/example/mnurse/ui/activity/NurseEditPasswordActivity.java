@@ -226,6 +226,14 @@ public class NurseEditPasswordActivity extends MBaseNormalBar {
         mCountDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public static String getDataFormatms1(long mss) {
         SimpleDateFormat formatter = new SimpleDateFormat("mm分ss秒");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
