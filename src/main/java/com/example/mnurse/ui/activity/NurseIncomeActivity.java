@@ -95,6 +95,9 @@ public class NurseIncomeActivity extends MBaseNormalBar {
             @Override
             public void onFailed(String error) {
                 dialogDismiss();
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 ToastUtile.showToast(error);
                 isNone();
             }
