@@ -161,9 +161,9 @@ public class NurseMainActivity extends MBaseNormalBar {
         // Runtime location permission applies from API 23. Below that it is granted at install, so
         // updates start directly.
         if (androidVersion >= Build.VERSION_CODES.M) {
-            // The request goes out only when both location permissions are denied. With only one
-            // granted, setLocationManger runs and shows its toast, because it needs both.
-            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            // The request goes out when either location permission is denied, because
+            // setLocationManger needs both.
+            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 //申请位置权限
                 ActivityCompat.requestPermissions(activity,
@@ -302,8 +302,8 @@ public class NurseMainActivity extends MBaseNormalBar {
         // Registered before any page can post a RefreshListEvent, and unregistered in onDestroy.
         EventBus.getDefault().register(this);
         Glide.with(this).load(R.drawable.icon_safe_center).transform(new GlideCircleTransform(this)).into(mIvSafeCenter);
-        // onClick reads mNurseInfo without a null check. It relies on this response or setSelect0
-        // having set it first.
+        // onClick falls back to the application's nurse info until this response or setSelect0
+        // has set mNurseInfo.
         refreshBaseInfo();
 
         // getGardenId chains into the news request. getGardenList runs on its own, and both
@@ -546,7 +546,8 @@ public class NurseMainActivity extends MBaseNormalBar {
     @Override
     public void onClick(View v) {
         //第一次登录——必须修改密码
-        if (TextUtils.equals("1", mNurseInfo.isFirstLogin())) {
+        NurseLoginRes.LoginUserInfo nurseInfo = mNurseInfo != null ? mNurseInfo : application.getNurseInfo();
+        if (nurseInfo != null && TextUtils.equals("1", nurseInfo.isFirstLogin())) {
             ActivityUtile.startActivity(
                     application.getActivityClass("NurseEditPasswordActivity")
             );
@@ -743,7 +744,7 @@ public class NurseMainActivity extends MBaseNormalBar {
 
         req.setLatitude(event.getLatitude());
         req.setLongitude(event.getLongitude());
-        req.setPhone(mMsgNumber);
+        req.setPhone(mAlarmNumber);
         req.setPoliceMode("2");
         req.setPosition(event.getPosition());
         req.setNurseId(application.getNurseInfo().getId());
@@ -901,6 +902,10 @@ public class NurseMainActivity extends MBaseNormalBar {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        if (locationManager != null) {
+            locationManager.removeUpdates(mMyLocationListen);
+        }
     }
 
     /**
