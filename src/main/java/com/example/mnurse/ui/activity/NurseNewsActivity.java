@@ -216,6 +216,9 @@ public class NurseNewsActivity extends MBaseNormalBar {
                 loadingFailed();
                 // On a failed page load, pages already loaded stay visible. The empty view shows
                 // only when nothing was ever loaded.
+                if(mCurrentPage>1){
+                    mCurrentPage--;
+                }
                 if(mAllDatas.size()>0){
                     mRcData.setVisibility(View.VISIBLE);
                     mRvNone.setVisibility(View.GONE);
