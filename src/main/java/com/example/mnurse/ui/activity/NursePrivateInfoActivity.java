@@ -215,6 +215,8 @@ public class NursePrivateInfoActivity extends MBaserPhotoOptionActivity {
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.rv_certification) {
+            if (mLoginInfos == null)
+                return;
             // An empty card-front URL opens the editor. Otherwise the stored certification is
             // shown.
             if (TextUtils.isEmpty(mLoginInfos.getCardFront())) {
@@ -223,6 +225,8 @@ public class NursePrivateInfoActivity extends MBaserPhotoOptionActivity {
                 ActivityUtile.startActivity(NurseCertificationInfoActivity.class, mLoginInfos);
             }
         } else if (i == R.id.rv_profession) {
+            if (mLoginInfos == null)
+                return;
             // A missing certification, or one without a registration page, opens the editor.
             NurseLoginRes.LoginUserInfo.NurseCertification nurseCert = mLoginInfos.getHomeNurseCertification();
             if (nurseCert != null) {
@@ -238,9 +242,13 @@ public class NursePrivateInfoActivity extends MBaserPhotoOptionActivity {
             showView();
 
         } else if (i == R.id.rl_name) {
+            if (mLoginInfos == null)
+                return;
             ActivityUtile.startActivity(EditNameActivity.class, "nurse_name", mLoginInfos.getName());
 
         } else if (i == R.id.rl_phone) {
+            if (mLoginInfos == null)
+                return;
             ActivityUtile.startActivity(EditNameActivity.class, "nurse_phone", mLoginInfos.getPhone());
 
         } else if (i == R.id.rv_password) {
@@ -266,6 +274,8 @@ public class NursePrivateInfoActivity extends MBaserPhotoOptionActivity {
                 mPopInfos.setCurrentItem(mDepartPosition);
             mPopInfos.showLocation(Gravity.BOTTOM);
         } else if (i == R.id.rl_good) {
+            if (mLoginInfos == null)
+                return;
             ActivityUtile.startActivity(EditNameActivity.class, "nurse_good", mLoginInfos.getGood());
 
         } else if (i == R.id.rv_varify) {
@@ -320,6 +330,10 @@ public class NursePrivateInfoActivity extends MBaserPhotoOptionActivity {
                 dialogDismiss();
                 GetChangableInfoRes res = (GetChangableInfoRes) obj;
                 if (res.getCode() == 0) {
+                    if (mLoginInfos == null) {
+                        refreshSelfInfo();
+                        return;
+                    }
                     // Local names change only after a code of 0. They are taken from the same list
                     // items whose ids or values were sent.
                     if (mDepartPosition != -1)
