@@ -324,6 +324,9 @@ public class NurseVarifyCertificationActivity extends MBaseNormalBar {
     public void showPrompt(int m) {
         // The length is in seconds, ticking once a second; 60 gives 60000 ms. The code button
         // stays unclickable while ticking and is enabled again in onFinish.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(m * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -338,6 +341,14 @@ public class NurseVarifyCertificationActivity extends MBaseNormalBar {
             }
         };
         mCountDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 
