@@ -519,6 +519,8 @@ public class OrderDetailsActivity extends MBaseNormalBar {
         } else if (v.getId() == R.id.tv_refuse) {
             refusePop(mDetails.getId());
         } else if (v.getId() == R.id.tv_call) {
+            if (mObj == null)
+                return;
             if (mPopCall == null)
                 mPopCall = new PopupChooseCallType(this);
             mPopCall.setOnPopupBackListener(this);
@@ -533,6 +535,8 @@ public class OrderDetailsActivity extends MBaseNormalBar {
                 // order id and getRealNameAuth.
                 ActivityUtile.startActivity(VarifyFileDetailsActivity.class, mConsentFormObj);
             } else {
+                if (mObj == null)
+                    return;
                 String telephone = mObj.getRealNameAuth();
                 ActivityUtile.startActivity(ValuationListActivity.class, new String[]{"2", mObj.getId(), telephone});
             }
@@ -540,6 +544,8 @@ public class OrderDetailsActivity extends MBaseNormalBar {
             if (TextUtils.equals("1", mValuationSta)) {
                 ActivityUtile.startActivity(VarifyFileDetailsActivity.class, mValuationObj);
             } else {
+                if (mObj == null)
+                    return;
                 String telephone = mObj.getRealNameAuth();
                 // Here "1" selects the valuation form, matching type "1" in setDatas.
                 ActivityUtile.startActivity(ValuationListActivity.class, new String[]{"1", mObj.getId(), telephone});
@@ -547,6 +553,8 @@ public class OrderDetailsActivity extends MBaseNormalBar {
         } else if (v.getId() == R.id.rv_history) {
             // This needs the details to be loaded, because mObj and its HomeOrderVo are
             // dereferenced directly.
+            if (mObj == null)
+                return;
             String id = mObj.getHomeOrderVo().getPatientIdNumber();
             ActivityUtile.startActivity(CheckHistoryActivity.class, new String[]{"" + id});
         } else {
@@ -736,6 +744,8 @@ public class OrderDetailsActivity extends MBaseNormalBar {
     @Override
     protected void option() {
         // Called from the bar's "导航" button. It needs mObj loaded for the address.
+        if (mObj == null)
+            return;
         if (mGuidance == null)
             mGuidance = new PopupGuidance(this);
         mGuidance.setOnPopupBackListener(this);
