@@ -124,6 +124,9 @@ public class PhysicalOrderDetailsActivity extends MBaseNormalBar {
                         mLlSingle.setVisibility(View.GONE);
                     }
                     String status = examinationOrderVo.getStatus();
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                    }
                     // Unpaid orders get a pay button and a countdown. The top text is then written
                     // by the timer ticks rather than by getChangeStatus.
                     if (TextUtils.equals("0", status)) {
