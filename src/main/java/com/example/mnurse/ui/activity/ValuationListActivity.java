@@ -135,8 +135,8 @@ public class ValuationListActivity extends MBaseNormalBar {
                                                           if (split1 != null && split1.length == 2){
                                                               if (TextUtils.equals(id,split1[0])){
                                                                   questionOptionList1.setChecked(true);
+                                                                  questionOptionList1.setValue1(split1[1]);
                                                               }
-                                                              questionOptionList1.setValue1(split1[1]);
                                                           }
                                                       }else{
                                                           if (TextUtils.equals(id,split[k])){
