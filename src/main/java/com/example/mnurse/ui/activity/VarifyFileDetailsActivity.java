@@ -250,6 +250,10 @@ public class VarifyFileDetailsActivity extends MBaseNormalBar implements OnPageC
         if (v.getId() == R.id.rv_bottom)
         {
             // Arguments go out in a fixed order: order id, survey type, file id, real-name flag.
+            if (mBean == null)
+            {
+                return;
+            }
             ActivityUtile.startActivity(VarifyIdentityActivity.class, "" + mOrderId , mVarifyType , mBean.getId() , mRealNameAuth);
         } else
         {
