@@ -160,6 +160,7 @@ public class VarifyIdentityActivity extends MBaseNormalBar{
     private View mNurseSave;
     private View mUserSave;
     private CountDownTimer mCountDownTimer;
+    private CountDownTimer mCountDownTimerUser;
     private String mType="";
 
     private void initViews() {
@@ -731,6 +732,9 @@ public class VarifyIdentityActivity extends MBaseNormalBar{
      * a second.
      */
     public void showPrompt(final int data) {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(data * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -749,10 +753,13 @@ public class VarifyIdentityActivity extends MBaseNormalBar{
     }
 
     /**
-     * The patient-side countdown uses the same mCountDownTimer field as showPrompt.
+     * The patient-side countdown uses its own mCountDownTimerUser field, separate from showPrompt.
      */
     public void showPromptUser(final int data) {
-        mCountDownTimer = new CountDownTimer(data * 1000, 1000) {
+        if (mCountDownTimerUser != null) {
+            mCountDownTimerUser.cancel();
+        }
+        mCountDownTimerUser = new CountDownTimer(data * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTvConfirmNumberUser.setClickable(false);
@@ -765,7 +772,7 @@ public class VarifyIdentityActivity extends MBaseNormalBar{
                 mTvConfirmNumberUser.setText("获取验证码");
             }
         };
-        mCountDownTimer.start();
+        mCountDownTimerUser.start();
     }
 
     /**
@@ -805,6 +812,12 @@ public class VarifyIdentityActivity extends MBaseNormalBar{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        if (mCountDownTimerUser != null) {
+            mCountDownTimerUser.cancel();
+        }
         // Unregistering pairs with the register call in onCreate, so no signature events reach a
         // destroyed screen.
         EventBus.getDefault().unregister(this);
