@@ -291,9 +291,9 @@ public class FastHealthActivity extends MBaseNormalBar {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 222) {
-            // Only the first entry is checked, which is WRITE_EXTERNAL_STORAGE. An empty array
-            // from a cancelled request counts as denied.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Only the CAMERA permission is checked. A cancelled request leaves it denied.
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                    == PackageManager.PERMISSION_GRANTED) {
                 scanCode();
             } else {
                 Toast.makeText(this, "很遗憾你把读写权限禁用了。请务必开启读写权限享受我们提供的服务吧。", Toast.LENGTH_SHORT).show();
