@@ -53,6 +53,15 @@ public class FastRegisteActivity extends MBaseNormalBar {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         mEtName = (EditText) findViewById(R.id.et_name);
         mEtPhone = (EditText) findViewById(R.id.et_phone);
@@ -178,6 +187,9 @@ public class FastRegisteActivity extends MBaseNormalBar {
      *  @param s  倒计时时间.单位:秒
      */
     public void showPrompt(int s) {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         // The duration is in milliseconds. For example, 60 becomes 60000 ms, with one tick each
         // 1000 ms. The int product overflows above 2147483 seconds.
         mCountDownTimer = new CountDownTimer(s * 1000, 1000) {
