@@ -264,4 +264,12 @@ public class RegisterActivity extends MBaseNormalBar {
         super.onPopupBack( requestcode, resultCode, obj) ;
     }
     NurseGetVerifyCodeManager mCodeManager;
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
