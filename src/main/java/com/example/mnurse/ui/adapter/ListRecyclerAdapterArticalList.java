@@ -32,11 +32,10 @@ public class ListRecyclerAdapterArticalList extends RecyclerView.Adapter<Recycle
 
     private boolean mIsLoadMore = false;
     /**
-     * These are static and are reassigned by every BottomHolder, so all instances of this adapter
-     * update the footer created most recently.
+     * These refer to the footer views this adapter bound most recently.
      */
-    private static View mLoadView;
-    private static TextView mTvBottom;
+    private View mLoadView;
+    private TextView mTvBottom;
     private boolean mIsLoadComplete = false;
     private Context context;
     Resources mResources;//资源
@@ -114,6 +113,8 @@ public class ListRecyclerAdapterArticalList extends RecyclerView.Adapter<Recycle
         } else if (holder instanceof BottomHolder) {
             // The loading state takes precedence over the last-page state. If neither is set, no
             // footer is bound.
+            mTvBottom = ((BottomHolder) holder).tvBottom;
+            mLoadView = ((BottomHolder) holder).loadView;
             if (mIsLoadMore) {
                 mTvBottom.setText("正在加载...");
                 mLoadView.setVisibility(View.VISIBLE);
@@ -179,10 +180,13 @@ public class ListRecyclerAdapterArticalList extends RecyclerView.Adapter<Recycle
      * 底部
      */
     public static class BottomHolder extends RecyclerView.ViewHolder {
+        private TextView tvBottom;
+        private View loadView;
+
         public BottomHolder(View view) {
             super(view);
-            mTvBottom = (TextView) itemView.findViewById(R.id.tv_bottom);
-            mLoadView = (View) itemView.findViewById(R.id.iv_loading);
+            tvBottom = (TextView) itemView.findViewById(R.id.tv_bottom);
+            loadView = (View) itemView.findViewById(R.id.iv_loading);
         }
     }
 
