@@ -99,11 +99,12 @@ public class ListRecyclerAdapterCheckHistory extends RecyclerView.Adapter<Recycl
             String doorDate = homeOrderDetailVo.getDoorDate();
 
             // doorDate is parsed as epoch milliseconds, and non-numeric text throws
-            // NumberFormatException. When it is empty or null the time view is not set and keeps
-            // whatever a recycled holder last showed.
+            // NumberFormatException. When it is empty or null the time view is cleared.
             if (!TextUtils.isEmpty(doorDate)) {
                 String s = stampToTime(Long.parseLong(doorDate));
                 ((OnePictureHolder) holder).mTvTime.setText("上门时间："+s);
+            } else {
+                ((OnePictureHolder) holder).mTvTime.setText("");
             }
             String serviceName = homeOrderDetailVo.getServiceName();
             ((OnePictureHolder) holder).mTvServiceName.setText(""+serviceName);
