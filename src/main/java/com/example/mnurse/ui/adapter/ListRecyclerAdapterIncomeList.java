@@ -26,11 +26,10 @@ public class ListRecyclerAdapterIncomeList extends RecyclerView.Adapter<Recycler
     private OnRecyclerItemClickListener mListener;
     private int mChoosedPosition = 0;
     /**
-     * Assigned by the BottomHolder constructor. Static, so all instances share the views of the
-     * most recently created footer.
+     * Assigned when a footer is bound. Holds the views of the most recently bound footer.
      */
-    private static View mLoadView;
-    private static TextView mTvBottom;
+    private View mLoadView;
+    private TextView mTvBottom;
     private boolean mIsLoadMore = false;
     private boolean mIsLoadComplete = false;
     private int mType = 0;
@@ -96,6 +95,8 @@ public class ListRecyclerAdapterIncomeList extends RecyclerView.Adapter<Recycler
             ((OnePictureHolder) holder).mTvIncome.setText("￥ "+entity.getStrIncome());
 
         } else if (holder instanceof BottomHolder) {
+            mTvBottom = ((BottomHolder) holder).mTvBottom;
+            mLoadView = ((BottomHolder) holder).mLoadView;
             // When both flags are set, the loading state wins.
             if (mIsLoadMore) {
                 mTvBottom.setText("正在加载...");
@@ -130,9 +131,12 @@ public class ListRecyclerAdapterIncomeList extends RecyclerView.Adapter<Recycler
 
 
     /**
-     * Writes into the adapter's static footer fields.
+     * Holds the views of one footer.
      */
     public static class BottomHolder extends RecyclerView.ViewHolder {
+        private final TextView mTvBottom;
+        private final View mLoadView;
+
         public BottomHolder(View view) {
             super(view);
             mTvBottom = view.findViewById(R.id.tv_bottom);
@@ -166,7 +170,7 @@ public class ListRecyclerAdapterIncomeList extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * mLoadView is null until a footer has been created, hence the check.
+     * mLoadView is null until a footer has been bound, hence the check.
      */
     public void setLoadMore(boolean isLoadMore) {
         mIsLoadMore = isLoadMore;
