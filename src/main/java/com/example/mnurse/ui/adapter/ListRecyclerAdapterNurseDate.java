@@ -106,6 +106,7 @@ public class ListRecyclerAdapterNurseDate extends RecyclerView.Adapter<RecyclerV
                     }
                 }
             });
+            ((OnePictureHolder) holder).mCbTime.setClickable(isLtimeCheck);
 
 
         }
