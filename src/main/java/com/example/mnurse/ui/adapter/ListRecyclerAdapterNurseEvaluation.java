@@ -85,9 +85,11 @@ public class ListRecyclerAdapterNurseEvaluation extends
                 holder1.mTvName.setText(patientName.substring(0,1) +"**");
             }
             String patAvatar = detaItem.getPatAvatar();
-            // With no avatar URL nothing is loaded, and the image view is left as it is.
+            // With no avatar URL the default head is shown.
             if (!TextUtils.isEmpty(patAvatar)){
                 ImageLoadingUtile.loadingCircle(context,detaItem.getPatAvatar(),holder1.mIvHead);
+            }else{
+                ImageLoadingUtile.loadingCircle(context,"",R.mipmap.default_pat_head,holder1.mIvHead);
             }
         }
     }
