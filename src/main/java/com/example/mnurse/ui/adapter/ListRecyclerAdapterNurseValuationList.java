@@ -210,7 +210,7 @@ public class ListRecyclerAdapterNurseValuationList extends RecyclerView.Adapter<
                                     if (!TextUtils.isEmpty(questionValue)) {
                                         for (int m = 0; m < questionOptionList.size(); m++) {
                                             final NurseValuationListRes.QuestionOptionList questionOptionList11 = questionOptionList.get(m);
-                                            if (TextUtils.equals(questionOptionList11.getId(), questionValue)) {//原来的选中项
+                                            if (TextUtils.equals(questionOptionList11.getId(), questionValue.split(",")[0])) {//原来的选中项
                                                 questionOptionList11.setChecked(false);
                                                 break;
                                             } else if (m == cp) {
@@ -237,20 +237,23 @@ public class ListRecyclerAdapterNurseValuationList extends RecyclerView.Adapter<
                                         homeSurveyQuestionVo.setQuestionValue("");
                                     }
                                 } else {//之前已经有答案了
-                                    // The answer is matched as a substring of the stored
-                                    // comma-joined ids. Removal deletes the id, and when it is not
-                                    // at the start it also deletes the comma before it.
-                                    if (questionValue.contains(questionOptionList1.getId())) {//包含
+                                    // The answer is matched against each comma-separated id of
+                                    // the stored answer. Removal rebuilds the answer from the
+                                    // other parts.
+                                    String qoiRest = "";
+                                    boolean contained = false;
+                                    for (String part : questionValue.split(",")) {
+                                        if (TextUtils.equals(part.split("&")[0], questionOptionList1.getId())) {
+                                            contained = true;
+                                        } else if (!TextUtils.isEmpty(part)) {
+                                            qoiRest = TextUtils.isEmpty(qoiRest) ? part : qoiRest + "," + part;
+                                        }
+                                    }
+                                    if (contained) {//包含
                                         if (isChoosed) {//点选，选中，保持原答案
                                             homeSurveyQuestionVo.setQuestionValue(questionValue);
                                         } else {//取消，去掉当前的
-                                            String qoiChoosed = "";
-                                            boolean b = questionValue.startsWith(questionOptionList1.getId());
-                                            if (b) {
-                                                qoiChoosed = questionValue.replace(questionOptionList1.getId(), "");
-                                            } else {
-                                                qoiChoosed = questionValue.replace("," + questionOptionList1.getId(), "");
-                                            }
+                                            String qoiChoosed = qoiRest;
                                             homeSurveyQuestionVo.setQuestionValue(qoiChoosed);
                                         }
                                     } else {
@@ -415,7 +418,10 @@ public class ListRecyclerAdapterNurseValuationList extends RecyclerView.Adapter<
                 ((TxtHolder) holder).mTvIsMust.setVisibility(View.GONE);
 
             }
-            ((TxtHolder) holder).mEd.addTextChangedListener(new TextWatcher() {
+            if (((TxtHolder) holder).mEd.getTag() instanceof TextWatcher) {
+                ((TxtHolder) holder).mEd.removeTextChangedListener((TextWatcher) ((TxtHolder) holder).mEd.getTag());
+            }
+            TextWatcher txtWatcher = new TextWatcher() {
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -435,7 +441,9 @@ public class ListRecyclerAdapterNurseValuationList extends RecyclerView.Adapter<
                     String trim1 = ((TxtHolder) holder).mEd.getText().toString().trim();
                     homeSurveyQuestionVo.setQuestionValue(trim1);
                 }
-            });
+            };
+            ((TxtHolder) holder).mEd.addTextChangedListener(txtWatcher);
+            ((TxtHolder) holder).mEd.setTag(txtWatcher);
             String questionValue1 = TextUtils.isEmpty(questionValue) ? "" : questionValue;
             ((TxtHolder) holder).mEd.setText(questionValue1);
 
@@ -466,7 +474,10 @@ public class ListRecyclerAdapterNurseValuationList extends RecyclerView.Adapter<
                 ((TxtIntHolder) holder).mTvIsMust.setVisibility(View.GONE);
 
             }
-            ((TxtIntHolder) holder).mEd.addTextChangedListener(new TextWatcher() {
+            if (((TxtIntHolder) holder).mEd.getTag() instanceof TextWatcher) {
+                ((TxtIntHolder) holder).mEd.removeTextChangedListener((TextWatcher) ((TxtIntHolder) holder).mEd.getTag());
+            }
+            TextWatcher txtIntWatcher = new TextWatcher() {
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -484,7 +495,9 @@ public class ListRecyclerAdapterNurseValuationList extends RecyclerView.Adapter<
                     String trim1 = ((TxtIntHolder) holder).mEd.getText().toString().trim();
                     homeSurveyQuestionVo.setQuestionValue(trim1);
                 }
-            });
+            };
+            ((TxtIntHolder) holder).mEd.addTextChangedListener(txtIntWatcher);
+            ((TxtIntHolder) holder).mEd.setTag(txtIntWatcher);
             String questionValue1 = TextUtils.isEmpty(questionValue) ? "" : questionValue;
             ((TxtIntHolder) holder).mEd.setText(questionValue1);
         } else if (holder instanceof TxtShowHolder) {
