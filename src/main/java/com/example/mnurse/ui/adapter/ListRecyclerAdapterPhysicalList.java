@@ -32,11 +32,10 @@ public class ListRecyclerAdapterPhysicalList extends RecyclerView.Adapter<Recycl
     private static final int TYPE_ONE = 111;
     private static final int TYPE_THREE = 112;
     /**
-     * These fields are static and shared by every instance. Each BottomHolder constructor
-     * overwrites them, so they point at the most recently created footer's views.
+     * These fields point at the views of the footer this adapter most recently bound.
      */
-    private static View mLoadView;
-    private static TextView mTvBottom;
+    private View mLoadView;
+    private TextView mTvBottom;
     private Context context;
     Resources mResources;
     private boolean mIsLoadMore = false;
@@ -161,8 +160,9 @@ public class ListRecyclerAdapterPhysicalList extends RecyclerView.Adapter<Recycl
                 }
             });
         } else if (holder instanceof BottomHolder) {
-            // When both flags are set, loading wins. The writes go through the static fields, not
-            // the holder passed in.
+            // When both flags are set, loading wins. The writes go to the holder passed in.
+            mTvBottom = ((BottomHolder) holder).mTvBottom;
+            mLoadView = ((BottomHolder) holder).mLoadView;
             if (mIsLoadMore) {
                 mTvBottom.setText("正在加载...");
                 mLoadView.setVisibility(View.VISIBLE);
@@ -212,10 +212,12 @@ public class ListRecyclerAdapterPhysicalList extends RecyclerView.Adapter<Recycl
 
     public static class BottomHolder extends RecyclerView.ViewHolder {
 
+        private final TextView mTvBottom;
+        private final View mLoadView;
+
         public BottomHolder(View itemView) {
             super(itemView);
-            // This assigns the shared static fields, so every newly created footer replaces the
-            // views the adapter writes to.
+            // Each footer keeps its own views.
             mTvBottom = (TextView) itemView.findViewById(R.id.tv_bottom);
             mLoadView = itemView.findViewById(R.id.iv_loading);
         }
