@@ -128,12 +128,12 @@ public class PhysicalDetailsSingleFragment extends Fragment {
             mTvTips.setVisibility(View.VISIBLE);
             String centerPoint = ct.getReferenceRange();
             String decImal = ct.getUnit();
-            // A label is added only to a non-empty part. An empty part is left unchanged and gets
-            // no label.
-            centerPoint = !TextUtils.isEmpty(centerPoint) ? "参考范围：" + centerPoint : centerPoint;
-            decImal = !TextUtils.isEmpty(decImal) ? "单位：" + decImal : decImal;
+            // A label is added only to a non-empty part. An empty or missing part becomes blank
+            // and gets no label.
+            centerPoint = !TextUtils.isEmpty(centerPoint) ? "参考范围：" + centerPoint : "";
+            decImal = !TextUtils.isEmpty(decImal) ? "单位：" + decImal : "";
             // The two parts are joined with two spaces, for example "参考范围：3.5-5.5  单位：mmol/L".
-            String tips = centerPoint + "  " + decImal;
+            String tips = (centerPoint + "  " + decImal).trim();
             if (!TextUtils.isEmpty(tips)) mTvTips.setText(tips);
             else mTvTips.setVisibility(View.GONE);
         }
