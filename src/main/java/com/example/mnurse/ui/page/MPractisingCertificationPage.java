@@ -315,6 +315,8 @@ public class MPractisingCertificationPage extends MBaseViewPage implements View.
                     ToastUtile.showToast(nurseRegisterRes.getMsg());
                     ActivityUtile.startActivity(application.getActivityClass("MAccountLoginActivity"),nurseRegisterRes.getObj());
                     mActivity.finish();
+                } else {
+                    ToastUtile.showToast(nurseRegisterRes.getMsg());
                 }
             }
             @Override
