@@ -59,6 +59,8 @@ public class DownloadPictureUtil {
             @Override
             public void run() {
 
+                String fileName;
+                File file;
                 try {
                     //使用getExternalStorageDirectory()存储公共内容
                     File  file1 = new File(Environment.getExternalStorageDirectory(), "jklc_pic");
@@ -73,6 +75,7 @@ public class DownloadPictureUtil {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 sendBroadcastToSystem(context,file,fileName);
             }
@@ -149,6 +152,7 @@ public class DownloadPictureUtil {
             in = new BufferedInputStream(is);
         } catch (Exception e) {
             System.out.println(e.toString());
+            return null;
         }
 
 
@@ -185,9 +189,10 @@ public class DownloadPictureUtil {
                 boss.write(b1, 0, len);
             }
         } catch (Exception e) {
+            return null;
         } finally {
             try {
-                boss.flush();
+                boss.close();
                 in.close();
             } catch (Exception e) {
                 ToastUtile.showToast("保存失败:"+e.toString());
@@ -222,9 +227,10 @@ public class DownloadPictureUtil {
                     boss.write(b1, 0, len);
                 }
             } catch (Exception e) {
+                return null;
             } finally {
                 try {
-                    boss.flush();
+                    boss.close();
                     in.close();
                 } catch (Exception e) {
 
@@ -246,6 +252,10 @@ public class DownloadPictureUtil {
             in = new BufferedInputStream(is);
         } catch (Exception e) {
             System.out.println(e.toString());
+            if(callBack!=null){
+                callBack.onFailed(e.toString());
+            }
+            return;
         }
 
         String b = Environment.getExternalStorageDirectory() + "/jklc";
@@ -265,13 +275,17 @@ public class DownloadPictureUtil {
             while ((len = in.read(b1)) != -1) {
                 boss.write(b1, 0, len);
             }
+            boss.flush();
             if(callBack!=null){
                 callBack.onSuccess();
             }
         } catch (Exception e) {
+            if(callBack!=null){
+                callBack.onFailed(e.toString());
+            }
         } finally {
             try {
-                boss.flush();
+                boss.close();
                 in.close();
             } catch (Exception e) {
                 if(callBack!=null){

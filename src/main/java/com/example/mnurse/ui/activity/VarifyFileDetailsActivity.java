@@ -219,7 +219,10 @@ public class VarifyFileDetailsActivity extends MBaseNormalBar implements OnPageC
                     @Override
                     public void run()
                     {
-                        displayFromFile(new File(path));
+                        // saveImages gives null when the download failed.
+                        if (path != null) {
+                            displayFromFile(new File(path));
+                        }
                     }
                 });
             }
