@@ -183,6 +183,7 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Media
         for (OnMediaPlayerListener listener : getListeners()) {
             listener.onError(mp, what, extra);
         }
+        onPayState(STATE_STOP, "播放失败");
         return true;
     }
 
