@@ -107,6 +107,8 @@ public class TextViewManager {
                     exceed = i != (len - 1);
                     break End;
                 }
+                lineBound[j] = i;
+                j++;
                 width = 0;
             } else if (width > maxWidth) {
                 line--;
@@ -139,7 +141,7 @@ public class TextViewManager {
                     position = lineBound[i] + 1;
                 }
             }
-            if (position < totalLength - 1) {
+            if (position < totalLength) {
                 append += text.substring(position, totalLength);
             }
             append += "...";
