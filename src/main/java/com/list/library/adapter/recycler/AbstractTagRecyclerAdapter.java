@@ -110,7 +110,7 @@ public abstract class AbstractTagRecyclerAdapter<VH extends BaseHolder> extends 
         }
 
         // 加载更多布局项不属于标签
-        if(position == getItemCount() && isLoadMore){
+        if(position == getItemCount() - 1 && isLoadMore){
             status = false; }
 
         if(list.size() == 0){
@@ -176,7 +176,7 @@ public abstract class AbstractTagRecyclerAdapter<VH extends BaseHolder> extends 
         notifyDataSetChanged();
         // 关闭后滚动回该组位置
         if(isScroller){
-            setScrollToPosition(position);
+            setScrollToPosition(position + getHeaderViewCount());
         }
     }
 
@@ -201,7 +201,7 @@ public abstract class AbstractTagRecyclerAdapter<VH extends BaseHolder> extends 
     protected void onTagClick(int position) {
 
         // A click on any row in a group toggles that group and scrolls back to it when it closes.
-        onGroup(getGroupIndex(position),true);
+        onGroup(getGroupIndex(position - getHeaderViewCount()),true);
         Log.e("ContentValues", "onClick你点击了：========" + position);
     }
 
