@@ -108,7 +108,7 @@ public class TagDecoration extends RecyclerView.ItemDecoration {
         bounds.top = y - translateY;
         bounds.left = x;
         bounds.bottom = y - translateY + tagView.getHeight();
-        bounds.right = tagView.getWidth();
+        bounds.right = x + tagView.getWidth();
         tagShowListener.setClickRect(bounds, position);
     }
 
