@@ -75,16 +75,17 @@ public class BaseLabelLayout extends ViewGroup {
             // Example: width 300, padding 10, left 200, gap 40, child 80 gives 200+40+80+10=330 >
             // 300, so the child starts a new row at left 10 with no gap.
             if (limitRight < left + margeLeft + view.getMeasuredWidth() + pr) {
-                // The next row starts below the height of the previously placed child plus
-                // marginHeight.
+                // The next row starts below the height of the tallest child of the previous row
+                // plus marginHeight.
                 top += pt2 + marginHeight;
+                pt2 = 0;
                 left = pl;
                 margeLeft = 0;
             }
 
             left = left + margeLeft;
             right = left + view.getMeasuredWidth();
-            pt2 = view.getMeasuredHeight();
+            pt2 = Math.max(pt2, view.getMeasuredHeight());
             bottom = top + view.getMeasuredHeight();
             view.layout(left, top, right, bottom);
         }
@@ -115,9 +116,8 @@ public class BaseLabelLayout extends ViewGroup {
             // The gap is only added between children on the same row, never before the first one.
             if (connect) realWidth += marginWidth;
             connect = true;
-            // This wraps when the row reaches limitWidth exactly, while onLayout wraps only when
-            // it would pass the width.
-            if (limitWidth <= realWidth + view.getMeasuredWidth()) {
+            // Like onLayout, this wraps only when the row would pass limitWidth.
+            if (limitWidth < realWidth + view.getMeasuredWidth()) {
                 connect = false;
                 effectiveMeasuredWidth = Math.max(effectiveMeasuredWidth, realWidth);
                 // Closing a row adds its tallest child plus one row gap.
