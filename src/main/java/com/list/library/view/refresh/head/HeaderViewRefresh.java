@@ -113,6 +113,11 @@ public class HeaderViewRefresh extends BaseRefreshLayout {
         // Padding is never positive here, so this is the visible height: padding -170 of 330 gives
         // 160.
         int shrinkPadding = headerViewHeight - Math.abs(mPaddingTop);
+        if (shrinkPadding <= 0) {
+            // Nothing to slide away, so no animation runs; reset the header directly.
+            onAnimationEnd(null);
+            return;
+        }
         animator(shrinkPadding);
     }
 
