@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.AbsListView;
 import android.widget.Adapter;
@@ -30,6 +31,10 @@ public class TagListView extends ListView {
     private Adapter adapter;
     private OnListTagListener listTagListener;
     private int translateY = 0;
+    private boolean tagVisible;
+    private boolean tagMoved;
+    private float downX;
+    private float downY;
 
     public TagListView(Context context) {
         super(context);
@@ -73,18 +78,18 @@ public class TagListView extends ListView {
     }
 
     /**
-     * The hit area runs from the list top to the shifted bottom, so a header pushed up also
+     * The hit area runs from the top padding to the shifted bottom, so a header pushed up also
      * shrinks its tap area.
      */
     private boolean isPinnedViewTouched(float x, float y) {
-        if (tagView == null) {
+        if (tagView == null || !tagVisible) {
             return false;
         }
         Rect rect = new Rect();
-        rect.top = 0;
-        rect.bottom = tagView.getBottom() + translateY;
-        rect.left = tagView.getLeft();
-        rect.right = tagView.getRight();
+        rect.top = getListPaddingTop();
+        rect.bottom = getListPaddingTop() + tagView.getBottom() + translateY;
+        rect.left = getListPaddingLeft() + tagView.getLeft();
+        rect.right = getListPaddingLeft() + tagView.getRight();
         boolean isSelect= rect.contains((int) x, (int) y);
         Log.e("----bottom-----",rect.bottom+"");
         return isSelect;
@@ -117,7 +122,8 @@ public class TagListView extends ListView {
      */
     private void tagShow() {
         translateY = 0;
-        if ((adapter == null) || (adapter.getCount() == 0)) {
+        tagVisible = false;
+        if ((adapter == null) || (adapter.getCount() == 0) || (listTagListener == null)) {
             return;
         }
         int pointToPosition = pointToPosition(0, 0);
@@ -125,6 +131,9 @@ public class TagListView extends ListView {
             return;
         }
         pointToPosition = pointToPosition - getHeaderViewsCount();
+        if (pointToPosition < 0) {
+            return;
+        }
         index = pointToPosition;
         // Needs listTagListener, which is set only when the adapter implements OnListTagListener.
         boolean isGroup = listTagListener.isGroup(pointToPosition);
@@ -137,6 +146,7 @@ public class TagListView extends ListView {
         if (tagView == null) {
             return;
         }
+        tagVisible = true;
         int heightView = tagView.getHeight();
         int pointToPosition2 = pointToPosition(0, heightView);
         if (pointToPosition2 == INVALID_POSITION) {
@@ -162,7 +172,7 @@ public class TagListView extends ListView {
         super.dispatchDraw(canvas);
         tagShow();
 
-        if (tagView == null) {
+        if (tagView == null || !tagVisible) {
             return;
         }
         int pLeft = getListPaddingLeft();
@@ -183,10 +193,25 @@ public class TagListView extends ListView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Only the up event is taken, so down and move still reach the list. A header tap is
-        // consumed and never reaches the row beneath.
-        if (ev.getAction() == MotionEvent.ACTION_UP && isPinnedViewTouched(ev.getX(), ev.getY())) {
+        // Down and move still reach the list. A header tap without movement is consumed and the
+        // list gets a cancel instead, so it never reaches the row beneath.
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            tagMoved = false;
+            downX = ev.getX();
+            downY = ev.getY();
+        } else if (action == MotionEvent.ACTION_MOVE && !tagMoved) {
+            int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            if (Math.abs(ev.getX() - downX) > slop || Math.abs(ev.getY() - downY) > slop) {
+                tagMoved = true;
+            }
+        }
+        if (action == MotionEvent.ACTION_UP && !tagMoved && isPinnedViewTouched(ev.getX(), ev.getY())) {
             performPinnedItemClick();
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
             return true;
         }
 
