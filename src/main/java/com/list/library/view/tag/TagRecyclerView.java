@@ -29,13 +29,17 @@ public class TagRecyclerView extends RecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
         // On finger-up the listener decides whether the point hit its pinned header. When it
-        // returns true, the event is consumed and the list never sees the up. Down and move always
+        // returns true, the event is consumed and the list gets a cancel instead of the up. Down and move always
         // pass through.
         if (e.getAction() == MotionEvent.ACTION_UP && onRecyclerTagListener != null) {
             float x = e.getX();
             float y = e.getY();
             boolean isSelect = onRecyclerTagListener.onClick((int) x, (int) y);
             if(isSelect){
+                MotionEvent cancel = MotionEvent.obtain(e);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
                 return true;
             }
         }
