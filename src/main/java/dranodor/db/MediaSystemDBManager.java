@@ -58,11 +58,14 @@ public class MediaSystemDBManager {
      */
     public VideoData getVideo(Context context, Uri mImageUri) {
         ContentResolver contentResolver = context.getContentResolver();
-        // Returns null when the query gives no cursor. Only the first row is read.
+        // Returns null when the query gives no cursor or no row. Only the first row is read.
         Cursor cursor = contentResolver.query(mImageUri, null, null, null, null);
         if (cursor == null)
             return null;
-        cursor.moveToNext();
+        if (!cursor.moveToNext()) {
+            cursor.close();
+            return null;
+        }
         VideoData videoData = videoRead(cursor);
         cursor.close();
         return videoData;
