@@ -39,7 +39,7 @@ public class PhotosSystemDBManager implements LoaderManager.LoaderCallbacks<Curs
             MediaStore.Images.Media.MIME_TYPE,                //图片的类型     image/jpeg
             MediaStore.Images.Media.SIZE,                   //图片的大小
             MediaStore.Images.Media.BUCKET_ID,
-            MediaStore.Images.Media.LONGITUDE
+            MediaStore.Images.Media.ORIENTATION
     };
 
     /**
@@ -59,11 +59,16 @@ public class PhotosSystemDBManager implements LoaderManager.LoaderCallbacks<Curs
      */
     public ImageEntity getImage(Uri uri) {
         ImageEntity entity = null;
-        // Only the first row is read. The result is null when the query returns no cursor.
+        // Only the first row is read. The result is null when the query returns no cursor or no row.
         Cursor data = context.getContentResolver().query(uri, IMAGE_PROJECTION, null, null, null);
         if (data != null) {
-            data.moveToFirst();
-            entity = readCursor(data);
+            try {
+                if (data.moveToFirst()) {
+                    entity = readCursor(data);
+                }
+            } finally {
+                data.close();
+            }
         }
         return entity;
     }
