@@ -8,6 +8,9 @@ import modulebase.net.res.MBaseResult;
 
 import dranodor.net.req.income.DocIncomeReq;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -59,8 +62,13 @@ public class DocIncomeApplyManager extends MBaseAbstractManager {
 
   //提现的申请金额（单位分）
   public void setMoney(String value) {
-    // Whole units only, times 100: "12" gives 1200. A decimal, empty or null value throws
-    // NumberFormatException; values above 21474836 overflow int.
-    this.req.cashoutFee = Integer.parseInt(value) * 100;
+    // Amount times 100: "12" gives 1200, "12.5" gives 1250, digits past the cent are dropped.
+    // An empty, unreadable or out-of-int-range value sets 0.
+    try {
+      this.req.cashoutFee = new BigDecimal(value.trim()).movePointRight(2)
+        .setScale(0, RoundingMode.DOWN).intValueExact();
+    } catch (NumberFormatException | ArithmeticException e) {
+      this.req.cashoutFee = 0;
+    }
   }
 }

@@ -49,6 +49,13 @@ public class DocIncomeActivityTest extends DoctorTestBase {
         // the bar's 我的提现 shows the doctor's totals and cash-outs
         String cashOuts = texts(tap(income, basemodule.R.id.bar_right_tv));
         assertTrue(cashOuts, cashOuts.contains("￥500.00") && cashOuts.contains("提现中") && !cashOuts.contains("null"));
+
+        // an amount with cents goes in cents
+        tapOnly(income, R.id.doc_appl_tv);
+        Dialog cents = ShadowDialog.getLatestDialog();
+        ((EditText) cents.findViewById(R.id.displayName_ed)).setText("100.5");
+        cents.findViewById(R.id.dialog_povitive_tv).performClick();
+        assertSent("smarthos.trade.cashout.register", "cashoutFee", "10050");
     }
 
     @Test
