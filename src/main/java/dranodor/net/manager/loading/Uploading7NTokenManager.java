@@ -70,13 +70,14 @@ public class Uploading7NTokenManager extends MBaseAbstractManager {
                         @Override
                         public Object getObject(Response<MBaseResultObject<Upload7NRes>> response) {
                             MBaseResultObject imageUpload = response.body();
-                            upload7NRes = (Upload7NRes) imageUpload.obj;
-                            // Only a non-null result records the path and time for reuse.
-                            if (upload7NRes != null) {
+                            Upload7NRes res = (Upload7NRes) imageUpload.obj;
+                            // Only a non-null result records the token, path and time for reuse.
+                            if (res != null) {
+                                upload7NRes = res;
                                 path = other;
                                 time = new Date().getTime();
                             }
-                            return upload7NRes;
+                            return res;
                         }
 
                         @Override
