@@ -33,9 +33,9 @@ public class AppointmentOutpatient implements Serializable {
     @JsonIgnore
     public String getSex() {
         String name = "";
-        // This case returns early, so the gender codes below decide the result only when an ID
+        // This case returns early, so the gender codes below decide the result only when no ID
         // card number is present.
-        if(TextUtils.isEmpty(compatIdcard)){
+        if(!TextUtils.isEmpty(compatIdcard)){
             return IdCardUtil.getCradGender(compatIdcard);
         }
         if ("M".equals(compatGender)) {
