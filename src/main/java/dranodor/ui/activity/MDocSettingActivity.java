@@ -521,9 +521,9 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 ToastUtile.showToast("请输入正确的金额");
             } else {
                 inputDialog.dismiss();
-                // Converted to hundredths and cast to int, which drops any fraction. For example
+                // Converted to hundredths and rounded to the nearest int. For example
                 // 12.5 becomes 1250.
-                int price = (int) (inputValue * 100);
+                int price = (int) Math.round(inputValue * 100);
                 if (viewId == R.id.open_pic_price_tv) {
                     docSettingManager.setDataImage(price + "", true);
                 } else if (viewId == R.id.open_video_pic_price_tv) {

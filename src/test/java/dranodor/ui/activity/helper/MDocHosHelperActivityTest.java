@@ -78,9 +78,15 @@ public class MDocHosHelperActivityTest extends DoctorTestBase {
         waitFor(() -> texts(settings).contains(choice.getText() + "条"));
         assertTrue(texts(settings), texts(settings).contains(choice.getText() + "条"));
 
-        // the settings asked again show the price set
+        // a price in cents goes as typed
         tapOnly(settings, R.id.open_pic_price_tv);
         Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.displayName_ed)).setText("19.99");
+        price.findViewById(R.id.dialog_povitive_tv).performClick();
+        assertSent("smarthos.user.doc.serve.modify", "servePrice", "1999");
+        // the settings asked again show the price set
+        tapOnly(settings, R.id.open_pic_price_tv);
+        price = ShadowDialog.getLatestDialog();
         ((EditText) price.findViewById(R.id.displayName_ed)).setText("35");
         price.findViewById(R.id.dialog_povitive_tv).performClick();
         assertSent("smarthos.user.doc.serve.modify", "servePrice", "3500");
