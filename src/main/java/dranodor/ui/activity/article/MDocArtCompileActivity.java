@@ -127,6 +127,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
             DocArticle docArticle = docArticleVo.docArticle;
             compileView.setText(docArticle.title);
             this.articleId = docArticle.id;
+            isDraft = !docArticle.publish;
             adapter.setData(docArticleVo.contentApps);
         }
         if (!TextUtils.isEmpty(articleId)) {
@@ -358,7 +359,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
             case 600://获取文章详情
                 DocArticleVo docArticleVo = (DocArticleVo) object;
                 DocArticle article = docArticleVo.docArticle;
-                // isDraft is set only here, so it stays false unless the detail response arrived.
+                // isDraft is set here and from the bean extra, so it stays false for a new article.
                 isDraft = !article.publish;
                 compileView.setText(article.title);
                 adapter.setData(docArticleVo.contentApps);
