@@ -337,7 +337,7 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
         cardConsultLl.setVisibility(consultInfoCount == 0 ? View.GONE : View.VISIBLE);
         // The tab 1 anchor is the first non-empty section, in the order consult, knowledge,
         // article.
-        if (consultInfoCount > 0) locationChoiView = cardConsultLl;
+        locationChoiView = consultInfoCount > 0 ? cardConsultLl : null;
 
         //  健康知识
         List<DocKnowRes> snsKnowledgeList = docCardRes.snsKnowledgeList;
