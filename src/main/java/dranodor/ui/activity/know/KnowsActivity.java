@@ -125,9 +125,9 @@ public class KnowsActivity extends MBaseNormalBar {
                     knowsAdapter.addData(list);
                 }
                 knowsAdapter.setLoadMore(manager.isHavePageNext());
-                // The empty hint depends only on the size of the page just returned, not on how
-                // many items the adapter already holds.
-                if (list.size() == 0 ) {
+                // The empty hint is shown only when the first page comes back empty, so a later
+                // empty page does not hide the items already held by the adapter.
+                if (manager.isFirstPage() && list.size() == 0 ) {
                     emptyTv.setText("暂无名医知道");
                     emptyTv.setVisibility(View.VISIBLE);
                 }else{
