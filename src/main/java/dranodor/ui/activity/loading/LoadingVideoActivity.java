@@ -58,6 +58,11 @@ public class LoadingVideoActivity extends MBaseNormalBar {
      */
     private long time;
     private String domainNameurl = "";//七牛返回的域名
+    /**
+     * True once the user cancels the progress dialog; a token reply arriving afterwards is not
+     * used.
+     */
+    private boolean uploadCancelled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +138,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
             networkShow();
         } else {
             dialogType = 1;
+            uploadCancelled = false;
             tokenManager.setVideoReq(fileName);
             tokenManager.doRequest(videoData.videoPath);
 
@@ -159,6 +165,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
             // State 2 on the hint dialog is "继续", which starts the token request.
             if (state == 2) {
                 dialogType = 1;
+                uploadCancelled = false;
 
                 tokenManager.setVideoReq(fileName);
                 tokenManager.doRequest(videoData.videoPath);
@@ -169,6 +176,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
         // Tag 200 with state 2 cancels the running upload.
         if (tag == 200) {
             if (state == 2) {
+                uploadCancelled = true;
                 uploadingManager.uploadingStop();
                 dialogUploadProgress.dismiss();
             }
@@ -192,7 +200,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
             case 600:
                 // The token request was sent with the video path, which comes back in message. A
                 // reply for another path is not used.
-                if (!message.equals(videoData.videoPath)) {
+                if (!message.equals(videoData.videoPath) || uploadCancelled) {
                     break;
                 }
                 File file = new File(message);
