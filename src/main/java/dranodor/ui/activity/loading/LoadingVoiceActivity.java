@@ -465,6 +465,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 setInputMethod(false, dialogInput.getInputEt());
                 dialogInput.dismiss();
                 String path = soundMeter.getPath();
+                soundMeter.setMediaStop();
                 DLog.e("保存录音", path);
                 String title = dialogInput.getInputText();
                 MediaData bean = new MediaData();
