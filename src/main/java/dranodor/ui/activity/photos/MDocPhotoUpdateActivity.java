@@ -159,9 +159,9 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
         photos.remove(currentItem);
         adapter.pagers.remove(currentItem);
         adapter.notifyDataSetChanged();
-        // Deleting position 0 labels 1; otherwise the removed position is used, e.g. deleting
-        // position 2 of 4 shows "编辑(2/3)".
-        int index = currentItem == 0 ? 1 : currentItem;
+        // The label shows the one-based position of the page now shown: the next photo, or the
+        // previous one when the last was removed, e.g. deleting position 2 of 4 shows "编辑(3/3)".
+        int index = currentItem < photos.size() ? currentItem + 1 : currentItem;
         setBarTvText(1, "编辑(" + index + "/" + photos.size() + ")");
     }
 
