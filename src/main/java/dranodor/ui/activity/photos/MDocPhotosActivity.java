@@ -272,6 +272,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                 datas.addAll(1, uploadList);
                 List<ArrayList<MDocPhotosRes>> dataList1 = onData(datas);
                 adapter.setData(dataList1);
+                if(photoType==1)photoType=0;
                 setPhotoManage();
 
                 break;
@@ -281,6 +282,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                 List<ArrayList<MDocPhotosRes>> dataList4 = onData(datas);
                 adapter.setData(dataList4);
 
+                if(photoType==1)photoType=0;
                 setPhotoManage();
                 break;
             case 3:                 //修改照片
