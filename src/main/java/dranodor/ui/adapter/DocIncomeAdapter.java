@@ -49,7 +49,7 @@ public class DocIncomeAdapter extends AbstractListAdapter<IncomeSourceRes> {
         }else if(price>0){
             ph="+";
         }
-        holder.moneyTv.setText(ph+String.valueOf(price));            //价钱（需要三种状态）
+        holder.moneyTv.setText(ph+String.valueOf(Math.abs(price)));            //价钱（需要三种状态）
         holder.dataTv.setText(DateUtile.getDateFormat(incomeSourceRes.incomeTime,DateUtile.DATA_FORMAT_MD_HM_2));//时间
         // The divider is hidden on the first row only, so it sits between rows.
         int line = position==0?View.GONE:View.VISIBLE;
