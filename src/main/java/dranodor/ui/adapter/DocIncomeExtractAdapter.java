@@ -41,6 +41,8 @@ public class DocIncomeExtractAdapter extends AbstractListAdapter<IncomeExtractRe
             // branch.
             holder.moneyTimeTv.setCompoundDrawablePadding((int) APKInfo.getInstance(). getDIPTOPX(5));
         }else {
+            holder.moneyTimeTv.setCompoundDrawables(null, null, null, null);
+            holder.moneyTimeTv.setCompoundDrawablePadding(0);
             holder.moneyTimeTv.setText(DateUtile.getDateFormat(extract.outTime,DateUtile.DATA_FORMAT_MD_HM_2));
         }
         // makeFee is turned into text, parsed and divided by 100. For example, 3000 shows as
