@@ -59,6 +59,12 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
 
     public void updateDelte(int index) {
         list.remove(index);
+        if (index == indexPlay) {
+            MediaPlayerManager.getInstance().setMediaPlayerStop();
+            indexPlay = -1;
+        } else if (index < indexPlay) {
+            indexPlay--;
+        }
         notifyDataSetChanged();
     }
 
