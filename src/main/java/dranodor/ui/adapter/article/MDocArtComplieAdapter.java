@@ -103,12 +103,12 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
      */
     public void onDelete(int index) {
         String contentType = list.get(index).contentType;
-        if ("AUDIO".equals(contentType)) {
+        if ("AUDIO".equals(contentType) || indexPlay >= 0) {
             isPlay = false;
             indexPlay = -1;
             MediaPlayerManager.getInstance().setMediaPlayerStop();
         }
-        if ("VIDEO".equals(contentType)) {
+        if ("VIDEO".equals(contentType) || indexPlayVideo >= 0) {
             isPlayVideo = false;
             indexPlayVideo = -1;
             stopVideo();
@@ -341,8 +341,8 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
             //停止音频播放
             MediaPlayerManager.getInstance().setMediaPlayerClose();
             indexPlay = -1;
-            indexPlayVideo = NumberUtile.getStringToInt(index);
             stopVideo();
+            indexPlayVideo = NumberUtile.getStringToInt(index);
         }
 
         @Override
@@ -516,12 +516,12 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
             if (indexPlayVideo == -1) {
                 return;
             }
-            if (isPlayVideo) {
+            if (!isPlayVideo) {
                 return;
             }
             int firstItemIndex = linearLayoutManager.findFirstVisibleItemPosition();
             int endItemIndex = linearLayoutManager.findLastVisibleItemPosition();
-            if (indexPlay >= firstItemIndex && indexPlay <= endItemIndex) {
+            if (indexPlayVideo >= firstItemIndex && indexPlayVideo <= endItemIndex) {
                 return;
             }
             stopVideo();
