@@ -49,8 +49,10 @@ public class MDocHosHelperAdapter extends AbstractListAdapter<SysMessagebox> {
         holder.itemArticleTv.setVisibility(View.GONE);
         holder.itemVoiceTv.setVisibility(View.GONE);
         holder.itemMsgIv.setVisibility(View.GONE);
-        if (position == getCount()) {
+        if (position == getCount() - 1) {
             holder.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            holder.emptyView.setVisibility(View.GONE);
         }
         holder.nameTv.setText("医生助手");
         SysMessagebox res = list.get(position);
