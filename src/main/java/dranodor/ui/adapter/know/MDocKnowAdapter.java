@@ -84,6 +84,11 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
         for (int i = 0; i < list.size(); i++) {
             DocKnowDateRes knows = list.get(i).snsKnowledge;
             if (knows.id.equals(kId)) {
+                if (i == indexPlay) {
+                    stopPlay();
+                } else if (i < indexPlay) {
+                    indexPlay--;
+                }
                 list.remove(i);
                 break;
             }
