@@ -36,6 +36,7 @@ public class UPMarqueeView extends ViewFlipper {
 
     public UPMarqueeView(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public UPMarqueeView(Context context, AttributeSet attrs) {
@@ -44,8 +45,8 @@ public class UPMarqueeView extends ViewFlipper {
     }
 
     /**
-     * Runs from the attribute constructor. It sets a 2000 ms flip interval and loads the in and
-     * out animations.
+     * Runs from both constructors. It sets a 2000 ms flip interval and loads the in and out
+     * animations.
      */
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         mContext = context;
