@@ -33,6 +33,8 @@ public class PlayVideo extends RelativeLayout {
     private ProgressBar progressBar;
     private OnPlayVideo onPlayVideo;
     private String tag;
+    private Surface surface;
+    private boolean prepared;
 
     private String T="PlayVideo";
 
@@ -143,6 +145,7 @@ public class PlayVideo extends RelativeLayout {
         try {
             playProgressHander=new PlayProgressHander();
             player = new MediaPlayer();
+            prepared=false;
             player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                 public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 }
@@ -152,6 +155,7 @@ public class PlayVideo extends RelativeLayout {
                     DLog.e(T,"onPrepared");
                     // Playback and the one-second progress polling begin only once asynchronous
                     // preparation finishes.
+                    prepared=true;
                     mp.start();
                     playProgressHander.start();
                 }
@@ -186,7 +190,7 @@ public class PlayVideo extends RelativeLayout {
             player.setDataSource(path);
             progressBar.setVisibility(VISIBLE);
             // 设置显示视频显示在SurfaceView上
-            Surface surface=new Surface(surfaceView.getSurfaceTexture());
+            surface=new Surface(surfaceView.getSurfaceTexture());
             player.setSurface(surface);
             player.prepareAsync();
             videoPlayIv.setVisibility(GONE);
@@ -198,6 +202,8 @@ public class PlayVideo extends RelativeLayout {
         } catch (IOException e) {
             e.printStackTrace();
             DLog.e(T,e.getMessage());
+            player.release();
+            player=null;
         }
 
     }
@@ -252,7 +258,7 @@ public class PlayVideo extends RelativeLayout {
     }
 
      private void playPause(){
-        if(player!=null){
+        if(player!=null&&prepared){
             // The player is paused, not released, so playContinue can resume it.
             playProgressHander.stop();
             player.pause();
@@ -287,6 +293,10 @@ public class PlayVideo extends RelativeLayout {
         player.stop();
         player.release();
         player=null;
+        if(surface!=null){
+            surface.release();
+            surface=null;
+        }
         if(onPlayVideo!=null){
             onPlayVideo.playVideoStop();
         }
@@ -318,9 +328,9 @@ public class PlayVideo extends RelativeLayout {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            // Returning false tells TextureView not to release the SurfaceTexture itself.
+            // Returning true lets TextureView release the SurfaceTexture itself.
             playStop();
-            return false;
+            return true;
         }
 
         @Override
