@@ -165,12 +165,14 @@ public class DialogImportEdite extends MBaseDialog {
 
         // Waits 200 ms so the window can take focus before the keyboard is requested. The task
         // runs on the Timer's own thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 if (null == imm) {
                     imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 }
                 imm.showSoftInput(inputEd, 0);
+                timer.cancel();
             }
 
         }, 200);
