@@ -89,7 +89,7 @@ public class DialogUploadProgress extends MBaseDialog {
         DecimalFormat df = new DecimalFormat("0.00");//格式化处理小数点后位数
         String number = df.format(progress);
         double value = NumberUtile.getStringToDouble(number, 0.00);
-        int math = (int) (value * 100);
+        int math = (int) Math.round(value * 100);
         DLog.e("DialogUploadProgress", "上传进度：" + "progress：" + value + " p:" + math + " number:" + number);
         uploadPb.setMax(100);
         uploadPb.setProgress((int) (math));
