@@ -129,7 +129,7 @@ public class MAccountFaceManageActivity extends MBaseNormalBar {
             case 300:
                 doRequest();
                 dialogShow();
-                break;
+                return;
             default:
                 showToast(code, msgInfo);
         }
