@@ -80,7 +80,7 @@ public class HosDeptDocsExpertAdapter1 extends AbstractListAdapter<YyghYyysVo> {
         int docImg = !isDoc ? R.mipmap.hos_dept : DefaultData.getDocPortrait();
         ImageLoadingUtile.loadingCircle(context, item.yszpwjm, docImg, holder.userIv);
 
-        if ((!isDoc) && position == 0) {
+        if ((!isDoc) && (position == 0 || list.get(position - 1).isDoc())) {
             holder.line1View.setVisibility(View.VISIBLE);
             holder.line2View.setVisibility(View.GONE);
         }
