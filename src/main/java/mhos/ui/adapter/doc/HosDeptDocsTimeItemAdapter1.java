@@ -138,6 +138,11 @@ public class HosDeptDocsTimeItemAdapter1 extends AbstractListAdapter<YyghYyysVo>
             holder.line2View.setVisibility(View.VISIBLE);
         }
 
+        if (isLastDoc == false && (!isDoc)) {
+            holder.line1View.setVisibility(View.VISIBLE);
+            holder.line2View.setVisibility(View.GONE);
+        }
+
         // This comes last so it overrides the neighbour rules above: the first row never shows
         // either divider.
         if (position == 0) {
