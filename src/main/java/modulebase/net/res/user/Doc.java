@@ -58,7 +58,7 @@ public class Doc implements Serializable {
 
 
 
-    @JsonIgnoreProperties
+    @JsonIgnore
     public String getDocPhone(){
         return docMobile==null?"":docMobile;
     }
