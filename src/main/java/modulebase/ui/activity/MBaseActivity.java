@@ -86,6 +86,7 @@ public class MBaseActivity extends MyBaseCompatBarActivity implements RequestBac
         }
         if (!isLogin && user != null) {
             isLogin = true;
+            loginTime = user.loginTime;
             onLoginNew();
             return;
         }
@@ -93,6 +94,7 @@ public class MBaseActivity extends MyBaseCompatBarActivity implements RequestBac
         final String msg = user.loginTime;
         if (!TextUtils.isEmpty(msg) && !msg.equals(loginTime)) {
             isLogin = true;
+            loginTime = msg;
             onLoginNew();
         }
     }
