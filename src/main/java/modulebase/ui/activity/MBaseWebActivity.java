@@ -48,9 +48,9 @@ public class MBaseWebActivity extends MBaseNormalBar {
     protected void onDestroy() {
         if (webView != null) {
             webView.stopLoading();
-            webView.destroy();
             webView.clearCache(true);
             webView.clearHistory();
+            webView.destroy();
 
         }
         super.onDestroy();
@@ -68,7 +68,7 @@ public class MBaseWebActivity extends MBaseNormalBar {
 
         WebSettings settings = webView.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        settings.setDefaultTextEncodingName("UTF -8");
+        settings.setDefaultTextEncodingName("UTF-8");
         settings.setJavaScriptEnabled(true);
         //允许从网络加载图片
         settings.setBlockNetworkImage(false);
