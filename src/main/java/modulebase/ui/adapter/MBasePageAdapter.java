@@ -46,10 +46,9 @@ public class MBasePageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The list may have shrunk through setData before the old page is destroyed; the check
-        // avoids indexing past its end.
-        if (position < getCount())
-            container.removeView(pagers.get(position).getView());
+        // The list may have changed through setData before the old page is destroyed, so the
+        // view passed in as the key is removed rather than one looked up by position.
+        container.removeView((View) object);
     }
 
 
