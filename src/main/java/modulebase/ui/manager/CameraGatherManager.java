@@ -143,12 +143,20 @@ public class CameraGatherManager {
         cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         // 检查是否存在后置
         boolean isBack = false;
+        String backId = null;
+        String frontId = null;
         try {
             String[] cameraIds = cameraManager.getCameraIdList();
             for (int i = 0; i < cameraIds.length; i++) {
-                if (cameraIds[i].equals(CameraCharacteristics.LENS_FACING_BACK + "")) {
+                Integer facing = cameraManager.getCameraCharacteristics(cameraIds[i]).get(CameraCharacteristics.LENS_FACING);
+                if (facing == null) {
+                    continue;
+                }
+                if (facing == CameraCharacteristics.LENS_FACING_BACK && backId == null) {
                     isBack = true;
-                    break;
+                    backId = cameraIds[i];
+                } else if (facing == CameraCharacteristics.LENS_FACING_FRONT && frontId == null) {
+                    frontId = cameraIds[i];
                 }
             }
         } catch (CameraAccessException e) {
@@ -157,7 +165,7 @@ public class CameraGatherManager {
         if (!isBack) {
             isCameraBack = false;
         }
-        String cameraId = isCameraBack ? CameraCharacteristics.LENS_FACING_BACK + "" : CameraCharacteristics.LENS_FACING_FRONT + "";
+        String cameraId = isCameraBack ? backId : frontId;
         try {
             characteristics = cameraManager.getCameraCharacteristics(cameraId);
             StreamConfigurationMap streamConfigurationMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
@@ -292,6 +300,9 @@ public class CameraGatherManager {
     private void imageReader() {
         // The reader holds at most 2 images. Each one is closed after writing, otherwise
         // acquireNextImage fails once two are held.
+        if (imageReader != null) {
+            imageReader.close();
+        }
         imageReader = ImageReader.newInstance(pictureSize.getWidth(), pictureSize.getHeight(), ImageFormat.JPEG, 2);
         final ByteBuffer[] buffer = new ByteBuffer[1];
         imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
@@ -308,9 +319,16 @@ public class CameraGatherManager {
                 try {
                     output = new FileOutputStream(imagePath);
                     output.write(bytes, 0, bytes.length);
-                    output.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (output != null) {
+                        try {
+                            output.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 image.close();
             }
@@ -411,12 +429,12 @@ public class CameraGatherManager {
                 int minH = (int) (sensor.height() / digitalZoom);
                 int difW = sensor.width() - minW;
                 int difH = sensor.height() - minH;
-                // Each level crops 1/100 of the difference from every edge. With a 4000-wide
-                // sensor and a maximum zoom of 4.0: digitalZoom is 40, minW is 100, difW is 3900,
-                // so level 10 gives cropW 390.
-                int cropW = difW / 100 * (int) zoomLevel;
-                int cropH = difH / 100 * (int) zoomLevel;
-                // Rounds the crop down to a multiple of 4, so 390 becomes 388.
+                // Each level crops an equal share of half the difference from every edge, so the
+                // top level leaves minW by minH. With a 4000-wide sensor and a maximum zoom of 4.0:
+                // digitalZoom is 40, minW is 100, difW is 3900, so level 10 gives cropW 487.
+                int cropW = (int) (difW / 2 * zoomLevel / digitalZoom);
+                int cropH = (int) (difH / 2 * zoomLevel / digitalZoom);
+                // Rounds the crop down to a multiple of 4, so 487 becomes 484.
                 cropW -= cropW & 3;
                 cropH -= cropH & 3;
                 zoom = new Rect(cropW, cropH, sensor.width() - cropW, sensor.height() - cropH);
@@ -543,9 +561,10 @@ public class CameraGatherManager {
     }
 
     public void cameraSwitchover() {
+        boolean wasBack = isCameraBack;
         cameraClose();
         // The context passed to the most recent initCamera is reused.
-        isCameraBack = !isCameraBack;
+        isCameraBack = !wasBack;
         MediaRecorderManager.getInstance().setMediaWork(4);
         initCamera(context);
     }

@@ -210,6 +210,7 @@ public class AppStart {
         try {
             if (cameras.getCameraIdList().length == 0) {
                 CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+                shadowOf(camera).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
                 shadowOf(camera).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
                         .addOutputSize(new Size(1280, 720)).addOutputSize(0x21, new Size(1280, 720)).build());
                 shadowOf(cameras).addCamera("1", camera);

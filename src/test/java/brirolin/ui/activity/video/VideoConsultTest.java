@@ -68,6 +68,7 @@ public class VideoConsultTest extends ConsultTestBase {
         assertEquals(MRoomVideo5Activity.class, room.getClass());
         // The device's camera, and the surface the preview gets to show it on.
         CameraCharacteristics camera = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(camera).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(camera).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
                 .addOutputSize(new Size(1280, 720)).addOutputSize(0x21, new Size(1280, 720)).build());
         shadowOf(room.getSystemService(CameraManager.class)).addCamera("1", camera);
