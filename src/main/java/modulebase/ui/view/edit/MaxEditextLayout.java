@@ -131,7 +131,7 @@ public class MaxEditextLayout extends MaxEditextScrollLayout {
         if(len>0)
             et.setSelection(len);
         // Before setMaxLength, the total reads 0, but the counter is still hidden.
-        hintTv.setText(len + "/" + mxaLength);
+        hintTv.setText(value.trim().length() + "/" + mxaLength);
     }
 
     public String getText() {
