@@ -336,8 +336,8 @@ public class BriroLinHelperAdapter extends AbstractListAdapter<ConsultMessageDTO
                 notifyDataSetChanged();
             } else if (id == R.id.item_pat_pic_iv || id == R.id.item_doc_pic_iv) {
                 ArrayList<String> listIamge = new ArrayList<>();
-                // Only replyContent is previewed, never localityPath.
-                listIamge.add(consultMessage.replyContent);
+                // The local path is previewed when set, otherwise replyContent.
+                listIamge.add(!TextUtils.isEmpty(consultMessage.localityPath) ? consultMessage.localityPath : consultMessage.replyContent);
                 onClickAdapter.onShowImage(listIamge);
             } else if (id == R.id.item_doc_voice_tv || id == R.id.item_pat_voice_tv) {//播放语音
                 // Playback always stops first, so a tap on the already selected row only stops it.
