@@ -481,9 +481,10 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
             //点击播放
             if (id == R.id.item_right_voice_rl || id == R.id.item_left_voice_rl) {
                 // Any current playback is stopped first. Tapping the row stored in indexPlay only
-                // stops playback; it does not restart it.
+                // stops playback and clears indexPlay, so the next tap plays it again.
                 MediaPlayerManager.getInstance().setMediaPlayerStop();  //停止
                 if (indexPlay == index) {    //是同一条就只停止播放
+                    indexPlay = -1;
                     return;
                 }
                 // indexPlay is set before playback starts so the next rebind can find the row to
