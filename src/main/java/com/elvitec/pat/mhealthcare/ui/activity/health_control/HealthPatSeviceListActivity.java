@@ -168,8 +168,8 @@ public class HealthPatSeviceListActivity extends MBaseNormalBar{
                         mRvNONE.setVisibility(View.GONE);
                         mRcData.setVisibility(View.VISIBLE);
                         mAdapter.notifyDataSetChanged();
-                    }else{
-                        // An empty or missing page shows the empty view in place of the list.
+                    }else if(mPage==1){
+                        // An empty or missing first page shows the empty view in place of the list.
                         mRvNONE.setVisibility(View.VISIBLE);
                         mRcData.setVisibility(View.GONE);
                     }
