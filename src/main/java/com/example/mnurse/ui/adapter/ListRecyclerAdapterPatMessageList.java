@@ -27,8 +27,8 @@ public class ListRecyclerAdapterPatMessageList extends RecyclerView.Adapter<Recy
     private boolean mIsLoadMore=false;
     private boolean mIsLoadComplete=false;
     private int mType=0;
-    private static View mLoadView;
-    private static TextView mTvBottom;
+    private View mLoadView;
+    private TextView mTvBottom;
 
     Resources mResources;
 
@@ -113,7 +113,9 @@ public class ListRecyclerAdapterPatMessageList extends RecyclerView.Adapter<Recy
             });
         } else if (holder instanceof BottomHolder) {
 
-            // The footer views are static and come from the most recently created BottomHolder.
+            // The footer views are the bound holder's.
+            mTvBottom = ((BottomHolder) holder).mTvBottom;
+            mLoadView = ((BottomHolder) holder).mLoadView;
             // mIsLoadMore is checked first, so when both flags are true the spinner is shown.
             if (mIsLoadMore){
                 mTvBottom.setText("正在加载...");
@@ -139,10 +141,12 @@ public class ListRecyclerAdapterPatMessageList extends RecyclerView.Adapter<Recy
     }
 
     public static class BottomHolder extends RecyclerView.ViewHolder {
+        private final TextView mTvBottom;
+        private final View mLoadView;
+
         public BottomHolder(View itemView) {
             super(itemView);
-            // Each new footer holder overwrites the shared static views used by onBindViewHolder
-            // and setLoadMore.
+            // Each footer keeps its own views.
             mTvBottom=itemView.findViewById(R.id.tv_bottom);
             mLoadView=itemView.findViewById(R.id.iv_loading);
         }
