@@ -52,6 +52,7 @@ public class MyMarkViewPic extends MarkerView {
                 Log.e("e", e2.toString());
             }
 
+        super.refreshContent(e, highlight);
     }
 
     @Override
