@@ -215,7 +215,7 @@ public class OrderDispatchActivity extends MBaseNormalBar {
                             }
                             mOrderList.addAll(orderList);
                             mOrderAdapter.notifyDataSetChanged();
-                        } else {
+                        } else if (mPageNum == 1) {
                             mOrderList.clear();
                             mOrderAdapter.notifyDataSetChanged();
                         }
