@@ -507,7 +507,7 @@ public class MAccountLoginActivity extends MBaseNormalBar {
             if (staffVo !=null){
                 staffVo.uploadDataInterval = obj.uploadDataInterval;
                 application.setSupportInfo(staffVo);
-                Log.e("admin ", Json.obj2Json(staffVo));
+                Log.e("admin ", "loaded");
             }
 
             staffVo.userToken = res.token;
