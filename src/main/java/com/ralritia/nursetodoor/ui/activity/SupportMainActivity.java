@@ -271,6 +271,7 @@ public class SupportMainActivity extends MBaseNormalBar {
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
 
         Log.e("isopen ", "" + application.mIsOpenLocationAuthority);
         Log.e("isopen 22 =", "" + application.getOpenLocationAuthority());
@@ -279,6 +280,7 @@ public class SupportMainActivity extends MBaseNormalBar {
     @Override
     protected void onPause() {
         super.onPause();
+        mMapView.onPause();
     }
 
 
@@ -926,6 +928,7 @@ public class SupportMainActivity extends MBaseNormalBar {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMapView.onDestroy();
         // Undoes the EventBus registration and the static reference set in onCreate.
         EventBus.getDefault().unregister(this);//解除注册
         MainApplication.setSupportMainActivity(null);
