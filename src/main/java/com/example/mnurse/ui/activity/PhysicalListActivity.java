@@ -220,6 +220,9 @@ public class PhysicalListActivity extends MBaseNormalBar {
             @Override
             public void onFailed(String error) {
                 dialogDismiss();
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 ToastUtile.showToast(error);
             }
         });
