@@ -248,6 +248,9 @@ public class MMsgListActivity extends MBaseNormalBar {
             @Override
             public void onFailed(String errMsg) {
                 dialogDismiss();
+                if (mPageNum > 1) {
+                    mPageNum--;
+                }
                 ToastUtile.showToast(errMsg);
             }
         });
