@@ -90,6 +90,7 @@ public class GridRecyclerAdapterManagerPlace extends
                     }
                 }
             });
+            ((OnePictureHolder) holder).mCb.setClickable(mChoosedPosition != position);
         }
 
     }
