@@ -98,6 +98,11 @@ public class HeaderViewRefreshChat extends BaseRefreshLayout {
         int mPaddingTop = getPaddingTop();
         // Equals the visible height, since padding stays between -headerViewHeight and 0.
         int shrinkPadding = headerViewHeight - Math.abs(mPaddingTop);
+        if (shrinkPadding <= 0) {
+            // Nothing to slide away, so no animation runs; reset the header directly.
+            onAnimationEnd(null);
+            return;
+        }
         animator(shrinkPadding);
     }
 
