@@ -105,7 +105,7 @@ public class MDocArticlesPage extends MBaseViewPage {
                     adpter.addData(list);
                 }
                 adpter.setLoadMore(artsManager.isHavePageNext());
-                emptyTv.setVisibility(list == null || list.size() == 0 ? View.VISIBLE : View.GONE);
+                emptyTv.setVisibility(artsManager.isFirstPage() && list.size() == 0 ? View.VISIBLE : View.GONE);
                 loadingSucceed();
                 break;
             case 2011:
