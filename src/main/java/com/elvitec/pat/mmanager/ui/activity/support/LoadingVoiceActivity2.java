@@ -388,6 +388,7 @@ public class LoadingVoiceActivity2 extends MBaseNormalBar {
                 // dialog. The title is the current time, and a rename can change it later.
                 dialogInput.dismiss();
                 String path = soundMeter.getPath();
+                soundMeter.setMediaStop();
                 DLog.e("保存录音", path);
                 String name = CommonUtils.getCurrentTimes();
                 MediaData data = new MediaData();
