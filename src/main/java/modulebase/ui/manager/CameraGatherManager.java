@@ -315,20 +315,10 @@ public class CameraGatherManager {
                 buffer[0] = image.getPlanes()[0].getBuffer();
                 byte[] bytes = new byte[buffer[0].remaining()];
                 buffer[0].get(bytes);
-                FileOutputStream output = null;
-                try {
-                    output = new FileOutputStream(imagePath);
+                try (FileOutputStream output = new FileOutputStream(imagePath)) {
                     output.write(bytes, 0, bytes.length);
                 } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    if (output != null) {
-                        try {
-                            output.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
                 image.close();
             }
