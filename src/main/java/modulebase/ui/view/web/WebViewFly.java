@@ -29,17 +29,17 @@ import modulebase.utile.other.DLog;
 
 public class WebViewFly extends WebView {
     public WebViewFly(Context context) {
-        super(context.getApplicationContext());
+        super(context);
         init(context);
     }
 
     public WebViewFly(Context context, AttributeSet attrs) {
-        super(context.getApplicationContext(), attrs);
+        super(context, attrs);
         init(context);
     }
 
     public WebViewFly(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context.getApplicationContext(), attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -360,7 +360,7 @@ public class WebViewFly extends WebView {
             }
             String method = request.getMethod();
             if (!method.equalsIgnoreCase("get")) {
-                return super.shouldInterceptRequest(view, request);
+                return null;
             }
             String path = url.toString();
             return onClient.shouldInterceptRequest(view, request, path);
