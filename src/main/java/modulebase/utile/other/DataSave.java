@@ -3,6 +3,7 @@ package modulebase.utile.other;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -85,8 +86,9 @@ public class DataSave {
      */
     public static void objectSave(Object obj,String key) {
         ObjectOutputStream objInput = null;
+        FileOutputStream outStream = null;
         try {
-            FileOutputStream outStream = MBaseApplication.context.openFileOutput(key, Context.MODE_PRIVATE);
+            outStream = MBaseApplication.context.openFileOutput(key, Context.MODE_PRIVATE);
             objInput = new ObjectOutputStream(outStream);
             objInput.writeObject(obj);
         }
@@ -94,7 +96,7 @@ public class DataSave {
             e.printStackTrace();
         }finally {
             try {
-                objInput.close();
+                if (objInput != null) objInput.close(); else if (outStream != null) outStream.close();
             }catch (Exception e){}
         }
     }
@@ -105,11 +107,18 @@ public class DataSave {
         // Returns null if the file is missing or cannot be read or deserialized; callers must cast
         // and check.
         Object obj=null;
+        FileInputStream inStream = null;
+        ObjectInputStream objectInputStream = null;
         try {
-            ObjectInputStream objectInputStream = new ObjectInputStream(MBaseApplication.context.openFileInput(key));
+            inStream = MBaseApplication.context.openFileInput(key);
+            objectInputStream = new ObjectInputStream(inStream);
             obj= objectInputStream.readObject();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (objectInputStream != null) objectInputStream.close(); else if (inStream != null) inStream.close();
+            } catch (Exception e) {}
         }
         return obj;
     }
