@@ -35,6 +35,11 @@ public class MediaScan implements MediaScannerConnection.MediaScannerConnectionC
     public void onMediaScannerConnected() {
         if (paths != null && paths.length > 0) {
             connection.scanFile(paths[0], null);
+            return;
+        }
+        connection.disconnect();
+        if (onScanListener != null) {
+            onScanListener.onScanFinish();
         }
     }
 
