@@ -81,9 +81,9 @@ public class WXShareManager {
         share.context = activity;
         share.icon = icon;
 
-        // With no webUrl the share goes out at once with the resource icon; otherwise the
+        // With no url the share goes out at once with the resource icon; otherwise the
         // thumbnail at url is fetched first behind the waiting dialog.
-        if (TextUtils.isEmpty(webUrl)) {
+        if (TextUtils.isEmpty(url)) {
             onShareWeb(share, null);
         } else {
             dialogShow(activity);
