@@ -115,9 +115,10 @@ public class PatDBManager extends BaseDBManager {
 
         DLog.e(tag, "患者储存条数 " + patDetails.size());
 
-        // This is reached with zero rows when every group had an empty patient list. No event is
-        // posted in that case.
+        // This is reached with zero rows when every group had an empty patient list. The cleared
+        // table is still announced in that case.
         if (patDetails == null || patDetails.size() == 0) {
+            onEvent(true);
             return;
         }
 
@@ -172,7 +173,7 @@ public class PatDBManager extends BaseDBManager {
 
         List<FollowDocpatVoResult> followDocpatVoResults = new ArrayList<>();
 
-        // Membership is found with a SQL LIKE on the stored group id list.
+        // Candidates are found with a SQL LIKE on the stored group id list, then checked by exact id.
         List<TablePatDetails> tablePatDetails = getInstance().queryBuilder()
                 .where(TablePatDetailsDao.Properties.GroupIds.like("%" + groupId + "%"))
                 .list();
@@ -180,6 +181,10 @@ public class PatDBManager extends BaseDBManager {
         for (int i = 0; i < tablePatDetails.size(); i++) {
 
             TablePatDetails details = tablePatDetails.get(i);
+            List<String> ids = details.getGroupIds();
+            if (ids == null || !ids.contains(groupId)) {
+                continue;
+            }
             followDocpatVoResults.add(DBReadMnager.getFollowDocpatVoResult(details));
         }
 
@@ -204,6 +209,10 @@ public class PatDBManager extends BaseDBManager {
 
         for (int i = 0; i <list.size() ; i++) {
 
+            List<String> ids = list.get(i).getGroupIds();
+            if (ids == null || !ids.contains(groupId)) {
+                continue;
+            }
             data.add(DBReadMnager.getPatDetail(list.get(i)));
         }
 
