@@ -94,9 +94,9 @@ public class ChatGroupActivity extends ChatBaseActivity {
         FollowMessage lastMessage=adapter.getLastMsg();
         if(lastMessage!=null){
             dialogShow();
-            // run() is called directly, so the save runs on the calling thread. The screen closes
+            // The save runs on a background thread. The screen closes
             // through SaveLastHandler's message.
-            new SaveLastChat(lastMessage).run();
+            new Thread(new SaveLastChat(lastMessage)).start();
         }else {
             finish();
         }
