@@ -176,7 +176,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
                 DocPatGroup group = list.get(j);
                 String groupId = group.id;
                 String groupName = group.getGroupName();
-                boolean isnew = result.contains(groupId);  //是否在新的集合里
+                boolean isnew = ("," + result + ",").contains("," + groupId + ",");  //是否在新的集合里
                 boolean isOld = oldIds.contains(groupId);  //是否在老的集合里
                 if (!isnew && isOld) {//移除
                     sizeMap.put(groupId, -1);  //到时候拿到数量 -1
