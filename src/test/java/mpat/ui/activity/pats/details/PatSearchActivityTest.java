@@ -62,6 +62,12 @@ public class PatSearchActivityTest extends ScreenTestBase {
         settle(800);
         assertEquals("[返回, 王五, 取消, 没有找到相关患者]", texts(search).toString());
 
+        // a reply that comes after the box is cleared leaves the list empty
+        ((EditText) search.findViewById(R.id.pat_search_et)).setText("李");
+        ((EditText) search.findViewById(R.id.pat_search_et)).setText("");
+        settle(800);
+        assertTrue(texts(search).toString(), !texts(search).contains("李四"));
+
         ((EditText) search.findViewById(R.id.pat_search_et)).setText("李");
         settle(800);
         tap(search, "李四");
