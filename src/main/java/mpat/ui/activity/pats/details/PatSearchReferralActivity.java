@@ -125,7 +125,8 @@ public class PatSearchReferralActivity extends MBaseNotBar implements AdapterVie
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if(requestCode == 321){
+        if(requestCode == 321 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             scanCode();
         }
     }
