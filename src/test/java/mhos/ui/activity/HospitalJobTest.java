@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +115,14 @@ public class HospitalJobTest extends ScreenTestBase {
         experts.performItemClick(null, 1, 1);
         assertTrue(docs.isFinishing());
         assertEquals("李医生", ((TextView) apply.findViewById(mpat.R.id.tag_doc_name_tv)).getText().toString());
+        // another hospital drops the first one's department and doctor, so they aren't sent with it
+        apply.findViewById(mpat.R.id.tag_hos_name_tv).performClick();
+        Activity hospitals = startNext();
+        settle(600);
+        tap(hospitals, "二院   联系电话:010-66666666");
+        assertEquals("", ((TextView) apply.findViewById(mpat.R.id.tag_doc_name_tv)).getText().toString());
+        tap(apply, "提交");
+        assertEquals("请选择科室", ShadowToast.getTextOfLatestToast());
 
         // another department's doctors
         docs = open("HospitalDocsActivity", "k21", "骨科", "01001");

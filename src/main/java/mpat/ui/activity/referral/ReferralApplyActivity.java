@@ -315,7 +315,7 @@ public class ReferralApplyActivity extends MBaseNormalBar {
                 req.hosId =mChooseHisId;
                 req.docid =mHisYsId;
                 Log.e("req ", req.toString());
-                Log.e("req ho ", req.hosId);
+                Log.e("req ho ", String.valueOf(req.hosId));
                 // The listener is replaced on every click, and the manager is reused, so only the
                 // latest callback handles a response.
                 mDateManager.setOnResultBackListener(new ReferralGetDateManager.OnResultBackListener() {
@@ -473,6 +473,20 @@ public class ReferralApplyActivity extends MBaseNormalBar {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(GetHosListRes.HosDetails hosDetails) {
+        //不同的医院需要清空科室、医生和时间
+        if (!TextUtils.equals(hosDetails.getId(), mChooseHosId)) {
+            deptId = "";
+            deptName = "";
+            docId = "";
+            docName = "";
+            tagTime = "";
+            mDateType = "";
+            mHisksidTime = "";
+            mHisYsId = "";
+            tagDeptNameTv.setText("");
+            tagDocNameTv.setText("");
+            tagTimeTv.setText("");
+        }
         mChooseHosId = hosDetails.getId();
         mChooseHisId = hosDetails.getHosHisId();
         mChooseHosName = hosDetails.getHosName();
