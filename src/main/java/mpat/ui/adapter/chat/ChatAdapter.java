@@ -74,6 +74,9 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
             return;
         }
         list.addAll(index, data);
+        if (indexPlay >= index) {
+            indexPlay += data.size();
+        }
         notifyDataSetChanged();
     }
 
@@ -508,6 +511,7 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
         FollowMessage m = list.get(index);
         MediaPlayerManager.getInstance().setMediaPlayerStop();
         if (indexPlay == index) {
+            indexPlay = -1;
             return;
         }
         indexPlay = index;
