@@ -31,6 +31,7 @@ public abstract class GroupBaseExpansionAdapter<GVH, SVH extends RecyclerView.Vi
     private void setDataTrees(List dataTrees) {
         this.dataTrees = dataTrees;
         //初始化状态集合
+        groupItemStatus.clear();
         initGroupItemStatus(groupItemStatus);
         notifyDataSetChanged();
     }
