@@ -47,7 +47,7 @@ public class ReferralsAdapter extends AbstractRecyclerAdapter<ReferralRecord, Re
         String referralDate = DateUtile.getDateFormat(referralRecord.appointDate, DateUtile.DATA_FORMAT_YMD_1);
         viewHolder.referralListDateTv.setText("转诊日期:   " + referralDate);
 
-        // An unparsable status becomes -1. Only 0, 1 and 2 set the status text and color.
+        // An unparsable status becomes -1. Only 0, 1 and 2 show a status; other values clear it.
         int status = NumberUtile.getStringToInt(referralRecord.status, -1);
         switch (status) {
             case 0:
@@ -62,6 +62,9 @@ public class ReferralsAdapter extends AbstractRecyclerAdapter<ReferralRecord, Re
             case 2:
                 viewHolder.referralListStatusTv.setText("已过期");
                 viewHolder.referralListStatusTv.setTextColor(0xff999999);
+                break;
+            default:
+                viewHolder.referralListStatusTv.setText("");
                 break;
         }
 
