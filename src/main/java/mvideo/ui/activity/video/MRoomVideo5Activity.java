@@ -25,6 +25,7 @@ import mvideo.R;
 public class MRoomVideo5Activity extends Activity {
 
     private PreviewView pv;
+    private boolean cameraStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,14 +51,25 @@ public class MRoomVideo5Activity extends Activity {
         super.onResume();
         // The camera opens onto the preview once the preview's surface is there.
         pv.setSurfaceTextureListener(new PreviewListener());
+        if (pv.isAvailable()) {
+            startCamera();
+        }
+    }
+
+    private void startCamera() {
+        if (cameraStarted) {
+            return;
+        }
+        cameraStarted = true;
+        CameraGatherManager.getInstance().startBackgroundThread();
+        CameraGatherManager.getInstance().setTextureView(pv);
+        CameraGatherManager.getInstance().initCamera(MRoomVideo5Activity.this);
     }
 
     class PreviewListener implements TextureView.SurfaceTextureListener {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-            CameraGatherManager.getInstance().startBackgroundThread();
-            CameraGatherManager.getInstance().setTextureView(pv);
-            CameraGatherManager.getInstance().initCamera(MRoomVideo5Activity.this);
+            startCamera();
         }
 
         @Override
@@ -76,6 +88,11 @@ public class MRoomVideo5Activity extends Activity {
 
     @Override
     protected void onPause() {
+        if (cameraStarted) {
+            cameraStarted = false;
+            CameraGatherManager.getInstance().cameraClose();
+            CameraGatherManager.getInstance().stopBackgroundThread();
+        }
         super.onPause();
     }
 
@@ -85,8 +102,8 @@ public class MRoomVideo5Activity extends Activity {
         // 退出时关闭相机并停止后台线程
         CameraGatherManager.getInstance().cameraClose();
         CameraGatherManager.getInstance().stopBackgroundThread();
-        // Camera cleanup happens only on back press; onPause and onDestroy leave
-        // CameraGatherManager as it is.
+        cameraStarted = false;
+        // Camera cleanup also happens in onPause; onResume opens the camera again.
         super.onBackPressed();
     }
 
