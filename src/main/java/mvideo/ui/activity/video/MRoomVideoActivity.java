@@ -85,13 +85,13 @@ public class MRoomVideoActivity extends Activity {
         int count = Camera.getNumberOfCameras();
         int defaultCameraId = 0;
 
-        //遍历每台摄像头，存在前置摄像头时打开 id 为 1 的摄像头。
+        //遍历每台摄像头，存在前置摄像头时打开该前置摄像头。
         Camera.CameraInfo info = new Camera.CameraInfo();
         for(int i = 0 ; i < count ; i++) {
             //获取每台摄像头的信息。
             Camera.getCameraInfo(i, info);
             if(Camera.CameraInfo.CAMERA_FACING_FRONT == info.facing) {
-                defaultCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
+                defaultCameraId = i;
                 break;
             }
         }
@@ -113,7 +113,9 @@ public class MRoomVideoActivity extends Activity {
                     break;
                 }
             }
-            cameraSize = list.get(0);
+            if (cameraSize == null) {
+                cameraSize = list.get(0);
+            }
             List<String> focusModes = parameters.getSupportedFocusModes();
             // Prefers continuous video focus, then auto focus; with neither supported, the camera
             // keeps its default mode.
@@ -122,8 +124,9 @@ public class MRoomVideoActivity extends Activity {
             }else if(focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)){
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
             }
-            camera.setParameters(parameters);
         }
+        parameters.setPreviewSize(cameraSize.width, cameraSize.height);
+        camera.setParameters(parameters);
 
         //获取屏幕的方向
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
@@ -205,6 +208,16 @@ public class MRoomVideoActivity extends Activity {
         super.onResume();
         // Opens the camera on every resume, pairing with releaseCamera in onPause.
         initCamera();
+        if (surfaceHolder != null) {
+            try {
+                camera.setPreviewDisplay(surfaceHolder);
+                camera.startPreview();
+            } catch (Exception e) {
+                e.printStackTrace();
+                releaseCamera();
+                finish();
+            }
+        }
     }
 
     /**
