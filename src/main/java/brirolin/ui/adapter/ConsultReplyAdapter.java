@@ -67,6 +67,9 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
         // index must lie between 0 and the current size. A null list is ignored and does not
         // trigger a refresh.
         list.addAll(index, data);
+        if (indexPlay >= index) {
+            indexPlay += data.size();
+        }
         notifyDataSetChanged();
     }
 
