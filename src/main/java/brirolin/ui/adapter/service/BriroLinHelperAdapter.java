@@ -61,6 +61,9 @@ public class BriroLinHelperAdapter extends AbstractListAdapter<ConsultMessageDTO
             return;
         }
         list.addAll(index, beanList);
+        if (indexPlay >= index) {
+            indexPlay += beanList.size();
+        }
         notifyDataSetChanged();
     }
 
