@@ -135,7 +135,7 @@ public class PatSearchReferralActivity extends MBaseNotBar implements AdapterVie
     public void OnBack(int what, Object data, String message, String stag) {
         // 33001 carries the finished search as a list of PatReferral. An empty list shows the
         // no-result hint.
-        if (what == 33001) {
+        if (what == 33001 && !TextUtils.isEmpty(patSearchEt.getText())) {
             List<PatReferral> ts = (List<PatReferral>) data;
             adapter.setData(ts);
             serachHintTv.setVisibility(ts.size() == 0 ? View.VISIBLE : View.GONE);
