@@ -145,17 +145,7 @@ public class MRoomVideoActivity extends Activity {
             if (camera == null) {
                 return;
             }
-            try {
-                //设置相机预览
-                camera.setPreviewDisplay(holder);
-                //开始预览
-                camera.startPreview();
-            } catch (Exception e) {
-                e.printStackTrace();
-                // If the preview cannot start, the camera is released and the activity closes.
-                releaseCamera();
-                finish();
-            }
+            startPreview();
         }
 
         @Override
@@ -177,6 +167,20 @@ public class MRoomVideoActivity extends Activity {
             // The recorder is released before the camera.
             releaseMediaRecorder();
             releaseCamera();
+        }
+    }
+
+    private void startPreview() {
+        try {
+            //设置相机预览
+            camera.setPreviewDisplay(surfaceHolder);
+            //开始预览
+            camera.startPreview();
+        } catch (Exception e) {
+            e.printStackTrace();
+            // If the preview cannot start, the camera is released and the activity closes.
+            releaseCamera();
+            finish();
         }
     }
 
@@ -209,14 +213,7 @@ public class MRoomVideoActivity extends Activity {
         // Opens the camera on every resume, pairing with releaseCamera in onPause.
         initCamera();
         if (surfaceHolder != null) {
-            try {
-                camera.setPreviewDisplay(surfaceHolder);
-                camera.startPreview();
-            } catch (Exception e) {
-                e.printStackTrace();
-                releaseCamera();
-                finish();
-            }
+            startPreview();
         }
     }
 
