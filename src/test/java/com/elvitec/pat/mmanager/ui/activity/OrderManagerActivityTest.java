@@ -29,7 +29,10 @@ public class OrderManagerActivityTest extends ManagerTestBase {
     private void openOrders() throws Exception {
         loggedInHeadNurse();
         orders = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
-        settle(800);
+        // the waiting dialog holds a finger back until the first list is shown
+        for (int i = 0; i < 50 && !texts(orders).contains("周奶奶"); i++) {
+            settle(100);
+        }
     }
 
     @Test
@@ -38,6 +41,7 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         // the tab shown first lists the orders waiting to be taken only
         assertTrue(texts(orders).contains("周奶奶") && !texts(orders).contains("刘大爷"));
         orders.findViewById(R.id.rl_all).performClick();
+        settle(600);
         ((EditText) orders.findViewById(R.id.et_name)).setText("刘大爷");
         orders.findViewById(R.id.tv_search).performClick();
         settle(600);
@@ -112,6 +116,7 @@ public class OrderManagerActivityTest extends ManagerTestBase {
     public void dispatchesACareWorker() throws Exception {
         openOrders();
         orders.findViewById(R.id.rl_all).performClick();
+        settle(600);
         ((EditText) orders.findViewById(R.id.et_name)).setText("陈奶奶");
         orders.findViewById(R.id.tv_search).performClick();
         settle(600);
