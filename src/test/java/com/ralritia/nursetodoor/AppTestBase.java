@@ -15,6 +15,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import dranodor.db.MediaDBManager;
@@ -85,6 +86,13 @@ public abstract class AppTestBase {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(40);
+        }
+    }
+
+    /** Lets the main thread run until the app has done what is awaited, or gives up after 100 rounds. */
+    protected static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle(100);
         }
     }
 

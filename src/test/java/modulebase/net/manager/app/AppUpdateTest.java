@@ -22,7 +22,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import basemodule.R;
 import modulebase.net.common.MBaseUrlManger;
@@ -60,13 +59,6 @@ public class AppUpdateTest extends AppTestBase {
         MBaseApplication.application.setUser(doc);
         MBaseUrlManger.setTOKEN("doc-token-1");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** Lets the main thread run until the app has done what is awaited, or gives up after 100 rounds. */
-    private static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            settle(100);
-        }
     }
 
     @Test

@@ -30,9 +30,7 @@ public class OrderManagerActivityTest extends ManagerTestBase {
         loggedInHeadNurse();
         orders = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
         // the waiting dialog holds a finger back until the first list is shown
-        for (int i = 0; i < 50 && !texts(orders).contains("周奶奶"); i++) {
-            settle(100);
-        }
+        until(() -> texts(orders).contains("周奶奶"));
     }
 
     @Test
