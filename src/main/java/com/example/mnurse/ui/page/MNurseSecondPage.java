@@ -115,10 +115,10 @@ public class MNurseSecondPage extends MBaseViewPage implements View.OnClickListe
     }
 
     private void setSelect2() {
-        mViewPager.setCurrentItem(2);
         // setType already sends a request, and refreshList below sends another with the same
-        // status.
+        // status. It comes first, so the page built by setCurrentItem loads with it too.
         mAssessPage.setType("3");
+        mViewPager.setCurrentItem(2);
 
         mViewAll.setVisibility(View.INVISIBLE);
         mViewAsscess.setVisibility(View.VISIBLE);
