@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J6: the local tables give back what was stored after the app starts again.
+ * The local tables give back what was stored after the app starts again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreTest extends AppTestBase {

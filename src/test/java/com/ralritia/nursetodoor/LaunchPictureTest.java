@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J2: the launch screen asks the server for the start picture, keeps it, and the next start
+ * The launch screen asks the server for the start picture, keeps it, and the next start
  * shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the first start asks for consent; agreeing goes on to the login, a second start doesn't ask.
+ * The first start asks for consent; agreeing goes on to the login, a second start doesn't ask.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTestBase {

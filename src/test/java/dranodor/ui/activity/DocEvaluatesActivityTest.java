@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J7: the doctor's evaluations from the mine page, asked for the logged-in doctor.
+ * The doctor's evaluations from the mine page, asked for the logged-in doctor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocEvaluatesActivityTest extends DoctorTestBase {

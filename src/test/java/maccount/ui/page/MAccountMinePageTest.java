@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J11: the mine page shows the logged-in doctor and opens its entries.
+ * The mine page shows the logged-in doctor and opens its entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAccountMinePageTest extends AccountTestBase {

@@ -27,7 +27,7 @@ import mpat.ui.activity.pats.details.PatSearchActivity;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 1: the remote office from the doctor's home: its boards, patient search, a patient's home
+ * The remote office from the doctor's home: its boards, patient search, a patient's home
  * page with its case, disease and hospital-note pages, and a record.
  */
 @RunWith(RobolectricTestRunner.class)

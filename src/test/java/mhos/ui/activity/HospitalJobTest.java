@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the referral application picks a department, then a doctor, from the hospital screens;
+ * The referral application picks a department, then a doctor, from the hospital screens;
  * the doctors come by expert and by day.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: a screen with pictures takes them from the camera or the album, previews and deletes them,
+ * A screen with pictures takes them from the camera or the album, previews and deletes them,
  * and uploads each to the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: the web screen opens the page it is given, with its title in the bar; type 2 shows html
+ * The web screen opens the page it is given, with its title in the bar; type 2 shows html
  * under a title and a message.
  */
 @RunWith(RobolectricTestRunner.class)

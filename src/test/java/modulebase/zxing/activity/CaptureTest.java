@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: the scan screen lays out its frame and hands a decoded code to onScanResult.
+ * The scan screen lays out its frame and hands a decoded code to onScanResult.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest extends AppTestBase {

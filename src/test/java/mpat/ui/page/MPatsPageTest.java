@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the doctor's patients page shows the last chats, the groups and the patients the server
+ * The doctor's patients page shows the last chats, the groups and the patients the server
  * gives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: from the doctor's home the extra appointments list, a request's details, agreeing with a
+ * From the doctor's home the extra appointments list, a request's details, agreeing with a
  * time and refusing with a reason.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: face login from the login screen: the account's face login is checked, the liveness screen
+ * Face login from the login screen: the account's face login is checked, the liveness screen
  * hands over the picture, and the login is made with it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: WeChat answers a login, a share and a payment through the entry screen, which hands each
+ * WeChat answers a login, a share and a payment through the entry screen, which hands each
  * answer on and closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: my articles, one written and published, one deleted, one article's details, one sent into a chat.
+ * My articles, one written and published, one deleted, one article's details, one sent into a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MDocArticlesActivityTest extends DoctorTestBase {

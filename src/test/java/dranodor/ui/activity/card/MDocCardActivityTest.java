@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3: the doctor's card from the mine page, shown from the server's card, and its edit saved.
+ * The doctor's card from the mine page, shown from the server's card, and its edit saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MDocCardActivityTest extends DoctorTestBase {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7 and J3: the doctor's helper from the home page, with its messages page by page and the
+ * The doctor's helper from the home page, with its messages page by page and the
  * helper's phone; the business settings; the QR code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J6: my income behind the password check, a cash-out applied for, and its records.
+ * My income behind the password check, a cash-out applied for, and its records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocIncomeActivityTest extends DoctorTestBase {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: my audio list from the card's edit screen, a like sent, and the details of an audio.
+ * My audio list from the card's edit screen, a like sent, and the details of an audio.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KnowsActivityTest extends DoctorTestBase {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: a stop-consult notice written, its dates picked and published; the platform notices and one
+ * A stop-consult notice written, its dates picked and published; the platform notices and one
  * notice's details.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: the album from the card's edit screen, its add slot opening the picker, and a picked photo
+ * The album from the card's edit screen, its add slot opening the picker, and a picked photo
  * uploaded into the album.
  */
 @RunWith(RobolectricTestRunner.class)

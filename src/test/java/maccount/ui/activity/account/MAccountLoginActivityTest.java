@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9: logging in as each role with phone and password (as last changed), and the errors that stop a login.
+ * Logging in as each role with phone and password (as last changed), and the errors that stop a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAccountLoginActivityTest extends AccountTestBase {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J17: the account related screen opens its entries, and logging out ends the login.
+ * The account related screen opens its entries, and logging out ends the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAccountRelatedActivityTest extends AccountTestBase {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: the face login switch shows the account's state and turns it on (with a picture) or off.
+ * The face login switch shows the account's state and turns it on (with a picture) or off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAccountFaceManageActivityTest extends AccountTestBase {

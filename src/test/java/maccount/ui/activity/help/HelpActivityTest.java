@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: help and about: their items open on the web screen; the use help unfolds its entries with
+ * Help and about: their items open on the web screen; the use help unfolds its entries with
  * links to the screens they speak of.
  */
 @RunWith(RobolectricTestRunner.class)

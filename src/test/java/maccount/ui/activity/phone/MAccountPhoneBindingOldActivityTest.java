@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14: the bound phone is changed with a code to the old phone, then one to the new phone.
+ * The bound phone is changed with a code to the old phone, then one to the new phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAccountPhoneBindingOldActivityTest extends AccountTestBase {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: the account details show the doctor and save a new picture.
+ * The account details show the doctor and save a new picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MAccountDetailsActivityTest extends AccountTestBase {

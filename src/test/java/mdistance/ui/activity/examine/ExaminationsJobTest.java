@@ -24,7 +24,7 @@ import modulebase.ui.activity.MBaseApplication;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 2: a patient's reports as the chat's report popup and the doctor's query open them: the
+ * A patient's reports as the chat's report popup and the doctor's query open them: the
  * list, by year, details with their results; the hospital's check and test reports and theirs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4: the doctor's 版本更新 asks the server for the newest version; a newer one is offered and
+ * The doctor's 版本更新 asks the server for the newest version; a newer one is offered and
  * downloaded with its progress shown, an equal one is reported current.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: a chat opened from the last chats shows its messages (the doctor's own on the right), sends the doctor's text, offers
+ * A chat opened from the last chats shows its messages (the doctor's own on the right), sends the doctor's text, offers
  * the common phrases and the patient's reports; opened again, it shows what was sent.
  */
 @RunWith(RobolectricTestRunner.class)

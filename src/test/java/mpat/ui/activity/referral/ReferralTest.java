@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: a referral from the records is shown in detail, applied for again with a slot the
+ * A referral from the records is shown in detail, applied for again with a slot the
  * server offers, and the application is sent, shown as chosen and listed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: the ID-card OCR and the real-name check, called as a screen calls them, report their own
+ * The ID-card OCR and the real-name check, called as a screen calls them, report their own
  * codes with the card's data or the server's refusal.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4 (with the nurse's way into job 2): the nurse's authorized data, a patient's hand ring on
+ * The nurse's authorized data, a patient's hand ring on
  * the map and its data popup.
  */
 @RunWith(RobolectricTestRunner.class)

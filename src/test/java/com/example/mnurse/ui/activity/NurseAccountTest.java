@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8, J9, J14: registering a nurse (the wizard's hospital search and photos), the real-name certification, and fast health for a user.
+ * Registering a nurse (the wizard's hospital search and photos), the real-name certification, and fast health for a user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NurseTestBase.DeviceGeocoder.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: the informed consent and the assessment of an order, their files to sign, the identity check and the signature.
+ * The informed consent and the assessment of an order, their files to sign, the identity check and the signature.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NurseTestBase.DeviceGeocoder.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: the order list by tab, the tapped order's details and its step, and calling the patient through a masked number.
+ * The order list by tab, the tapped order's details and its step, and calling the patient through a masked number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NurseTestBase.DeviceGeocoder.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5 to J7: messages, news and tools; physical-exam reports; check history, questionnaire, video.
+ * Messages, news and tools; physical-exam reports; check history, questionnaire, video.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NurseTestBase.DeviceGeocoder.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J8: a recycler list screen (as the doctor's audio and article pages) refreshes on a pull and
+ * A recycler list screen (as the doctor's audio and article pages) refreshes on a pull and
  * loads the next page at the bottom, with a header row above the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10: the doctor's main screen shows the mine page; a logout sent to it ("1") ends the login.
+ * The doctor's main screen shows the mine page; a logout sent to it ("1") ends the login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ScreenTestBase {

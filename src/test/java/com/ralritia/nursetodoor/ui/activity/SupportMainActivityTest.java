@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the care worker's main screen counts her steps, uploads them as her footprint, sets the
+ * The care worker's main screen counts her steps, uploads them as her footprint, sets the
  * step alarm, keeps a one-pixel window while the screen is off, and logs her out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: a push, sent as the push service would, reaches its notification, event or main screen
+ * A push, sent as the push service would, reaches its notification, event or main screen
  * for each role, through Getui's PushIntentService and Tencent's QqMessageReceiver.
  */
 @RunWith(RobolectricTestRunner.class)

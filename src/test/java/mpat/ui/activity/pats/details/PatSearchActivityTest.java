@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: a patient found by name opens with the server's details; his star turned off and a new
+ * A patient found by name opens with the server's details; his star turned off and a new
  * 备注名 are sent and kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: a medical card scanned on the referral patient search is searched for.
+ * A medical card scanned on the referral patient search is searched for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatSearchReferralActivityTest extends ScreenTestBase {

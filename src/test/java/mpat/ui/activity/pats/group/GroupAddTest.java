@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: a group added on the groups page is sent and listed, the groups are managed (one is
+ * A group added on the groups page is sent and listed, the groups are managed (one is
  * renamed), both still there when the list is pulled again; a patient moved to other groups shows
  * them when her details open again; a message to many goes to each patient chosen, into her chat.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: a patient's health record shows the history and the records; a changed history is sent;
+ * A patient's health record shows the history and the records; a changed history is sent;
  * records added and edited are listed as typed, a record with a photo with it, and all are read back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the doctor's health monitoring, its blood-pressure chart, the device list and binding.
+ * The doctor's health monitoring, its blood-pressure chart, the device list and binding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthcareActivityTest extends HealthTestBase {

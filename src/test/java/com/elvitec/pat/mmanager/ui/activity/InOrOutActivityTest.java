@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the head nurse scans a care worker's pass in or out of a place; the care worker's pass card.
+ * The head nurse scans a care worker's pass in or out of a place; the care worker's pass card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InOrOutActivityTest extends ManagerTestBase {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the analysis charts — operations, income by period, and staff coming and going.
+ * The analysis charts — operations, income by period, and staff coming and going.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerDataPicActivityTest extends ManagerTestBase {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the head nurse logs in to her main screen with her menu, opens its screens, and logs out
+ * The head nurse logs in to her main screen with her menu, opens its screens, and logs out
  * from the "mine" page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: order management — list and search, details, change an order, dispatch, judge, refund.
+ * Order management — list and search, details, change an order, dispatch, judge, refund.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerActivityTest extends ManagerTestBase {

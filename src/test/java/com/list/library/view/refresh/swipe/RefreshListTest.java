@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: a list screen refreshes on a pull and loads the next page at the bottom, until the last.
+ * A list screen refreshes on a pull and loads the next page at the bottom, until the last.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshListTest extends AppTestBase {

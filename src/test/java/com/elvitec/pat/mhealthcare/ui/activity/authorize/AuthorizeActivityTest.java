@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: authorizing a patient's data type, then querying what I authorized and what others
+ * Authorizing a patient's data type, then querying what I authorized and what others
  * authorized to me, checking and giving up the latter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: health management: an order's follow-ups, a new high-blood-pressure follow-up form, the
+ * Health management: an order's follow-ups, a new high-blood-pressure follow-up form, the
  * member centre, a member's plans and a plan's details.
  */
 @RunWith(RobolectricTestRunner.class)

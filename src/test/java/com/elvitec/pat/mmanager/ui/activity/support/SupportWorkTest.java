@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 5 and 6 of the care worker: her work records and an order's details, the daily work
+ * The care worker's work records and an order's details, the daily work
  * report, leave, temperature and her private info.
  */
 @RunWith(RobolectricTestRunner.class)
