@@ -66,8 +66,8 @@ public class AppServer {
     private static final Pattern SUM = Pattern.compile("\\{(\\d+(?:\\.\\d+)?)([-+])([a-z][A-Za-z0-9_.]*)\\.([A-Za-z0-9_]+)}");
     // "{N+service@key=value}": N plus the number of requests sent to that service whose key has that value (a clip's listens)
     private static final Pattern TIMES = Pattern.compile("\\{(\\d+)\\+([a-z][A-Za-z0-9_.]*)@([A-Za-z0-9_]+)=([^{}|?\"]*)}");
-    // "{#field}" filling a whole string: the number of items of the list field of that name beside it (a list's count)
     private static final Pattern DATE_TIME = Pattern.compile("(\\d{4}-\\d{2}-\\d{2}) (\\d{2}:\\d{2})(:\\d{2})?");
+    // "{#field}" filling a whole string: the number of items of the list field of that name beside it (a list's count)
     private static final Pattern SIZE = Pattern.compile("\\{#([A-Za-z0-9_]+)}");
 
     private final ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.FAIL_ON_TRAILING_TOKENS);

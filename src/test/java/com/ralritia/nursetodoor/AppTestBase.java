@@ -62,9 +62,6 @@ public abstract class AppTestBase {
         field.set(null, null);
     }
 
-    /**
-     * Lets the main thread run for the given time, giving the network threads real time too.
-     */
     /** The texts a view and the views under it show, in order; empty ones are left out. */
     protected static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
@@ -82,6 +79,9 @@ public abstract class AppTestBase {
         return texts;
     }
 
+    /**
+     * Lets the main thread run for the given time, giving the network threads real time too.
+     */
     protected static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

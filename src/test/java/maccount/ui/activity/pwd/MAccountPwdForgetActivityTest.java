@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: a forgotten password is set anew with a code sent to the phone; the current password is
+ * A forgotten password is set anew with a code sent to the phone; the current password is
  * checked before the income.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +137,7 @@ public class MAccountPwdForgetActivityTest extends AccountTestBase {
         type(verify.findViewById(R.id.pwd_view), "123456");
         verify.findViewById(R.id.bar_right_tv).performClick();
         settle(500);
-        // its next screen, the income, is not in the build yet
+        // the right password opens the income and closes
         assertTrue(verify.isFinishing());
     }
 }

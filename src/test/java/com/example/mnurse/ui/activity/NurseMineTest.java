@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J4, J10 to J13: the nurse's "mine" page and the screens it opens.
+ * The nurse's "mine" page and the screens it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NurseTestBase.DeviceGeocoder.class)
@@ -198,7 +198,7 @@ public class NurseMineTest extends NurseTestBase {
         average.measure(0, 0);
         assertTrue(rows.getChildAt(0).getWidth() == rows.getWidth() && average.getWidth() == average.getMeasuredWidth());
 
-        NurseMainActivity main = (NurseMainActivity) Robolectric.buildActivity(NurseMainActivity.class).setup().get();
+        NurseMainActivity main = Robolectric.buildActivity(NurseMainActivity.class).setup().get();
         main.findViewById(R.id.rv_third).performClick();
         main.findViewById(R.id.user_out_login_cv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_tv).performClick();
