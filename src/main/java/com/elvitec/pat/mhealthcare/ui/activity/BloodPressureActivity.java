@@ -388,72 +388,70 @@ public class BloodPressureActivity extends MBaseNormalBar implements OnChartGest
      * successful load, so every setting here is reapplied each time.
      */
     private void initLineChart() {
-        final LineChart mLineChar = this.mLineChar;
         mLineChar.setDrawBorders(false);
         //设置背景颜色
         mLineChar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorf5));
         // 透明度 1是不透明，0是透明
         mLineChar.setAlpha(1.0f);
 
-        LineDataSet sysLineDataSet;
-        LineDataSet heartLineDataSet;
+        LineDataSet secondLineDataSet;
+        LineDataSet firstLineDataSet;
 
-        // The variable names do not match the content in pressure mode. There heartLineDataSet
-        // holds the systolic series and sysLineDataSet holds the diastolic one. In heart-rate mode
-        // only the pulse series is added to the chart data.
+        // In pressure mode firstLineDataSet holds the systolic series and secondLineDataSet holds
+        // the diastolic one. In heart-rate mode only the pulse series is added to the chart data.
         if (TextUtils.equals("2", mType)) {
-            heartLineDataSet = getHeartLineDataSet();
-            sysLineDataSet = getSysLineDataSet();
+            firstLineDataSet = getHeartLineDataSet();
+            secondLineDataSet = getSysLineDataSet();
         } else {
-            heartLineDataSet = getSysLineDataSet();
-            sysLineDataSet = getDiaLineDataSet();
+            firstLineDataSet = getSysLineDataSet();
+            secondLineDataSet = getDiaLineDataSet();
         }
         LineData lineData;
-        List<Entry> displayLI = new ArrayList<>();
+        List<Entry> upperLimitEntries = new ArrayList<>();
         // Two flat reference lines span the whole x range, from 0 to mChartDatas.size().
         // Heart-rate mode draws them at y=100 and y=60; pressure mode draws them at y=120 and
         // y=80.
         if (TextUtils.equals("2", mType)) {
-            displayLI.add(new Entry(0, 100, 10));
-            displayLI.add(new Entry(mChartDatas.size(), 100, 10));
-            LineDataSet rcreateBatchLine = new LineDataSet(displayLI, "label");
-            rcreateBatchLine.setLineWidth(2f);
-            rcreateBatchLine.setDrawCircles(false);
-            rcreateBatchLine.setDrawFilled(false);
-            rcreateBatchLine.setColor(ContextCompat.getColor(this, R.color.green_0a));
+            upperLimitEntries.add(new Entry(0, 100, 10));
+            upperLimitEntries.add(new Entry(mChartDatas.size(), 100, 10));
+            LineDataSet upperLimitLine = new LineDataSet(upperLimitEntries, "label");
+            upperLimitLine.setLineWidth(2f);
+            upperLimitLine.setDrawCircles(false);
+            upperLimitLine.setDrawFilled(false);
+            upperLimitLine.setColor(ContextCompat.getColor(this, R.color.green_0a));
 
-            List<Entry> displayLI1 = new ArrayList<>();
-            displayLI1.add(new Entry(0, 60, 255));
-            displayLI1.add(new Entry(mChartDatas.size(), 60, 255));
-            LineDataSet rcreateBatchLine1 = new LineDataSet(displayLI1, "label");
-            rcreateBatchLine1.setDrawCircles(false);
+            List<Entry> lowerLimitEntries = new ArrayList<>();
+            lowerLimitEntries.add(new Entry(0, 60, 255));
+            lowerLimitEntries.add(new Entry(mChartDatas.size(), 60, 255));
+            LineDataSet lowerLimitLine = new LineDataSet(lowerLimitEntries, "label");
+            lowerLimitLine.setDrawCircles(false);
 
-            rcreateBatchLine1.setLineWidth(2f);
-            rcreateBatchLine1.setFillColor(ContextCompat.getColor(this, R.color.colorf5));
-            rcreateBatchLine1.setDrawFilled(false);
-            rcreateBatchLine1.setColor(ContextCompat.getColor(this, R.color.green_0a));
+            lowerLimitLine.setLineWidth(2f);
+            lowerLimitLine.setFillColor(ContextCompat.getColor(this, R.color.colorf5));
+            lowerLimitLine.setDrawFilled(false);
+            lowerLimitLine.setColor(ContextCompat.getColor(this, R.color.green_0a));
 
-            lineData = new LineData(heartLineDataSet, rcreateBatchLine, rcreateBatchLine1);
+            lineData = new LineData(firstLineDataSet, upperLimitLine, lowerLimitLine);
         } else {
-            displayLI.add(new Entry(0, 120, 10));
-            displayLI.add(new Entry(mChartDatas.size(), 120, 10));
-            LineDataSet rcreateBatchLine = new LineDataSet(displayLI, "label");
-            rcreateBatchLine.setLineWidth(2f);
-            rcreateBatchLine.setDrawCircles(false);
-            rcreateBatchLine.setColor(ContextCompat.getColor(this, R.color.green_0a));
-            rcreateBatchLine.setDrawFilled(false);
+            upperLimitEntries.add(new Entry(0, 120, 10));
+            upperLimitEntries.add(new Entry(mChartDatas.size(), 120, 10));
+            LineDataSet upperLimitLine = new LineDataSet(upperLimitEntries, "label");
+            upperLimitLine.setLineWidth(2f);
+            upperLimitLine.setDrawCircles(false);
+            upperLimitLine.setColor(ContextCompat.getColor(this, R.color.green_0a));
+            upperLimitLine.setDrawFilled(false);
 
-            List<Entry> displayLI1 = new ArrayList<>();
-            displayLI1.add(new Entry(0, 80, 255));
-            displayLI1.add(new Entry(mChartDatas.size(), 80, 255));
-            LineDataSet rcreateBatchLine1 = new LineDataSet(displayLI1, "label");
-            rcreateBatchLine1.setDrawCircles(false);
-            rcreateBatchLine1.setLineWidth(2f);
-            rcreateBatchLine1.setColor(ContextCompat.getColor(this, R.color.green_0a));
-            rcreateBatchLine1.setFillColor(ContextCompat.getColor(this, R.color.colorf5));
-            rcreateBatchLine1.setDrawFilled(false);
+            List<Entry> lowerLimitEntries = new ArrayList<>();
+            lowerLimitEntries.add(new Entry(0, 80, 255));
+            lowerLimitEntries.add(new Entry(mChartDatas.size(), 80, 255));
+            LineDataSet lowerLimitLine = new LineDataSet(lowerLimitEntries, "label");
+            lowerLimitLine.setDrawCircles(false);
+            lowerLimitLine.setLineWidth(2f);
+            lowerLimitLine.setColor(ContextCompat.getColor(this, R.color.green_0a));
+            lowerLimitLine.setFillColor(ContextCompat.getColor(this, R.color.colorf5));
+            lowerLimitLine.setDrawFilled(false);
 
-            lineData = new LineData(heartLineDataSet, sysLineDataSet, rcreateBatchLine, rcreateBatchLine1);
+            lineData = new LineData(firstLineDataSet, secondLineDataSet, upperLimitLine, lowerLimitLine);
         }
 
         mLineChar.setNoDataText("暂无数据");
@@ -499,38 +497,37 @@ public class BloodPressureActivity extends MBaseNormalBar implements OnChartGest
             }
         });
 
-        // Despite its name this is the left axis; the right axis is switched off below.
-        YAxis rightYAxis = mLineChar.getAxisLeft();
-        rightYAxis.setDrawGridLines(true);
-        rightYAxis.setGranularity(1f);
-        rightYAxis.setLabelCount(6, false);
+        YAxis leftAxis = mLineChar.getAxisLeft();
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGranularity(1f);
+        leftAxis.setLabelCount(6, false);
         mLineChar.getAxisRight().setEnabled(false);
         // Rounds the minimum down to a multiple of 10 and always leaves space below it. mMin=72
         // gives 7.2, floor 7, axis 70. mMin=70 gives 7.0, which equals its floor, so the step
         // drops to 6 and the axis to 60.
-        float minlef = (float) mMin / 10;
-        double floorlef = Math.floor(minlef);  //向下取整
-        if (minlef == floorlef) {
-            minlef = (float) (floorlef - 1);
+        float axisMin = mMin / 10;
+        double minFloor = Math.floor(axisMin);  //向下取整
+        if (axisMin == minFloor) {
+            axisMin = (float) (minFloor - 1);
         } else {
-            minlef = (float) floorlef;
+            axisMin = (float) minFloor;
         }
-        rightYAxis.setAxisMinimum(minlef * 10);
+        leftAxis.setAxisMinimum(axisMin * 10);
         // Rounds the maximum up to a multiple of 10 with the same rule. mMax=135 gives 14, axis
         // 140. mMax=140 gives 14.0, which equals its ceiling, so the step rises to 15 and the axis
         // to 150.
-        float minrih = (float) mMax / 10;
-        double ceilrih = Math.ceil(minrih);  //向上取整
-        if (minrih == ceilrih) {
-            minrih = (float) (ceilrih + 1);
+        float axisMax = mMax / 10;
+        double maxCeil = Math.ceil(axisMax);  //向上取整
+        if (axisMax == maxCeil) {
+            axisMax = (float) (maxCeil + 1);
         } else {
-            minrih = (float) ceilrih;
+            axisMax = (float) maxCeil;
         }
-        rightYAxis.setAxisMaximum(minrih * 10);
-        rightYAxis.setAxisLineColor(getResources().getColor(R.color.blue0f));
-        rightYAxis.setAxisLineWidth(2);
-        rightYAxis.setTextColor(getResources().getColor(R.color.black88));
-        rightYAxis.setGridColor(getResources().getColor(R.color.black_a9));
+        leftAxis.setAxisMaximum(axisMax * 10);
+        leftAxis.setAxisLineColor(getResources().getColor(R.color.blue0f));
+        leftAxis.setAxisLineWidth(2);
+        leftAxis.setTextColor(getResources().getColor(R.color.black88));
+        leftAxis.setGridColor(getResources().getColor(R.color.black_a9));
 
         Legend l = mLineChar.getLegend();
         List<LegendEntry> list = new ArrayList<>();
@@ -594,11 +591,11 @@ public class BloodPressureActivity extends MBaseNormalBar implements OnChartGest
 
     @NonNull
     private LineDataSet getSysLineDataSet() {
-        List<Entry> dataSell = new ArrayList<>();
+        List<Entry> entries = new ArrayList<>();
         for (int i = 0; i < mChartDatas.size(); i++) {
-            dataSell.add(new Entry(i, (float) mChartDatas.get(i).sbp, mChartDatas.get(i)));
+            entries.add(new Entry(i, (float) mChartDatas.get(i).sbp, mChartDatas.get(i)));
         }
-        LineDataSet sysLineDataSet = new LineDataSet(dataSell, "");
+        LineDataSet sysLineDataSet = new LineDataSet(entries, "");
         sysLineDataSet.setCircleColor(ContextCompat.getColor(this, R.color.systolic_pressure));
         sysLineDataSet.setColor(ContextCompat.getColor(this, R.color.systolic_pressure));
 
@@ -610,34 +607,34 @@ public class BloodPressureActivity extends MBaseNormalBar implements OnChartGest
 
     @NonNull
     private LineDataSet getHeartLineDataSet() {
-        List<Entry> dataSell = new ArrayList<>();
+        List<Entry> entries = new ArrayList<>();
         for (int i = 0; i < mChartDatas.size(); i++) {
-            dataSell.add(new Entry(i, (float) mChartDatas.get(i).pul, mChartDatas.get(i)));
+            entries.add(new Entry(i, (float) mChartDatas.get(i).pul, mChartDatas.get(i)));
         }
-        LineDataSet sysLineDataSet = new LineDataSet(dataSell, "");
-        sysLineDataSet.setCircleColor(ContextCompat.getColor(this, R.color.heart_rate));
-        sysLineDataSet.setColor(ContextCompat.getColor(this, R.color.heart_rate));
+        LineDataSet lineDataSet = new LineDataSet(entries, "");
+        lineDataSet.setCircleColor(ContextCompat.getColor(this, R.color.heart_rate));
+        lineDataSet.setColor(ContextCompat.getColor(this, R.color.heart_rate));
 
-        sysLineDataSet.setLineWidth(1.6f);
-        sysLineDataSet.setDrawCircles(true);
-        sysLineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        return sysLineDataSet;
+        lineDataSet.setLineWidth(1.6f);
+        lineDataSet.setDrawCircles(true);
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        return lineDataSet;
     }
 
     @NonNull
     private LineDataSet getDiaLineDataSet() {
-        List<Entry> dataSell = new ArrayList<>();
+        List<Entry> entries = new ArrayList<>();
         for (int i = 0; i < mChartDatas.size(); i++) {
-            dataSell.add(new Entry(i, (float) mChartDatas.get(i).dbp, mChartDatas.get(i)));
+            entries.add(new Entry(i, (float) mChartDatas.get(i).dbp, mChartDatas.get(i)));
         }
-        LineDataSet sysLineDataSet = new LineDataSet(dataSell, "");
-        sysLineDataSet.setCircleColor(ContextCompat.getColor(this, R.color.diastolic_pressure));
-        sysLineDataSet.setColor(ContextCompat.getColor(this, R.color.diastolic_pressure));
+        LineDataSet lineDataSet = new LineDataSet(entries, "");
+        lineDataSet.setCircleColor(ContextCompat.getColor(this, R.color.diastolic_pressure));
+        lineDataSet.setColor(ContextCompat.getColor(this, R.color.diastolic_pressure));
 
-        sysLineDataSet.setLineWidth(1.6f);
-        sysLineDataSet.setDrawCircles(true);
-        sysLineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        return sysLineDataSet;
+        lineDataSet.setLineWidth(1.6f);
+        lineDataSet.setDrawCircles(true);
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        return lineDataSet;
     }
 
     /**
@@ -704,10 +701,10 @@ public class BloodPressureActivity extends MBaseNormalBar implements OnChartGest
      */
     public void setChartData(LineChart mLineChart, List<Entry> lineEntry) {
         LineDataSet lineDataSet = null;
-        if (mLineChart.getData() != null && ((LineData) mLineChart.getData()).getDataSetCount() > 0) {
-            lineDataSet = (LineDataSet) ((LineData) mLineChart.getData()).getDataSetByIndex(0);
+        if (mLineChart.getData() != null && mLineChart.getData().getDataSetCount() > 0) {
+            lineDataSet = (LineDataSet) mLineChart.getData().getDataSetByIndex(0);
             lineDataSet.setValues(lineEntry);
-            ((LineData) mLineChart.getData()).notifyDataChanged();
+            mLineChart.getData().notifyDataChanged();
             mLineChart.notifyDataSetChanged();
         } else {
             lineDataSet = new LineDataSet(lineEntry, "");

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -194,11 +195,11 @@ public class MyDeviceActivity extends MBaseNormalBar {
                 popupEditNumber = new PopupEditNumber(this);
                 popupEditNumber.setOnPopupBackListener(this);
             }
-            popupEditNumber.showLocation(17);
+            popupEditNumber.showLocation(Gravity.CENTER);
         }
     }
 
-    private void bindOrUnbind2(String msg) {
+    private void bindOrUnbind2(String imei) {
         if (mBindManager == null) {
             mBindManager = new BindDeviceManager(this);
         }
@@ -206,10 +207,10 @@ public class MyDeviceActivity extends MBaseNormalBar {
         req.setDocId(application.getUser_2().id);
         req.setDeviceId(mDeviceDetails3.id);
         // Null or empty input uses the stored entry's imei, which covers the unbind path.
-        if (TextUtils.isEmpty(msg)) {
+        if (TextUtils.isEmpty(imei)) {
             req.setImei(mDeviceDetails3.imei);
         } else {
-            req.setImei(msg);
+            req.setImei(imei);
         }
         Log.e("req .", req.toString());
         // setUnbind is applied only to a bound entry; otherwise the request goes out without it.

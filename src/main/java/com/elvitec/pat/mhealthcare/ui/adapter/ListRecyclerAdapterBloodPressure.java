@@ -71,7 +71,7 @@ public class ListRecyclerAdapterBloodPressure extends RecyclerView.Adapter<Recyc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OnePictureHolder) {
             //获取手机的宽度px像素
-            WindowManager wm = (WindowManager) context.getWindowManager();
+            WindowManager wm = context.getWindowManager();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(displayMetrics);
             // The content layout is set to the full display width in pixels on every bind.

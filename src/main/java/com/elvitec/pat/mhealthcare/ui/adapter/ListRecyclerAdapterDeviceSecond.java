@@ -68,8 +68,8 @@ public class ListRecyclerAdapterDeviceSecond extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OnePictureHolder) {
-            MyDeviceRes.MyDeviceDetails2 blueHosDepBean = mTimeList.get(position);
-            String brandName = blueHosDepBean.getBrandName();
+            MyDeviceRes.MyDeviceDetails2 brandGroup = mTimeList.get(position);
+            String brandName = brandGroup.getBrandName();
             // A null or empty brand name is written as "". This keeps a recycled row from showing
             // the previous brand's title.
             if (!TextUtils.isEmpty(brandName)) {
@@ -83,7 +83,7 @@ public class ListRecyclerAdapterDeviceSecond extends RecyclerView.Adapter<Recycl
             //设置为垂直排列
             ((OnePictureHolder) holder).mRcDetails.setLayoutManager(linearLayoutManager);
 
-            ArrayList<MyDeviceRes.MyDeviceDetails3> deviceList = blueHosDepBean.getList();
+            ArrayList<MyDeviceRes.MyDeviceDetails3> deviceList = brandGroup.getList();
             // A null or empty device list hides the nested list with GONE, which also frees its
             // space in the row.
             if (deviceList != null && deviceList.size() > 0) {
@@ -142,8 +142,7 @@ public class ListRecyclerAdapterDeviceSecond extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemViewType(int position) {
-        // Every row returns 111, the same value as TYPE_ONE, so onCreateViewHolder always builds
-        // an OnePictureHolder.
-        return 111;
+        // Every row returns TYPE_ONE, so onCreateViewHolder always builds an OnePictureHolder.
+        return TYPE_ONE;
     }
 }

@@ -54,7 +54,7 @@ public class BarChartPicActivity extends MBaseNormalBar implements OnChartValueS
     private RadioButton mRbYear;
     private RecyclerView mRcData;
     private String mType;
-    private BarChart mLineChar;
+    private BarChart mBarChart;
     /**
      * Sent as req.dataType. Month is the default, and the month and year buttons can change it.
      */
@@ -81,8 +81,8 @@ public class BarChartPicActivity extends MBaseNormalBar implements OnChartValueS
     }
 
     private void initViews() {
-        mLineChar = (BarChart) findViewById(R.id.mLineChar);
-        mLineChar.setOnChartValueSelectedListener(this);
+        mBarChart = (BarChart) findViewById(R.id.mLineChar);
+        mBarChart.setOnChartValueSelectedListener(this);
         mRbDay = (RadioButton) findViewById(R.id.cb_day);
         // The day option is hidden, so only month and year can be picked on screen.
         mRbDay.setVisibility(View.GONE);
@@ -201,13 +201,13 @@ public class BarChartPicActivity extends MBaseNormalBar implements OnChartValueS
      */
     private void setAxis() {
         //背景
-        mLineChar.setDrawBorders(false);
-        mLineChar.setBackgroundColor(ContextCompat.getColor(this, R.color.blue0f));
-        mLineChar.setAlpha(1f);
-        mLineChar.setNoDataText("暂无数据");
+        mBarChart.setDrawBorders(false);
+        mBarChart.setBackgroundColor(ContextCompat.getColor(this, R.color.blue0f));
+        mBarChart.setAlpha(1f);
+        mBarChart.setNoDataText("暂无数据");
 
         //X轴
-        XAxis xAxis = mLineChar.getXAxis();
+        XAxis xAxis = mBarChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setGranularity(1f);
         // No more than 8 labels are drawn; with 12 months, only 8 are labelled.
@@ -245,8 +245,8 @@ public class BarChartPicActivity extends MBaseNormalBar implements OnChartValueS
         });
 
         //Y轴
-        YAxis yAxis = mLineChar.getAxisLeft();
-        YAxis yAxis2 = mLineChar.getAxisRight();
+        YAxis yAxis = mBarChart.getAxisLeft();
+        YAxis yAxis2 = mBarChart.getAxisRight();
         yAxis2.setEnabled(false);
         yAxis.setDrawGridLines(true);//是否开启横向网格
         yAxis.setGranularity(1f);
@@ -264,9 +264,9 @@ public class BarChartPicActivity extends MBaseNormalBar implements OnChartValueS
         //描述，也就是图表的右下角那个字
         Description description = new Description();
         description.setEnabled(false);
-        mLineChar.setDescription(description);
+        mBarChart.setDescription(description);
 
-        Legend legend = mLineChar.getLegend();
+        Legend legend = mBarChart.getLegend();
         legend.setForm(Legend.LegendForm.LINE);
         legend.setFormSize(6f);
         legend.setFormLineWidth(4f);
@@ -398,7 +398,7 @@ public class BarChartPicActivity extends MBaseNormalBar implements OnChartValueS
         //分组排列柱子
         data.groupBars(0, 0.3f, 0);
 
-        mLineChar.setData(data);
+        mBarChart.setData(data);
     }
 
     @Override

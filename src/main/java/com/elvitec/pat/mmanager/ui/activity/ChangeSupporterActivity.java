@@ -148,15 +148,15 @@ public class ChangeSupporterActivity extends MBaseNormalBar {
             @Override
             public void onSuccessed(Object obj) {
                 dialogDismiss();
-                ManagerExitRes old = (ManagerExitRes) obj;
-                ToastUtile.showToast(old.msg);
-                if (old.code == 0) {
+                ManagerExitRes res = (ManagerExitRes) obj;
+                ToastUtile.showToast(res.msg);
+                if (res.code == 0) {
                     // DispatchOrChangeActivity subscribes to RefreshDataEvent and finishes as
                     // well, so success closes both screens.
                     EventBus.getDefault().post(new RefreshDataEvent());
                     finish();
                 } else {
-                    ToastUtile.showToast(old.msg);
+                    ToastUtile.showToast(res.msg);
                 }
 
             }

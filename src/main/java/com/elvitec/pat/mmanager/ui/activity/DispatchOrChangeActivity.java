@@ -86,32 +86,32 @@ public class DispatchOrChangeActivity extends MBaseNormalBar {
         mAdapter.setType(mType);
         mAdapter.addOnRecyclerItemClickListener(new ListRecyclerAdapterSupporter.OnRecyclerItemClickListener() {
             @Override
-            public void onItemClicked(int position, GetOrderDetailsRes.CarerStaffVo orderObj) {
+            public void onItemClicked(int position, GetOrderDetailsRes.CarerStaffVo staff) {
 
             }
 
             @Override
-            public void onDispatchClicked(int position, GetOrderDetailsRes.CarerStaffVo orderDetail) {
+            public void onDispatchClicked(int position, GetOrderDetailsRes.CarerStaffVo staff) {
                 // A transfer needs a handover time and note, so confirming opens the next screen
                 // instead of sending a request.
                 if (TextUtils.equals("2", mType)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(DispatchOrChangeActivity.this);
-                    builder.setMessage("您确定将此订单转给" + orderDetail.name + "吗？");
+                    builder.setMessage("您确定将此订单转给" + staff.name + "吗？");
                     builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // The ids go in as strings, order id first. ChangeSupporterActivity
                             // reads them back as "arg0" and "arg1".
-                            ActivityUtile.startActivity(ChangeSupporterActivity.class, mOrder, "" + mId, "" + orderDetail.id);
+                            ActivityUtile.startActivity(ChangeSupporterActivity.class, mOrder, "" + mId, "" + staff.id);
                         }
                     });
                     builder.setNegativeButton("否", null);
                     builder.show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(DispatchOrChangeActivity.this);
-                    builder.setMessage("您确定将此订单派给" + orderDetail.name + "吗？");
+                    builder.setMessage("您确定将此订单派给" + staff.name + "吗？");
                     builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            dispatchOrder(orderDetail);
+                            dispatchOrder(staff);
                         }
                     });
                     builder.setNegativeButton("否", null);
@@ -251,14 +251,14 @@ public class DispatchOrChangeActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onPopupBack(int requestCode, int resultCode, Object obj) {
-        // Only the popup result with request code 1121 updates the send choice, stored as the
+    public void onPopupBack(int popupType, int position, Object obj) {
+        // Only the POP_SEND_STATE popup result updates the send choice, stored as the
         // chosen position in text form. Every result still reaches super.
-        if (requestCode == 1121) {
+        if (popupType == PopupChooseStatus.POP_SEND_STATE) {
             SexAndAgeHeightEvent data = (SexAndAgeHeightEvent) obj;
             mIsSend = data.position + "";
             mTvSend.setText(data.name);
         }
-        super.onPopupBack(requestCode, resultCode, obj);
+        super.onPopupBack(popupType, position, obj);
     }
 }

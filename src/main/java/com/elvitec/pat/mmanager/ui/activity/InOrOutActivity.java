@@ -117,11 +117,11 @@ public class InOrOutActivity extends MBaseNormalBar {
                 GetManagerPlaceRes res = (GetManagerPlaceRes) data;
                 int code = res.code;
                 if (code == 0) {
-                    ArrayList<GetManagerPlaceRes.PlaceObj> info3 = res.list;
+                    ArrayList<GetManagerPlaceRes.PlaceObj> places = res.list;
                     // A null or empty list leaves the places already shown untouched.
-                    if (info3 != null && info3.size() > 0) {
+                    if (places != null && places.size() > 0) {
                         mPlaceList.clear();
-                        mPlaceList.addAll(info3);
+                        mPlaceList.addAll(places);
                         mAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -197,8 +197,8 @@ public class InOrOutActivity extends MBaseNormalBar {
             if (null == infoObj) {
                 return;
             }
-            ManagerLoginRes.ManagerUserInfo tMUserInfo = infoObj.adminUserVo;
-            if (tMUserInfo == null) {
+            ManagerLoginRes.ManagerUserInfo user = infoObj.adminUserVo;
+            if (user == null) {
                 return;
             }
             if (TextUtils.isEmpty(mInOrOut)) {
@@ -214,7 +214,7 @@ public class InOrOutActivity extends MBaseNormalBar {
             SaveOutInScanManager m = new SaveOutInScanManager(this);
             SaveOutInReq r = m.getReq();
             r.type = mInOrOut;
-            r.adminUserId = tMUserInfo.id;
+            r.adminUserId = user.id;
             r.inpatientAreaId = mPlaceList.get(choosePos).id;
             final String finalDes;
             // The order of checks is staff first, then patient, then escort. A scanned staff id
@@ -335,11 +335,11 @@ public class InOrOutActivity extends MBaseNormalBar {
     }
 
     private void getDept() {
-        ManagerLoginRes.ManagerLoginObj info5 = application.getManagerInfo();
-        if (null == info5) {
+        ManagerLoginRes.ManagerLoginObj managerInfo = application.getManagerInfo();
+        if (null == managerInfo) {
             return;
         }
-        ManagerLoginRes.ManagerUserInfo user = info5.adminUserVo;
+        ManagerLoginRes.ManagerUserInfo user = managerInfo.adminUserVo;
         if (user == null) {
             return;
         }
@@ -391,12 +391,12 @@ public class InOrOutActivity extends MBaseNormalBar {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(CardsEvent event) {
         if (event != null) {
-            String dd = event.result;
-            if (!TextUtils.isEmpty(dd)) {
+            String result = event.result;
+            if (!TextUtils.isEmpty(result)) {
                 // Text containing "staffId" is read as JSON for a staff id. Any other non-empty
                 // text is taken whole as the patient code.
-                if (dd.contains("staffId")) {
-                    StaffIdEvent res = (StaffIdEvent) Json.json2Obj(dd, StaffIdEvent.class);
+                if (result.contains("staffId")) {
+                    StaffIdEvent res = Json.json2Obj(result, StaffIdEvent.class);
                     if (res != null) {
                         mStaffId = res.staffId;
                         if (!TextUtils.isEmpty(mStaffId)) {
@@ -406,7 +406,7 @@ public class InOrOutActivity extends MBaseNormalBar {
                     }
                 } else {//住院患者
                     mStaffId = "";
-                    mPatCodeNumber = dd;
+                    mPatCodeNumber = result;
                     mTvUserInfo.setText(mPatCodeNumber);
                     mLlSupporterInfo.setVisibility(View.VISIBLE);
                     // Patients have no service place, so that row is hidden.
@@ -434,18 +434,18 @@ public class InOrOutActivity extends MBaseNormalBar {
                     if (null == obj) {
                         return;
                     }
-                    SupportLoginRes.SupportStaffObj info2 = obj.staffVo;
-                    if (info2 == null) {
+                    SupportLoginRes.SupportStaffObj staff = obj.staffVo;
+                    if (staff == null) {
                         return;
                     }
 
                     mLlSupporterInfo.setVisibility(View.VISIBLE);
                     mRlPlace.setVisibility(View.VISIBLE);
                     // Only "M" shows 男. Any other value, null included, shows 女.
-                    String xbStr = TextUtils.equals("M", info2.sex) ? "男" : "女";
-                    mTvUserInfo.setText(info2.name + "   " + xbStr);
+                    String xbStr = TextUtils.equals("M", staff.sex) ? "男" : "女";
+                    mTvUserInfo.setText(staff.name + "   " + xbStr);
 
-                    ArrayList<SupportLoginRes.SupportOrderObj> orderList = info2.orderList;
+                    ArrayList<SupportLoginRes.SupportOrderObj> orderList = staff.orderList;
                     if (orderList != null && orderList.size() > 0) {
                         // Orders are joined with "；". Example: orders A/X and B/Y give
                         // "A--X；B--Y". With no orders, 待岗 is shown instead.
@@ -476,9 +476,9 @@ public class InOrOutActivity extends MBaseNormalBar {
 
     @Override
     public void onPopupBack(int actionId, int pos, Object obj) {
-        // Action 1125 delivers the department choice. The event's position indexes mDepList, so
+        // Action POP_DEP delivers the department choice. The event's position indexes mDepList, so
         // the list must not change while the popup is open.
-        if (actionId == 1125) {
+        if (actionId == PopupChooseStatus.POP_DEP) {
             SexAndAgeHeightEvent event = (SexAndAgeHeightEvent) obj;
             mTvDepart.setText("" + event.name);
             mEscortDeptId = mDepList.get(event.position).id;
@@ -487,7 +487,7 @@ public class InOrOutActivity extends MBaseNormalBar {
             // Picking a department switches to escort input and hides the person panel.
             mLlSupporterInfo.setVisibility(View.GONE);
         }
-        // Every action, 1125 included, is also passed to the base class.
+        // Every action, POP_DEP included, is also passed to the base class.
         super.onPopupBack(actionId, pos, obj);
     }
 
@@ -510,7 +510,7 @@ public class InOrOutActivity extends MBaseNormalBar {
             Log.e("扫描结果: ", String.valueOf(contents));
             if (!TextUtils.isEmpty(contents)) {
                 if (contents.contains("staffId")) {
-                    StaffIdEvent res = (StaffIdEvent) Json.json2Obj(contents, StaffIdEvent.class);
+                    StaffIdEvent res = Json.json2Obj(contents, StaffIdEvent.class);
                     if (res != null) {
                         mStaffId = res.staffId;
                         if (!TextUtils.isEmpty(mStaffId)) {

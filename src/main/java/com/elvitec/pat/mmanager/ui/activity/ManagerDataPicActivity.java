@@ -319,24 +319,24 @@ public class ManagerDataPicActivity extends MBaseNormalBar implements OnChartVal
                     ArrayList<PayStatisticDataRes.ListDataObj> handleArray = new ArrayList<>();
 
                     if (!TextUtils.equals("6", "1") && array != null) {
-                        ArrayList<String> entryList = new ArrayList<>();
+                        ArrayList<String> timeList = new ArrayList<>();
                         for (int i = 0; i < array.size(); i++) {
                             PayStatisticDataRes.ListDataObj listDataObj = array.get(i);
 
                             // Each distinct time is kept once, in first-seen order.
-                            if (!entryList.contains(listDataObj.time)) {
-                                entryList.add(listDataObj.time);
+                            if (!timeList.contains(listDataObj.time)) {
+                                timeList.add(listDataObj.time);
                             }
                         }
 
-                        Log.e("time = ", Json.obj2Json(entryList));
+                        Log.e("time = ", Json.obj2Json(timeList));
 
-                        mXTimeList.addAll(entryList);
+                        mXTimeList.addAll(timeList);
 
-                        Log.e("time2 = ", Json.obj2Json(entryList));
+                        Log.e("time2 = ", Json.obj2Json(timeList));
 
-                        for (int j = 0; j < entryList.size(); j++) {
-                            String uniqueTime = entryList.get(j);
+                        for (int j = 0; j < timeList.size(); j++) {
+                            String uniqueTime = timeList.get(j);
                             ArrayList<PayStatisticDataRes.ListDataObj> array2 = new ArrayList<>();
                             for (int i = array.size() - 1; i >= 0; i--) {
                                 PayStatisticDataRes.ListDataObj listDataObj = array.get(i);

@@ -195,10 +195,9 @@ public class ManagerMainActivity extends MBaseNormalBar {
     private DialogHint outLoginDialog;
 
     @Override
-    public void onDialogBack(int buttonType, int requestCode, String... strings) {
-        // Only request code 2 acts, and buttonType is not checked, so either button leads to
-        // login.
-        if (requestCode == 2) {
+    public void onDialogBack(int dialogType, int button, String... values) {
+        // Only button 2, the right one, leads to login. dialogType is not checked.
+        if (button == 2) {
             ActivityUtile.startActivity(application.getActivityClass("MAccountLoginActivity"));
             outLoginDialog.dismiss();
             finish();

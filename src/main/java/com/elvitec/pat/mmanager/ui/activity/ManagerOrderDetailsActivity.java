@@ -32,6 +32,7 @@ import com.elvitec.pat.mmanager.ui.event.RefreshDataEvent;
 import com.elvitec.pat.mmanager.ui.event.SexAndAgeHeightEvent;
 import com.elvitec.pat.mmanager.ui.view.PopupChnageMoney;
 import com.elvitec.pat.mmanager.ui.view.PopupChnageTime;
+import com.elvitec.pat.mmanager.ui.view.PopupChooseStatus;
 import com.elvitec.pat.mmanager.ui.view.PopupRefund;
 import com.jalvalio.utiles.Json;
 
@@ -551,8 +552,8 @@ public class ManagerOrderDetailsActivity extends MBaseNormalBar{
 
     @Override
     public void onPopupBack(int actionId, int position, Object obj) {
-        // Action 1120 skips all handling here and goes straight to the base class.
-        if (actionId != 1120) {
+        // Action POP_ORDER_STATUS skips all handling here and goes straight to the base class.
+        if (actionId != PopupChooseStatus.POP_ORDER_STATUS) {
             if (actionId == PopupChnageMoney.POPUP_CHANGE_MONEY) {//改价
                 SexAndAgeHeightEvent event = (SexAndAgeHeightEvent) obj;
                 String price = event.name;

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OrderDispatchActivity extends MBaseNormalBar {
     private String mType;
     private View mTvSearch, mRlName,mTvClear;
-    private RecyclerView mRcStatus;
+    private RecyclerView mRcData;
     private EditText mEtName;
     private boolean mIsLastPage;
     private LinearLayoutManager mLayout;
@@ -100,9 +100,9 @@ public class OrderDispatchActivity extends MBaseNormalBar {
         mRlName.setVisibility(View.GONE);
         mTvStatus = findViewById(R.id.tv_status);
         mTvStatus.setOnClickListener(this);
-        mRcStatus = findViewById(R.id.rc_data);
+        mRcData = findViewById(R.id.rc_data);
         mLayout = new LinearLayoutManager(this);
-        mRcStatus.setLayoutManager(mLayout);
+        mRcData.setLayoutManager(mLayout);
         mTvStart = findViewById(R.id.tv_start);
         mTvEnd = findViewById(R.id.tv_end);
         mTvStart.setOnClickListener(this);
@@ -140,16 +140,16 @@ public class OrderDispatchActivity extends MBaseNormalBar {
                 ActivityUtile.startActivity(ManagerOrderDetailsActivity.class, "" + obj.id);
             }
         });
-        mRcStatus.setAdapter(mOrderAdapter);
+        mRcData.setAdapter(mOrderAdapter);
         // Search keys and the first page are requested independently. The list does not wait for
         // the key request.
         getSearchKey();
         getList();
-        mRcStatus.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRcData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // load the next page once the list has stopped near its end
-                if (newState == 0 && mLayout.findLastCompletelyVisibleItemPosition() >= mOrderList.size() - 2) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLayout.findLastCompletelyVisibleItemPosition() >= mOrderList.size() - 2) {
                     if (!mIsLastPage) {
                         mOrderAdapter.setLoadMore(true);
                         // The page number is raised before the request, so getList() asks for the
@@ -324,7 +324,7 @@ public class OrderDispatchActivity extends MBaseNormalBar {
 
     @Override
     public void onPopupBack(int requestCode, int enterInt, Object enterObj) {
-        if (requestCode == 1120) {
+        if (requestCode == PopupChooseStatus.POP_ORDER_STATUS) {
             SexAndAgeHeightEvent ev = (SexAndAgeHeightEvent) enterObj;
             mTvStatus.setText(ev.name);
             // The "全部" entry means no status filter. An empty mStatus is left out of the request

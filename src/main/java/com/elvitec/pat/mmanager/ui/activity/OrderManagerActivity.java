@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OrderManagerActivity extends MBaseNormalBar {
 
     private TextView mTvStatus; // 筛选状态
-    private RecyclerView mRcStatus; // 订单列表
+    private RecyclerView mRcData; // 订单列表
     private LinearLayoutManager mLayout;
     private PopupChooseStatus mPopSta; // 选择状态弹框
 
@@ -115,9 +115,9 @@ public class OrderManagerActivity extends MBaseNormalBar {
         mTvStatus = findViewById(R.id.tv_status);
         mTvStatus.setOnClickListener(this);
 
-        mRcStatus = findViewById(R.id.rc_data);
+        mRcData = findViewById(R.id.rc_data);
         mLayout = new LinearLayoutManager(this);
-        mRcStatus.setLayoutManager(mLayout);
+        mRcData.setLayoutManager(mLayout);
 
         mTvStart = findViewById(R.id.tv_start);
         mTvEnd = findViewById(R.id.tv_end);
@@ -234,14 +234,14 @@ public class OrderManagerActivity extends MBaseNormalBar {
 
         });
 
-        mRcStatus.setAdapter(mOrderAdapter);
+        mRcData.setAdapter(mOrderAdapter);
 
         // The status keys are fetched once when the screen opens. setAccept then selects the
         // pending-accept tab and loads its first page.
         getSearchKey();
         setAccept();
 
-        mRcStatus.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRcData.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {// 当不滚动时
@@ -530,7 +530,7 @@ public class OrderManagerActivity extends MBaseNormalBar {
         // "全部" clears the status filter. Any other choice uses event.position as an index into
         // mCarerStatusList, so the popup's rows must be in the same order as the list passed to
         // setOrderStatus.
-        if (popupid == 1120) { // 选择状态
+        if (popupid == PopupChooseStatus.POP_ORDER_STATUS) { // 选择状态
             SexAndAgeHeightEvent event = (SexAndAgeHeightEvent) objData;
             mTvStatus.setText(event.name);
             if (TextUtils.equals("全部", event.name)) {

@@ -524,7 +524,7 @@ public class PayStatisticsLinePicActivity extends MBaseNormalBar implements OnCh
     @Override
     public void onPopupBack(int type, int index, Object o) {
         switch (type) {
-            case 1122:
+            case PopupChooseStatus.POP_ADDRESS_TYPE:
                 // 服务地址类型
                 SexAndAgeHeightEvent event0 = (SexAndAgeHeightEvent) o;
                 mTvAddressType.setText(event0.name);
@@ -539,7 +539,7 @@ public class PayStatisticsLinePicActivity extends MBaseNormalBar implements OnCh
                 }
                 getData();
                 break;
-            case 1123:
+            case PopupChooseStatus.POP_SERVICE_TYPE:
                 // 服务类型
                 SexAndAgeHeightEvent event = (SexAndAgeHeightEvent) o;
                 mTvServiceType.setText(event.name);
@@ -552,7 +552,7 @@ public class PayStatisticsLinePicActivity extends MBaseNormalBar implements OnCh
                 }
                 getData();
                 break;
-            case 1124:
+            case PopupChooseStatus.POP_HOS:
                 // 医院
                 SexAndAgeHeightEvent event1 = (SexAndAgeHeightEvent) o;
                 mTvHos.setText(event1.name);
@@ -567,7 +567,7 @@ public class PayStatisticsLinePicActivity extends MBaseNormalBar implements OnCh
                 }
                 getData();
                 break;
-            case 1125:
+            case PopupChooseStatus.POP_DEP:
                 // 科室
                 SexAndAgeHeightEvent event2 = (SexAndAgeHeightEvent) o;
                 mTvDep.setText(event2.name);

@@ -142,8 +142,8 @@ public class RefundActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void onPopupBack(int position, int status, Object obj) {
-        if (position == PopupRefund.POPUP_REFUND) {
+    public void onPopupBack(int popupType, int position, Object obj) {
+        if (popupType == PopupRefund.POPUP_REFUND) {
             // name carries the day count. An empty name is worded as a full refund in the
             // confirmation.
             mEvent = (SexAndAgeHeightEvent) obj;
@@ -166,23 +166,23 @@ public class RefundActivity extends MBaseNormalBar {
             mAlert.setNegativeButton("否", null);
             mAlert.show();
         } else {
-            super.onPopupBack(position, status, obj);
+            super.onPopupBack(popupType, position, obj);
         }
     }
 
 
     // 退款接口
     public void drawbackMoney() {
-        RefundOrderManager mTimeManager = new RefundOrderManager(this);
-        RefundOrderReq mReq = mTimeManager.getReq();
+        RefundOrderManager manager = new RefundOrderManager(this);
+        RefundOrderReq mReq = manager.getReq();
 
         // position 1 means a full refund and 2 a partial one with refundDay taken from name. Any
         // other value sends nothing, even though the user already confirmed.
         int mType = mEvent.position;
         if (mType == 1) {
-            mTimeManager.setAll();
+            manager.setAll();
         } else if (mType == 2) {
-            mTimeManager.setPart();
+            manager.setPart();
             mReq.refundDay = mEvent.name;
         } else {
             return;
@@ -193,7 +193,7 @@ public class RefundActivity extends MBaseNormalBar {
         // The refund reason comes from the popup event's id.
         mReq.reason = mEvent.id;
 
-        mTimeManager.setOnResultBackListener(new RefundOrderManager.OnResultBackListener() {
+        manager.setOnResultBackListener(new RefundOrderManager.OnResultBackListener() {
             @Override
             public void onSuccessed(Object object) {
                 dialogDismiss();
@@ -215,7 +215,7 @@ public class RefundActivity extends MBaseNormalBar {
                 ToastUtile.showToast(msg);
             }
         });
-        mTimeManager.doRequest();
+        manager.doRequest();
         dialogShow();
     }
 }

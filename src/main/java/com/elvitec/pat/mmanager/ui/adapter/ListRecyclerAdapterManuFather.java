@@ -58,7 +58,7 @@ public class ListRecyclerAdapterManuFather extends
                 ((OnePictureHolder) holder).mView.setVisibility(View.GONE);
             }
             //子菜单
-            StaggeredGridLayoutManager layoutManagerRecom = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
+            StaggeredGridLayoutManager sunLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL) {
                 // The nested grid cannot scroll in either direction, so it lays out at full height
                 // and the outer list does the scrolling.
                 @Override
@@ -71,7 +71,7 @@ public class ListRecyclerAdapterManuFather extends
                     return false;
                 }
             };
-            ((OnePictureHolder) holder).mRcSun.setLayoutManager(layoutManagerRecom);
+            ((OnePictureHolder) holder).mRcSun.setLayoutManager(sunLayoutManager);
             // A new layout manager and a new child adapter are created on each bind, so a reused
             // holder never keeps the previous row's children.
             ManagerManuRes.ManuObj obj = mList.get(position);
@@ -82,11 +82,11 @@ public class ListRecyclerAdapterManuFather extends
             if (secondMenuList != null) {
                 ((OnePictureHolder) holder).mRcSun.setVisibility(View.VISIBLE);
                 //子菜单adapter
-                ListRecyclerAdapterManuSun adapterRecommendServer = new ListRecyclerAdapterManuSun(secondMenuList, mResources, context);
-                ((OnePictureHolder) holder).mRcSun.setAdapter(adapterRecommendServer);
+                ListRecyclerAdapterManuSun sunAdapter = new ListRecyclerAdapterManuSun(secondMenuList, mResources, context);
+                ((OnePictureHolder) holder).mRcSun.setAdapter(sunAdapter);
                 // position is this parent row and position2 is the cell inside its grid. Both are
                 // forwarded together so the listener can locate the item.
-                adapterRecommendServer.addOnRecyclerItemClickListener(new ListRecyclerAdapterManuSun.OnRecyclerItemClickListener() {
+                sunAdapter.addOnRecyclerItemClickListener(new ListRecyclerAdapterManuSun.OnRecyclerItemClickListener() {
                     @Override
                     public void onClicked(int position2, ManagerManuRes.ManuObj2 obj) {
                         // mListener is read at click time, so a listener set after binding still

@@ -50,12 +50,12 @@ public class MManagerFirstPage extends MBaseViewPage implements View.OnClickList
     private ManageManuManager mManager;
     private RecyclerView mRcData;
     private View mRvNone;
-    public final String mItemOrder = "10000000010";
-    public final String mItemOrder2 = "10000000020";
-    public final String mItemOrder3 = "10000000030";
-    public final String mItemOrder4 = "10000000040";
-    public final String mItemOrder5 = "10000000050";
-    public final String mItemOrder6 = "10000000060";
+    public final String mMenuOrderManage = "10000000010";
+    public final String mMenuOrderDispatch = "10000000020";
+    public final String mMenuRefund = "10000000030";
+    public final String mMenuOperationAnalysis = "10000000040";
+    public final String mMenuStaffInOut = "10000000050";
+    public final String mMenuInOutScan = "10000000060";
 
     public MManagerFirstPage(Context context) {
         super(context);
@@ -119,18 +119,18 @@ public class MManagerFirstPage extends MBaseViewPage implements View.OnClickList
                                 // TextUtils.equals returns false when a code is null, so an entry
                                 // without a code shows the toast.
                                 String itemQuery = obj2.appIdentificationCode;
-                                if (TextUtils.equals(mItemOrder6, itemQuery)
+                                if (TextUtils.equals(mMenuInOutScan, itemQuery)
                                         || TextUtils.equals("2", itemQuery)) {
                                     ActivityUtile.startActivity(InOrOutActivity.class);
-                                } else if (TextUtils.equals(mItemOrder, itemQuery)) {
+                                } else if (TextUtils.equals(mMenuOrderManage, itemQuery)) {
                                     ActivityUtile.startActivity(OrderManagerActivity.class);
-                                } else if (TextUtils.equals(mItemOrder2, itemQuery)) {
+                                } else if (TextUtils.equals(mMenuOrderDispatch, itemQuery)) {
                                     ActivityUtile.startActivity(OrderDispatchActivity.class, "1");
-                                } else if (TextUtils.equals(mItemOrder3, itemQuery)) {
+                                } else if (TextUtils.equals(mMenuRefund, itemQuery)) {
                                     ActivityUtile.startActivity(RefundActivity.class);
-                                } else if (TextUtils.equals(mItemOrder4, itemQuery)) {
+                                } else if (TextUtils.equals(mMenuOperationAnalysis, itemQuery)) {
                                     ActivityUtile.startActivity(ManagerDataPicActivity.class);
-                                } else if (TextUtils.equals(mItemOrder5, itemQuery)) {
+                                } else if (TextUtils.equals(mMenuStaffInOut, itemQuery)) {
                                     ActivityUtile.startActivity(BarChartPicActivity.class);
                                 } else {
                                     ToastUtile.showToast(  "此功能暂未开通");

@@ -34,13 +34,13 @@ public class MSupportFirstPage extends MBaseViewPage implements View.OnClickList
     private String mNewsName;
     private ManagerMainActivity mActivity;
     private PatMessageManager mMessageManager;
-    private SupportLoginRes.SupportStaffObj mManagerInfo;
+    private SupportLoginRes.SupportStaffObj mSupportInfo;
     private ManageManuManager mManager;
     public Bundle bundle;
-    public final String mItemOrder = "10000000010";
-    public final String mItemOrder2 = "10000000020";
-    public final String mItemOrder3 = "10000000030";
-    public final String mItemOrder4 = "10000000040";
+    public final String mMenuOrderManage = "10000000010";
+    public final String mMenuOrderDispatch = "10000000020";
+    public final String mMenuRefund = "10000000030";
+    public final String mMenuOperationAnalysis = "10000000040";
     private TextView mTvFoots;
 
     public MSupportFirstPage(Context context) {
@@ -84,8 +84,8 @@ public class MSupportFirstPage extends MBaseViewPage implements View.OnClickList
         findViewById(R.id.rl_unnormal).setOnClickListener(this);
         findViewById(R.id.rl_vocation).setOnClickListener(this);
         // This page reads the support login info, not the manager info.
-        mManagerInfo = application.getSupportInfo();
-        if (mManagerInfo != null) {
+        mSupportInfo = application.getSupportInfo();
+        if (mSupportInfo != null) {
             setData();
         }
     }
@@ -103,12 +103,12 @@ public class MSupportFirstPage extends MBaseViewPage implements View.OnClickList
      * passing null to setText.
      */
     public void setData() {
-        if (mManagerInfo == null) {
+        if (mSupportInfo == null) {
             return;
         }
         ImageLoadingUtile.loadingCircle(context, "", R.mipmap.default_pat_head, mImHead);
-        mTvName.setText(mManagerInfo.name + "");
-        mTvNurseWork.setText(mManagerInfo.carerCompanyHosName + "");
+        mTvName.setText(mSupportInfo.name + "");
+        mTvNurseWork.setText(mSupportInfo.carerCompanyHosName + "");
     }
 
     @Override

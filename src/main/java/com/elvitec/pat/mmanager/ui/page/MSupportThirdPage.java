@@ -39,7 +39,7 @@ public class MSupportThirdPage extends MBaseViewPage implements View.OnClickList
     private CardView userOutLoginCv;
     private String mPhoneNumber = "010-55501234";
     private DialogHint dialogHint;
-    private SupportLoginRes.SupportStaffObj mManagerInfo;
+    private SupportLoginRes.SupportStaffObj mSupportInfo;
     private TextView mTvFoot;
 
     public MSupportThirdPage(Context context) {
@@ -66,11 +66,11 @@ public class MSupportThirdPage extends MBaseViewPage implements View.OnClickList
         mTvFoot = (TextView) findViewById(R.id.tv_foot);
         userOutLoginCv.setOnClickListener(this);
         findViewById(R.id.user_version_rl).setOnClickListener(this);
-        mManagerInfo = application.getSupportInfo();
-        if (mManagerInfo != null) {
+        mSupportInfo = application.getSupportInfo();
+        if (mSupportInfo != null) {
             // Appending "" shows "null" rather than an empty field when a value is missing.
-            mTvName.setText(mManagerInfo.name + "");
-            mTvNurseWork.setText(mManagerInfo.carerCompanyHosName + "");
+            mTvName.setText(mSupportInfo.name + "");
+            mTvNurseWork.setText(mSupportInfo.carerCompanyHosName + "");
         }
         PackageManager pm = context.getPackageManager();
         try {
@@ -92,10 +92,10 @@ public class MSupportThirdPage extends MBaseViewPage implements View.OnClickList
         } else if (i == R.id.user_change_password_rl) {
             // The password screen needs the staff id, so without support info the click is
             // ignored. The activity is looked up by name and receives "4" and the id.
-            if (mManagerInfo == null) {
+            if (mSupportInfo == null) {
                 return;
             }
-            ActivityUtile.startActivity(application.getActivityClass("NurseEditPasswordActivity"), "4", mManagerInfo.id);
+            ActivityUtile.startActivity(application.getActivityClass("NurseEditPasswordActivity"), "4", mSupportInfo.id);
         } else if (i == R.id.user_out_login_cv) {
             if (outLoginDialog == null) {
                 outLoginDialog = new DialogHint(context);

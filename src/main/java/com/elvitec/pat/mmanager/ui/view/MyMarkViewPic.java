@@ -61,13 +61,13 @@ public class MyMarkViewPic extends MarkerView {
         MPPointF offset = new MPPointF();
         Chart chartView = getChartView();
         float width = getWidth();
-        float width2 = chartView.getWidth();
-        float width3 = chartView.getHeight();
+        float chartWidth = chartView.getWidth();
+        float chartHeight = chartView.getHeight();
 
         // The marker flips to the left of the touch point when drawing it rightward would pass the
         // chart's right edge. For example, a chart 1000 wide, posx 900 and a marker 200 wide give
         // 1100 > 1000, so it flips.
-        if (width2 < posx + width) {
+        if (chartWidth < posx + width) {
             offset.x = CommonUtils.getDimens(R.dimen.padding_5) - getWidth();
             offset.y = -getHeight() + CommonUtils.getDimens(R.dimen.padding_5);
         } else {
@@ -78,7 +78,7 @@ public class MyMarkViewPic extends MarkerView {
         // afterwards.
         int i = canvas.save();
         // translate to the correct position and draw
-        canvas.translate(posx + offset.x, width3 / 4);
+        canvas.translate(posx + offset.x, chartHeight / 4);
         draw(canvas);
         canvas.restoreToCount(i);
 

@@ -27,7 +27,7 @@ public class PopupChnageMoney extends MBasePopupWindow implements View.OnClickLi
 
     public final static int POP_ORDER_STATUS = 1120;
 
-    private ArrayList<String> mSexs = new ArrayList<>();
+    private ArrayList<String> mItems = new ArrayList<>();
 
     private Context mContext;
 

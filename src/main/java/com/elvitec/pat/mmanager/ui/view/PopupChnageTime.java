@@ -32,7 +32,7 @@ public class PopupChnageTime extends MBasePopupWindow implements View.OnClickLis
 
     public final static int POP_ORDER_STATUS = 1120;
 
-    private ArrayList<String> mSexs = new ArrayList<>();
+    private ArrayList<String> mItems = new ArrayList<>();
 
     private Context mContext;
 
@@ -82,12 +82,12 @@ public class PopupChnageTime extends MBasePopupWindow implements View.OnClickLis
                 String currentTime = CommonUtils.getCurrentTime();
 
                 // This expects getCurrentTime() to start with a four-digit year.
-                String fs = currentTime.substring(0, 4);
+                String year = currentTime.substring(0, 4);
 
                 // The picker range runs from one year before to one year after the current time.
                 // The year is swapped in the string and "00:00" is appended to each bound.
-                String maxFormatTime = currentTime.replace(fs, (Integer.parseInt(fs) + 1)+"" ) + "00:00";
-                String minFormatTime = currentTime.replace(fs, (Integer.parseInt(fs) -1)+"" ) + "00:00";
+                String maxFormatTime = currentTime.replace(year, (Integer.parseInt(year) + 1)+"" ) + "00:00";
+                String minFormatTime = currentTime.replace(year, (Integer.parseInt(year) -1)+"" ) + "00:00";
 
                 SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 String nowTime = format1.format(new Date());

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import modulebase.ui.win.popup.MBasePopupWindow;
 
 /**
- * One wheel popup reused for several lists. Each setter fills mSexs and selects the code reported
+ * One wheel popup reused for several lists. Each setter fills mItems and selects the code reported
  * on confirm.
  */
 public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickListener {
@@ -25,7 +25,7 @@ public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickL
      * This field is static, so it is shared by every instance. The most recent setter call on any
      * popup decides the code sent to onPopupBack.
      */
-    public static int POPUP_CHOOSE_SEXANDAGESELF;
+    public static int POPUP_CHOOSE_STATUS;
 
     public final static int POP_ORDER_STATUS = 1120;
     public final static int POP_SEND_STATE = 1121;
@@ -41,9 +41,9 @@ public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickL
 
 
 
-    private ArrayList<String> mSexs = new ArrayList<>();
+    private ArrayList<String> mItems = new ArrayList<>();
 
-    private WheelPicker mWlSex;
+    private WheelPicker mWheelPicker;
 
 
 
@@ -57,7 +57,7 @@ public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickL
         super(context);
         this.mContext = context;
 
-        setWlInitPara(mWlSex);
+        setWlInitPara(mWheelPicker);
 
     }
 
@@ -67,7 +67,7 @@ public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickL
         findViewById(R.id.bt_cancel).setOnClickListener(this);
         findViewById(R.id.bt_confirm).setOnClickListener(this);
 
-        mWlSex = findViewById(R.id.wl_sex);
+        mWheelPicker = findViewById(R.id.wl_sex);
 
 
 
@@ -101,20 +101,20 @@ public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickL
 
         if (v.getId() == R.id.bt_confirm) {
 
-            // The wheel position indexes mSexs, so the wheel must have been given this same list
+            // The wheel position indexes mItems, so the wheel must have been given this same list
             // by the last setter.
-            if (mWlSex.getCurrentItemPosition() < 0 || mWlSex.getCurrentItemPosition() >= mSexs.size()) {
+            if (mWheelPicker.getCurrentItemPosition() < 0 || mWheelPicker.getCurrentItemPosition() >= mItems.size()) {
                 return;
             }
-            String sex = mSexs.get(mWlSex.getCurrentItemPosition());
+            String item = mItems.get(mWheelPicker.getCurrentItemPosition());
 
             SexAndAgeHeightEvent sexAndAgeHeightEvent = new SexAndAgeHeightEvent();
 
-            sexAndAgeHeightEvent.name = sex;
-            sexAndAgeHeightEvent.position = mWlSex.getCurrentItemPosition();
+            sexAndAgeHeightEvent.name = item;
+            sexAndAgeHeightEvent.position = mWheelPicker.getCurrentItemPosition();
 
 
-            onPopupBackListener.onPopupBack(POPUP_CHOOSE_SEXANDAGESELF, 0, sexAndAgeHeightEvent);
+            onPopupBackListener.onPopupBack(POPUP_CHOOSE_STATUS, 0, sexAndAgeHeightEvent);
 
         }
 
@@ -129,22 +129,22 @@ public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickL
             return;
         }
 
-        POPUP_CHOOSE_SEXANDAGESELF = POP_ORDER_STATUS;
-        mSexs.clear();
+        POPUP_CHOOSE_STATUS = POP_ORDER_STATUS;
+        mItems.clear();
         for (int i = 0; i < spinnerStatuses.size(); i++) {
-            mSexs.add(spinnerStatuses.get(i).v);
+            mItems.add(spinnerStatuses.get(i).v);
         }
-        mSexs.add("全部");
-        mWlSex.setData(mSexs);
+        mItems.add("全部");
+        mWheelPicker.setData(mItems);
 
     }
 
     public void setSend() {
-        mSexs.clear();
-        POPUP_CHOOSE_SEXANDAGESELF = POP_SEND_STATE;
-        mSexs.add("未派单");
-        mSexs.add("已派单");
-        mWlSex.setData(mSexs);
+        mItems.clear();
+        POPUP_CHOOSE_STATUS = POP_SEND_STATE;
+        mItems.add("未派单");
+        mItems.add("已派单");
+        mWheelPicker.setData(mItems);
 
     }
 
@@ -152,22 +152,22 @@ public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickL
      * Position i corresponds to institutionsObjs.get(i).
      */
     public void setHos(ArrayList<InstitutionsRes.InstitutionsObj> institutionsObjs) {
-        POPUP_CHOOSE_SEXANDAGESELF = POP_HOS;
-        mSexs.clear();
+        POPUP_CHOOSE_STATUS = POP_HOS;
+        mItems.clear();
         for (int i = 0; i < institutionsObjs.size(); i++) {
-            mSexs.add(institutionsObjs.get(i).hospitalName);
+            mItems.add(institutionsObjs.get(i).hospitalName);
         }
-        mWlSex.setData(mSexs);
+        mWheelPicker.setData(mItems);
 
     }
 
     public void setDep(ArrayList<DeptRes.DeptObj> deptObjs) {
-        POPUP_CHOOSE_SEXANDAGESELF = POP_DEP;
-        mSexs.clear();
+        POPUP_CHOOSE_STATUS = POP_DEP;
+        mItems.clear();
         for (int i = 0; i < deptObjs.size(); i++) {
-            mSexs.add(deptObjs.get(i).stdDeptName);
+            mItems.add(deptObjs.get(i).stdDeptName);
         }
-        mWlSex.setData(mSexs);
+        mWheelPicker.setData(mItems);
 
     }
 
@@ -176,12 +176,12 @@ public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickL
      * cannot tell the two apart by code.
      */
     public void setDep2(ArrayList<DeptRes.DeptObj> deptObjs) {
-        POPUP_CHOOSE_SEXANDAGESELF = POP_DEP;
-        mSexs.clear();
+        POPUP_CHOOSE_STATUS = POP_DEP;
+        mItems.clear();
         for (int i = 0; i < deptObjs.size(); i++) {
-            mSexs.add(deptObjs.get(i).deptName);
+            mItems.add(deptObjs.get(i).deptName);
         }
-        mWlSex.setData(mSexs);
+        mWheelPicker.setData(mItems);
 
     }
 
@@ -189,24 +189,24 @@ public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickL
      * Fixed positions are 0 居家, 1 医院 and 2 全部.
      */
     public void setAddressType() {
-        mSexs.clear();
-        POPUP_CHOOSE_SEXANDAGESELF = POP_ADDRESS_TYPE;
-        mSexs.add("居家");
-        mSexs.add("医院");
-        mSexs.add("全部");
-        mWlSex.setData(mSexs);
+        mItems.clear();
+        POPUP_CHOOSE_STATUS = POP_ADDRESS_TYPE;
+        mItems.add("居家");
+        mItems.add("医院");
+        mItems.add("全部");
+        mWheelPicker.setData(mItems);
     }
 
     /**
      * Fixed positions are 0 护工, 1 月嫂 and 2 全部.
      */
     public void setServiceType() {
-        mSexs.clear();
-        POPUP_CHOOSE_SEXANDAGESELF = POP_SERVICE_TYPE;
-        mSexs.add("护工");
-        mSexs.add("月嫂");
-        mSexs.add("全部");
-        mWlSex.setData(mSexs);
+        mItems.clear();
+        POPUP_CHOOSE_STATUS = POP_SERVICE_TYPE;
+        mItems.add("护工");
+        mItems.add("月嫂");
+        mItems.add("全部");
+        mWheelPicker.setData(mItems);
     }
 
     public void setSupportDate(ArrayList<String> patientBalanceRecordObjs) {
@@ -214,10 +214,10 @@ public class PopupChooseStatus extends MBasePopupWindow implements View.OnClickL
         if (patientBalanceRecordObjs == null || patientBalanceRecordObjs.size() <= 0) {
             return;
         }
-        mSexs.clear();
-        POPUP_CHOOSE_SEXANDAGESELF = POP_SUPPORT_DATE;
+        mItems.clear();
+        POPUP_CHOOSE_STATUS = POP_SUPPORT_DATE;
 
-        mSexs.addAll(patientBalanceRecordObjs);
-        mWlSex.setData(mSexs);
+        mItems.addAll(patientBalanceRecordObjs);
+        mWheelPicker.setData(mItems);
     }
 }

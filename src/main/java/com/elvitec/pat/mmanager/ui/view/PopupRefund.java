@@ -28,7 +28,7 @@ public class PopupRefund extends MBasePopupWindow implements View.OnClickListene
 
     public final static int POP_ORDER_STATUS = 1120;
 
-    private ArrayList<String> mSexs = new ArrayList<>();
+    private ArrayList<String> mItems = new ArrayList<>();
 
     private Context mContext;
 
@@ -106,12 +106,12 @@ public class PopupRefund extends MBasePopupWindow implements View.OnClickListene
 
             // The type is sent as position: 0 means neither button is checked, 1 full and 2
             // partial. A day count is required only for partial.
-            int isChecked = 0;
+            int refundType = 0;
             if (mRbAll.isChecked()) {
-                isChecked = 1;
+                refundType = 1;
             }
             if (mRbPart.isChecked()) {
-                isChecked = 2;
+                refundType = 2;
                 if (TextUtils.isEmpty(input)) {
                     ToastUtile.showToast("请输入退款的天数");
                     return;
@@ -126,7 +126,7 @@ public class PopupRefund extends MBasePopupWindow implements View.OnClickListene
             // hold text.
             sexAndAgeHeightEvent.name = input;
             sexAndAgeHeightEvent.id = content;
-            sexAndAgeHeightEvent.position = isChecked;
+            sexAndAgeHeightEvent.position = refundType;
 
 
 

@@ -92,7 +92,7 @@ public class HealthPatSeviceListActivity extends MBaseNormalBar{
                                 mTypeList = getVisitTypeRes.list;
                                 //弹出弹窗
                                 PopupChooseVisitType mPopupChooseVisitType=new PopupChooseVisitType(HealthPatSeviceListActivity.this);
-                                mPopupChooseVisitType.setOrderStatus(mTypeList);
+                                mPopupChooseVisitType.setVisitTypes(mTypeList);
                                 // The choice comes back to this activity through onPopupBack with
                                 // flag 1130.
                                 mPopupChooseVisitType.setOnPopupBackListener(HealthPatSeviceListActivity.this);

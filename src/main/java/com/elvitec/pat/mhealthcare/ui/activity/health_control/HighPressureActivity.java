@@ -42,10 +42,10 @@ public class HighPressureActivity extends MBaseNormalBar {
     private TextView mTvBloodSugar, mTvFood, mTvLowSugar;
     private View mRlDownBody, mRlPeeEgg, mRlFoot, mRlEye, mRlRed, mRlFood, mRlSalt, mRlLowSugar;
     /**
-     * mType holds "1", "2" or "3". mIsAdd matters only as empty or non-empty. mId is the record
+     * mType holds "1", "2" or "3". mIsEdit matters only as empty or non-empty. mId is the record
      * id.
      */
-    private String mType, mIsAdd, mId;
+    private String mType, mIsEdit, mId;
     /**
      * Set only in edit mode, from the loaded record.
      */
@@ -61,7 +61,7 @@ public class HighPressureActivity extends MBaseNormalBar {
         // arg0 is the form type "1", "2" or "3", read by setType, setData and option(). A
         // non-empty arg1 selects edit mode, and arg2 is the record id.
         mType = getStringExtra("arg0");
-        mIsAdd = getStringExtra("arg1");
+        mIsEdit = getStringExtra("arg1");
         mId = getStringExtra("arg2");
         // Bar slot 2 carries the save label, and slot 1 the title set below.
         setBarTvText(2, 0xFF4587F0, "保存");//设置文字
@@ -75,7 +75,7 @@ public class HighPressureActivity extends MBaseNormalBar {
         }
         // A non-empty arg1 means an existing record is edited. The title switches to the edit
         // variant, and the record with id arg2 is loaded before the form is filled.
-        if (!TextUtils.isEmpty(mIsAdd)) {
+        if (!TextUtils.isEmpty(mIsEdit)) {
             if (TextUtils.equals("1", mType)) {
                 setBarTvText(1, "修改高血压随访表");//标题
             } else if (TextUtils.equals("2", mType)) {
@@ -846,7 +846,7 @@ public class HighPressureActivity extends MBaseNormalBar {
             boolean cb1 = mCb1.isChecked();
             boolean cb2 = mCb2.isChecked();
             boolean cb3 = mCb3.isChecked();
-            boolean cb4 = mCb10.isChecked();
+            boolean cb10 = mCb10.isChecked();
             // Checked codes are joined with commas in ascending order. With mCb1 and mCb3 checked
             // this gives "0,2".
             String symptons = "";
@@ -869,7 +869,7 @@ public class HighPressureActivity extends MBaseNormalBar {
             }
             // "Other" replaces the list instead of being appended, so it is always sent alone as
             // code 3. Its text is required.
-            if (cb4) {
+            if (cb10) {
                 String otherSymptom = mEtOtherSymptom.getText().toString().trim();
                 if (TextUtils.isEmpty(otherSymptom)) {
                     ToastUtile.showToast("请填写其他目前症状");
@@ -916,9 +916,9 @@ public class HighPressureActivity extends MBaseNormalBar {
             // Unlike the symptom text, the other-complication text is optional. Code 4 is still
             // sent alone even when the text is blank.
             if (cbc8) {
-                String otherSymptom = mEtOtherComplication.getText().toString().trim();
-                if (!TextUtils.isEmpty(otherSymptom)) {
-                    req.complicationOther = otherSymptom;
+                String otherComplication = mEtOtherComplication.getText().toString().trim();
+                if (!TextUtils.isEmpty(otherComplication)) {
+                    req.complicationOther = otherComplication;
                 }
                 Complications = "4";
             }
@@ -989,28 +989,27 @@ public class HighPressureActivity extends MBaseNormalBar {
                 return;
             }
             req.subjectiveSymptom = symptons;
-            // For type 2, codes 0..2 come from mCbComplication5..7, matching setData. The local
-            // names do not follow the box numbers.
-            boolean cbc2 = mCbComplication5.isChecked();
-            boolean cbc3 = mCbComplication6.isChecked();
-            boolean cbc4 = mCbComplication7.isChecked();
+            // For type 2, codes 0..2 come from mCbComplication5..7, matching setData.
+            boolean cbc5 = mCbComplication5.isChecked();
+            boolean cbc6 = mCbComplication6.isChecked();
+            boolean cbc7 = mCbComplication7.isChecked();
             boolean cbc8 = mCbComplication8.isChecked();
             String Complications = "";
-            if (cbc2) {
+            if (cbc5) {
                 if (TextUtils.isEmpty(Complications)) {
                     Complications = "0";
                 } else {
                     Complications += ",0";
                 }
             }
-            if (cbc3) {
+            if (cbc6) {
                 if (TextUtils.isEmpty(Complications)) {
                     Complications = "1";
                 } else {
                     Complications += ",1";
                 }
             }
-            if (cbc4) {
+            if (cbc7) {
                 if (TextUtils.isEmpty(Complications)) {
                     Complications = "2";
                 } else {
@@ -1018,9 +1017,9 @@ public class HighPressureActivity extends MBaseNormalBar {
                 }
             }
             if (cbc8) {
-                String otherSymptom = mEtOtherComplication.getText().toString().trim();
-                if (!TextUtils.isEmpty(otherSymptom)) {
-                    req.complicationOther = otherSymptom;
+                String otherComplication = mEtOtherComplication.getText().toString().trim();
+                if (!TextUtils.isEmpty(otherComplication)) {
+                    req.complicationOther = otherComplication;
                 }
                 // "Other" replaces any codes collected above and is sent alone as 3.
                 Complications = "3";
@@ -1184,9 +1183,9 @@ public class HighPressureActivity extends MBaseNormalBar {
                 }
             }
             if (cbc8) {
-                String otherSymptom = mEtOtherComplication.getText().toString().trim();
-                if (!TextUtils.isEmpty(otherSymptom)) {
-                    req.complicationOther = otherSymptom;
+                String otherComplication = mEtOtherComplication.getText().toString().trim();
+                if (!TextUtils.isEmpty(otherComplication)) {
+                    req.complicationOther = otherComplication;
                 }
                 // "Other" replaces the whole list and is sent alone as 7.
                 Complications = "7";
@@ -1380,9 +1379,9 @@ public class HighPressureActivity extends MBaseNormalBar {
         if (!TextUtils.isEmpty(untoward)) {
             req.adverseDrugReaction = untoward;
         }
-        String lowBp = mEtLowSugar.getText().toString().trim();
-        if (!TextUtils.isEmpty(lowBp)) {
-            req.hypoglycemia = lowBp;
+        String lowSugar = mEtLowSugar.getText().toString().trim();
+        if (!TextUtils.isEmpty(lowSugar)) {
+            req.hypoglycemia = lowSugar;
         }
         String name1 = mEtDrugName1.getText().toString().trim();
         if (!TextUtils.isEmpty(name1)) {
@@ -1454,7 +1453,7 @@ public class HighPressureActivity extends MBaseNormalBar {
         req.type = mType;
         // Edit mode sends mId both as cloudVisitId and as cloudHomeDoctorVisitId, and switches the
         // manager to its update request.
-        if (!TextUtils.isEmpty(mIsAdd)) {
+        if (!TextUtils.isEmpty(mIsEdit)) {
             req.cloudHomeDoctorVisitId = mId;
             manager.setUpdate();
         }

@@ -145,7 +145,7 @@ public class GridRecyclerAdapterDeviceType extends RecyclerView.Adapter<Recycler
 
     @Override
     public int getItemViewType(int position) {
-        // Always 111, matching TYPE_ONE, the only type onCreateViewHolder builds a holder for.
-        return 111;
+        // TYPE_ONE is the only type onCreateViewHolder builds a holder for.
+        return TYPE_ONE;
     }
 }

@@ -100,9 +100,9 @@ public class ListRecyclerAdapterGetHealthPat extends
             setTextView(((OnePictureHolder) holder).mTvinstitution, getHealthPatDetail.hosName);
             // For example, familyDocNumber 10, serviceNumber 3 and surplusNumber 7 give "总次数:10次
             // 已使用:3次 剩余:7次".
-            String serviceCountColor = "总次数:" + getHealthPatDetail.familyDocNumber + "次 已使用:" + getHealthPatDetail.serviceNumber + "次 剩余:" + getHealthPatDetail.surplusNumber + "次";
+            String serviceCount = "总次数:" + getHealthPatDetail.familyDocNumber + "次 已使用:" + getHealthPatDetail.serviceNumber + "次 剩余:" + getHealthPatDetail.surplusNumber + "次";
 
-            setTextView(((OnePictureHolder) holder).mTvServiceCount, serviceCountColor);
+            setTextView(((OnePictureHolder) holder).mTvServiceCount, serviceCount);
 
             // Both ends are formatted by CommonUtils.formatTimeDay and joined with " ~ ".
             String startTime = CommonUtils.formatTimeDay(getHealthPatDetail.startTime);

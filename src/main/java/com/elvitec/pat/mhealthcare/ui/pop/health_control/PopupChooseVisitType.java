@@ -31,7 +31,7 @@ public class PopupChooseVisitType extends MBasePopupWindow {
         mLlTypes = findViewById(R.id.ll_types);
     }
 
-    public void setOrderStatus(ArrayList<GetVisitTypeRes.GetVisitType> types) {
+    public void setVisitTypes(ArrayList<GetVisitTypeRes.GetVisitType> types) {
         mLlTypes.removeAllViews();
         for (int i = 0; types != null && i < types.size(); i++) {
             TextView tv = new TextView(activity);

@@ -130,8 +130,8 @@ public class AddVocationActivity extends MBaseNormalBar {
     }
 
     @Override
-    protected void onClick(int position) {
-        if (position == R.id.tv_submit) {
+    protected void onClick(int id) {
+        if (id == R.id.tv_submit) {
             String content = mEtContent.getText().toString().trim();
             String end = mTvEnd.getText().toString().trim();
             String start = mTvStart.getText().toString().trim();
@@ -201,15 +201,15 @@ public class AddVocationActivity extends MBaseNormalBar {
             });
             mManager.doRequest();
             dialogShow();
-        } else if (position == R.id.rl_start) {
+        } else if (id == R.id.rl_start) {
             //时间选择器
             CommonUtils.getCustomDatePickerDateTimeBack(this, mTvStart).show(CommonUtils.getCurrentTime());
-        } else if (position == R.id.rl_end) {
+        } else if (id == R.id.rl_end) {
             //时间选择器
             CommonUtils.getCustomDatePickerDateTimeBack(this, mTvEnd).show(CommonUtils.getCurrentTime());
         } else {
             // Any other clicked id is handled by the base bar.
-            super.onClick(position);
+            super.onClick(id);
         }
     }
 }

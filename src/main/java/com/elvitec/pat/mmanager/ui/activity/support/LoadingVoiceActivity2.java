@@ -291,7 +291,7 @@ public class LoadingVoiceActivity2 extends MBaseNormalBar {
     public void recordRestName(int position) {
         // The position is kept so the rename confirmation can find the same item later.
         indexRecord = position;
-        MediaData recordData = (MediaData) adapter.getList().get(position);
+        MediaData recordData = adapter.getList().get(position);
         dialogInput.setInputText(recordData.mediaTitle);
         dialogType = 2;
         dialogInput.show();
@@ -307,7 +307,7 @@ public class LoadingVoiceActivity2 extends MBaseNormalBar {
     }
 
     public void recordSend(int postion) {
-        MediaData mediaData = (MediaData) adapter.getList().get(postion);
+        MediaData mediaData = adapter.getList().get(postion);
         this.voiceBean = mediaData;
         String mediaurl = mediaData.mediaUrl;
         String mediaPath = mediaData.mediaPath;
@@ -350,12 +350,12 @@ public class LoadingVoiceActivity2 extends MBaseNormalBar {
     @Override
     public void onDialogBack(int dialogId, int tag, String... obj) {
         switch (dialogId) {
-            case 101:
+            case DialogInput.DIALOG_TYPE:
                 if (tag == 2) {
                     onDialogInput();
                 }
                 break;
-            case 100:
+            case DialogHint.DIALOG_TYPE:
                 // With dialogType 5 this confirms leaving. The recorder is stopped before the
                 // activity finishes.
                 if (tag == 1 && dialogType == 5) {
@@ -373,7 +373,7 @@ public class LoadingVoiceActivity2 extends MBaseNormalBar {
                     onEvent(3);
                 }
                 break;
-            case 200:
+            case DialogUploadProgress.DAILOG_TYPE:
                 // This routes to onDialogHint with the current dialogType. When an upload is
                 // running (type 6), that cancels it.
                 onDialogHint();
@@ -416,7 +416,7 @@ public class LoadingVoiceActivity2 extends MBaseNormalBar {
                 setInputMethod(false, dialogInput.getInputEt());
                 dialogInput.dismiss();
                 String titlte = dialogInput.getInputText();
-                MediaData recordData = (MediaData) adapter.getList().get(indexRecord);
+                MediaData recordData = adapter.getList().get(indexRecord);
                 adapter.updateName(indexRecord, titlte);
                 MediaDBManager.updateRecordTitlte(recordData.mediaPath, titlte);
                 break;
@@ -426,7 +426,7 @@ public class LoadingVoiceActivity2 extends MBaseNormalBar {
     private void onDialogHint() {
         switch (dialogType) {
             case 3://删除
-                MediaData mediaData = (MediaData) adapter.getList().get(indexRecord);
+                MediaData mediaData = adapter.getList().get(indexRecord);
                 adapter.updateDelte(indexRecord);
 
                 RefreshDataEvent event = new RefreshDataEvent();
@@ -476,10 +476,10 @@ public class LoadingVoiceActivity2 extends MBaseNormalBar {
     @Override
     public void OnBack(int requestCode, Object obj, String msg, String u) {
         switch (requestCode) {
-            case 801:
+            case UploadingManager.UPLOADING_FAILED:
                 dialogUploadProgress.dismiss();
                 break;
-            case 800:
+            case UploadingManager.UPLOADING_SUCCEED:
                 //返回语音地址
                 recordData = MediaDBManager.updateRecordUrl(u, ((AttaRes) obj).attaFileUrl);
                 // The progress dialog closes and the result is forwarded only while an upload

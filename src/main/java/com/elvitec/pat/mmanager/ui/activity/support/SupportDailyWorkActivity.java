@@ -41,7 +41,7 @@ public class SupportDailyWorkActivity extends MBaseNormalBar {
      * Backing list of mAdapterSupportDailyWork; it is cleared and refilled in place and never
      * reassigned, so the adapter keeps seeing it.
      */
-    ArrayList<GetOrderDetailsRes.SupportDailyWorkObj> mBean = new ArrayList<>();
+    ArrayList<GetOrderDetailsRes.SupportDailyWorkObj> mWorkList = new ArrayList<>();
     private ListRecyclerAdapterSupportDailyWork mAdapterSupportDailyWork;
 
     /**
@@ -82,13 +82,13 @@ public class SupportDailyWorkActivity extends MBaseNormalBar {
             }
         });
 
-        Log.e("mBean ", Json.obj2Json(mBean));
-        // mBean is set at declaration, so this branch always runs and the adapter exists before
+        Log.e("mBean ", Json.obj2Json(mWorkList));
+        // mWorkList is set at declaration, so this branch always runs and the adapter exists before
         // setDailyData() calls notifyDataSetChanged() on it.
-        if (mBean != null) {
+        if (mWorkList != null) {
             mRcData.setVisibility(View.VISIBLE);
             mTvNone.setVisibility(View.GONE);
-            mAdapterSupportDailyWork = new ListRecyclerAdapterSupportDailyWork(mBean, getResources(), this);
+            mAdapterSupportDailyWork = new ListRecyclerAdapterSupportDailyWork(mWorkList, getResources(), this);
             mRcData.setAdapter(mAdapterSupportDailyWork);
             mRcData.scrollToPosition(0);
         } else {
@@ -162,14 +162,14 @@ public class SupportDailyWorkActivity extends MBaseNormalBar {
         if (child.dataFlag) {
             ArrayList<GetOrderDetailsRes.SupportDailyWorkObj> objs = child.list;
             if (objs != null) {
-                mBean.clear();
-                mBean.addAll(objs);
+                mWorkList.clear();
+                mWorkList.addAll(objs);
                 mAdapterSupportDailyWork.notifyDataSetChanged();
                 mRcData.setVisibility(View.VISIBLE);
                 mTvNone.setVisibility(View.GONE);
             }
         } else {
-            mBean.clear();
+            mWorkList.clear();
             mAdapterSupportDailyWork.notifyDataSetChanged();
             mTvNone.setVisibility(View.VISIBLE);
             mRcData.setVisibility(View.GONE);

@@ -33,6 +33,7 @@ import com.elvitec.pat.mmanager.ui.event.RefreshDataEvent;
 import com.elvitec.pat.mmanager.ui.event.SexAndAgeHeightEvent;
 import com.elvitec.pat.mmanager.ui.view.PopupChnageMoney;
 import com.elvitec.pat.mmanager.ui.view.PopupChnageTime;
+import com.elvitec.pat.mmanager.ui.view.PopupChooseStatus;
 import com.elvitec.pat.mmanager.ui.view.PopupRefund;
 import com.jalvalio.utiles.Json;
 
@@ -68,7 +69,7 @@ public class SupportOrderDetailsActivity extends MBaseNormalBar {
     private View mRlContent, mRlExpectDay, mRlStar, mRlGood;
     private TextView mTvExpectDay, mTvStar, mTvGood;
     private String mId, mWaitSeconds;
-    private GetOrderDetailsRes.OrderDetailsObj mDetailsobj1;
+    private GetOrderDetailsRes.OrderDetailsObj mDetailsObj;
     private CountDownTimer mCountDownTimer;
     private PopupChnageTime mPopChangeTime;
     private PopupChnageMoney mPopChangeMoney;
@@ -110,9 +111,9 @@ public class SupportOrderDetailsActivity extends MBaseNormalBar {
                 dialogDismiss();
                 GetOrderDetailsRes res = (GetOrderDetailsRes) data;
                 if (res.code == 0) {
-                    mDetailsobj1 = res.obj;
-                    if (mDetailsobj1 != null)
-                        setData(mDetailsobj1);
+                    mDetailsObj = res.obj;
+                    if (mDetailsObj != null)
+                        setData(mDetailsObj);
                     else
                         ToastUtile.showToast(res.msg);
                 } else
@@ -413,10 +414,10 @@ public class SupportOrderDetailsActivity extends MBaseNormalBar {
         // Concatenating with "" turns the field into text whatever its type; text that is not a
         // number makes parseDouble throw NumberFormatException. The value is divided by 100 for
         // display, so 12345 shows as "￥ 123.45" and 100 shows as "￥ 1.0".
-        double first = Double.parseDouble(mCarerOrderVo.amountPayable + "") / 100;
-        double second = Double.parseDouble(mCarerOrderVo.actualPayable + "") / 100;
-        mTvOrderPrice.setText("￥ " + first);
-        mTvActualPrice.setText("￥ " + second);
+        double payable = Double.parseDouble(mCarerOrderVo.amountPayable + "") / 100;
+        double paid = Double.parseDouble(mCarerOrderVo.actualPayable + "") / 100;
+        mTvOrderPrice.setText("￥ " + payable);
+        mTvActualPrice.setText("￥ " + paid);
         ArrayList<GetOrderDetailsRes.EvaluateEntity> evaluateList = data.carerOrderEvaluateList;
         if (evaluateList != null && evaluateList.size() > 0) {
             mTvJudgeTitle.setVisibility(View.VISIBLE);
@@ -454,8 +455,8 @@ public class SupportOrderDetailsActivity extends MBaseNormalBar {
             mPopChangeTime.showLocation(Gravity.BOTTOM);
         } else if (id == R.id.tv_judge) {
             // Nothing happens until details have loaded.
-            if (mDetailsobj1 == null) return;
-            ArrayList<GetOrderDetailsRes.SupportDailyWorkObj> careocessVoList = mDetailsobj1.carerOrderStaffProcessVoList;
+            if (mDetailsObj == null) return;
+            ArrayList<GetOrderDetailsRes.SupportDailyWorkObj> careocessVoList = mDetailsObj.carerOrderStaffProcessVoList;
             // Opens the daily work screen with the report list and the order id; an empty or
             // missing list only shows a toast.
             if (careocessVoList != null && careocessVoList.size() > 0) {
@@ -469,8 +470,8 @@ public class SupportOrderDetailsActivity extends MBaseNormalBar {
 
     @Override
     public void onPopupBack(int requestCode, int position, Object obj) {
-        // Code 1120 and any unmatched code go straight to the base class handler.
-        if (requestCode != 1120) {
+        // Code POP_ORDER_STATUS and any unmatched code go straight to the base class handler.
+        if (requestCode != PopupChooseStatus.POP_ORDER_STATUS) {
             if (requestCode == PopupChnageMoney.POPUP_CHANGE_MONEY) {
                 SexAndAgeHeightEvent bean = (SexAndAgeHeightEvent) obj;
                 String number = bean.name;

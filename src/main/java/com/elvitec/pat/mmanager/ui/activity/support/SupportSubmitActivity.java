@@ -42,6 +42,7 @@ import modulebase.utile.other.ActivityUtile;
 import modulebase.utile.other.ToastUtile;
 
 import dranodor.ui.win.dialog.DialogInput;
+import dranodor.ui.win.dialog.DialogUploadProgress;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -283,10 +284,10 @@ public class SupportSubmitActivity extends MBasePhotoMoreActivity {
                 @Override
                 public void onSuccessed(Object data) {
                     dialogDismiss();
-                    SignTemRes temRes = (SignTemRes) data;
-                    if (temRes != null) {
-                        ToastUtile.showToast(temRes.msg);
-                        if (temRes.code == 0) {
+                    SignTemRes res = (SignTemRes) data;
+                    if (res != null) {
+                        ToastUtile.showToast(res.msg);
+                        if (res.code == 0) {
                             EventBus.getDefault().post(new RefreshDataEvent());
                             finish();
                         }
@@ -421,15 +422,15 @@ public class SupportSubmitActivity extends MBasePhotoMoreActivity {
         // Both confirmation paths go through onDialogHint, which ignores them unless a delete was
         // requested.
         switch (type) {
-            case 100:
+            case DialogHint.DIALOG_TYPE:
                 if (index == 2) {
                     onDialogHint();
                 }
                 break;
-            case 101:
+            case DialogInput.DIALOG_TYPE:
 
                 break;
-            case 200:
+            case DialogUploadProgress.DAILOG_TYPE:
                 onDialogHint();
                 break;
         }
@@ -458,11 +459,11 @@ public class SupportSubmitActivity extends MBasePhotoMoreActivity {
 
     @Override
     public void onPopupBack(int type, int index, Object obj) {
-        // For type 1126 the chosen date arrives as the event's name. Every type is still passed to
-        // the base handler.
-        if (type == 1126) {
-            SexAndAgeHeightEvent heightEvent = (SexAndAgeHeightEvent) obj;
-            mTvDate.setText(heightEvent.name + "");
+        // For type POP_SUPPORT_DATE the chosen date arrives as the event's name. Every type is still
+        // passed to the base handler.
+        if (type == PopupChooseStatus.POP_SUPPORT_DATE) {
+            SexAndAgeHeightEvent event = (SexAndAgeHeightEvent) obj;
+            mTvDate.setText(event.name + "");
         }
         super.onPopupBack(type, index, obj);
     }

@@ -66,16 +66,16 @@ public class GridRecyclerAdapterSupportLabel extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
         if (holder1 instanceof OnePictureHolder) {
-            final String time = mTimeList.get(position);
+            final String label = mTimeList.get(position);
             // Check state is rebuilt on every bind because holders are recycled across positions.
-            if (mChoosedLabel.contains(time)) {
+            if (mChoosedLabel.contains(label)) {
                 ((OnePictureHolder) holder1).mCb.setChecked(true);
                 ((OnePictureHolder) holder1).mCb.setClickable(false);
             } else {
                 ((OnePictureHolder) holder1).mCb.setChecked(false);
                 ((OnePictureHolder) holder1).mCb.setClickable(true);
             }
-            ((OnePictureHolder) holder1).mCb.setText(time);
+            ((OnePictureHolder) holder1).mCb.setText(label);
             ((OnePictureHolder) holder1).mCb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

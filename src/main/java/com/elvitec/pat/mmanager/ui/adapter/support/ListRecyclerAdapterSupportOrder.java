@@ -107,19 +107,19 @@ public class ListRecyclerAdapterSupportOrder extends RecyclerView.Adapter<Recycl
             final OnePictureHolder holder = (OnePictureHolder) recyclerViewHolder;
             holder.mTvCreateTime.setText(obj.orderNumber);
             holder.mTvName.setText(obj.serviceName);
-            String age = obj.sex;
+            String sex = obj.sex;
             // Only "M" and "F" are mapped. Any other value is shown as it is, and null becomes the
             // text "null" in the concatenation below.
-            if (TextUtils.equals("M", age)) {
-                age = "男";
-            } else if (TextUtils.equals("F", age)) {
-                age = "女";
+            if (TextUtils.equals("M", sex)) {
+                sex = "男";
+            } else if (TextUtils.equals("F", sex)) {
+                sex = "女";
             }
-            holder.mTvPatName.setText(obj.name + "  " + age + "  " + obj.age);
+            holder.mTvPatName.setText(obj.name + "  " + sex + "  " + obj.age);
             holder.mTvStartTime.setText(obj.changeServiceTime);
-            String localServerType = obj.serviceAddressTypeName;
+            String addressType = obj.serviceAddressTypeName;
 
-            holder.mTvTime.setText(localServerType);
+            holder.mTvTime.setText(addressType);
             holder.mTvStatus.setText(obj.changeStatus);
             // The amount is stored in hundredths. For example, 12345 shows as 123.45 and 100 shows
             // as 1.0.

@@ -97,16 +97,16 @@ public class ListRecyclerAdapterSupportVocationType extends RecyclerView.Adapter
         if (recyclerViewHolder instanceof OnePictureHolder) {
             final GetVocationTypeRes.VocationTypeObj pItem = mTimeList.get(position);
             OnePictureHolder holder = (OnePictureHolder) recyclerViewHolder;
-            ((TextView) holder.mTvType).setText("" + pItem.dicValue);
+            holder.mTvType.setText("" + pItem.dicValue);
 
             // Both branches set color and background, so a recycled holder never keeps an old
             // highlight.
             if (mChoosedPosition == position) {
-                ((TextView) holder.mTvType).setTextColor(context.getResources().getColor(R.color.white));
-                ((TextView) holder.mTvType).setBackground(context.getResources().getDrawable(R.drawable.shape_coner_10_blue_deep));
+                holder.mTvType.setTextColor(context.getResources().getColor(R.color.white));
+                holder.mTvType.setBackground(context.getResources().getDrawable(R.drawable.shape_coner_10_blue_deep));
             } else {
-                ((TextView) holder.mTvType).setTextColor(context.getResources().getColor(R.color.black33));
-                ((TextView) holder.mTvType).setBackground(context.getResources().getDrawable(R.drawable.shape_coner_5_gray_content));
+                holder.mTvType.setTextColor(context.getResources().getColor(R.color.black33));
+                holder.mTvType.setBackground(context.getResources().getDrawable(R.drawable.shape_coner_5_gray_content));
             }
             // Redrawing every row is what clears the previous highlight.
             holder.mTvType.setOnClickListener(new View.OnClickListener() {
@@ -168,8 +168,8 @@ public class ListRecyclerAdapterSupportVocationType extends RecyclerView.Adapter
     /**
      * A value outside 0 to size-1, such as -1, highlights no row.
      */
-    public void setChoosedPosition(int sportType) {
-        mChoosedPosition = sportType;
+    public void setChoosedPosition(int choosedPosition) {
+        mChoosedPosition = choosedPosition;
         this.notifyDataSetChanged();
     }
 

@@ -173,8 +173,8 @@ public class ListRecyclerAdapterSupportVoice extends RecyclerView.Adapter<Recycl
         return mChoosedPosition;
     }
 
-    public void setChoosedPosition(int sportType) {
-        mChoosedPosition = sportType;
+    public void setChoosedPosition(int choosedPosition) {
+        mChoosedPosition = choosedPosition;
         this.notifyDataSetChanged();
     }
 
@@ -229,10 +229,10 @@ public class ListRecyclerAdapterSupportVoice extends RecyclerView.Adapter<Recycl
 
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
         @Override
-        public void onPayState(MediaPlayer mPlayer, int playPosition, String msg) {
+        public void onPayState(MediaPlayer mPlayer, int state, String msg) {
             // 100 sets isPlay. 101 and 103 clear isPlay but keep indexPlay. 102 also resets
             // indexPlay to -1. Any other code is ignored and nothing is redrawn.
-            switch (playPosition) {
+            switch (state) {
                 case 100:
                     isPlay = true;
                     Log.e("sasf 100", "safa");

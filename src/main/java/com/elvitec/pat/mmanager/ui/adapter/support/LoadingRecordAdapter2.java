@@ -33,7 +33,7 @@ public class LoadingRecordAdapter2 extends AbstractListAdapter<MediaData> {
     /**
      * Playback position of the playing row in whole seconds, which is also the seek bar's unit.
      */
-    private int seekBar;
+    private int currentPosition;
     /**
      * Index of the row chosen for playback, or -1 when none is chosen.
      */
@@ -202,8 +202,8 @@ public class LoadingRecordAdapter2 extends AbstractListAdapter<MediaData> {
             articleVoiceSb) {
         articleVoiceSb.setDrag(false);
         articleVoiceIv.setImageResource(R.mipmap.voice_start);
-        articleVoiceSb.setProgress(seekBar);
-        articleVoiceScheduleTv.setText(String.valueOf(DateUtile.getTime(seekBar)));
+        articleVoiceSb.setProgress(currentPosition);
+        articleVoiceScheduleTv.setText(String.valueOf(DateUtile.getTime(currentPosition)));
     }
 
     class ViewHolder {
@@ -249,20 +249,20 @@ public class LoadingRecordAdapter2 extends AbstractListAdapter<MediaData> {
                     break;
                 // Resets both position and selection, so no row stays highlighted.
                 case 102:
-                    seekBar = 0;
+                    currentPosition = 0;
                     isPlay = false;
                     indexPlay = -1;
                     LoadingRecordAdapter2.this.notifyDataSetChanged();
                     break;
                 // Resets the position but keeps the selected row.
                 case 103:
-                    seekBar = 0;
+                    currentPosition = 0;
                     isPlay = false;
                     LoadingRecordAdapter2.this.notifyDataSetChanged();
                     break;
                 case 104:
                     // Converts milliseconds to whole seconds; for example, 5300 becomes 5.
-                    seekBar = mediaPlayer.getCurrentPosition() / 1000;
+                    currentPosition = mediaPlayer.getCurrentPosition() / 1000;
                     LoadingRecordAdapter2.this.notifyDataSetChanged();
                     break;
                 default:
@@ -297,7 +297,7 @@ public class LoadingRecordAdapter2 extends AbstractListAdapter<MediaData> {
             if (!b) {
                 return;
             }
-            LoadingRecordAdapter2.this.seekBar = i;
+            currentPosition = i;
             // Converts seconds back to milliseconds; for example, 12 becomes 12000.
             MediaPlayerManager.getInstance().seekToPay(i * 1000);
         }
