@@ -35,10 +35,10 @@ public class MediaSystemDBManager {
      */
     public ArrayList<VideoData> getVideos(Context context) {
         ArrayList<VideoData> list = new ArrayList<>();
-        Uri mImageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = context.getContentResolver();
         // All columns are read, sorted by title. A null cursor gives an empty list, not null.
-        Cursor cursor = contentResolver.query(mImageUri, null, null, null, MediaStore.Video.Media.TITLE);
+        Cursor cursor = contentResolver.query(videoUri, null, null, null, MediaStore.Video.Media.TITLE);
         if (cursor == null)
             return list;
         // Adds one VideoData per row. The cursor is closed only after every row is read.
@@ -53,13 +53,13 @@ public class MediaSystemDBManager {
      * 获取某个视频信息
      *
      * @param context
-     * @param mImageUri
+     * @param videoUri
      * @return
      */
-    public VideoData getVideo(Context context, Uri mImageUri) {
+    public VideoData getVideo(Context context, Uri videoUri) {
         ContentResolver contentResolver = context.getContentResolver();
         // Returns null when the query gives no cursor or no row. Only the first row is read.
-        Cursor cursor = contentResolver.query(mImageUri, null, null, null, null);
+        Cursor cursor = contentResolver.query(videoUri, null, null, null, null);
         if (cursor == null)
             return null;
         if (!cursor.moveToNext()) {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.res.user.Doc;
 import modulebase.ui.action.MBaseNormalBar;
 
@@ -71,8 +72,9 @@ public class DocEvaluatesActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int what, Object object, String url, String error) {
         switch (what) {
-            // 300 is the only code handled as success. Every other code goes to loadingFailed.
-            case 300:
+            // WHAT_DEAL_SUCCEED is the only code handled as success. Every other code goes to
+            // loadingFailed.
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 EvaluateResultObject d = (EvaluateResultObject) object;
                 List<EvaluateRes> data = d.list;
                 // The first page replaces the list and fills the header from userDoc. Later pages

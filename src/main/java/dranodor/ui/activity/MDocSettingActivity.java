@@ -198,8 +198,8 @@ public class MDocSettingActivity extends MBaseNormalBar {
     private void setPicReplyNumber() {
         String pic_reply_number = "";
         int number = settings.getConsultPatCanReplyNumber();
-        // A count of -1 means no reply limit, and the whole row is hidden. Case 506 in OnBack sets
-        // this value.
+        // A count of -1 means no reply limit, and the whole row is hidden. Case
+        // PIC_ASTRICE_CLOSE_WHAT_SUCCEED in OnBack sets this value.
         if (number == -1) {
             settintConsultNumRl.setVisibility(View.GONE);
             return;
@@ -356,24 +356,24 @@ public class MDocSettingActivity extends MBaseNormalBar {
     }
 
     /**
-     * Code 300 is the settings load and 301 its failure. Every code dismisses the progress dialog,
-     * and super gets an empty values string.
+     * Code GET_SUCCEED is the settings load and GET_FAILED its failure. Every code dismisses the
+     * progress dialog, and super gets an empty values string.
      */
     @Override
     public void OnBack(int what, Object data, String writeKey, String values) {
         switch (what) {
-            case 300:
+            case DocServeManager.GET_SUCCEED:
                 settings = (SettingDocServe) data;
                 initShowState();
                 loadingSucceed();
                 break;
-            case 301:
+            case DocServeManager.GET_FAILED:
                 loadingFailed();
                 break;
-            case 501:
+            case DocSettingManager.SETTING_WHAT_FAILED:
                 initShowState();
                 break;
-            case 500:
+            case DocSettingManager.PIC_WHAT_SUCCEED:
                 // Values have the form "state-price", for example "true-1250". The price part is
                 // optional, so it is only read when the split gives more than one element.
                 String[] submsg = values.split("-");
@@ -389,39 +389,39 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 settings.picConsultServe.isUsed = currstate;
                 initShowState();
                 break;
-            case 505:
+            case DocSettingManager.PIC_ASTRICE_WHAT_SUCCEED:
                 settings.setConsultPatCanReplyNumber(NumberUtile.getStringToInt(values, 0));
                 initShowState();
                 break;
-            case 506:
+            case DocSettingManager.PIC_ASTRICE_CLOSE_WHAT_SUCCEED:
                 settings.setConsultPatCanReplyNumber(-1);
                 initShowState();
                 break;
-            case 502:
+            case DocSettingManager.PLUS_WHAT_SUCCEED:
                 boolean currstate3 = "true".equals(values);
                 MsgDBManager.setPlusState(currstate3);
                 settings.appointmentOutpatientConsultServe.isUsed = currstate3;
                 initShowState();
                 break;
-            case 504:
+            case DocSettingManager.VIDEO_PRICE_WHAT_SUCCEED:
                 String[] submsgVideo = values.split("-");
                 boolean currstateVideo = "true".equals(submsgVideo[0]);
-                // The same "state-price" form as case 500.
+                // The same "state-price" form as case PIC_WHAT_SUCCEED.
                 if (submsgVideo.length > 1) settings.videoConsultServe.servePrice = submsgVideo[1];
                 MsgDBManager.setVideoPicState(currstateVideo);
                 settings.videoConsultServe.isUsed = currstateVideo;
                 initShowState();
                 break;
-            case 507:
+            case DocSettingManager.PHONE_PRICE_WHAT_SUCCEED:
                 String[] submsgPhone = values.split("-");
                 boolean currstatePhone = "true".equals(submsgPhone[0]);
-                // The same "state-price" form as case 500.
+                // The same "state-price" form as case PIC_WHAT_SUCCEED.
                 if (submsgPhone.length > 1) settings.phoneConsultServe.servePrice = submsgPhone[1];
                 MsgDBManager.setPhonePicState(currstatePhone);
                 settings.phoneConsultServe.isUsed = currstatePhone;
                 initShowState();
                 break;
-            case 503:
+            case DocSettingManager.REST_WHAT_SUCCEED:
                 boolean currstate4 = "true".equals(values);
                 settings.docPri.isSilentUsed = currstate4;
                 // timeStart and timeEnd are only filled in by the time picker. Toggling
@@ -533,7 +533,8 @@ public class MDocSettingActivity extends MBaseNormalBar {
                 }
 
                 dialogShow();
-                // Sent as "true-price", the form that OnBack cases 500, 504 and 507 split on "-".
+                // Sent as "true-price", the form that OnBack cases PIC_WHAT_SUCCEED,
+                // VIDEO_PRICE_WHAT_SUCCEED and PHONE_PRICE_WHAT_SUCCEED split on "-".
                 docSettingManager.doRequest(true + "" + "-" + price);
             }
         }

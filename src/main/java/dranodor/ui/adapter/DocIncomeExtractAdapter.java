@@ -51,8 +51,8 @@ public class DocIncomeExtractAdapter extends AbstractListAdapter<IncomeExtractRe
         holder.moneyTv.setText(StringUtile.getPrice(price));            //价钱
 
         // Hides the divider above the first row.
-        int gone=position==0?View.GONE:View.VISIBLE;
-        holder.lineView.setVisibility(gone);
+        int visibility=position==0?View.GONE:View.VISIBLE;
+        holder.lineView.setVisibility(visibility);
 
         return convertView;
     }

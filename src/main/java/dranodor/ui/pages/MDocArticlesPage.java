@@ -85,14 +85,14 @@ public class MDocArticlesPage extends MBaseViewPage {
     public void OnBack(int type, Object object, String msg, String tag) {
         switch (type) {
             // After a delete, the draft tab count is taken from the adapter's child count.
-            case 601://删除
+            case ArtDetailManager.DOC_ART_WHAT_DELETE://删除
                 adpter.onArtDelete(tag);
                 if (isDraft)
                     ((MDocArticlesActivity) context).setTabText(1, "草稿箱(" + adpter.getChildCount() + ")");
                 // The tag is cleared before it is passed to super.OnBack.
                 tag = "";
                 break;
-            case 2010://文章列表
+            case ArtsManager.DOCARTICLESUCCESS://文章列表
                 List list = (List) object;
                 // A null list is treated as empty; the first page replaces the data, later pages
                 // append.
@@ -108,7 +108,7 @@ public class MDocArticlesPage extends MBaseViewPage {
                 emptyTv.setVisibility(artsManager.isFirstPage() && list.size() == 0 ? View.VISIBLE : View.GONE);
                 loadingSucceed();
                 break;
-            case 2011:
+            case ArtsManager.DOCARTICLEFAIL:
                 loadingFailed();
                 break;
         }

@@ -23,12 +23,12 @@ public class MDocPhotoPage extends MBaseViewPage {
     private MDocPhotosRes photo;
 
     /**
-     * photos is read when the view is built, when data loads and in getImageDescribe, so it must
+     * photo is read when the view is built, when data loads and in getImageDescribe, so it must
      * not be null.
      */
-    public MDocPhotoPage(Context context, MDocPhotosRes photos) {
+    public MDocPhotoPage(Context context, MDocPhotosRes photo) {
         super(context);
-        this.photo = photos;
+        this.photo = photo;
     }
 
     @Override

@@ -70,16 +70,15 @@ public class ArtDetailManager extends MBaseAbstractManager {
                         // smarthos.article.grade.modify) gives DOC_ART_WHAT_MODIFY. One containing
                         // "delete" gives DOC_ART_WHAT_DELETE. Anything else, including the detail
                         // service or no request, gives DOC_ART_WHAT_DETAIL.
-                        String str = "" ;
+                        String service = "" ;
                         if(reqObj != null && reqObj instanceof MDocArtDetailReq){
-                            str = ((MDocArtDetailReq) reqObj).service;
+                            service = ((MDocArtDetailReq) reqObj).service;
                         }
-                       String url = str;
                         //修改
-                        if (url.contains("modify"))
+                        if (service.contains("modify"))
                             return DOC_ART_WHAT_MODIFY;
                         //删除
-                        if (url.contains("delete"))
+                        if (service.contains("delete"))
                             return DOC_ART_WHAT_DELETE;
 
                         return DOC_ART_WHAT_DETAIL;

@@ -14,8 +14,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public class DocNoticeManager extends MBaseAbstractManager {
-    public static final int CARD_WHAT_SUCCEED = 709;
-    public static final int CARD_WHAT_FAILED = 708;
+    public static final int NOTICE_WHAT_SUCCEED = 709;
+    public static final int NOTICE_WHAT_FAILED = 708;
 
     private DocNoticeReq req;
 
@@ -53,13 +53,13 @@ public class DocNoticeManager extends MBaseAbstractManager {
                     @Override
                     public int onDealFailed(int code, String description) {
                         // Callers receive 708 on failure, whatever the server code.
-                        return super.onDealFailed(CARD_WHAT_FAILED, description);
+                        return super.onDealFailed(NOTICE_WHAT_FAILED, description);
                     }
 
                     @Override
                     public int onDealSucceed(int code) {
                         // Callers receive 709 on success, whatever the server code.
-                        return super.onDealSucceed(CARD_WHAT_SUCCEED);
+                        return super.onDealSucceed(NOTICE_WHAT_SUCCEED);
                     }
                 });
     }

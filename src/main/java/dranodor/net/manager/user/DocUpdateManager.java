@@ -35,15 +35,11 @@ public class DocUpdateManager extends MBaseAbstractManager {
         req.docAvatar = img;
     }
 
-    /**
-     * Parameters map by position: desc to docSkill, feature to docResume, resume to
-     * outpatientTime.
-     */
-    public void setData(String img, String desc, String feature, String resume) {
+    public void setData(String img, String docSkill, String docResume, String outpatientTime) {
         req.docAvatar = img;
-        req.docSkill = desc;
-        req.docResume = feature;
-        req.outpatientTime = resume;
+        req.docSkill = docSkill;
+        req.docResume = docResume;
+        req.outpatientTime = outpatientTime;
     }
 
     @Override

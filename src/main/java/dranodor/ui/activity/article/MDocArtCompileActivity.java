@@ -88,7 +88,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
         setBarTvText(1, "写文章");
         final View HeadView = findViewById(R.id.head_view);
         compileView = findViewById(R.id.add_content_ed);
-        EditText editText = (EditText) compileView.getEditText();
+        EditText editText = compileView.getEditText();
         editText.setOnTouchListener(new EditTextTouchListener(editText, null));
         artRv = findViewById(R.id.mdoc_art_rv);
         barLayout = findViewById(R.id.bar_layout);
@@ -119,7 +119,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
      */
     private void initData() {
         // If both extras are present, the id branch below also fetches the detail, and response
-        // 600 overwrites the title and items set from the bean.
+        // DOC_ART_WHAT_DETAIL overwrites the title and items set from the bean.
         DocArticleVo docArticleVo = (DocArticleVo) getObjectExtra("bean");//要编辑的文章
         String articleId = getStringExtra("arg0");//要编辑的文章id
         if (docArticleVo != null) {//有要编辑的文章
@@ -341,13 +341,13 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
 
     @Override
     public void onPopupBack(int type, int position, Object object) {
-        // 100 comes from the save popup and 101 from the video popup. position is the option the
-        // user chose.
+        // PopupArtSave.POPUP_TYPE comes from the save popup and PopupArtVideo.POPUP_TYPE from the
+        // video popup. position is the option the user chose.
         switch (type) {
-            case 100://文章发布
+            case PopupArtSave.POPUP_TYPE://文章发布
                 onPopupBackSave(position);
                 break;
-            case 101://视频
+            case PopupArtVideo.POPUP_TYPE://视频
                 onPopupBackVideo(position);
                 break;
         }
@@ -356,7 +356,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int what, Object object, String msgError, String msgSucceed) {
         switch (what) {
-            case 600://获取文章详情
+            case ArtDetailManager.DOC_ART_WHAT_DETAIL://获取文章详情
                 DocArticleVo docArticleVo = (DocArticleVo) object;
                 DocArticle article = docArticleVo.docArticle;
                 // isDraft is set here and from the bean extra, so it stays false for a new article.
@@ -365,7 +365,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
                 adapter.setData(docArticleVo.contentApps);
                 loadingSucceed();
                 break;
-            case 77810://新增文章
+            case ArtCompileManager.ADD_ART_SUCCESS://新增文章
                 DocArticleVo article1 = (DocArticleVo) object;
                 boolean publish = article1.docArticle.publish;
                 ArtEvent artEvent = new ArtEvent();

@@ -131,7 +131,7 @@ public class MDocArtComplieUrlActivity extends MBaseNormalBar {
         // Dismissed before the switch so the progress dialog also closes on failure.
         dialogDismiss();
         switch (what) {
-            case 77810://新增文章
+            case ArtCompileManager.ADD_ART_SUCCESS://新增文章
                 DocArticleVo article = (DocArticleVo) object;
                 ArtEvent artEvent = new ArtEvent();
                 artEvent.cls = MDocArticlesActivity.class;

@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MDocArtDetailActivity extends MBaseWebActivity {
 
     /**
-     * Fields below are filled from the detail response in OnBack case 600; the setters that read
-     * them assume that response has arrived.
+     * Fields below are filled from the detail response in OnBack case DOC_ART_WHAT_DETAIL; the
+     * setters that read them assume that response has arrived.
      */
     ArtDetailManager artDetailManager;
     TextView readNumTv, artTitleTv, docTitleTv, docNameTv, docHosTv, docDeptTv, artRecommandTv, artTimeTv;
@@ -117,8 +117,8 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
     }
 
     private void setDocData() {
-        // Needs sysDoc to be non-null. It is only called from OnBack case 600, right after sysDoc
-        // is assigned.
+        // Needs sysDoc to be non-null. It is only called from OnBack case DOC_ART_WHAT_DETAIL,
+        // right after sysDoc is assigned.
         ImageLoadingUtile.loadingCircle(this, sysDoc.docAvatar, DefaultData.getDocPortrait(sysDoc.docGender), docAvterIv);
         docNameTv.setText(sysDoc.docName);
         docTitleTv.setText(sysDoc.docTitle);
@@ -181,7 +181,7 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
     @Override
     public void OnBack(int order, Object data, String url, String showMsg) {
         switch (order) {
-            case 600:
+            case ArtDetailManager.DOC_ART_WHAT_DETAIL:
                 // sysDoc must be set before setDocData, which reads it.
                 articleVo = (DocArticleVo) data;
                 sysDoc = articleVo.userDocVO;
@@ -196,7 +196,7 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
                 // A type 5 event tells MDocArticlesActivity about the freshly loaded article.
                 EventBus.getDefault().post(standardEvent);
                 break;
-            case 601://删除文章
+            case ArtDetailManager.DOC_ART_WHAT_DELETE://删除文章
                 ArtEvent delEvent = new ArtEvent();
                 delEvent.type = 2;
                 delEvent.docArticle = articleVo.docArticle;
@@ -205,7 +205,7 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
                 // After a successful delete, the list gets a type 2 event and this screen closes.
                 finish();
                 break;
-            case 602://切换推荐
+            case ArtDetailManager.DOC_ART_WHAT_MODIFY://切换推荐
                 DocArticle docArticle = articleVo.docArticle;
                 // The local copy is flipped here instead of being refetched, so the badge and the
                 // popup's recommend state stay in sync.
@@ -234,10 +234,10 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
     @Override
     public void onPopupBack(int windowsType, int position, Object object) {
         switch (windowsType) {
-            case 100:
+            case PopupArtSetting.POPUP_TYPE:
                 onSetting(position);
                 break;
-            case 101:
+            case PopupShare.POPUP_TYPE:
                 onShare(position);
                 break;
         }
@@ -291,8 +291,8 @@ public class MDocArtDetailActivity extends MBaseWebActivity {
         switch (position) {
             case 1:
                 DocArticle docArticle = articleVo.docArticle;
-                // Sends the negated value. The local isGrade is not changed here; OnBack case 602
-                // flips it.
+                // Sends the negated value. The local isGrade is not changed here; OnBack case
+                // DOC_ART_WHAT_MODIFY flips it.
                 boolean isgrade = docArticle.isGrade;
                 artDetailManager.setArtGrade(docArticle.id, !isgrade);
                 dialogShow();

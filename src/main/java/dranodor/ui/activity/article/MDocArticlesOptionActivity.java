@@ -71,7 +71,7 @@ public class MDocArticlesOptionActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int order, Object data, String url, String showMsg) {
         switch (order) {
-            case 2010:
+            case ArtsManager.DOCARTICLESUCCESS:
                 List<DocArticleVo> list = (List<DocArticleVo>) data;
                 //判断是否刷新或者加载
                 if (artsManager.isFirstPage()) {
@@ -82,8 +82,7 @@ public class MDocArticlesOptionActivity extends MBaseNormalBar {
                 //加载成功
                 loadingSucceed();
                 break;
-            // 2011 marks a failed page load.
-            case 2011:
+            case ArtsManager.DOCARTICLEFAIL:
                 loadingFailed();
                 break;
         }

@@ -473,7 +473,7 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
     @Override
     public void OnBack(int what, Object object, String url, String msg) {
         switch (what) {
-            case 1:  // 名片
+            case DocCradManager.CARD_WHAT_SUCCEED:  // 名片
                 docCardRes = (DocCardRes) object;
                 // The choice request needs the doctor id from the card response, so it is only
                 // started from here, after the card has loaded.
@@ -483,9 +483,9 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
                 reqType = 1;
                 doRequest();
                 break;
-            case 10: // 精选列表
-                // Expects docCardRes from case 1. Only the list and count fields are copied over;
-                // the doctor, notices and albums from the card response are kept.
+            case DocChoiceManager.CHOICE_WHAT_SUCCEED: // 精选列表
+                // Expects docCardRes from case CARD_WHAT_SUCCEED. Only the list and count fields
+                // are copied over; the doctor, notices and albums from the card response are kept.
                 DocCardRes docCardRes2 = (DocCardRes) object;
                 docCardRes.userDocArticleList = docCardRes2.userDocArticleList;
                 docCardRes.consultInfoList = docCardRes2.consultInfoList;
@@ -499,7 +499,7 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
                 reqType = 2;
                 loadingSucceed();
                 break;
-            case 6090: // 点赞
+            case ConsultPraiseManager.PRAISE_WHAT_SUCCESS: // 点赞
                 ToastUtile.showToast("点赞成功");
                 // onUpdate reads msg before it is blanked. super.OnBack then receives an empty
                 // message for this code.
@@ -526,7 +526,7 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
             praiseManager = new ConsultPraiseManager(this);
         }
         // One manager is reused for all praise taps. The progress dialog shown next is closed when
-        // OnBack receives 6090 or any unhandled code.
+        // OnBack receives PRAISE_WHAT_SUCCESS or any unhandled code.
         praiseManager.setDataPraise(consultsRes.getConsultId());
         praiseManager.doRequest(consultsRes.getConsultId());
         dialogShow();

@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.manager.loading.UploadingManager;
 import modulebase.net.res.loading.AttaRes;
 import modulebase.net.res.user.Doc;
@@ -55,7 +56,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
     private Doc doc;
     private String headUrl;
     private UploadingManager uploadingManager;
-    private DocUpdateManager patUpdateManager;
+    private DocUpdateManager docUpdateManager;
     ImageLoadingView docHeadIv;
     MaxEditextLayout docSkilledLayout;
     MaxEditextLayout docIntroduceLayout;
@@ -120,8 +121,8 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
         docIllLayout.detectionScrollView();
 
         docHeadIv.setLoadingBackgroundId(R.drawable.image_uploading_bg);
-        // headUrl keeps the current avatar until an upload succeeds (case 800), so a save without
-        // a new upload resends it unchanged.
+        // headUrl keeps the current avatar until an upload succeeds (case UPLOADING_SUCCEED), so a
+        // save without a new upload resends it unchanged.
         headUrl=doc.docAvatar;
         ImageLoadingUtile.loadingCircle(this,headUrl, DefaultData.getDocPortrait(doc.docGender),docHeadIv.getImageView());
         initSeteleView();
@@ -191,12 +192,12 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
                 return;
             }
         }
-        if(patUpdateManager==null){
-            patUpdateManager=new DocUpdateManager(this);
+        if(docUpdateManager==null){
+            docUpdateManager=new DocUpdateManager(this);
         }
-        patUpdateManager.setData(headUrl,skilled,introduce,ill);
+        docUpdateManager.setData(headUrl,skilled,introduce,ill);
         dialogShow();
-        patUpdateManager.doRequest();
+        docUpdateManager.doRequest();
     }
 
     @Override
@@ -274,7 +275,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
         switch (what){
             // After a successful save, the cached user is updated from the current field texts,
             // the card and home pages and the account page are notified, and the screen closes.
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 Doc data=application.getUser_2();
                 data.docAvatar=headUrl;
                 String skilled=docSkilledLayout.getText();
@@ -301,7 +302,7 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
                 finish();
                 hit="保存成功";
                 break;
-            case 800:
+            case UploadingManager.UPLOADING_SUCCEED:
                 // The uploaded URL is kept locally and takes effect at the next save.
                 headUrl=((AttaRes)obj).getUrl();
                 docHeadIv.setUpLodingComplete();
@@ -309,14 +310,14 @@ public class MDocCardEditActivity extends MBaserPhotoOptionActivity {
                 // An empty hint shows no message after a successful upload.
                 hit="";
                 break;
-            case 801:
+            case UploadingManager.UPLOADING_FAILED:
                 // On upload failure, headUrl still holds the previous avatar.
                 docHeadIv.setUpLodingComplete();
                 hit="修改头像失败";
                 break;
 
             // Result of the card reload started in onResume, used only for the album photos.
-            case 1:
+            case DocCradManager.CARD_WHAT_SUCCEED:
                 setPhotos(((DocCardRes)obj).userDocAlbums);
                 break;
             // Any other code is reported as a failed save.

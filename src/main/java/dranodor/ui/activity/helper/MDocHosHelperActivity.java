@@ -34,8 +34,8 @@ public class MDocHosHelperActivity extends MBaseNormalBar {
     private TextView phoneTv;
     private MDocHosHelperAdapter adapter;
     /**
-     * Empty until the first tap fetches the number (case 6200). Later taps reuse it without a
-     * request.
+     * Empty until the first tap fetches the number (case PHONE_WHAT_SUCCEED). Later taps reuse it
+     * without a request.
      */
     private String phoneNumber="";
     private DialogCallPhone dialogCallPhone;
@@ -129,12 +129,12 @@ public class MDocHosHelperActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int what, Object obj, String error, String msgResponse) {
         switch (what){
-            case 6200:
+            case SystemCommentListinfoManager.PHONE_WHAT_SUCCEED:
                 dialogDismiss();
                 phoneNumber=(String)obj;
                 showDialog();
                 break;
-            case 5018:
+            case MsgBoxManager.MSG_BOX_SUCCESS:
                 List<SysMessagebox> list = (List<SysMessagebox>) obj;
                 // The first page replaces the list, and later pages are appended.
                 if (boxManager.isFirstPage()){
@@ -147,7 +147,7 @@ public class MDocHosHelperActivity extends MBaseNormalBar {
                 listView.setLoadMore(boxManager.isHavePageNext());
                 break;
 
-            case 5019:
+            case MsgBoxManager.MSG_BOX_FAIL:
                 loadingFailed();
                 break;
         }

@@ -12,6 +12,7 @@ import com.list.library.view.refresh.swipe.RefreshList;
 import java.util.ArrayList;
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 
 import dranodor.R;
@@ -75,7 +76,7 @@ public class DocIncomExtractRecordActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int what, Object object, String str, String code) {
         switch (what) {
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List<IncomeExtractRes> data = (List<IncomeExtractRes>) object;
                 // Only the first page is split. Later pages are appended to the main list as they
                 // come, so an apply record on page two appears among the ordinary rows.

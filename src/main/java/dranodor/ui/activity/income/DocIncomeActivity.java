@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.manager.SystemCommentListinfoManager;
 import modulebase.net.manager.income.NurseTotalNumManager;
 import modulebase.net.req.income.NurseIncomeReq;
@@ -133,8 +134,8 @@ public class DocIncomeActivity extends MBaseNormalBar implements DialogNumber.On
     }
 
     private void onHint() {
-        // With no phone number yet, this only requests it and shows loading. The 6200 reply stores
-        // the number and calls onHint again.
+        // With no phone number yet, this only requests it and shows loading. The PHONE_WHAT_SUCCEED
+        // reply stores the number and calls onHint again.
         if(TextUtils.isEmpty(phoneString)){
             if(phoneGetManager != null){
                 phoneGetManager.setIncomeData();
@@ -208,13 +209,13 @@ public class DocIncomeActivity extends MBaseNormalBar implements DialogNumber.On
     public void OnBack(int what, Object object, String str, String code) {
         switch (what) {
             // A successful apply request opens the success screen.
-            case 1: //我要提现
+            case DocIncomeApplyManager.APPLY_WHAT_SUCCEED: //我要提现
                 ActivityUtile.startActivity(DocIncomeApplySuccessActivity.class);
                 break;
-            case 2:
+            case DocIncomeApplyManager.APPLY_WHAT_FAILED:
                 showToast(str, code);
                 break;
-            case 300: //列表更多
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED: //列表更多
                 IncomeRes res = (IncomeRes) object;
                 List<IncomeSourceRes> list = res.list;
                 if (mDocIncomeManager.isFirstPage()) {
@@ -227,7 +228,7 @@ public class DocIncomeActivity extends MBaseNormalBar implements DialogNumber.On
                 loadingSucceed();
                 break;
             // An empty phone reply shows no hint. Only the loading dialog is closed below.
-            case 6200:
+            case SystemCommentListinfoManager.PHONE_WHAT_SUCCEED:
                 String phone = (String) object;
                 if (!TextUtils.isEmpty(phone)) {
                     phoneString = phone;

@@ -223,7 +223,7 @@ public class KnowDetailActivity extends MBaseNotBar{
 
             // Play state machine: 0 stopped loads the source and plays, 1 playing pauses, 2 paused
             // resumes without reloading.
-            switch (isPlay){
+            switch (playState){
                 case 0:
                     //播放
                     if (docKnowRes.snsKnowledge.getProgress()==0){
@@ -233,19 +233,19 @@ public class KnowDetailActivity extends MBaseNotBar{
                         MediaPlayerManager.getInstance().setDataSourcePlay(know.knowUrl,"");
                     }
                     startPlay();
-                    isPlay=1;
+                    playState=1;
                     break;
                 case 1:
                     //暂停
                     MediaPlayerManager.getInstance().setMediaPlayerPause();
                     stopPlay();
-                    isPlay=2;
+                    playState=2;
                     break;
                 case 2:
                     //再次播放
                     MediaPlayerManager.getInstance().setMediaPlayerStart();
                     startPlay();
-                    isPlay=1;
+                    playState=1;
                     break;
             }
         }
@@ -255,9 +255,9 @@ public class KnowDetailActivity extends MBaseNotBar{
 
     @Override
     public void onPopupBack(int tag, int code, Object texts) {
-        // Tag 101 is the share popup. Code 1 shares to chat, code 2 to circle, and other codes do
-        // nothing.
-        if (tag==101) {
+        // Tag PopupShare.POPUP_TYPE is the share popup. Code 1 shares to chat, code 2 to circle,
+        // and other codes do nothing.
+        if (tag==PopupShare.POPUP_TYPE) {
             onShare(code);
         }
     }
@@ -296,10 +296,10 @@ public class KnowDetailActivity extends MBaseNotBar{
     /**
      * 0:停止,1:播放中,2:暂停
      */
-    private int isPlay;
+    private int playState;
     private void onStopPlay(){
-        // isPlay is not reset here. It returns to 0 only in onPayState states 101, 102 and 103.
-        if (isPlay==0)return;
+        // playState is not reset here. It returns to 0 only in onPayState states 101, 102 and 103.
+        if (playState==0)return;
         MediaPlayerManager.getInstance().setMediaPlayerStop();
     }
 
@@ -334,7 +334,7 @@ public class KnowDetailActivity extends MBaseNotBar{
                 // Case 102 falls through into 101 on purpose. Both reset to stopped, but only 102
                 // hides the progress bar.
                 case 101:
-                    isPlay=0;
+                    playState=0;
                     voicePlayMsgTv.setText("点击播放");
                     stopPlay();
 
@@ -342,15 +342,15 @@ public class KnowDetailActivity extends MBaseNotBar{
 
                 case 103:
                     //加载失败
-                    isPlay=0;
+                    playState=0;
                     voicePlayMsgTv.setText("点击播放");
                     stopPlay();
                     break;
 
                 case 104:
                     //计算音频播放进度
-                    int time = (int) (player.getDuration()/1000);
-                    int progress = (int) (player.getCurrentPosition()/1000);
+                    int time = player.getDuration()/1000;
+                    int progress = player.getCurrentPosition()/1000;
                     int timeProgress = (int) (((double) progress / (double) time + 0.005) * 100);
                     if (timeProgress > 100) timeProgress = 100;
                     docKnowRes.snsKnowledge.playProgress=timeProgress;
@@ -399,7 +399,7 @@ public class KnowDetailActivity extends MBaseNotBar{
     @Override
     public void OnBack(int tag, Object object, String msg, String code) {
         //加载状态
-        if (tag==908){
+        if (tag==KnowledgeDetailsManager.DETAIL_WHAT_SUCCESS){
             docKnowRes= (DocKnowRes) object;
             initData(docKnowRes);
             loadingSucceed();

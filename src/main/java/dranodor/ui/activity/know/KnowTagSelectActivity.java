@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.utile.other.ToastUtile;
 
@@ -60,8 +61,9 @@ public class KnowTagSelectActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int tag, Object object, String msg, String code) {
         switch (tag){
-            // Tag 300 delivers the module list. Any other tag is treated as a load failure.
-            case 300:
+            // Tag WHAT_DEAL_SUCCEED delivers the module list. Any other tag is treated as a load
+            // failure.
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List<DocKnowPlateRes> list= (List<DocKnowPlateRes>) object;
                 adapter.setData(list,moduleName);
                 loadingSucceed();

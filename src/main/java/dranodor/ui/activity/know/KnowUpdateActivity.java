@@ -189,8 +189,9 @@ public class KnowUpdateActivity extends MBaseNormalBar {
     public void OnBack(int tag, Object object, String msg, String code) {
         // The progress dialog is dismissed for every result, successful or not.
         dialogDismiss();
-        // Tag 9028 is a successful request. Code "1" is publish, "2" is edit, "3" is delete.
-        if (tag== 9028){
+        // Tag EDIT_WHAT_UPDATE is a successful request. Code "1" is publish, "2" is edit, "3" is
+        // delete.
+        if (tag== KnowUpdateManager.EDIT_WHAT_UPDATE){
             KnowEvent event=new KnowEvent();
             event.setClsName(KnowDetailActivity.class,KnowsActivity.class,MDocCardActivity.class);
             if ("1".equals(code)){

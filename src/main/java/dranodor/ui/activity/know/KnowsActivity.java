@@ -13,6 +13,7 @@ import com.list.library.able.OnLoadingListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.utile.other.ActivityUtile;
 
@@ -112,7 +113,7 @@ public class KnowsActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int type, Object data, String state, String message) {
         switch (type) {
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List list = (List) data;
                 if (list == null) {
                     list = new ArrayList<>();

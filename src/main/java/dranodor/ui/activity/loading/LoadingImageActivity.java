@@ -62,7 +62,7 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
         imagesLl = (LinearLayout) findViewById(R.id.images_ll);
         findViewById(R.id.up_image_iv).setOnClickListener(this);
         findViewById(R.id.upload_tv_lt).setOnClickListener(this);
-        int width = (int) APKInfo.getInstance().getScreenWidthPixels();
+        int width = APKInfo.getInstance().getScreenWidthPixels();
         // Three tiles per row with four gaps. For example, a screen 1080 wide gives (1080 - 64) /
         // 3 = 338.
         imageSize = (width - 4 * edge) / 3;
@@ -200,7 +200,7 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
             // failure move on to the next one.
             int msg = NumberUtile.getStringToInt(message, 0);
             switch (type) {
-                case 800://上传一图片
+                case UploadingManager.UPLOADING_SUCCEED://上传一图片
                     AttaRes attaRes = (AttaRes) data;
                     // The uploaded attachment keeps its local path, taken from the image at the
                     // returned index.
@@ -208,7 +208,7 @@ public class LoadingImageActivity extends MBaserPhotoOptionActivity {
                     imageAttachments.add(attaRes);
                     state = "";
                     break;
-                case 801:
+                case UploadingManager.UPLOADING_FAILED:
                     break;
                 default:
                     hint = message;

@@ -173,8 +173,8 @@ public class LoadingVideoActivity extends MBaseNormalBar {
             }
         }
 
-        // Tag 200 with state 2 cancels the running upload.
-        if (tag == 200) {
+        // Tag DAILOG_TYPE with state 2 cancels the running upload.
+        if (tag == DialogUploadProgress.DAILOG_TYPE) {
             if (state == 2) {
                 uploadCancelled = true;
                 uploadingManager.uploadingStop();
@@ -187,7 +187,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
     public void OnBack(int type, Object data, String state, String message) {
         long tag = 0;
         switch (type) {
-            case 502:
+            case Uploading7NManager.UPLOADING_7N_WHAT_PROGRESS:
                 tag = (long) data;
                 if (time != tag) {
                     state = "";
@@ -197,7 +197,7 @@ public class LoadingVideoActivity extends MBaseNormalBar {
                 double num = NumberUtile.getStringToDouble(state, 0);
                 dialogUploadProgress.setProgress(num);
                 return;
-            case 600:
+            case Uploading7NTokenManager.UPLOADING_7N_WHAT_TOKEN_SUCCED:
                 // The token request was sent with the video path, which comes back in message. A
                 // reply for another path is not used.
                 if (!message.equals(videoData.videoPath) || uploadCancelled) {
@@ -211,17 +211,17 @@ public class LoadingVideoActivity extends MBaseNormalBar {
                 time = new Date().getTime();
                 uploadingManager.uploadingFile(res7N.token, file, NumberUtile.getStringToLong(videoData.videSize), time);
                 break;
-            case 601:
+            case Uploading7NTokenManager.UPLOADING_7N_WHAT_TOKEN_FAILED:
                 dialogUploadProgress.dismiss();
                 break;
-            case 501:
+            case Uploading7NManager.UPLOADING_7N_WHAT_FAILED:
                 tag = (long) data;
                 if (time != tag) {
                     break;
                 }
                 dialogUploadProgress.dismiss();
                 break;
-            case 500://保存成功
+            case Uploading7NManager.UPLOADING_7N_WHAT_SUCCED://保存成功
                 tag = (long) data;
                 if (time != tag) {
                     state = "";

@@ -376,7 +376,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
     public void recordRestName(int position) {
         indexRecord = position;
         // position indexes the adapter's list.
-        MediaData bean = (MediaData) adapter.getList().get(position);
+        MediaData bean = adapter.getList().get(position);
         dialogInput.setInputText(bean.getMediaTitle());
         dialogType = 2;
         dialogInput.show();
@@ -391,7 +391,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
     }
 
     public void recordSend(int position) {
-        MediaData bean = (MediaData) adapter.getList().get(position);
+        MediaData bean = adapter.getList().get(position);
         voiceBean = bean;
         String url = bean.mediaUrl;
         String filePath = bean.getMediaPath();
@@ -422,13 +422,14 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
     }
 
     /**
-     * Dialog 100 is used with dialogHint's actions, 101 with dialogInput's and 200 with the upload
-     * cancel handling. Leaving the screen stops the recorder only when dialogType is 5.
+     * Dialog DialogHint.DIALOG_TYPE is used with dialogHint's actions, DialogInput.DIALOG_TYPE with
+     * dialogInput's and DialogUploadProgress.DAILOG_TYPE with the upload cancel handling. Leaving
+     * the screen stops the recorder only when dialogType is 5.
      */
     @Override
     public void onDialogBack(int dialog, int option, String... values) {
         switch (dialog) {
-            case 100:
+            case DialogHint.DIALOG_TYPE:
                 if (option == 1) {
                     if (dialogType == 5) {
                         soundMeter.setMediaStop();
@@ -446,12 +447,12 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                         onEvent(3);
                 }
                 break;
-            case 101:
+            case DialogInput.DIALOG_TYPE:
                 if (option == 2) {//提交按钮
                     onDialogInput();
                 }
                 break;
-            case 200:
+            case DialogUploadProgress.DAILOG_TYPE:
                 onDialogHint();
                 break;
         }
@@ -490,7 +491,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 dialogInput.dismiss();
                 String name = dialogInput.getInputText();
                 // The row is read before renaming because its mediaPath is the database key.
-                MediaData mediaData = (MediaData) adapter.getList().get(indexRecord);
+                MediaData mediaData = adapter.getList().get(indexRecord);
                 adapter.updateName(indexRecord, name);
                 MediaDBManager.updateRecordTitlte(mediaData.mediaPath, name);
                 break;
@@ -502,7 +503,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
             case 3:
                 // The row must be read before updateDelte removes it, since its mediaPath is
                 // needed afterwards.
-                MediaData mediaData = (MediaData) adapter.getList().get(indexRecord);
+                MediaData mediaData = adapter.getList().get(indexRecord);
                 adapter.updateDelte(indexRecord);
                 MediaDBManager.deleteRecord(mediaData.mediaPath);
                 break;
@@ -558,7 +559,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 double o = NumberUtile.getStringToDouble(other, 0);
                 dialogUploadProgress.setProgress(m / o);
                 return;
-            case 800:
+            case UploadingManager.UPLOADING_SUCCEED:
                 // The returned URL is saved on the stored record picked by other, and that record
                 // is kept for the delayed hand-off.
                 MediaData bean = MediaDBManager.updateRecordUrl(other, ((AttaRes) object).attaFileUrl);
@@ -573,7 +574,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
                 // The message for a successful upload is blanked before the base class gets it.
                 msg = "";
                 break;
-            case 801:
+            case UploadingManager.UPLOADING_FAILED:
                 dialogUploadProgress.dismiss();
                 break;
         }

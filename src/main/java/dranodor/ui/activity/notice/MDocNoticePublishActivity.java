@@ -158,12 +158,13 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
 
     @Override
     public void OnBack(int what, Object data, String error, String type) {
-        // 609 means publish succeeded: the card screen gets a type 2 event with the new notice,
-        // this screen closes, and error is replaced so the base handler gets the success text. 709
-        // puts the existing general notice into the editor. Any other code marks loading failed.
+        // INSERT_SUCCEED means publish succeeded: the card screen gets a type 2 event with the new
+        // notice, this screen closes, and error is replaced so the base handler gets the success
+        // text. NOTICE_WHAT_SUCCEED puts the existing general notice into the editor. Any other
+        // code marks loading failed.
         dialogDismiss();
         switch (what) {
-            case 609:
+            case DocNoticeIssueManager.INSERT_SUCCEED:
                 //公告发布成功
                 DocNoticeDetails res = (DocNoticeDetails) data;
                 DocCardEvent docCardUpdataEvent = new DocCardEvent();
@@ -174,7 +175,7 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
                 finish();
                 error="发布成功";
                 break;
-            case 709:
+            case DocNoticeManager.NOTICE_WHAT_SUCCEED:
                 //获取普通公告
                 DocNoticeRes docNoticeRes = (DocNoticeRes) data;
                 maxEditextLayout.setText(docNoticeRes.getNoticeCommonContent());

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 
 import dranodor.R;
@@ -20,7 +21,7 @@ import dranodor.ui.adapter.MDocPlatformNoticeAdapter;
 public class MDocPlatformNoticeActivity extends MBaseNormalBar {
 
     /**
-     * Last list received for code 300, also handed to the adapter.
+     * Last list received for code WHAT_DEAL_SUCCEED, also handed to the adapter.
      */
     List<InformationNews> list;
     private RecyclerView rv;
@@ -56,9 +57,9 @@ public class MDocPlatformNoticeActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int what, Object data, String error, String type) {
         switch (what) {
-            // Only code 300 fills the list and ends loading; every code still reaches the base
-            // handler.
-            case 300: //平台公告返回
+            // Only code WHAT_DEAL_SUCCEED fills the list and ends loading; every code still reaches
+            // the base handler.
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED: //平台公告返回
                 list = (List<InformationNews>) data;
                 adapter.setData(list);
                 loadingSucceed();

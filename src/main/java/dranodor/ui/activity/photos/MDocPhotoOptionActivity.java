@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.app.config.entity.ImageEntity;
+import com.app.ui.activity.ImageSelectActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,12 +123,13 @@ public class MDocPhotoOptionActivity extends MBaseNormalBar {
         if (!isCheck) onCheckPermission();
         if (!isCheck) return;//没有权限
 
-        // The manager is created once and then reused by initLoader, which keeps loader id 0.
+        // The manager is created once and then reused by initLoader, which keeps loader id
+        // LOADER_ALL.
         if (manager == null) {
             manager = new PhotosSystemDBManager(this);
             manager.setOnLoadingListener(new LoadingListener());
         }
-        getSupportLoaderManager().initLoader(0, null, manager);
+        getSupportLoaderManager().initLoader(PhotosSystemDBManager.LOADER_ALL, null, manager);
     }
 
     //加载监听
@@ -208,9 +210,10 @@ public class MDocPhotoOptionActivity extends MBaseNormalBar {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent args) {
         super.onActivityResult(requestCode, resultCode, args);
-        // Only request code 200 is handled, and result code 203 is ignored.
-        if (requestCode != 200) return;
-        if (resultCode == 203) return;
+        // Only request code REQUEST_CODE_SELECT is handled, and result code RESULT_FAILED is
+        // ignored.
+        if (requestCode != ImageSelectManager.REQUEST_CODE_SELECT) return;
+        if (resultCode == ImageSelectActivity.RESULT_FAILED) return;
         if (args == null) return;
 
         //获取图片路径

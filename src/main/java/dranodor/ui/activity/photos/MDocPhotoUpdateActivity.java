@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.manager.loading.UploadingManager;
 import modulebase.net.res.loading.AttaRes;
 import modulebase.ui.action.MBaseNormalBar;
@@ -204,8 +205,8 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
 
     //图片上传
     private void onImageReq() {
-        // Files are uploaded one at a time. Each 800/801 result calls this again, which skips
-        // photos with a url or a failure flag and starts the next one.
+        // Files are uploaded one at a time. Each UPLOADING_SUCCEED/UPLOADING_FAILED result calls
+        // this again, which skips photos with a url or a failure flag and starts the next one.
         for (int i = 0; i < photos.size(); i++) {
             MDocPhotosRes res = photos.get(i);
             if (res.isUploadingFailed) continue;//失败
@@ -249,7 +250,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
 
     @Override
     public void OnBack(int what, Object obj, String error, String msg) {
-        if (what == 2) {//图片删除回调
+        if (what == MDocPhotosUpdateManager.PHOTO_WHAT_DELETE) {//图片删除回调
             int index = NumberUtile.getStringToInt(msg);
             // The id is read before onDlete removes the entry at this index.
             String id = photos.get(index).id;
@@ -264,7 +265,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
             dialogDismiss();
             // super.OnBack gets this text in place of the incoming error.
             error = "删除成功";
-        } else if (what == 3) {//图片修改回调
+        } else if (what == MDocPhotosUpdateManager.PHOTO_WHAT_UPDATE) {//图片修改回调
             int index = NumberUtile.getStringToInt(msg);
             MDocPhotosRes res = photos.get(index);
             PhotoEvent event = new PhotoEvent();
@@ -274,9 +275,9 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
             EventBus.getDefault().post(event);
             dialogDismiss();
             error = "修改成功";
-        } else if (what == 4) {
+        } else if (what == MDocPhotosUpdateManager.PHOTO_WHAT_FAILED) {
             dialogDismiss();
-        } else if (what == 300) {//相册添加
+        } else if (what == MBaseAbstractManager.WHAT_DEAL_SUCCEED) {//相册添加
             List<MDocPhotosRes> datas = (List<MDocPhotosRes>) obj;
             dialogDismiss();
             PhotoEvent event = new PhotoEvent();
@@ -287,7 +288,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
             ActivityUtile.closeTopActivity(MDocPhotosActivity.class);
             finish();
             error = "上传成功";
-        } else if (what == 800) {//图片上传成功
+        } else if (what == UploadingManager.UPLOADING_SUCCEED) {//图片上传成功
             AttaRes res = (AttaRes) obj;
             DLog.e("上传成功", Json.obj2Json(res));
             for (int i = 0; i < photos.size(); i++) {
@@ -301,7 +302,7 @@ public class MDocPhotoUpdateActivity extends MBaseNormalBar {
             }
             // 走图片上传
             onImageReq();
-        } else if (what == 801) {//图片上传失败
+        } else if (what == UploadingManager.UPLOADING_FAILED) {//图片上传失败
             for (int i = 0; i < photos.size(); i++) {
                 MDocPhotosRes photosRes = photos.get(i);
                 if (photosRes.photoPath.equals(msg)) {

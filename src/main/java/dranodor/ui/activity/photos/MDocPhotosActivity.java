@@ -12,6 +12,7 @@ import com.list.library.view.refresh.swipe.RefreshList;
 import java.util.ArrayList;
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.win.dialog.DialogHint;
 import modulebase.utile.other.ActivityUtile;
@@ -169,9 +170,9 @@ public class MDocPhotosActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int what, Object data, String error, String code) {
         switch (what){
-            // 300 is a page load and 2 is a finished delete. Any other code counts as a load
-            // failure.
-            case 300:
+            // WHAT_DEAL_SUCCEED is a page load and PHOTO_WHAT_DELETE is a finished delete. Any
+            // other code counts as a load failure.
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List<MDocPhotosRes> dataList= (List<MDocPhotosRes> ) data;
                 if(dataList==null){
                     dataList=new ArrayList<>();
@@ -199,7 +200,7 @@ public class MDocPhotosActivity extends MBaseNormalBar {
                 lv.setLoadMore(havePageNext);
                 loadingSucceed();
                 break;
-            case 2:
+            case MDocPhotosUpdateManager.PHOTO_WHAT_DELETE:
                     // The message is replaced with the success text before it reaches
                     // super.OnBack.
                     error="删除成功";

@@ -38,7 +38,7 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
         this.type = type;
         DLog.e("LoadingRecordAdapter", type + "");
         // Playback state comes back from the shared MediaPlayerManager singleton, and this
-        // listener keeps isPlay, seekBar and indexPlay in sync with it.
+        // listener keeps isPlay, currentPosition and indexPlay in sync with it.
         MediaPlayerManager.getInstance().setAddOnMediaListener(new MediaListener());
     }
 
@@ -103,8 +103,8 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
         holder.articleVoiceSb.setPadding(10, 0, 10, 0);
         int time = data.mediaLength;
         holder.articleVoiceSb.setMax(data.mediaLength);
-        // The bar's max is mediaLength and its progress is seconds (see seekBar), so mediaLength
-        // is compared in seconds.
+        // The bar's max is mediaLength and its progress is seconds (see currentPosition), so
+        // mediaLength is compared in seconds.
         holder.articleVoiceSb.setOnSeekBarChangeListener(new SeekBarChangeListener());
         holder.articleVoiceTimeTv.setText(DateUtile.getTime(time));
         // Only the row at indexPlay shows progress, and only while the player reports playing.
@@ -178,18 +178,18 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
     private void startAnimation(TextView scheduleTv, ImageView voiceStatusIv, RecordSeekBar seekBar) {
         seekBar.setDrag(false);
         voiceStatusIv.setImageResource(R.mipmap.voice_start);
-        // this.seekBar holds whole seconds. Setting it here reaches onProgressChanged with
+        // currentPosition holds whole seconds. Setting it here reaches onProgressChanged with
         // fromUser false, so it does not seek again.
-        seekBar.setProgress(this.seekBar);
-        scheduleTv.setText(DateUtile.getTime(this.seekBar) + "");
+        seekBar.setProgress(currentPosition);
+        scheduleTv.setText(DateUtile.getTime(currentPosition) + "");
     }
 
     /**
-     * isPlay and seekBar describe the single player shared by all rows. They are written only by
-     * the listeners below.
+     * isPlay and currentPosition describe the single player shared by all rows. They are written only
+     * by the listeners below.
      */
     private boolean isPlay;
-    private int seekBar;
+    private int currentPosition;
 
     /**
      * 视频音频监听器
@@ -209,7 +209,7 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
                     break;
                 case 102:
                     // Progress resets and indexPlay is cleared, so no row stays marked.
-                    seekBar = 0;
+                    currentPosition = 0;
                     isPlay = false;
                     indexPlay = -1;
                     notifyDataSetChanged();
@@ -217,13 +217,13 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
                 case 103:
                     // Progress resets but indexPlay is kept, so a later playing state resumes on
                     // the same row.
-                    seekBar = 0;
+                    currentPosition = 0;
                     isPlay = false;
                     notifyDataSetChanged();
                     break;
                 case 104:
                     // 播放进度（秒）
-                    seekBar = mediaPlayer.getCurrentPosition() / 1000;
+                    currentPosition = mediaPlayer.getCurrentPosition() / 1000;
                     notifyDataSetChanged();
                     break;
             }
@@ -231,7 +231,7 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
 
         @Override
         public void onError(MediaPlayer mediaPlayer, int what, int extra) {
-            // Only isPlay is cleared. indexPlay and seekBar are left unchanged.
+            // Only isPlay is cleared. indexPlay and currentPosition are left unchanged.
             isPlay = false;
             notifyDataSetChanged();
         }
@@ -256,7 +256,7 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags seek. Progress set while rendering must not call seekToPay again.
             if (!fromUser) return;
-            LoadingRecordAdapter.this.seekBar = progress;
+            currentPosition = progress;
             // Progress is in seconds and the player expects milliseconds, e.g. 30 gives 30000.
             MediaPlayerManager.getInstance().seekToPay(progress * 1000);
         }

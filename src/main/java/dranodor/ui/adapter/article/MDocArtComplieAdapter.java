@@ -44,7 +44,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
     /**
      * 播放音频，角标和播放状态和播放进度
      */
-    private int indexPlay = -1, seekBar, indexPlayVideo = -1;
+    private int indexPlay = -1, currentPosition, indexPlayVideo = -1;
 
     private PlayVideo video;
 
@@ -176,7 +176,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
     }
 
     @Override
-    protected ViewHolder onCreateHolder(ViewGroup parent, int position) {
+    protected ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mdoc_item_art_complie, null);
         return new ViewHolder(view);
     }
@@ -269,9 +269,9 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
 
     @Override
     public void onViewClick(View v, int position, int tag) {
-        int i = v.getId();
+        int id = v.getId();
         DocArticleContentApp contentApp = list.get(position);
-        if (i == R.id.article_voice_iv) ///播放音频文件
+        if (id == R.id.article_voice_iv) ///播放音频文件
         {
             // The player manager is shared, so this adapter's listener is registered again before
             // every play or stop so that the callbacks come back here.
@@ -287,7 +287,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
                 indexPlay = position;
                 MediaPlayerManager.getInstance().setDataSourcePlay(contentApp.content, contentApp.localUrl);
             }
-        } else if (i == R.id.article_image_iv) //图片预览
+        } else if (id == R.id.article_image_iv) //图片预览
         {
             if (imageSelectManager == null) {
                 // The context must be an Activity here, or this cast throws.
@@ -296,7 +296,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
             ArrayList<String> imags = new ArrayList<>();
             imags.add(contentApp.getImage());
             imageSelectManager.previewImage(imags, 0);
-        } else if (i == R.id.article_detele_tv) //删除
+        } else if (id == R.id.article_detele_tv) //删除
         {
             ((MDocArtCompileActivity) context).showDelete(position);
         }
@@ -306,7 +306,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
      * 设置声音动画
      */
     private void stopAnimation(TextView time, ImageView animationView, RecordSeekBar seekBar) {
-        // Dragging is enabled on this bar while it is stopped and disabled while it plays. The bar
+        // Dragging is blocked on this bar while it is stopped and allowed while it plays. The bar
         // and the time text are reset to zero.
         seekBar.setDrag(true);
         animationView.setImageResource(R.mipmap.voice_stop);
@@ -322,12 +322,12 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
         animationView.setImageResource(R.mipmap.voice_start);
         // Restores the last progress reported by the player, in seconds, so a rebound row
         // continues from where it was.
-        seekBar.setProgress(this.seekBar);
-        time.setText(DateUtile.getTime(this.seekBar) + "");
+        seekBar.setProgress(currentPosition);
+        time.setText(DateUtile.getTime(currentPosition) + "");
     }
 
     @Override
-    protected View getControlView(ViewHolder holder, int i) {
+    protected View getControlView(ViewHolder holder, int position) {
         // For text items, the editable field of the CompileView is the view that the edit adapter
         // controls.
         return holder.articleTextCiv.getEditText();
@@ -425,7 +425,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override
-        public void onError(MediaPlayer data, int what, int extra) {
+        public void onError(MediaPlayer mediaPlayer, int what, int extra) {
             // A player error clears only the playing flag. Every row is rebound so that no audio
             // row still shows as playing.
             isPlay = false;
@@ -433,20 +433,20 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
         }
 
         @Override
-        public void onVideoSizeChanged(MediaPlayer data, int width, int height) {
+        public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         }
 
         @Override
-        public void onBufferingUpdate(MediaPlayer data, int index) {
+        public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         }
 
         @Override
-        public void onPayState(MediaPlayer data, int type, String errs) {
+        public void onPayState(MediaPlayer mediaPlayer, int state, String msg) {
             // 100 sets the playing flag and refreshes the whole list. 101 clears the flag but
             // keeps the index and position. 102 resets the position and releases the index after
             // the row is refreshed. 103 resets the position but keeps the index. 104 records
             // progress only while a row is selected.
-            switch (type) {
+            switch (state) {
                 case 100: //更新状态
                 {
                     isPlay = true;
@@ -464,7 +464,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
                 break;
                 case 102: // 播放完
                 {
-                    seekBar = 0;
+                    currentPosition = 0;
                     isPlay = false;
                     if (indexPlay == -1) {
                         break;
@@ -477,7 +477,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
                 break;
                 case 103: //停止播放
                 {
-                    seekBar = 0;
+                    currentPosition = 0;
                     isPlay = false;
                     if (indexPlay == -1) {
                         break;
@@ -492,7 +492,7 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
                     }
                     // Stored in whole seconds, truncated: a player position of 12345 ms gives 12.
                     // startAnimation reads this value when the playing row is rebound.
-                    seekBar = data.getCurrentPosition() / 1000;
+                    currentPosition = mediaPlayer.getCurrentPosition() / 1000;
                     notifyItemChanged(indexPlay);
                 }
                 break;
@@ -572,8 +572,8 @@ public class MDocArtComplieAdapter extends AbstractEditRecyclerAdapter<DocArticl
     class AppBarChange implements AppBarLayoutCustom.AppBarChangeListener {
 
         @Override
-        public void onStateChanged(AppBarLayout appBarLayout, int i, int i1, int i2) {
-            appBarState = i;
+        public void onStateChanged(AppBarLayout appBarLayout, int state, int offset, int range) {
+            appBarState = state;
         }
     }
 

@@ -81,11 +81,11 @@ public class MDocArtsAdpter extends AbstractRecyclerAdapter<DocArticleVo, MDocAr
             if (artId.equals(docArticle.id)) {
                 String isGrade1 = String.valueOf(art.isGrade);
                 String isGrade2 = String.valueOf(docArticle.isGrade);
-                boolean isRemmond = !isGrade1.equals(isGrade2);
+                boolean gradeChanged = !isGrade1.equals(isGrade2);
                 ente.docArticle = art;
                 // The row is removed first so that onArtSort places it against the other items
                 // only.
-                if (isRemmond) {
+                if (gradeChanged) {
                     list.remove(i);
                     onArtSort(ente);
                 }

@@ -31,15 +31,15 @@ public class MDocCardConsultAdpter extends AbstractRecyclerAdapter<ConsultsRes, 
     /**
      * 更新点赞状态
      *
-     * @param consciousId
+     * @param praisedConsultId
      */
-    public void onUpdate(String consciousId) {
-        if (TextUtils.isEmpty(consciousId) || list == null || list.size() == 0)
+    public void onUpdate(String praisedConsultId) {
+        if (TextUtils.isEmpty(praisedConsultId) || list == null || list.size() == 0)
             return;
         for (ConsultsRes res : list) {
             String consultId = res.getConsultId();
-            if (consultId.equals(consciousId)) {
-                res.setPraiseState(consciousId);
+            if (consultId.equals(praisedConsultId)) {
+                res.setPraiseState(praisedConsultId);
                 res.addOneZanNum();
                 break;
             }

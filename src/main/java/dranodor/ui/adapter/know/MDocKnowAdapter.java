@@ -183,26 +183,26 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
     @Override
     protected void onCreateData(ViewHolder holder, final int position) {
         DocKnowRes res = list.get(position);
-        DocKnowDateRes history = res.snsKnowledge;
-        if (history == null) return;
+        DocKnowDateRes know = res.snsKnowledge;
+        if (know == null) return;
         ImageLoadingUtile.loadingCircle(context, res.docAvatar, DefaultData.getDocPortrait(), holder.docHeadIv);
         holder.docNameTv.setText(res.docName);
         holder.docWorkTv.setText(res.docTitle);
         holder.docTagTv.setText(res.getModuleName());
-        holder.msgContentTv.setText(history.knowTitle);
-        holder.msgPraiseTv.setText(history.likes + "");
+        holder.msgContentTv.setText(know.knowTitle);
+        holder.msgPraiseTv.setText(know.likes + "");
         holder.msgPraiseTv.setSelected(res.islikes);
         // The praise and voice views both route to onViewClick with this position and are told
         // apart by view id.
         holder.msgPraiseTv.setOnClickListener(new BaseRecyclerViewAdapter.OnClick(position));
         String yuedu = "";
         // A zero count shows empty text rather than "0".
-        if (history.readNum != 0)
-            yuedu = "收听 " + history.readNum;
+        if (know.readNum != 0)
+            yuedu = "收听 " + know.readNum;
         holder.msgSeesTv.setText(yuedu);
-        int visibility = TextUtils.isEmpty(history.knowUrl) ? View.GONE : View.VISIBLE;
+        int visibility = TextUtils.isEmpty(know.knowUrl) ? View.GONE : View.VISIBLE;
         holder.magVoiceIl.setVisibility(visibility);
-        holder.voicePlayLengthTv.setText(history.getDurationString());
+        holder.voicePlayLengthTv.setText(know.getDurationString());
         holder.magVoiceIl.setOnClickListener(new BaseRecyclerViewAdapter.OnClick(position));
         // The animation runs only when this row is loaded and the player has reported state 100. A
         // loaded but stopped row shows the static icon.
@@ -213,14 +213,14 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
         }
         // playProgress is a percent, capped at 100 by state 104; 0 hides the bar. The bitmap is
         // cached in proBit so rebinding does not decode it again, and state 102 clears both.
-        int payProgress = history.playProgress;
+        int payProgress = know.playProgress;
         if (payProgress == 0) {
             holder.proIv.setVisibility(View.GONE);
         } else {
-            Bitmap bit = history.proBit;
+            Bitmap bit = know.proBit;
             if (bit == null) {
                 bit = onPayProgress(payProgress);
-                history.proBit = bit;
+                know.proBit = bit;
             }
             holder.proIv.setImageBitmap(bit);
             holder.proIv.setVisibility(View.VISIBLE);
@@ -267,10 +267,10 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
 
     @Override
     public void onViewClick(View view, int position, int whatClick) {
-        int i = view.getId();
+        int id = view.getId();
         DocKnowRes res = list.get(position);
         DocKnowDateRes know = res.snsKnowledge;
-        if (i == R.id.mag_voice_il) {
+        if (id == R.id.mag_voice_il) {
             MediaPlayerManager manager = MediaPlayerManager.getInstance();
             // The player is stopped first, so tapping the loaded row acts as a stop: indexPlay
             // resets and nothing restarts.
@@ -294,7 +294,7 @@ public class MDocKnowAdapter extends AbstractRecyclerAdapter<DocKnowRes, MDocKno
             } else {
                 manager.setDataSourcePlay(know.knowUrl, "");
             }
-        } else if (i == R.id.msg_praise_tv) {
+        } else if (id == R.id.msg_praise_tv) {
             // islikes is not set here; setitemLikes is what sets it.
             if (res.islikes) {
                 ToastUtile.showToast("你已经点过赞了");

@@ -57,7 +57,7 @@ public class MDocPhotoShowAdapter extends AbstractRecyclerAdapter<ImageEntity, M
         int id = view.getId();
         if (id == R.id.photo_option_iv){
         }else if (id== R.id.photo_delete_iv){
-            ImageEntity imageEntity = (ImageEntity) list.get(position);
+            ImageEntity imageEntity = list.get(position);
             // The entry is not removed here. The listener decides, and the refresh below redraws
             // whatever list holds after the callback.
             onShowDataListener.OnShowData(imageEntity);
@@ -71,7 +71,7 @@ public class MDocPhotoShowAdapter extends AbstractRecyclerAdapter<ImageEntity, M
      */
     public void onOptionDelete(String path){
         for (int i = 0; i < list.size(); i++) {
-            ImageEntity imageEntity= (ImageEntity) list.get(i);
+            ImageEntity imageEntity= list.get(i);
             if (path.equals(imageEntity.imagePathSource)){
                 list.remove(i);
                 onShowDataListener.OnShowData(imageEntity);

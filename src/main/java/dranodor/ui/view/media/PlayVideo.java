@@ -25,7 +25,7 @@ import dranodor.R;
  * 播放视频
  */
 public class PlayVideo extends RelativeLayout {
-    private TextureView surfaceView;
+    private TextureView textureView;
     private ImageView videoCrustIv;
     private ImageView videoPlayIv;
     private MediaPlayer player;
@@ -62,10 +62,10 @@ public class PlayVideo extends RelativeLayout {
      */
     public void init(Context ctx){
         /*视频*/
-        surfaceView=new TextureView(ctx);
-        LayoutParams textueView=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
-        surfaceView.setLayoutParams(textueView);
-        surfaceView.setSurfaceTextureListener(new Call());
+        textureView=new TextureView(ctx);
+        LayoutParams textureParams=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
+        textureView.setLayoutParams(textureParams);
+        textureView.setSurfaceTextureListener(new Call());
 
         /*背景*/
         LayoutParams crustParams=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
@@ -95,7 +95,7 @@ public class PlayVideo extends RelativeLayout {
         videoPlayIv.setOnClickListener(new ClickListener());
 
         /*加入布局*/
-        addView(surfaceView);
+        addView(textureView);
         addView(videoCrustIv);
         addView(progressBar);
         addView(videoPlayIv);
@@ -174,7 +174,7 @@ public class PlayVideo extends RelativeLayout {
                 public void onVideoSizeChanged(MediaPlayer mp,int width,int height){
                     videoHeight=mp.getVideoHeight();
                     videoWidth=mp.getVideoWidth();
-                    //根据mode设置显示模式并更新surfaceView
+                    //根据mode设置显示模式并更新textureView
                     updateTextureViewSize(payMode);
                 }
             });
@@ -190,7 +190,7 @@ public class PlayVideo extends RelativeLayout {
             player.setDataSource(path);
             progressBar.setVisibility(VISIBLE);
             // 设置显示视频显示在SurfaceView上
-            surface=new Surface(surfaceView.getSurfaceTexture());
+            surface=new Surface(textureView.getSurfaceTexture());
             player.setSurface(surface);
             player.prepareAsync();
             videoPlayIv.setVisibility(GONE);
@@ -235,8 +235,8 @@ public class PlayVideo extends RelativeLayout {
         // stretch before the uniform scale is applied.
         matrix.preScale((float) videoWidth / getWidth(), (float) videoHeight / getHeight());
         matrix.postScale(scale, scale, getWidth() / 2, getHeight() / 2);// 最大的比率进行拉伸
-        surfaceView.setTransform(matrix);// 显示的矩阵
-        surfaceView.postInvalidate();// 重新绘制
+        textureView.setTransform(matrix);// 显示的矩阵
+        textureView.postInvalidate();// 重新绘制
     }
 
     private void updateTextureViewSizeCenter() {
@@ -253,8 +253,8 @@ public class PlayVideo extends RelativeLayout {
         }else{
             matrix.postScale(sx, sx, getWidth() /2, getHeight() /2);
         }
-        surfaceView.setTransform(matrix);
-        surfaceView.postInvalidate();
+        textureView.setTransform(matrix);
+        textureView.postInvalidate();
     }
 
      private void playPause(){

@@ -20,21 +20,21 @@ public class RecordSeekBar extends SeekBar {
 
 
     /**
-     * The name is inverted: true blocks dragging.
+     * True blocks dragging.
      */
-    private boolean isDrag;
+    private boolean dragDisabled;
     /**
      * 为true时禁止拖动
      */
     public void setDrag(boolean isDrag){
-        this.isDrag=isDrag;
+        this.dragDisabled=isDrag;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Returning false without calling super means the bar consumes no touches, so the thumb
         // cannot be dragged while this is set.
-        if(isDrag){
+        if(dragDisabled){
             return false;
         }
         return super.onTouchEvent(event);

@@ -131,7 +131,7 @@ public class DialogLimit extends MBaseDialog {
     }
 
     public interface OnNumberLimitListener {
-        void onNumOption(int resultCode);
+        void onNumOption(int limitNum);
 
         void onNumCustom();
 

@@ -89,11 +89,11 @@ public class DialogUploadProgress extends MBaseDialog {
         DecimalFormat df = new DecimalFormat("0.00");//格式化处理小数点后位数
         String number = df.format(progress);
         double value = NumberUtile.getStringToDouble(number, 0.00);
-        int math = (int) Math.round(value * 100);
-        DLog.e("DialogUploadProgress", "上传进度：" + "progress：" + value + " p:" + math + " number:" + number);
+        int percent = (int) Math.round(value * 100);
+        DLog.e("DialogUploadProgress", "上传进度：" + "progress：" + value + " p:" + percent + " number:" + number);
         uploadPb.setMax(100);
-        uploadPb.setProgress((int) (math));
-        uploadProgressTv.setText(math + "%");
+        uploadPb.setProgress(percent);
+        uploadProgressTv.setText(percent + "%");
     }
 
     private void setData() {

@@ -84,11 +84,11 @@ public class MDocDialogCompileUrl extends MBaseDialog {
 
     private void onMsg() {
         String text = urlEt.getText().toString();
-        String tag = urlEt.getHint().toString();
+        String hint = urlEt.getHint().toString();
         // An empty field falls back to the hint (the page title). If both are empty, a toast is
         // shown and nothing is reported.
         if (TextUtils.isEmpty(text)) {
-            text = tag;
+            text = hint;
         }
 
         if (TextUtils.isEmpty(text)) {
