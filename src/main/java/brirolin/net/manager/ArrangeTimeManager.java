@@ -46,7 +46,7 @@ public class ArrangeTimeManager extends MBaseAbstractManager {
      * Only switches the service. consultId and consultTime still come from setData.
      */
     public void setPhone() {
-        ((ArrangeTimeReq) req).service = "smarthos.consult.one2one.phone.process";
+        req.service = "smarthos.consult.one2one.phone.process";
     }
 
     @Override

@@ -39,6 +39,7 @@ import modulebase.net.manager.loading.UploadingManager;
 import modulebase.net.res.loading.AttaRes;
 import modulebase.ui.event.PushConsultEvent;
 import modulebase.ui.view.key.ChatKeyboardLayout;
+import modulebase.utile.other.Constant;
 import modulebase.utile.other.DLog;
 import modulebase.utile.other.PermissionManager;
 import modulebase.utile.other.Permissions;
@@ -136,11 +137,11 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
         }
 
         @Override
-        public void onCompleteSound(String path, int textLength) {
+        public void onCompleteSound(String path, int duration) {
             // No reply is sent when the recording path is empty or its file no longer exists.
             if (TextUtils.isEmpty(path)) return;
             if (!new File(path).exists()) return;
-            setReplyMasg(3, path, textLength);
+            setReplyMasg(3, path, duration);
         }
 
         @Override
@@ -195,10 +196,10 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
         }
 
         @Override
-        public void onCompleteSound(String path, int textLength) {
+        public void onCompleteSound(String path, int duration) {
             if (TextUtils.isEmpty(path)) return;
             if (!new File(path).exists()) return;
-            setReplyMasg(3, path, textLength);
+            setReplyMasg(3, path, duration);
         }
 
         @Override
@@ -246,7 +247,8 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
      */
 
     protected void setReplyHistoryMsgRest() {
-        // No-op until the first details response (500) has created the history manager.
+        // No-op until the first details response (CONSULTS_WHAT_SUCCESS) has created the history
+        // manager.
         if (consultReplyHistoryManager == null) {
             return;
         }
@@ -256,7 +258,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
 
     //赠送回复
     protected void giveReply(String consultId, int type) {
-        // Needs initManager to have run; a failure comes back as 98772.
+        // Needs initManager to have run; a failure comes back as GIVE_FAIL.
         giveReplyManager.setData(consultId, type);
         giveReplyManager.doRequest();
         dialogShow();
@@ -302,8 +304,8 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 obtainManager.setDataPhoneConsultFinish(consultId);
         }
         dialogShow();
-        // The index is passed as a string. OnBack 600 parses its msg to an int, using -1 when it
-        // is not numeric.
+        // The index is passed as a string. OnBack OBTAIN_WHAT_SUCCESS parses its msg to an int,
+        // using -1 when it is not numeric.
         obtainManager.doRequest(index + "");
     }
 
@@ -351,7 +353,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
     @Override
     public void OnBack(final int what, Object obj, String url, String msg) {
         switch (what) {
-            case 500:
+            case ConsultDetailsManager.CONSULTS_WHAT_SUCCESS:
                 // replyManager gets the consult type before any reply goes out. History paging is
                 // reset, so a reload starts again from page one.
                 dialogDismiss();
@@ -365,13 +367,14 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 consultReplyHistoryManager.setPagerRest();
                 consultReplyHistoryManager.doRequest();
                 break;
-            case 501:
+            case ConsultDetailsManager.CONSULTS_WHAT_FAILED:
                 dialogDismiss();
                 loadingFailed();
                 break;
-            case 598:
-                // 598 (video) and 603 (phone) post type 6 to the pager, then an ended type 1 to
-                // the details screen, then a 12345 refresh.
+            case ConsultBusinessManager.VIDEO_CANCEL_WHAT_SUCCESS:
+                // VIDEO_CANCEL_WHAT_SUCCESS (video) and PHONE_CANCEL_WHAT_SUCCESS (phone) post type
+                // 6 to the pager, then an ended type 1 to the details screen, then a
+                // MSG_TYPE_REFRESH_MAIN refresh.
                 PushConsultEvent videoPagerEvent = new PushConsultEvent();
                 videoPagerEvent.type = 6;
                 videoPagerEvent.consultId = consultId;
@@ -385,12 +388,13 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 videoDetailsEvent.setClsName(MDocVideoConsultDetailsActivity.class);
                 EventBus.getDefault().post(videoDetailsEvent);
                 PushConsultEvent videoRefreshEvent = new PushConsultEvent();
-                videoRefreshEvent.type = 12345;
+                videoRefreshEvent.type = Constant.MSG_TYPE_REFRESH_MAIN;
                 EventBus.getDefault().post(videoRefreshEvent);
                 break;
-            case 599:
-                // 599 (video) and 602 (phone) post the ended details event first, then type 7 to
-                // the pager, then the refresh.
+            case ConsultBusinessManager.VIDEO_COMPLETE_CANCEL_WHAT_SUCCESS:
+                // VIDEO_COMPLETE_CANCEL_WHAT_SUCCESS (video) and PHONE_COMPLETE_CANCEL_WHAT_SUCCESS
+                // (phone) post the ended details event first, then type 7 to the pager, then the
+                // refresh.
                 dialogDismiss();
                 PushConsultEvent videoEndDetailsEvent = new PushConsultEvent();
                 videoEndDetailsEvent.type = 1;
@@ -404,23 +408,23 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 videoEndPagerEvent.setClsName(MDocConsultVideoPagerActivity.class);
                 EventBus.getDefault().post(videoEndPagerEvent);
                 PushConsultEvent videoEndRefreshEvent = new PushConsultEvent();
-                videoEndRefreshEvent.type = 12345;
+                videoEndRefreshEvent.type = Constant.MSG_TYPE_REFRESH_MAIN;
                 EventBus.getDefault().post(videoEndRefreshEvent);
                 break;
-            case 600:
+            case ConsultBusinessManager.OBTAIN_WHAT_SUCCESS:
                 mConsultsResObj = (ConsultsRes) obj;
                 // A non-numeric msg passes -1 to businessSucceed.
                 int newType = NumberUtile.getStringToInt(msg, -1);
                 businessSucceed(newType, mConsultsResObj);
                 dialogDismiss();
                 PushConsultEvent refreshEvent = new PushConsultEvent();
-                refreshEvent.type = 12345;
+                refreshEvent.type = Constant.MSG_TYPE_REFRESH_MAIN;
                 EventBus.getDefault().post(refreshEvent);
                 break;
-            case 601:
+            case ConsultBusinessManager.OBTAIN_WHAT_FAILED:
                 dialogDismiss();
                 break;
-            case 602:
+            case ConsultBusinessManager.PHONE_COMPLETE_CANCEL_WHAT_SUCCESS:
                 dialogDismiss();
                 PushConsultEvent phoneEndDetailsEvent = new PushConsultEvent();
                 phoneEndDetailsEvent.type = 1;
@@ -434,10 +438,10 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 phoneEndPagerEvent.setClsName(MDocConsultPhonePagerActivity.class);
                 EventBus.getDefault().post(phoneEndPagerEvent);
                 PushConsultEvent phoneEndRefreshEvent = new PushConsultEvent();
-                phoneEndRefreshEvent.type = 12345;
+                phoneEndRefreshEvent.type = Constant.MSG_TYPE_REFRESH_MAIN;
                 EventBus.getDefault().post(phoneEndRefreshEvent);
                 break;
-            case 603:
+            case ConsultBusinessManager.PHONE_CANCEL_WHAT_SUCCESS:
                 PushConsultEvent phonePagerEvent = new PushConsultEvent();
                 phonePagerEvent.type = 6;
                 phonePagerEvent.consultId = consultId;
@@ -451,40 +455,40 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 phoneDetailsEvent.setClsName(MDocPhoneConsultDetailsActivity.class);
                 EventBus.getDefault().post(phoneDetailsEvent);
                 PushConsultEvent phoneRefreshEvent = new PushConsultEvent();
-                phoneRefreshEvent.type = 12345;
+                phoneRefreshEvent.type = Constant.MSG_TYPE_REFRESH_MAIN;
                 EventBus.getDefault().post(phoneRefreshEvent);
                 break;
-            case 800:
+            case UploadingManager.UPLOADING_SUCCEED:
                 uploadingFaile((AttaRes) obj, msg, true);
                 break;
-            case 801:
+            case UploadingManager.UPLOADING_FAILED:
                 uploadingFaile(null, msg, false);
                 break;
-            case 705:
+            case ConsultReplyHistoryManager.REPLY_HISTORY_WHAT_SUCCESS:
                 // The page flags are read from the manager that produced this result, so it is
                 // non-null here.
                 setReplyHistoryMasg((List<ConsultReplyRes>) obj, consultReplyHistoryManager.isFirstPage(), consultReplyHistoryManager.isHavePageNext(), true);
                 loadingSucceed();
                 PushConsultEvent refreshEventNew1 = new PushConsultEvent();
-                refreshEventNew1.type = 12345;
+                refreshEventNew1.type = Constant.MSG_TYPE_REFRESH_MAIN;
                 EventBus.getDefault().post(refreshEventNew1);
                 break;
-            case 706:
+            case ConsultReplyHistoryManager.REPLY_HISTORY_WHAT_FAILED:
                 loadingFailed();
                 // On failure the hook receives a null list and both page flags false.
                 setReplyHistoryMasg(null, false, false, false);
                 break;
-            case 704:
+            case ConsultReplyManager.REPLY_WHAT_FAILED:
                 // msg is forwarded in the consultId position.
                 consultReply(msg, false);
                 break;
-            case 703:
+            case ConsultReplyManager.REPLY_WHAT_SUCCESS:
                 consultReply(msg, true);
                 break;
-            case 54454:
+            case ConsultGiveReplyManager.GIVE_SUCCESS:
                 doRequest();
                 break;
-            case 54564:
+            case EnterVideoManager.VIDEO_INFO_SUCCESS:
                 videoInfo = (VideoInfo) obj;
                 // When videoInfo is null the loading dialog stays shown.
                 if (videoInfo != null) {
@@ -492,7 +496,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                     T3VideoManager.getInstance(getApplicationContext()).enterVideo(this, videoInfo.room.roomNo);
                 }
                 break;
-            case 98772:
+            case ConsultGiveReplyManager.GIVE_FAIL:
                 dialogDismiss();
                 ToastUtile.showToast("赠送失败");
                 break;
@@ -549,7 +553,7 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
 
     private void enterVideo(boolean isCamera, String roomId) {
         // Without a camera the room opens directly. With a camera the room is requested first and
-        // entered when result 54564 arrives.
+        // entered when result VIDEO_INFO_SUCCESS arrives.
         if (!isCamera) {
             MRoomActivityUtile.startVideo();
         } else {
@@ -585,14 +589,15 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
     }
 
     //会话消息上传结果
-    protected void uploadingFaile(AttaRes attaRes, String id, boolean isFileFailed) {
+    protected void uploadingFaile(AttaRes attaRes, String id, boolean succeed) {
     }
 
     public class LoadingListener implements OnLoadingListener {
 
         @Override
         public void onLoading(boolean b) {
-            // Relies on the details response (500) having created the history manager.
+            // Relies on the details response (CONSULTS_WHAT_SUCCESS) having created the history
+            // manager.
             consultReplyHistoryManager.doRequest();
         }
 

@@ -90,12 +90,12 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     private TextView patInfoTv;
     private View consultDetailsView;
     private ConsultReplyAdapter adapter;
-    private Doc doc5, acceptDoc;
+    private Doc selfDoc, acceptDoc;
     private ReplyLimitPopWin replyLimitPopWin;
     private TextView consultTextTv;
     private ImagesLayout consultImsgeTv;
     private PopupChoiceness popupChoiceness;
-    private TextView LastResponseTimeTv;
+    private TextView consultTimeTv;
     private ImageView docResponseHeadIv;
     private TextView docResponseNameIv;
     private int dialogTypes = -1;
@@ -212,7 +212,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         consultImsgeTv = (ImagesLayout) consultDetailsView.findViewById(R.id.consult_imsge_tv);
         docResponseHeadIv = (ImageView) consultDetailsView.findViewById(R.id.doc_response_head_iv);
         docResponseNameIv = (TextView) consultDetailsView.findViewById(R.id.doc_response_name_iv);
-        LastResponseTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
+        consultTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
     }
 
     public void initsView() {
@@ -260,10 +260,10 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
 
         initHeadView();
 
-        // doc5 is the logged-in doctor; it is compared with acceptDoc to decide who may reply or
+        // selfDoc is the logged-in doctor; it is compared with acceptDoc to decide who may reply or
         // grant replies.
-        doc5 = application.getUser_2();
-        adapter.setDoc(doc5);
+        selfDoc = application.getUser_2();
+        adapter.setDoc(selfDoc);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             consultImsgeTv.setVisibility(View.VISIBLE);
         }
         acceptDoc = consultsRes.userDocVo;
-        LastResponseTimeTv.setText(DateUtile.getDateFormat(consultsRes.consultInfo.createTime, DateUtile.DATA_FORMAT_YMD_HM));
+        consultTimeTv.setText(DateUtile.getDateFormat(consultsRes.consultInfo.createTime, DateUtile.DATA_FORMAT_YMD_HM));
         //当精选咨询时，需更新，阅读数量、赞数量
         if (consult.isChoice) {
             ConsultEvent consultEvent = new ConsultEvent();
@@ -337,7 +337,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     }
 
     @Override
-    protected void setReplyHistoryMasg(List<ConsultReplyRes> datas, boolean isRefresh, boolean isMore1, boolean isSuccess) {
+    protected void setReplyHistoryMasg(List<ConsultReplyRes> datas, boolean isRefresh, boolean isMore, boolean isSuccess) {
         // Called before the success check so the pull indicator stops even on a failed load.
         lv.onRenovationComplete();
         if (!isSuccess) return;
@@ -352,8 +352,8 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             adapter.setAddData(0, datas);
         }
         // Pull-to-load stays on only while older replies remain.
-        lv.setRefreshEnabled(!isMore1);
-        if (!isMore1) lv.addHeaderView(consultDetailsView);
+        lv.setRefreshEnabled(!isMore);
+        if (!isMore) lv.addHeaderView(consultDetailsView);
         if (datas.size() > 1) isConsultDetailShow = false;
         // Selecting index datas.size() keeps the view where it was after prepending; with 10 older
         // replies added, the former first reply stays in view.
@@ -374,11 +374,11 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     /**
      * 底部显示条与医生显示统一
      */
-    private void showlimitTv(boolean isdisPy, Integer replyCount, int type) {
-        // Visibility rules: hidden when isdisPy is false or replyCount is negative; a count of
+    private void showlimitTv(boolean isDisplay, Integer replyCount, int type) {
+        // Visibility rules: hidden when isDisplay is false or replyCount is negative; a count of
         // zero shows the clickable "赠送" link; a positive count reads "限制回复N条" for type 1 and
         // "剩余N条回复" for any other type.
-        if (!isdisPy) {
+        if (!isDisplay) {
             picTxtLimitTv.setVisibility(View.GONE);
             return;
         }
@@ -467,7 +467,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
 
         // This runs before the status 3 branch, so only the accepting doctor gets the input bar; a
         // null acceptDoc skips the check.
-        if (acceptDoc != null && !acceptDoc.id.equals(doc5.id)) //判断咨询不是当前医生
+        if (acceptDoc != null && !acceptDoc.id.equals(selfDoc.id)) //判断咨询不是当前医生
         {
             cnsultTipsNewsCv.setVisibility(View.GONE);
             picTxtLimitTv.setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         if (bean == null) return;
         ConsultReplyRes res = new ConsultReplyRes();
         res.consultMessage = bean;
-        res.userDocVo = doc5;
+        res.userDocVo = selfDoc;
         // The message is added locally before sending so it shows at once; consultReply later
         // updates its send state.
         adapter.setAddData(res);
@@ -663,7 +663,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
                 break;
             case 3://取消精选
                 consult.isChoice = false;
-                setOperationShow(doc5);
+                setOperationShow(selfDoc);
                 consultEvent = new ConsultEvent();
                 consultEvent.cls = MDocConsultPagerActivtity.class;
                 consultEvent.type = 3;
@@ -783,7 +783,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         }
         if (v.getId() == R.id.pic_txt_limit_tv) {
             // Only the accepting doctor may grant extra replies.
-            if (!doc5.id.equals(acceptDoc.id)) {
+            if (!selfDoc.id.equals(acceptDoc.id)) {
                 ToastUtile.showToast("非负责医生无法赠送");
                 return;
             }
@@ -883,14 +883,14 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // firstVisibleItem 0 means the top of the list (the detail header once history is
         // complete) is showing, which sets the meaning of the check_detail_tv tap in onClick.
-        boolean leave = firstVisibleItem == 0;
+        boolean atTop = firstVisibleItem == 0;
         // Setting the text asks for a new layout, and each layout of the list calls this again, so a
         // text that is already right is left as it is.
-        if (leave != "查看".contentEquals(checkDetailTv.getText())) {
-            isConsultDetailShow = leave;
+        if (atTop != "查看".contentEquals(checkDetailTv.getText())) {
+            isConsultDetailShow = atTop;
             return;
         }
-        if (!leave) {
+        if (!atTop) {
             isConsultDetailShow = false;
             TextViewManager.setText(this,checkDetailTv, R.mipmap.arrow_top,"查看",2);
         } else {
@@ -920,7 +920,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             // tag editor.
             case 2:
                 consult.isChoice = true;
-                setOperationShow(doc5);
+                setOperationShow(selfDoc);
                 break;
             case 1:
                 consult.setIllnessName(consultEvent.illnessName);

@@ -85,7 +85,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
         AbsListView.OnScrollListener, ReplyLimitPopWin.OnReplyNumPoPSelelct,
         SetPriceDialog.TextInputLlistenr, ChatKeyVideoboardLayout.OnClickVideoStateListener {
     private View consultDetailsView;
-    private TextView patInfoTv,patIllTv,vidoeDataTv,consultTextTv,LastResponseTimeTv,
+    private TextView patInfoTv,patIllTv,vidoeDataTv,consultTextTv,consultTimeTv,
             cnsultTipsNewsTv,checkDetailTv,consultVideoDateTv,
             consultDeptAnswerTv,consultMeRefuseTv,consultMeAnswerTv,consultCancelTv,consultFinfishTv,mTvHopeTime;
     private TextView docResponseNameIv,picTxtLimitTv;
@@ -101,7 +101,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
     private String consultTimeFormat;
     private Pat userPat;
     private ConsultInfo consult;
-    private Doc acceptDoc, doc5;
+    private Doc acceptDoc, selfDoc;
     private RefreshCustomList lv;
     private ConsultsRes mConsultsRes;
     private ImagesLayout consultImsgeTv;
@@ -180,7 +180,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
         consultImsgeTv = (ImagesLayout) consultDetailsView.findViewById(R.id.consult_imsge_tv);
         docResponseHeadIv = (ImageView) consultDetailsView.findViewById(R.id.doc_response_head_iv);
         docResponseNameIv = (TextView) consultDetailsView.findViewById(R.id.doc_response_name_iv);
-        LastResponseTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
+        consultTimeTv = (TextView) consultDetailsView.findViewById(R.id.consult_time_tv);
         mTvHopeTime = consultDetailsView.findViewById(R.id.tv_hope_time);
         mTvHopeTime.setText("患者期望通话时间");
     }
@@ -238,24 +238,24 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
         lv.addFooterView(nullV);
         initHeadView();
 
-        doc5 = application.getUser_2();
-        adapter.setDoc(doc5);
+        selfDoc = application.getUser_2();
+        adapter.setDoc(selfDoc);
 
     }
 
     @Override
-    protected void setConsultData(ConsultsRes consult) {
-        this.mConsultsRes = consult;
-        consultTimeFormat = consult.consultTimeFormat;
-        followDocpatId = consult.getFollowDocpatId();
+    protected void setConsultData(ConsultsRes consultsRes) {
+        this.mConsultsRes = consultsRes;
+        consultTimeFormat = consultsRes.consultTimeFormat;
+        followDocpatId = consultsRes.getFollowDocpatId();
         adapter.setFollowDocpatId(followDocpatId);
-        this.userPat = consult.userPat;
+        this.userPat = consultsRes.userPat;
         isConsultDetailShow = true;
         TextViewManager.setText(this,checkDetailTv, R.mipmap.arrows_right, "院内报告", 2);
-        this.consult = consult.consultInfo;
+        this.consult = consultsRes.consultInfo;
         // compatRecord is copied onto consultInfo so showCheckPopu can pass it along from consult
         // alone.
-        this.consult.compatRecord = consult.getCompatRecord();
+        this.consult.compatRecord = consultsRes.getCompatRecord();
         consultTextTv.setText(this.consult.consultContent);
         patInfoTv.setText("患者资料：" + this.consult.consulterName + "    " + DefaultData.getSex(this.consult.consulterGender)
                 + "    " + this.consult.getConsulterAge() + "岁");
@@ -266,7 +266,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
             vidoeDataTv.setText(this.consult.hopeTime);
         }
 
-        ArrayList<String> listImageList = consult.getImageUrls();
+        ArrayList<String> listImageList = consultsRes.getImageUrls();
         // A null list and an empty list both hide the image grid.
         if (listImageList == null) {
             consultImsgeTv.setVisibility(View.GONE);
@@ -278,24 +278,24 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
                 consultImsgeTv.setVisibility(View.GONE);
             }
         }
-        acceptDoc = consult.userDocVo;
-        LastResponseTimeTv.setText(DateUtile.getDateFormat(consult.consultInfo.createTime, DateUtile.DATA_FORMAT_YMD_HM));
+        acceptDoc = consultsRes.userDocVo;
+        consultTimeTv.setText(DateUtile.getDateFormat(consultsRes.consultInfo.createTime, DateUtile.DATA_FORMAT_YMD_HM));
 
         isConsultDoc = this.consult.isConsultDoc();
         String stateStr = this.consult.consultStatus;
-        isVideoConsult = consult.isVideoConsult();
+        isVideoConsult = consultsRes.isVideoConsult();
         chatKeyBoardLayout.setOnClickVideoStateListener(this);
         if (TextUtils.equals("3", stateStr)) {
             mIvCallPhone.setImageResource(R.mipmap.icon_call_phone_1);
         }
-        // This local reuses the name consultId but holds the parsed status, or -2 when the status
+        // consultStatus holds the parsed status, or -2 when the status
         // is not a number. Status 3 posts a type 10 event to the pager. Statuses 1 and 2 post type
         // 9, but only when isConsultDoc is true.
-        int consultId = NumberUtile.getStringToInt(stateStr, -2);
-        if ((isConsultDoc && (consultId == 1 || consultId == 2))||consultId == 3) {
+        int consultStatus = NumberUtile.getStringToInt(stateStr, -2);
+        if ((isConsultDoc && (consultStatus == 1 || consultStatus == 2))||consultStatus == 3) {
             ConsultEvent eventBack = new ConsultEvent();
             eventBack.setClsName(MDocConsultPagerActivtity.class);
-            eventBack.type = consultId==3? 10: 9;
+            eventBack.type = consultStatus==3? 10: 9;
             eventBack.consultId = this.consult.id;//当前页面的问诊ID
             EventBus.getDefault().post(eventBack);
         }
@@ -314,7 +314,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
 
 
        // Any value other than "1", including null, hides the questionnaire entry.
-       if (TextUtils.equals("1",consult.consultInfo.pneumoniaSwitch)){
+       if (TextUtils.equals("1",consultsRes.consultInfo.pneumoniaSwitch)){
            //有问诊单显示问诊图标
            mRlQuestion.setVisibility(View.VISIBLE);
            mTvQuestion.setText(this.consult.pneumoniaTitle);
@@ -534,7 +534,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
         if (baseBean == null)return;
         ConsultReplyRes replyBean = new ConsultReplyRes();
         replyBean.consultMessage = baseBean;
-        replyBean.userDocVo = doc5;
+        replyBean.userDocVo = selfDoc;
          // The row is shown before the send starts; consultReply later updates it by message id.
          adapter.setAddData(replyBean);
          sendMsg(baseBean, consultId);
@@ -588,7 +588,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
     }
 
     @Override
-    protected void businessSucceed(int businessType, ConsultsRes consult) {
+    protected void businessSucceed(int businessType, ConsultsRes consultsRes) {
         switch (businessType) {
             case 1://接受
                 // The status is set locally first so the buttons change at once; doRequestDetails
@@ -596,7 +596,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
                 this.consult.consultStatus = "3";
                 setOperationShow();
                 doRequestDetails(consultId);
-                this.followDocpatId = consult.getFollowDocpatId();
+                this.followDocpatId = consultsRes.getFollowDocpatId();
                 adapter.setFollowDocpatId(followDocpatId);
                 //发送item消息记录到pager上
                 ConsultEvent eventBack = new ConsultEvent();
@@ -604,7 +604,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
                 eventBack.type = 5;
                 EventBus.getDefault().post(eventBack);
                 break;
-            // This case never reads the consult argument, which is why onBack(PushConsultEvent)
+            // This case never reads the consultsRes argument, which is why onBack(PushConsultEvent)
             // can pass null here.
             case 2:
                 this.consult.consultStatus = "4";
@@ -613,7 +613,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
                 finish();
                 break;
             case 4:
-                this.followDocpatId = consult.getFollowDocpatId();
+                this.followDocpatId = consultsRes.getFollowDocpatId();
                 adapter.setFollowDocpatId(followDocpatId);
                 this.consult.consultStatus = "3";
                 setOperationShow();
@@ -718,9 +718,9 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
             }
         }
         if (id == R.id.pic_txt_limit_tv || id == R.id.commBtnReplyCount) {
-            // Only the doctor who accepted the consult may give extra replies. The ids of doc5 and
+            // Only the doctor who accepted the consult may give extra replies. The ids of selfDoc and
             // acceptDoc must both be set.
-            if (!doc5.id.equals(acceptDoc.id)) {
+            if (!selfDoc.id.equals(acceptDoc.id)) {
                 ToastUtile.showToast("非负责医生无法赠送");
                 return;
             }

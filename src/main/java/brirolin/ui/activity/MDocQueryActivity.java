@@ -69,7 +69,7 @@ public class MDocQueryActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int id, Object data, String error, String code) {
         switch (id) {
-            case 2223:
+            case HospitalsManager.HOSPITALS_WHAT_SUCCESS:
                 List<YyghYyxx> list = (List<YyghYyxx>) data;
                 list = (list == null) ? new ArrayList<>() : list;
                 // The first hospital returned becomes the default selection. It stays selected
@@ -80,7 +80,7 @@ public class MDocQueryActivity extends MBaseNormalBar {
                 }
                 loadingSucceed();
                 break;
-            case 2224:
+            case HospitalsManager.HOSPITALS_WHAT_FAILED:
                 loadingFailed();
                 break;
         }

@@ -106,7 +106,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     private boolean isConsultDoc;
     private String typeStart;
     private View consultDetailsView;
-    private TextView consultTextTv, patIllTv, vidoeDataTv, LastResponseTimeTv;
+    private TextView consultTextTv, patIllTv, vidoeDataTv, consultTimeTv;
     private ImagesLayout consultImsgeTv;
     private ImageView docResponseHeadIv;
     private TextView docResponseNameIv;
@@ -188,7 +188,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         consultImsgeTv = consultDetailsView.findViewById(R.id.consult_imsge_tv);
         docResponseHeadIv = consultDetailsView.findViewById(R.id.doc_response_head_iv);
         docResponseNameIv = consultDetailsView.findViewById(R.id.doc_response_name_iv);
-        LastResponseTimeTv = consultDetailsView.findViewById(R.id.consult_time_tv);
+        consultTimeTv = consultDetailsView.findViewById(R.id.consult_time_tv);
     }
 
 
@@ -280,7 +280,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
             consultImsgeTv.setVisibility(View.VISIBLE);
         }
         acceptDoc = data.userDocVo;
-        LastResponseTimeTv.setText(DateUtile.getDateFormat(data.consultInfo.createTime, DateUtile.DATA_FORMAT_YMD_HM));
+        consultTimeTv.setText(DateUtile.getDateFormat(data.consultInfo.createTime, DateUtile.DATA_FORMAT_YMD_HM));
 
         isConsultDoc = consult.isConsultDoc();
 
@@ -741,8 +741,8 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
             if (consult != null && mChatFragment != null) {
                 Date handleTime = consult.handleTime;
                 if (handleTime != null) {
-                    long endTime = handleTime.getTime();
-                    String formatTime = CommonUtils.formatTimeSec(endTime + "");
+                    long startTime = handleTime.getTime();
+                    String formatTime = CommonUtils.formatTimeSec(startTime + "");
                     MessageInfo messageInfo = MessageInfoUtil.buildTextMessage("该咨询已结束，咨询时间（" + formatTime + "--" + CommonUtils.getCurrentTimes() + "）");
                     mChatFragment.sendMessage(messageInfo);
                 }

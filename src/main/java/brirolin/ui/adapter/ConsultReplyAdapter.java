@@ -276,9 +276,9 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
             }
         }
 
-        final String consultType = consultMessage.getMsgType();
+        final String msgType = consultMessage.getMsgType();
         String value = consultMessage.replyContent;
-        if ("SYS".equals(consultType)) {  //系统消息
+        if ("SYS".equals(msgType)) {  //系统消息
             if (TextUtils.isEmpty(value)) {
                 holder.msgPromptTv.setText("系统消息错误");
             } else {
@@ -299,7 +299,7 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
             }
         }
 
-        if ("TEXT".equals(consultType)) {  //文字消息  t包含部分html代码
+        if ("TEXT".equals(msgType)) {  //文字消息  t包含部分html代码
             Spanned content = Html.fromHtml(value);   //直接解析html,配置内部html代码
             final TextView msgView = holder.getMsgView();     //文字内容
             msgView.setText(content);
@@ -314,7 +314,7 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
             holder.examineLl.setVisibility(View.GONE);
         }
 
-        if ("ARTICLE".equals(consultType)) {  //文章
+        if ("ARTICLE".equals(msgType)) {  //文章
             ArticleBean article = consultMessage.getArticle();
             Spanned content = ArticleBean.getArticle(article.title, article.author);
             final TextView view = holder.getArticleView();     //文章
@@ -329,7 +329,7 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
             holder.examineLl.setVisibility(View.GONE);
         }
 
-        if ("PIC".equals(consultType)) {  //图片
+        if ("PIC".equals(msgType)) {  //图片
             final ImageView view = holder.getImageView();     //图片
             // A local path is preferred, so an image still being sent is shown from the device.
             String str = !TextUtils.isEmpty(consultMessage.localityPath) ? consultMessage.localityPath : value;
@@ -343,7 +343,7 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
             holder.examineLl.setVisibility(View.GONE);
         }
 
-        if ("AUDIO".equals(consultType)) {   //声音
+        if ("AUDIO".equals(msgType)) {   //声音
             final ImageView view = holder.getVoiceView();     //声音
             RelativeLayout layout = holder.getVoiceLayout();
             layout.setOnClickListener(new OnClick(position, view));
@@ -362,7 +362,7 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
             }
         }
 
-        if ("INSPECT".equals(consultType) || "CHECK".equals(consultType)) {    //检查报告
+        if ("INSPECT".equals(msgType) || "CHECK".equals(msgType)) {    //检查报告
             ChatExamine examine = consultMessage.getExamine();
             holder.examineTypeTv.setText(examine.getType());
             holder.examineNameTv.setText(examine.inspectionTypeName);
@@ -633,7 +633,7 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override
-        public void onPayState(MediaPlayer mediaPlayer, int playState, String localDataPath) {
+        public void onPayState(MediaPlayer mediaPlayer, int playState, String msg) {
             // 100 marks playback as running. 101 and 103 clear isPlay but keep indexPlay. 102
             // clears both, so a later tap on the same row can start it again. Each case rebinds
             // the rows to update the animation.

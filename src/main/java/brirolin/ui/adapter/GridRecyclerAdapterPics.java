@@ -16,7 +16,7 @@ import modulebase.utile.image.ImageLoadingUtile;
 import modulebase.utile.photo.ImageSelectManager;
 
 /**
- * Shows each path in mTimeList as a single picture and opens the image preview for the whole list
+ * Shows each path in mImageUrls as a single picture and opens the image preview for the whole list
  * when one is tapped.
  */
 public class GridRecyclerAdapterPics extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -27,15 +27,15 @@ public class GridRecyclerAdapterPics extends RecyclerView.Adapter<RecyclerView.V
 
     private Activity context;
     private ImageSelectManager imageSelectManager;
-    private ArrayList<String> mTimeList = new ArrayList<>();
+    private ArrayList<String> mImageUrls = new ArrayList<>();
     private int mChoosedPosition = -1; //当前选择的位置
     Resources mResources;
     private OnRecyclerItemClickListener mListener;   //item的点击事件接口
 
-    public GridRecyclerAdapterPics(ArrayList<String> timeList, Resources resources, Activity activity) {
+    public GridRecyclerAdapterPics(ArrayList<String> imageUrls, Resources resources, Activity activity) {
         // The caller's list is kept as is, so changes the caller makes to it show up here once the
         // adapter is notified.
-        mTimeList = timeList;
+        mImageUrls = imageUrls;
         this.context = activity;
         mResources = resources;
         imageSelectManager=new ImageSelectManager(context);
@@ -59,7 +59,7 @@ public class GridRecyclerAdapterPics extends RecyclerView.Adapter<RecyclerView.V
 
         if (holder instanceof OnePictureHolder) {
             // R.mipmap.ic_launcher is the placeholder shown while the path loads or if it fails.
-            String path = mTimeList.get(position);ImageLoadingUtile.loading(
+            String path = mImageUrls.get(position);ImageLoadingUtile.loading(
                     context,path, R.mipmap.ic_launcher,((OnePictureHolder) holder).mImPic);
 
             ((OnePictureHolder) holder).mImPic.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class GridRecyclerAdapterPics extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View view) {
                     // Previews the full list starting at the tapped item, using the position
                     // captured when the row was bound.
-                    imageSelectManager.previewImage(mTimeList,position);
+                    imageSelectManager.previewImage(mImageUrls,position);
                 }
             });
         }
@@ -76,7 +76,7 @@ public class GridRecyclerAdapterPics extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return mTimeList.size();
+        return mImageUrls.size();
     }
 
     // 创建ViewHolder

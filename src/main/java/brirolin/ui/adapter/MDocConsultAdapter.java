@@ -94,8 +94,8 @@ public class MDocConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes, MDo
         ConsultInfo info = getConsult(consultId);
         if (info == null) return;
         // A count that cannot be parsed becomes 0.
-        int light = NumberUtile.getStringToInt(count, 0);
-        info.replyCount = light;
+        int replyCount = NumberUtile.getStringToInt(count, 0);
+        info.replyCount = replyCount;
         info.lastReplyTime = new Date();
         //修改的是 已经打开了 必须设置成true
         info.isRead = "true";
@@ -261,11 +261,11 @@ public class MDocConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes, MDo
             String ruleTime = DateUtile.getTime(consultInfo.createTime);//新建时间
             // Type 0 shows nothing when there are no replies; other types show "暂无回复". Any replies
             // win, e.g. 3 gives "<time>创建  |  3条回复".
-            String zell = type == 0 ? "" : "暂无回复";
-            zell = replyCount != 0 ? (replyCount + "条回复") : zell;
+            String replyText = type == 0 ? "" : "暂无回复";
+            replyText = replyCount != 0 ? (replyCount + "条回复") : replyText;
 
             String createTime = ruleTime + "创建"
-                    + (TextUtils.isEmpty(zell) ? "" : ("  |  " + zell));
+                    + (TextUtils.isEmpty(replyText) ? "" : ("  |  " + replyText));
             holder.briroLinTimeTv.setText(createTime);
 
 
@@ -321,8 +321,8 @@ public class MDocConsultAdapter extends AbstractRecyclerAdapter<ConsultsRes, MDo
             holder.mDocResponseNameIv.setVisibility(View.VISIBLE);
             holder.mDocResponseNameIv.setText(DateDiff.CalculateTime(consultInfo.createTime) + "创建");
         } else {
-            String textColor = userDocVo.docName;
-            Spanned spand = StringUtile.getHtmlColor(new String[]{"#3d9bff", "#999999"}, new String[]{textColor, "回答"});
+            String docName = userDocVo.docName;
+            Spanned spand = StringUtile.getHtmlColor(new String[]{"#3d9bff", "#999999"}, new String[]{docName, "回答"});
 
             ImageLoadingUtile.loadingCircle(context, userDocVo.docAvatar
                     , DefaultData.getDocPortrait(userDocVo.docGender), holder.mDocResponseHeadIv);

@@ -404,12 +404,11 @@ public class MyChatFragment extends BaseFragment {
             }
         });
        //是否禁止表情
-        InputLayout inputLayout1 = mChatLayout.getInputLayout();
         // Video recording, file sending and emoji input are always disabled here, whatever the
         // consult type.
-        inputLayout1.disableVideoRecordAction(true);
-        inputLayout1.disableSendFileAction(true);
-        inputLayout1.disableEmojiInput(true);
+        inputLayout.disableVideoRecordAction(true);
+        inputLayout.disableSendFileAction(true);
+        inputLayout.disableEmojiInput(true);
         if(briroLinType ==  ImMsgUtils.PIC_CONSULT){
             TUIKitConfigs configs =  TUIKitConfigs.getConfigs();
             GeneralConfig generalConfig = configs.getGeneralConfig();
@@ -424,22 +423,22 @@ public class MyChatFragment extends BaseFragment {
             GeneralConfig generalConfig = configs.getGeneralConfig();
             generalConfig.isSupportAVCall = true;
         }
-        inputLayout1.enableAudioCall();//开启语音通话按钮
-        inputLayout1.enableVideoCall();//开启视频按钮
+        inputLayout.enableAudioCall();//开启语音通话按钮
+        inputLayout.enableVideoCall();//开启视频按钮
         // The phone action is added only for phone consults. Its click needs mPhoneDetailsActivity
         // to have been set through setPhoneActivity.
         if (briroLinType == ImMsgUtils.PHONE_CONSULT && !mPhoneActionAdded) {
             // 通过InputMoreActionUnit自定义一个扩展action
-            InputMoreActionUnit action2 = new InputMoreActionUnit();
-            action2.setIconResId(R.mipmap.icon_call_phone_consult2);
-            action2.setTitleId(R.string.consult_phone);
-            action2.setOnClickListener(new View.OnClickListener() {
+            InputMoreActionUnit phoneAction = new InputMoreActionUnit();
+            phoneAction.setIconResId(R.mipmap.icon_call_phone_consult2);
+            phoneAction.setTitleId(R.string.consult_phone);
+            phoneAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mPhoneDetailsActivity.docCallPhone();
                 }
             });
-            inputLayout1.addAction(action2);
+            inputLayout.addAction(phoneAction);
             mPhoneActionAdded = true;
         }
     }
@@ -526,7 +525,7 @@ public class MyChatFragment extends BaseFragment {
         mChatInfo = new ChatInfo();
         // Set before initView, which reads getType() against V2TIM_C2C and uses getId() to fetch
         // the conversation.
-        mChatInfo.setType(1);
+        mChatInfo.setType(V2TIMConversation.V2TIM_C2C);
         mChatInfo.setId(mConsultsRes.consultInfo.patId);
         mChatInfo.setChatName(mConsultsRes.consultInfo.consulterName);
         if(mChatInfo == null){
@@ -559,12 +558,12 @@ public class MyChatFragment extends BaseFragment {
         }
     }
 
-    protected void setConsultData(ConsultsRes old) {
-        consult  = old.consultInfo;
+    protected void setConsultData(ConsultsRes consultsRes) {
+        consult  = consultsRes.consultInfo;
         NoticeLayout noticeLayout = mChatLayout.getNoticeLayout();
         noticeLayout.alwaysShow(true);
-        noticeLayout.getContent().setText("您已安排咨询在" + old.consultTimeFormat + "开始");
-        String time = old.betweenConsultTime;
+        noticeLayout.getContent().setText("您已安排咨询在" + consultsRes.consultTimeFormat + "开始");
+        String time = consultsRes.betweenConsultTime;
         if (!TextUtils.isEmpty(time)) {
             // The string must parse as a number, or parseDouble throws NumberFormatException. For
             // "12.5", the text shows the original string as "距离开始还有12.5分钟". Zero or negative
@@ -585,10 +584,10 @@ public class MyChatFragment extends BaseFragment {
         mTvPatInfo.setText("患者资料：" +  consult.consulterName + "    " + DefaultData.getSex(consult.consulterGender) + "    " + consult.getConsulterAge() + "岁");
         mTvConsultContent.setText(consult.consultContent);
         mTvIllness.setText("疾病名称：" + consult.getIllnessName());
-        mTvTime.setText(DateUtile.getDateFormat(old.consultInfo.createTime, DateUtile.DATA_FORMAT_YMD_HM));
+        mTvTime.setText(DateUtile.getDateFormat(consultsRes.consultInfo.createTime, DateUtile.DATA_FORMAT_YMD_HM));
 
 
-        ArrayList<String> imageUrls = old.getImageUrls();
+        ArrayList<String> imageUrls = consultsRes.getImageUrls();
         if (imageUrls == null || imageUrls.size() == 0) {
             mRcImage.setVisibility(View.GONE);
         } else {
@@ -612,7 +611,7 @@ public class MyChatFragment extends BaseFragment {
         }
 
         // Only the exact string "1" shows the question row. null or any other value hides it.
-        if (TextUtils.equals("1", old.consultInfo.pneumoniaSwitch)) {
+        if (TextUtils.equals("1", consultsRes.consultInfo.pneumoniaSwitch)) {
             mRlQuestion.setVisibility(View.VISIBLE);
             mTvQuestion.setText(consult.pneumoniaTitle);
         } else {
@@ -620,7 +619,7 @@ public class MyChatFragment extends BaseFragment {
         }
         // When userPat is null, the head image and name keep the visibility they have in the
         // layout.
-        userPat = old.userPat;
+        userPat = consultsRes.userPat;
         if(userPat != null){
             setpat();
         }

@@ -94,7 +94,7 @@ public class MDocVideoConsultPager extends MBaseViewPage implements SwipeRefresh
         if (mSwipeRefresh.isRefreshing())
             mSwipeRefresh.setRefreshing(false);
         switch (what) {
-            case 500:
+            case ConsultsManager.CONSULTS_WHAT_SUCCESS:
                 List list = (List) object;
                 // The first page replaces the adapter data. Later pages are appended.
                 if (consultsManager.isFirstPage()) {
@@ -106,7 +106,7 @@ public class MDocVideoConsultPager extends MBaseViewPage implements SwipeRefresh
                 // The empty message shows only when the adapter holds no rows after this result.
                 loadingSucceed(consultAdapter.getChildCount() == 0, "您暂时没有相关咨询", true);
                 break;
-            case 501:
+            case ConsultsManager.CONSULTS_WHAT_FAILED:
                 loadingFailed();
                 break;
         }

@@ -157,12 +157,12 @@ public class ChatKeyVideoboardLayout extends LinearLayout implements View.OnClic
 
     }
 
-    public void setChatEtHint(String chatVideoState) {
+    public void setChatEtHint(String hint) {
         // An empty value is ignored, so the current hint stays.
-        if(chatEt==null||TextUtils.isEmpty(chatVideoState)) {
+        if(chatEt==null||TextUtils.isEmpty(hint)) {
             return;
         }
-        chatEt.setHint(chatVideoState);
+        chatEt.setHint(hint);
         chatEt.setGravity(Gravity.CENTER);
     }
 
@@ -239,15 +239,15 @@ public class ChatKeyVideoboardLayout extends LinearLayout implements View.OnClic
             // chatType starts at 1 (text), and each tap flips its parity. Going from 1 to 2 shows
             // the record view and hides the input; going from 2 to 3 switches back.
             chatType++;
-            boolean anInt = chatType % 2 == 0;
-            int drawable = anInt ? basemodule.R.mipmap.chat_keyboard : basemodule.R.mipmap.chat_record;
-            int visible = anInt ? VISIBLE : GONE;
-            int record = anInt ? GONE : VISIBLE;
-            chatEt.setVisibility(record);
+            boolean isRecord = chatType % 2 == 0;
+            int drawable = isRecord ? basemodule.R.mipmap.chat_keyboard : basemodule.R.mipmap.chat_record;
+            int recordVisibility = isRecord ? VISIBLE : GONE;
+            int inputVisibility = isRecord ? GONE : VISIBLE;
+            chatEt.setVisibility(inputVisibility);
             chatTypeIv.setImageResource(drawable);
-            chatRecordTv.setVisibility(visible);
+            chatRecordTv.setVisibility(recordVisibility);
             //隐藏更多
-            if (visible == VISIBLE) {
+            if (recordVisibility == VISIBLE) {
                 moreLl.setVisibility(GONE);
             }
             // The soft keyboard is hidden on every switch, in both directions.
@@ -474,7 +474,7 @@ public class ChatKeyVideoboardLayout extends LinearLayout implements View.OnClic
         //输入框，内容发生变化
         void onTextChanged(CharSequence s, int start, int before, int count);
 
-        void onCompleteSound(String soundTime, int time);
+        void onCompleteSound(String path, int duration);
 
         /**
          * @param type 1：图片，2：相机，3：art，4：language，5：report，6：plus
@@ -486,9 +486,9 @@ public class ChatKeyVideoboardLayout extends LinearLayout implements View.OnClic
     class OnSoundListener implements RecordTextView.OnCompleteSoundListener {
 
         @Override
-        public void onCompleteSound(String soundTime, double time) {
+        public void onCompleteSound(String path, double duration) {
             if (onKeyboardListener == null) return;
-            onKeyboardListener.onCompleteSound(soundTime, (int) time);
+            onKeyboardListener.onCompleteSound(path, (int) duration);
         }
     }
 

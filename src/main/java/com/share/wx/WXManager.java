@@ -34,7 +34,7 @@ public class WXManager {
         return wxShare;
     }
 
-    public void initApi(Context context, String weixin_app_id, boolean b) {
+    public void initApi(Context context, String weixin_app_id, boolean checkSignature) {
         if (context == null) {
             return;
         }
@@ -42,16 +42,16 @@ public class WXManager {
             return;
         }
         this.context = context;
-        api = WXAPIFactory.createWXAPI(this.context, weixin_app_id, b);
+        api = WXAPIFactory.createWXAPI(this.context, weixin_app_id, checkSignature);
     }
 
     /**
      * 登录微信
      */
-    public void onLogin(String snsapi_userinfo, String wxlogin) {
+    public void onLogin(String scope, String state) {
         SendAuth.Req req = new SendAuth.Req();
-        req.scope = snsapi_userinfo;
-        req.state = wxlogin;
+        req.scope = scope;
+        req.state = state;
         api.sendReq(req);
     }
 

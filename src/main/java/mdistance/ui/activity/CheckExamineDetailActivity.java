@@ -60,20 +60,20 @@ public class CheckExamineDetailActivity extends MBaseNormalBar {
     }
 
     private void bingData(TestReportResult bean){
-        examineHosNameTv.setText(getT(bean.inspectitemname));
+        examineHosNameTv.setText(orEmpty(bean.inspectitemname));
         // Both colors are the same gray, so each label and its value look alike.
         String[]c={"#666666","#666666"};
-        Spanned patName= StringUtile.getHtmlColor(c,new String[]{"姓名：", getT(bean.name)});
+        Spanned patName= StringUtile.getHtmlColor(c,new String[]{"姓名：", orEmpty(bean.name)});
         patNameTv.setText(patName);
 
-        // Gender and send date come through the bean's getters rather than getT.
+        // Gender and send date come through the bean's getters rather than orEmpty.
         Spanned patSex=StringUtile.getHtmlColor(c,new String[]{"性别：",bean.getGender()});
         patSexTv.setText(patSex);
 
-        Spanned patAge=StringUtile.getHtmlColor(c,new String[]{"年龄：", getT(bean.age)});
+        Spanned patAge=StringUtile.getHtmlColor(c,new String[]{"年龄：", orEmpty(bean.age)});
         patAgeTv.setText(patAge);
 
-        Spanned checkDocNameSend=StringUtile.getHtmlColor(c,new String[]{"送检医生：",getT(bean.sjdocname)});
+        Spanned checkDocNameSend=StringUtile.getHtmlColor(c,new String[]{"送检医生：",orEmpty(bean.sjdocname)});
         checkDocNameSendTv.setText(checkDocNameSend);
 
         // This doctor row always gets an empty value and is hidden.
@@ -83,23 +83,23 @@ public class CheckExamineDetailActivity extends MBaseNormalBar {
 
 
         // This row is plain text rather than a colored span like the others.
-        checkConfirmDocNameTv.setText("审核医生："+getT(bean.checkdocname));
+        checkConfirmDocNameTv.setText("审核医生："+orEmpty(bean.checkdocname));
         Spanned examineSendDate=StringUtile.getHtmlColor(c,new String[]{"送检时间：",bean.getSjdate()});
         examineSendDateTv.setText(examineSendDate);
 
-        Spanned examineDate=StringUtile.getHtmlColor(c,new String[]{"检查时间：", getT(bean.inspectdate)});
+        Spanned examineDate=StringUtile.getHtmlColor(c,new String[]{"检查时间：", orEmpty(bean.inspectdate)});
         examineDateTv.setText(examineDate);
         // isBingli switches both titles: "肉眼所见"/"病理诊断" instead of "检查结果"/"检查结果描述".
         checkResultTitle1Tv.setText(bean.isBingli()?"肉眼所见":"检查结果");
         checkResultTitle2Tv.setText(bean.isBingli()?"病理诊断":"检查结果描述");
 
-        examineResultTv.setText(getT(bean.inspectresult));
-        examineResultDescribeTv.setText(getT(bean.inspectdes));
+        examineResultTv.setText(orEmpty(bean.inspectresult));
+        examineResultDescribeTv.setText(orEmpty(bean.inspectdes));
     }
     /**
      * Maps null and empty to "" so a missing field shows as blank.
      */
-    private String getT(String s){
+    private String orEmpty(String s){
         if(TextUtils.isEmpty(s))return "";
         return s;
     }

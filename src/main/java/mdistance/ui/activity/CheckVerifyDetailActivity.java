@@ -18,6 +18,7 @@ import mdistance.net.manager.examine.CheckReportDetailManager;
 import mdistance.net.res.examine.CheckReportResult;
 import mdistance.ui.adapter.HosCheckVerifyDetailsAdapter;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 
 /**
@@ -92,9 +93,9 @@ public class CheckVerifyDetailActivity extends MBaseNormalBar {
 
 
     private void setData(){
-        // Unlike assayno, the item name, patient name and age are used without getT.
+        // Unlike assayno, the item name, patient name and age are used without orEmpty.
         verifyNameTv.setText(bean.assayitemname);
-        verifyNameIdTv.setText("检验项目编号：  "+getT(bean.assayno));
+        verifyNameIdTv.setText("检验项目编号：  "+orEmpty(bean.assayno));
         String[]c={"#666666","#666666"};
         Spanned patName= StringUtile.getHtmlColor(c,new String[]{"姓名：", bean.name});
         patNameTv.setText(patName);
@@ -115,7 +116,7 @@ public class CheckVerifyDetailActivity extends MBaseNormalBar {
         Spanned bedNumber=StringUtile.getHtmlColor(c,new String[]{"病床：",""});
         bedNumberTv.setText(bedNumber);
 
-        Spanned checkDocNameSend=StringUtile.getHtmlColor(c,new String[]{"送检医生：",getT(bean.sjdocname)});
+        Spanned checkDocNameSend=StringUtile.getHtmlColor(c,new String[]{"送检医生：",orEmpty(bean.sjdocname)});
         checkDocNameSendTv.setText(checkDocNameSend);
         checkDocNameSendTv.setVisibility(View.GONE);
 
@@ -123,7 +124,7 @@ public class CheckVerifyDetailActivity extends MBaseNormalBar {
         Spanned checkType=StringUtile.getHtmlColor(c,new String[]{"标本类型：",""});
         checkTypeTv.setText(checkType);
 
-        Spanned checkDocName=StringUtile.getHtmlColor(c,new String[]{"检验医生：",getT(bean.inspectdocname)});
+        Spanned checkDocName=StringUtile.getHtmlColor(c,new String[]{"检验医生：",orEmpty(bean.inspectdocname)});
         checkDocNameTv.setText(checkDocName);
         checkDocNameTv.setVisibility(View.GONE);
 
@@ -146,7 +147,7 @@ public class CheckVerifyDetailActivity extends MBaseNormalBar {
         checkDiagnoseTv.setText(bean.assayname);
         checkDiagnoseTv.setVisibility(View.GONE);
     }
-    private String getT(String s){
+    private String orEmpty(String s){
         if(TextUtils.isEmpty(s))return "";
         return s;
     }
@@ -163,10 +164,10 @@ public class CheckVerifyDetailActivity extends MBaseNormalBar {
 
     @Override
     public void OnBack(int what, Object object, String msg, String flag) {
-        // 300 means success, and the result must be a List. addData appends, so a repeated request
-        // adds its rows again. Every other code shows the failure state.
+        // WHAT_DEAL_SUCCEED means success, and the result must be a List. addData appends, so a
+        // repeated request adds its rows again. Every other code shows the failure state.
         switch (what){
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 loadingSucceed();
                 List list=(List)object;
                 adapter.addData(list);

@@ -126,8 +126,8 @@ public class MDistanceWorkPatsAdapter extends AbstractRecyclerAdapter<PatDetails
         // when their letter differs from the row above. Rows 1 to vipSize-1 never do.
         boolean newTag = position == 0 || position == vipSize;
         if (position > vipSize) {
-            PatDetails parent = list.get(position - 1);
-            newTag = !parent.getNameLetter().equals(item.getNameLetter());
+            PatDetails previous = list.get(position - 1);
+            newTag = !previous.getNameLetter().equals(item.getNameLetter());
         }
         holder.patTagTv.setVisibility(newTag ? View.VISIBLE : View.GONE);
         // The divider line is shown exactly when the header is hidden.
@@ -152,7 +152,7 @@ public class MDistanceWorkPatsAdapter extends AbstractRecyclerAdapter<PatDetails
 
     @Override
     public void onItemViewClick(View v, int position) {
-        PatDetails item = (PatDetails) getItem(position);
+        PatDetails item = getItem(position);
         ActivityUtile.startActivity(PatDetailsActivity.class, "2", item.getFollowDocpat().id);
     }
 }

@@ -10,13 +10,12 @@ import java.util.List;
 import mdistance.R;
 import mdistance.net.manager.examine.CheckExamineManager;
 import mdistance.net.manager.examine.CheckVerifyManager;
-import mdistance.net.res.examine.CheckReportResult;
-import mdistance.net.res.examine.TestReportResult;
 import mdistance.ui.activity.CheckExamineDetailActivity;
 import mdistance.ui.activity.CheckVerifyDetailActivity;
 import mdistance.ui.adapter.HosCheckExamineAdapter;
 import mdistance.ui.adapter.HosCheckVerifyAdapter;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.pages.MBaseViewPage;
 import modulebase.utile.other.ActivityUtile;
 
@@ -80,12 +79,12 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if ("1".equals(type)) {
-            // The item cast must match the adapter type picked above. Type "2" also passes hosId
+            // The item comes from the adapter picked above for this type. Type "2" also passes hosId
             // to the detail screen.
-            ActivityUtile.startActivity(CheckExamineDetailActivity.class, (TestReportResult) checkExamineAdapter.getItem(position));
+            ActivityUtile.startActivity(CheckExamineDetailActivity.class, checkExamineAdapter.getItem(position));
         }
         if ("2".equals(type)) {
-            ActivityUtile.startActivity(CheckVerifyDetailActivity.class, (CheckReportResult) checkVerifyAdapter.getItem(position), hosId);
+            ActivityUtile.startActivity(CheckVerifyDetailActivity.class, checkVerifyAdapter.getItem(position), hosId);
         }
     }
 
@@ -110,26 +109,26 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
     @Override
     public void OnBack(int what, Object data, String error, String code) {
         List list;
-        // Only 706 and 300 carry a list. Every other code, including 708 and 301, ends in the
-        // failure state.
+        // Only REPORT_WHAT_SUCCEED and WHAT_DEAL_SUCCEED carry a list. Every other code, including
+        // REPORT_WHAT_FAILED and WHAT_DEAL_FAILED, ends in the failure state.
         switch (what) {
-            case 706://检验报告
+            case CheckExamineManager.REPORT_WHAT_SUCCEED://检验报告
                 list = (List) data;
                 checkExamineAdapter.setData(list, hosName);
                 // A null or empty list still counts as success but shows the empty-report message.
                 isEmpty = list == null || list.size() == 0;
                 loadingSucceed(isEmpty, "没有查询到您的报告单", true);
                 break;
-            case 708://检验报告
+            case CheckExamineManager.REPORT_WHAT_FAILED://检验报告
                 loadingFailed();
                 break;
-            case 300://检查报告
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED://检查报告
                 list = (List) data;
                 checkVerifyAdapter.setData(list, hosName);
                 isEmpty = list == null || list.size() == 0;
                 loadingSucceed(isEmpty, "没有查询到您的报告单", true);
                 break;
-            case 301://检查报告
+            case MBaseAbstractManager.WHAT_DEAL_FAILED://检查报告
                 loadingFailed();
                 break;
             default:

@@ -77,7 +77,7 @@ public class ConsultMessage implements Serializable {
      */
     public ArticleBean getArticle() {
         if (chatArticle == null)
-            chatArticle = (ArticleBean) Json.json2Obj(replyContent, ArticleBean.class);
+            chatArticle = Json.json2Obj(replyContent, ArticleBean.class);
         if (chatArticle == null)
             chatArticle = new ArticleBean();
         return chatArticle;
@@ -88,7 +88,7 @@ public class ConsultMessage implements Serializable {
      */
     public ChatExamine getExamine() {
         if (chatExamine == null)
-            chatExamine = (ChatExamine) Json.json2Obj(replyContent, ChatExamine.class);
+            chatExamine = Json.json2Obj(replyContent, ChatExamine.class);
         if (chatExamine == null)
             chatExamine = new ChatExamine();
         return chatExamine;

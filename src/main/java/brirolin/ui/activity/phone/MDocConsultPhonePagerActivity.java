@@ -12,6 +12,7 @@ import modulebase.db.msg.MsgDBManager;
 import modulebase.ui.event.PhoneUnreadEvent;
 import modulebase.ui.event.PushConsultEvent;
 import modulebase.utile.other.ActivityUtile;
+import modulebase.utile.other.Constant;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -74,9 +75,9 @@ public class MDocConsultPhonePagerActivity extends MDocBaseConsultPagerActivity 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PushConsultEvent event) {
-        // Type 12345 refreshes the counts whatever the tag says. The tag check then drops it
-        // unless it is addressed to this screen.
-        if(event.type == 12345){
+        // Type MSG_TYPE_REFRESH_MAIN refreshes the counts whatever the tag says. The tag check then
+        // drops it unless it is addressed to this screen.
+        if(event.type == Constant.MSG_TYPE_REFRESH_MAIN){
             doRequest();
         }
         if (!event.toCompareTag(this)) return;

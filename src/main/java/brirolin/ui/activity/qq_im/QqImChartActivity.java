@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.library.baseui.utile.time.DateUtile;
 import com.jalvalio.utiles.Json;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupAtInfo;
 import com.tencent.msg_listener.QqImMsgSuccessListener;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -214,7 +215,7 @@ public class QqImChartActivity extends ConsultDetailsBaseActivity {
         mChatLayout.initDefault();
 
         mChatInfo = new ChatInfo();
-        mChatInfo.setType(1);
+        mChatInfo.setType(V2TIMConversation.V2TIM_C2C);
         mChatInfo.setId("123");
         mChatInfo.setChatName("123");
         mChatLayout.setChatInfo(mChatInfo);
@@ -288,11 +289,11 @@ public class QqImChartActivity extends ConsultDetailsBaseActivity {
         boolean atAll = false;
         // 1: @我, 2: @所有人, 3: @所有人且@我
         for (V2TIMGroupAtInfo atInfo : atInfoList) {
-            if (atInfo.getAtType() == 1) {
+            if (atInfo.getAtType() == V2TIMGroupAtInfo.V2TIM_AT_ME) {
                 atMe = true;
-            } else if (atInfo.getAtType() == 2) {
+            } else if (atInfo.getAtType() == V2TIMGroupAtInfo.V2TIM_AT_ALL) {
                 atAll = true;
-            } else if (atInfo.getAtType() == 3) {
+            } else if (atInfo.getAtType() == V2TIMGroupAtInfo.V2TIM_AT_ALL_AT_ME) {
                 atMe = true;
                 atAll = true;
             }

@@ -234,7 +234,7 @@ public class BriroLinServiceChatActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int what, Object result, String error, String tag) {
         switch (what) {
-            case 20:
+            case HelperChatManager.CHAT_WHAT_SUCCEED:
                 List<ConsultMessageDTO> list = (List) result;
                 if (manager.isFirstPage()) {
                     replyManager.setConsultId(consultId);
@@ -249,36 +249,36 @@ public class BriroLinServiceChatActivity extends MBaseNormalBar {
 
                 loadingSucceed();
                 break;
-            case 21:
+            case HelperChatManager.CHAT_WHAT_FAILED:
                 loadingFailed();
                 break;
-            case 22:
+            case HelperChatReplyManager.REPLY_WHAT_SUCCEED:
                 ConsultMessage bean = (ConsultMessage) result;
 
                 replyManager.setConsultId(bean.consultId);
                 onChatReplyState(bean.replyContent, tag, true);
                 break;
-            case 23:
+            case HelperChatReplyManager.REPLY_WHAT_FAILED:
                 onChatReplyState(null, tag, false);
                 if (!TextUtils.isEmpty(error))
                     ToastUtile.showToast(error);
                 break;
-            case 800:
+            case UploadingManager.UPLOADING_SUCCEED:
                 onUploadingImage((AttaRes) result, tag, true);
                 break;
-            case 801:
+            case UploadingManager.UPLOADING_FAILED:
                 onUploadingImage(null, tag, false);
                 break;
-            case 90015:
+            case ServiceConsultDetailManager.SERVICECONSULTDETAILMANAGER_SUCC:
                 setConsultInfo((ConsultsRes) result);
                 break;
-            case 90017:
+            case ServiceConsultCompleteManager.SERVICECONSULTCOMPLETEMANAGER_SUCC:
                 mServiceConsultDetailManager.doRequest();
                 dialogShow();
                 break;
         }
 
-        if (what != 90017) {
+        if (what != ServiceConsultCompleteManager.SERVICECONSULTCOMPLETEMANAGER_SUCC) {
             dialogDismiss();
         }
         listLv.onRenovationComplete();
@@ -352,8 +352,8 @@ public class BriroLinServiceChatActivity extends MBaseNormalBar {
     /**
      * 当回复消息请求结束时
      */
-    private void onChatReplyState(String bean, String tag, boolean isSucceed) {
-        adapter.setMsgSendState(tag, isSucceed ? 0 : 2, bean);
+    private void onChatReplyState(String replyContent, String tag, boolean isSucceed) {
+        adapter.setMsgSendState(tag, isSucceed ? 0 : 2, replyContent);
     }
 
     @Override

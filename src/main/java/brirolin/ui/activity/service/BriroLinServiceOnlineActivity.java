@@ -8,6 +8,7 @@ import brirolin.net.res.service.ServiceRes;
 import brirolin.ui.activity.MDocBaseConsultPagerActivity;
 import brirolin.ui.pager.service.BriroLinServicePager;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.event.PushConsultEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -58,7 +59,7 @@ public class BriroLinServiceOnlineActivity extends MDocBaseConsultPagerActivity 
     public void OnBack(int what, Object result, String error, String tag) {
         super.OnBack(what, result, error, tag);
         switch (what) {
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 ServiceRes res= (ServiceRes) result;
                 indicator.countRest(1,res.noReadNum);
                 break;

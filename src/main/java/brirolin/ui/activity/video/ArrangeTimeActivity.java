@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.library.baseui.utile.time.DateUtile;
 
-import java.util.Calendar;
 import java.util.Date;
 
 import brirolin.R;
@@ -22,6 +21,7 @@ import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.event.PushConsultEvent;
 import modulebase.ui.win.dialog.DateTimeDialog;
 import modulebase.utile.other.CommonUtils;
+import modulebase.utile.other.Constant;
 import modulebase.utile.other.ToastUtile;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,10 +86,6 @@ public class ArrangeTimeActivity extends MBaseNormalBar {
         public void onPickerDate(int year, int month, int day, String date) {
             ArrangeTimeActivity.this.date = year + "-" + (month < 10 ? "0" : "") + month + "-" + (day < 10 ? "0" : "") + day;
             mTvDate.setText(ArrangeTimeActivity.this.date);
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.YEAR, year);
-            calendar.set(Calendar.MONTH, month);
-            calendar.set(Calendar.DATE, day);
             time = null;
             dateTimeDialog.timePickerDialogShow();
         }
@@ -123,11 +119,11 @@ public class ArrangeTimeActivity extends MBaseNormalBar {
     public void OnBack(int what, Object obj, String error, String code) {
         dialogDismiss();
         switch (what) {
-            case 500:
+            case ArrangeTimeManager.CONSULTS_ARRANGETIME_SUCCESS:
                 arrangeTimeEvent((ConsultInfo) obj);
                 finish();
                 break;
-            case 501:
+            case ArrangeTimeManager.CONSULTS_ARRANGETIME_FAILED:
                 ToastUtile.showToast(error);
                 break;
         }
@@ -145,7 +141,7 @@ public class ArrangeTimeActivity extends MBaseNormalBar {
                 MDocConsultPhonePagerActivity.class);
         EventBus.getDefault().post(arrangeTimeEvent);
         PushConsultEvent pushConsultEvent = new PushConsultEvent();
-        pushConsultEvent.type = 12345;
+        pushConsultEvent.type = Constant.MSG_TYPE_REFRESH_MAIN;
         EventBus.getDefault().post(pushConsultEvent);
     }
 

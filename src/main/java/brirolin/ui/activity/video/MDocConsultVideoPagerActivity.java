@@ -13,6 +13,7 @@ import modulebase.db.bean.TableNewMsg;
 import modulebase.db.msg.MsgDBManager;
 import modulebase.ui.event.PushConsultEvent;
 import modulebase.utile.other.ActivityUtile;
+import modulebase.utile.other.Constant;
 import modulebase.utile.other.DataSave;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +71,7 @@ public class MDocConsultVideoPagerActivity extends MDocBaseConsultPagerActivity 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(PushConsultEvent event) {
 
-        if (event.type == 12345)
+        if (event.type == Constant.MSG_TYPE_REFRESH_MAIN)
             doRequest();
 
         if (!event.toCompareTag(this))

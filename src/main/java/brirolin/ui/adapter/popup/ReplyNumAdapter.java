@@ -24,8 +24,8 @@ public class ReplyNumAdapter extends AbstractRecyclerAdapter<String, ReplyNumAda
     @Override
     protected void onCreateData(ViewHolder holder, int position) {
         // Items are display strings shown exactly as given.
-        String dictionary = list.get(position);
-        holder.itemTv.setText(dictionary);
+        String text = list.get(position);
+        holder.itemTv.setText(text);
     }
 
 

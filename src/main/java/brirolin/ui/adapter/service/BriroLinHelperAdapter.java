@@ -140,13 +140,13 @@ public class BriroLinHelperAdapter extends AbstractListAdapter<ConsultMessageDTO
     }
 
     /**
-     * content is compared against sendId and must be non-null.
+     * sendId is compared against each message's sendId and must be non-null.
      */
-    public ConsultMessage getBean(String content) {
+    public ConsultMessage getBean(String sendId) {
         ConsultMessage bean = null;
         for (int i = list.size() - 1; i >= 0; i--) {
             bean = list.get(i).consultMessage;
-            if (content.equals(bean.sendId)) {
+            if (sendId.equals(bean.sendId)) {
                 return bean;
             }
         }
@@ -181,8 +181,8 @@ public class BriroLinHelperAdapter extends AbstractListAdapter<ConsultMessageDTO
 
             UserPat userPat = consultMessageDTO.userPat;
             if (userPat != null) {
-                int sex = DefaultData.getPatPortrait(userPat.patGender);
-                ImageLoadingUtile.loadingCircle(context, userPat.patAvatar, sex, holder.itemPatIv);
+                int portrait = DefaultData.getPatPortrait(userPat.patGender);
+                ImageLoadingUtile.loadingCircle(context, userPat.patAvatar, portrait, holder.itemPatIv);
             }
         } else {
             //医生消息

@@ -19,6 +19,7 @@ import brirolin.net.res.consult1.ConsultsRes;
 import brirolin.ui.activity.service.BriroLinServiceChatActivity;
 import brirolin.ui.adapter.service.ServiceAnswerAdapter;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.pages.MBaseViewPage;
 import modulebase.ui.view.decoration.SimpleItemDecoration;
 import modulebase.utile.other.ActivityUtile;
@@ -108,7 +109,7 @@ public class BriroLinServicePager extends MBaseViewPage implements SwipeRefreshL
     public void OnBack(int what, Object object, String url, String error) {
         super.OnBack(what, object, url, error);
         switch (what) {
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List<ConsultsRes> data = (List<ConsultsRes>) object;
                 if (data == null || data.size() == 0) {
                     loadingSucceed(true,R.mipmap.service_empty_iv,"暂无回答",true);
@@ -140,7 +141,7 @@ public class BriroLinServicePager extends MBaseViewPage implements SwipeRefreshL
     @Override
     public String getText(int position) {
         // Gives the item decoration each row's status text. An empty list gives an empty string.
-        return mServiceAnswerAdapter.getList().size()==0?"":((ConsultsRes)mServiceAnswerAdapter.getList().get(position)).consultStatusDescription;
+        return mServiceAnswerAdapter.getList().size()==0?"":mServiceAnswerAdapter.getList().get(position).consultStatusDescription;
     }
 
     @Override
@@ -148,7 +149,7 @@ public class BriroLinServicePager extends MBaseViewPage implements SwipeRefreshL
         // Opens the chat for the tapped consult, passing its consultInfo.id as the consultId
         // extra.
         ActivityUtile.startActivityExtra(BriroLinServiceChatActivity.class,"consultId",
-                ((ConsultsRes)mServiceAnswerAdapter.getItem(position)).consultInfo.id);
+                mServiceAnswerAdapter.getItem(position).consultInfo.id);
     }
 
     //列表加载

@@ -33,9 +33,9 @@ public class ReplyLimitPopWin extends MBasePopupWindow
      * popup.
      */
     @Override
-    public void onItemClick(int little) {
+    public void onItemClick(int position) {
         if (onReplyNumPoPSelelct != null) {
-            onReplyNumPoPSelelct.onreplySelect(little);
+            onReplyNumPoPSelelct.onreplySelect(position);
         }
         dismiss();
     }
@@ -74,7 +74,7 @@ public class ReplyLimitPopWin extends MBasePopupWindow
     }
 
     public interface OnReplyNumPoPSelelct {
-        void onreplySelect(int little);
+        void onreplySelect(int position);
     }
 
     public void setOnreplySelect(OnReplyNumPoPSelelct onReplyNumPoPSelelct) {

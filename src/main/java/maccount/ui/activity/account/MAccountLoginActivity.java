@@ -556,7 +556,7 @@ public class MAccountLoginActivity extends MBaseNormalBar {
         dialogDismiss();
         switch (what) {
             case 1024:
-            case 90011:
+            case UserLoginManager.LOGIN_SUCCEED:
                 UserInfo object = (UserInfo) result;
                 Doc doc = object.doc;
                 doc.isLogin = true;
@@ -571,17 +571,17 @@ public class MAccountLoginActivity extends MBaseNormalBar {
             case 1025:
                 showToast(successStr, msgStr);
                 break;
-            case 90012:
+            case UserLoginManager.LOGIN_FAILED:
                 showToast(successStr, msgStr);
                 break;
-            case 90021: //检查人脸状态,已开通则进入人脸识别登录页面
+            case FaceCheckOpenManager.CHECK_SUCCEED: //检查人脸状态,已开通则进入人脸识别登录页面
                 SimpleUserInfo simpleUserInfo = (SimpleUserInfo) result;
                 showFaceLogin(simpleUserInfo.faceStatus);
                 if (!simpleUserInfo.faceStatus) {
                     ToastUtile.showToast(getResources().getString(R.string.face_login_noopen_hint));
                 }
                 break;
-            case 90022: //失败人脸提示
+            case FaceCheckOpenManager.CHECK_FAILED: //失败人脸提示
                 ToastUtile.showToast(getResources().getString(R.string.face_login_noopen_hint));
                 break;
         }
@@ -593,8 +593,8 @@ public class MAccountLoginActivity extends MBaseNormalBar {
     protected void onTextChanged(CharSequence s, int start, int before, int count) {
         loginPhoneView.getEditText();
         String pwd = loginPwdView.getEditText();
-        boolean phoneFlag = ((!TextUtils.isEmpty(pwd)) && (pwd.length() >= 6)) ? true : false;
-        if (phoneFlag) {
+        boolean pwdValid = ((!TextUtils.isEmpty(pwd)) && (pwd.length() >= 6)) ? true : false;
+        if (pwdValid) {
             loginTv.setSelected(true);
         } else {
             loginTv.setSelected(false);

@@ -13,6 +13,7 @@ import maccount.net.manager.face.FaceStatusManager;
 import maccount.net.req.face.FaceReq;
 import maccount.ui.win.dialog.FaceErrorDialog;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.res.user.Doc;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.event.FaceEvent;
@@ -122,11 +123,11 @@ public class MAccountFaceManageActivity extends MBaseNormalBar {
     public void OnBack(int what, Object object, String code, String msgInfo) {
         super.OnBack(what, object, code, msgInfo);
         switch (what) {
-            case 90013:
+            case FaceStatusManager.STATUS_SUCCEED:
                 // The object is unboxed as a Boolean; any other type throws ClassCastException.
                 setStatusData((boolean)object);
                 break;
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 doRequest();
                 dialogShow();
                 return;

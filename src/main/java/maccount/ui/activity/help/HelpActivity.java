@@ -55,9 +55,9 @@ public class HelpActivity extends MBaseNormalBar implements AdapterView.OnItemCl
      */
     private void onAbout(){
         List<HelpRes> objs=new ArrayList<>();
-        HelpRes res3=new HelpRes();
-        res3.title="用户协议";
-        objs.add(res3);
+        HelpRes agreement=new HelpRes();
+        agreement.title="用户协议";
+        objs.add(agreement);
         adapter.setData(objs);
         loadingSucceed();
 
@@ -82,13 +82,14 @@ public class HelpActivity extends MBaseNormalBar implements AdapterView.OnItemCl
     }
 
     /**
-     * Tag 800 is the success case, and its data is cast to HelpDetailsRes. Any other tag shows the
-     * failure state. The dialog is dismissed first and the base handler runs last in both cases.
+     * DETAILS_SUCCEED is the success case, and its data is cast to HelpDetailsRes. Any other tag
+     * shows the failure state. The dialog is dismissed first and the base handler runs last in both
+     * cases.
      */
     @Override
     public void OnBack(int tag, Object data, String error, String url) {
         dialogDismiss();
-        if (tag!= 800){
+        if (tag!= HelpDetailsManager.DETAILS_SUCCEED){
             loadingFailed();
         }else {
              help= (HelpDetailsRes) data;

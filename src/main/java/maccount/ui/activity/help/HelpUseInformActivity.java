@@ -37,7 +37,7 @@ public class HelpUseInformActivity extends MBaseWebFlyActivity {
 
     @Override
     public void OnBack(int tag, Object data, String error, String url) {
-        if (tag!= 800){
+        if (tag!= HelpDetailsManager.DETAILS_SUCCEED){
             loadingFailed();
         }else {
             HelpDetailsRes res= (HelpDetailsRes) data;

@@ -86,12 +86,12 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
     }
 
     @Override
-    public void OnBack(int type, Object object, String data, String netData) {
-        switch (type) {
+    public void OnBack(int what, Object object, String data, String netData) {
+        switch (what) {
 
             // The user record is made private before it is stored. The login name becomes the new
             // number.
-            case 10203://更改手机号成功
+            case UserInfoGetManager.INFO_SUCCEED://更改手机号成功
                 UserInfo userInfo = (UserInfo) object;
                 Doc user = userInfo.doc;
                 userInfo.setDocPrivate();
@@ -107,7 +107,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
 
             // Saves netData as the login name and requests user info. Unlike the default branch,
             // this one leaves the dialog open.
-            case 30101:
+            case PhoneBindingManager.BINDING_SUCCEED:
                 DataSave.stringSave(DataSave.LOGIN_NAME, netData);
                 infoGetManager.doRequest();
                 break;
@@ -117,7 +117,7 @@ public class MAccountPhoneBindingNewActivity extends MABasePhoneBindingActivity 
                 break;
         }
         // netData is passed on as an empty string.
-        super.OnBack(type, object, data, "");
+        super.OnBack(what, object, data, "");
     }
 
     @Override

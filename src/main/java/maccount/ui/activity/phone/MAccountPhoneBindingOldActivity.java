@@ -69,7 +69,7 @@ public class MAccountPhoneBindingOldActivity extends MABasePhoneBindingActivity 
         finish();
     }
 
-    private void tets() {
+    private void testBindNewPhone() {
         CaptchaVo bean = new CaptchaVo();
         bean.cid = "123456";
         bean.value = "123456";

@@ -140,10 +140,9 @@ public class MAccountPwdForgetActivity extends MBaseNormalBar {
 
             if (!ok) return;
 
-            Class<MAccountPwdForgetRestActivity> mClass = MAccountPwdForgetRestActivity.class;
             String cid = codeVc.getCodeCid();
             // The array order sets arg0 to arg3 on the next screen: type, code, cid, phone.
-            ActivityUtile.startActivity(mClass, new String[]{type, code, cid, phone});
+            ActivityUtile.startActivity(MAccountPwdForgetRestActivity.class, new String[]{type, code, cid, phone});
             finish();
         }
     }

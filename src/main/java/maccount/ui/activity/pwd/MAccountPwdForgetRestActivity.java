@@ -12,6 +12,7 @@ import maccount.net.res.user.UserInfo;
 import maccount.ui.activity.account.MAccountLoginActivity;
 import maccount.ui.activity.account.MAccountOperationSuccessActivity;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.res.user.Doc;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.activity.MyBaseCompatActivity;
@@ -113,13 +114,13 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
     }
 
     @Override
-    public void OnBack(int type, Object object, String data, String netData) {
+    public void OnBack(int what, Object object, String data, String netData) {
         dialogDismiss();
-        switch (type) {
+        switch (what) {
             // The saved password is cleared here. Type "1" then requests user info and waits for
-            // case 10203. Types "2" and "4" open the success screen with different arguments. Type
+            // INFO_SUCCEED. Types "2" and "4" open the success screen with different arguments. Type
             // "3" only closes this screen.
-            case 300://密码找回
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED://密码找回
                 DataSave.stringSave(DataSave.LOGIN_PWD, "");
                 if ("1".equals(this.type)) {
 
@@ -140,7 +141,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
                 break;
 
             // Stores the new user and saves the phone from arg3 as the login name.
-            case 10203:
+            case UserInfoGetManager.INFO_SUCCEED:
                 UserInfo info = (UserInfo) object;
                 Doc user = info.doc;
                 info.setDocPrivate();
@@ -151,7 +152,7 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
                 break;
 
         }
-        super.OnBack(type, object, data, netData);
+        super.OnBack(what, object, data, netData);
     }
 
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import maccount.R;
 import maccount.net.manager.account.PasswordVerificationManager;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.view.errorlayout.AccountEditLayout;
 import modulebase.utile.other.ActivityUtile;
@@ -59,13 +60,13 @@ public class MAccountPwdVerificationActivity extends MBaseNormalBar {
         // The dialog is closed first, for every reply type.
         dialogDismiss();
         switch (type) {
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 ActivityUtile.startActivity(application.getActivityClass("DocIncomeActivity"));
                 finish();
                 break;
 
             default:
-                // Every reply other than 300 shows its message as a toast.
+                // Every reply other than WHAT_DEAL_SUCCEED shows its message as a toast.
                 showToast(data, netData);
                 break;
         }

@@ -16,6 +16,7 @@ import maccount.net.manager.account.DocUpdateManager;
 import maccount.ui.event.DocIndoEvent;
 import maccount.ui.page.MAccountMinePage;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.manager.loading.UploadingManager;
 import modulebase.net.res.loading.AttaRes;
 import modulebase.net.res.user.Doc;
@@ -107,20 +108,20 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
     /****图片剪切*********/
 
     private UploadingManager uploadingManager;
-    private DocUpdateManager patUpdateManager;
+    private DocUpdateManager docUpdateManager;
     private String headUrl;
 
     /**
-     * Reads headUrl, so it must run only after result 800 has stored the uploaded URL. The
-     * progress dialog shown here is dismissed in result 300.
+     * Reads headUrl, so it must run only after result UPLOADING_SUCCEED has stored the uploaded
+     * URL. The progress dialog shown here is dismissed in result WHAT_DEAL_SUCCEED.
      */
-    public void UpdatePatHead() {
-        if (patUpdateManager == null) {
-            patUpdateManager = new DocUpdateManager(this);
+    public void updateDocHead() {
+        if (docUpdateManager == null) {
+            docUpdateManager = new DocUpdateManager(this);
         }
-        patUpdateManager.setData(headUrl);
+        docUpdateManager.setData(headUrl);
         dialogShow();
-        patUpdateManager.doRequest();
+        docUpdateManager.doRequest();
     }
 
     // 显示上传中
@@ -165,21 +166,21 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
 
     @Override
     public void OnBack(int what, Object object, String error, String msg) {
-        // The hint replaces msg when passed to super. Result 800 passes an empty hint.
+        // The hint replaces msg when passed to super. Result UPLOADING_SUCCEED passes an empty hint.
         String hint = "";
         switch (what) {
-            case 801: //上传头像失败
+            case UploadingManager.UPLOADING_FAILED: //上传头像失败
                 userHeadIv.setUpLodingComplete();
                 hint = "修改头像失败";
                 break;
-            case 800: //上传图像
+            case UploadingManager.UPLOADING_SUCCEED: //上传图像
                 //返回上传头像成功
                 headUrl = ((AttaRes) object).getUrl();
                 userHeadIv.setUpLodingComplete();
-                UpdatePatHead();
+                updateDocHead();
                 DLog.e("上传头像", object + "");
                 break;
-            case 300: //保存头像成功
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED: //保存头像成功
                 dialogDismiss();
                 hint = "保存成功";
                 // Writes the new avatar into the cached user so other screens read it after

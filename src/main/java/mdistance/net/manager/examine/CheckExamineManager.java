@@ -26,8 +26,8 @@ public class CheckExamineManager extends MBaseAbstractManager {
     /**
      * These codes replace the server's result code on success and on failure.
      */
-    public final static int DELETE_SUCCED = 706;
-    public final static int DELETE_FAILED = 708;
+    public final static int REPORT_WHAT_SUCCEED = 706;
+    public final static int REPORT_WHAT_FAILED = 708;
 
     public TestReportReq req;
 
@@ -121,14 +121,14 @@ public class CheckExamineManager extends MBaseAbstractManager {
         call.enqueue(new MBaseResultListener<MBaseResultObject<TestReportResult>>(this, req) {
             @Override
             public int onDealSucceed(int resultCode) {
-                // The server's code is dropped, so callers only ever see DELETE_SUCCED or
-                // DELETE_FAILED. The failure message is kept.
-                return super.onDealSucceed(CheckExamineManager.DELETE_SUCCED);
+                // The server's code is dropped, so callers only ever see REPORT_WHAT_SUCCEED or
+                // REPORT_WHAT_FAILED. The failure message is kept.
+                return super.onDealSucceed(CheckExamineManager.REPORT_WHAT_SUCCEED);
             }
 
             @Override
             public int onDealFailed(int resultCode, String resultMsg) {
-                return super.onDealFailed(CheckExamineManager.DELETE_FAILED, resultMsg);
+                return super.onDealFailed(CheckExamineManager.REPORT_WHAT_FAILED, resultMsg);
             }
 
             @Override

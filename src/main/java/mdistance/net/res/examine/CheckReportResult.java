@@ -33,22 +33,22 @@ public class CheckReportResult implements Serializable {
     }
 
     public String getDeptname() {
-        return getT(deptname);
+        return orEmpty(deptname);
     }
 
     public String getCheckdocname() {
-        return getT(checkdocname);
+        return orEmpty(checkdocname);
     }
 
     public String getCollectiondate() {
-        return getT(collectiondate);
+        return orEmpty(collectiondate);
     }
 
     public String getCheckdate() {
-        return getT(checkdate);
+        return orEmpty(checkdate);
     }
 
-    private static String getT(String s) {
+    private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 }

@@ -25,40 +25,40 @@ public class JIANCHAXXX implements Serializable {
 
     @JsonIgnore
     public String getProjectName() {
-        return getT(assayitemname);
+        return orEmpty(assayitemname);
     }
 
     @JsonIgnore
     public String getProjectTime() {
-        return getT(assaydate);
+        return orEmpty(assaydate);
     }
 
     @JsonIgnore
     public String getNo() {
-        return getT(assayno);
+        return orEmpty(assayno);
     }
 
     public String getName() {
-        return getT(name);
+        return orEmpty(name);
     }
 
     public String getSex() {
-        return getT(sex);
+        return orEmpty(sex);
     }
 
     public String getAge() {
-        return getT(age);
+        return orEmpty(age);
     }
 
     public String getSjdocname() {
-        return getT(sjdocname);
+        return orEmpty(sjdocname);
     }
 
     public String getCheckdocname() {
-        return getT(checkdocname);
+        return orEmpty(checkdocname);
     }
 
-    private static String getT(String s) {
+    private static String orEmpty(String s) {
         return s == null ? "" : s;
     }
 }

@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import mdistance.R;
+import mdistance.net.manager.examine.emr.PatDiseaseListManager;
 import mdistance.ui.pager.emr.MDistanceCasePage;
 import mdistance.ui.pager.emr.MDistanceHosNotePage;
 import mdistance.ui.pager.emr.MDistancePatDiseasePager;
@@ -29,7 +30,7 @@ public class MDistancePatHomePageActivity extends MBaseNormalBar {
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         MBasePageStringIconAdapter adapter = new MBasePageStringIconAdapter();
         adapter.addItem(new MDistanceCasePage(this), "检查检验", 0);
-        adapter.addItem(new MDistancePatDiseasePager(this, null, 1), "入院记录", 0);
+        adapter.addItem(new MDistancePatDiseasePager(this, null, PatDiseaseListManager.HOSIN_RECORD), "入院记录", 0);
         adapter.addItem(new MDistanceHosNotePage(this), "住院病历", 0);
         viewPager.setAdapter(adapter);
         ((TabLayout) findViewById(R.id.view_pager_indicator)).setupWithViewPager(viewPager);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.library.baseui.utile.other.NumberUtile;
 
+import mdistance.net.manager.examine.emr.PatDiseaseListManager;
 import mdistance.ui.pager.emr.MDistancePatDiseasePager;
 
 import modulebase.ui.action.MBaseNormalBar;
@@ -22,16 +23,16 @@ public class MDistanceRecordActivityActivity extends MBaseNormalBar {
         setBarBack();
         String title = "";
         switch (type) {
-            case 1:
+            case PatDiseaseListManager.HOSIN_RECORD:
                 title = "入院记录";
                 break;
-            case 2:
+            case PatDiseaseListManager.DISEASE_RECORD:
                 title = "病程记录";
                 break;
-            case 4:
+            case PatDiseaseListManager.OPTION_RECORD:
                 title = "手术记录";
                 break;
-            case 5:
+            case PatDiseaseListManager.HOSOUT_RECORD:
                 title = "出院记录";
                 break;
         }

@@ -20,6 +20,7 @@ import mdistance.net.res.examine.JIANCHAXXX;
 import mdistance.net.res.examine.JIANYANJGXX;
 import mdistance.ui.adapter.examine.ExaminesDetailsAdapter;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 
 /**
@@ -76,8 +77,8 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
         if ("3".equals(type)) {
             bodyManager = new ExamineDetailsBodyManager(this);
             bodyManager.setData(userId);
-            // The body flag goes on the adapter because case 1 below fills it with results
-            // flattened out of the body response.
+            // The body flag goes on the adapter because case BODY_WHAT_SUCCEED below fills it with
+            // results flattened out of the body response.
             adapter.isBody(true);
         }
         doRequest();
@@ -127,25 +128,26 @@ public class MDistanceExamineDetailsActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int what, Object obj, String url, String json) {
         switch (what) {
-            // The list is handed over as received; a null here is not replaced, unlike case 1.
-            case 300:
-                List<JIANYANJGXX> mlist3 = (List<JIANYANJGXX>) obj;
-                adapter.setData(mlist3);
+            // The list is handed over as received; a null here is not replaced, unlike case
+            // BODY_WHAT_SUCCEED.
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
+                List<JIANYANJGXX> results = (List<JIANYANJGXX>) obj;
+                adapter.setData(results);
                 loadingSucceed();
                 break;
             // Body response: a null list becomes empty, so the screen still ends in the loaded
             // state with no rows.
-            case 1:
-                List<BodyRes> mlist4 = (List<BodyRes>) obj;
-                if (mlist4 == null) {
-                    mlist4 = new ArrayList<>();
+            case ExamineDetailsBodyManager.BODY_WHAT_SUCCEED:
+                List<BodyRes> bodyList = (List<BodyRes>) obj;
+                if (bodyList == null) {
+                    bodyList = new ArrayList<>();
                 }
                 // Flattens every result of every project of every body record, in order. Example:
                 // 2 records with 3 projects of 4 results each give 24 rows. Each record's project
                 // list and each project's result list must be non-null.
                 List<JIANYANJGXX> bodyedList = new ArrayList<>();
-                for (int i = 0; i < mlist4.size(); i++) {
-                    BodyRes bodyRes = mlist4.get(i);
+                for (int i = 0; i < bodyList.size(); i++) {
+                    BodyRes bodyRes = bodyList.get(i);
                     List<BodyProjectRes> bodyProjectRes = bodyRes.getMedicalexamdetails();
                     for (int k = 0; k < bodyProjectRes.size(); k++) {
                         BodyProjectRes projectRes = bodyProjectRes.get(k);

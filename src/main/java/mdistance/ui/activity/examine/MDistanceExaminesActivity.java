@@ -14,6 +14,7 @@ import mdistance.net.manager.examine.ExaminesManager;
 import mdistance.net.res.examine.JIANCHAXXX;
 import mdistance.ui.adapter.examine.ExaminesAdapter;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.utile.other.ActivityUtile;
 import modulebase.utile.other.DLog;
@@ -88,7 +89,7 @@ public class MDistanceExaminesActivity extends MBaseNormalBar implements Adapter
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JIANCHAXXX jianchaxxx = (JIANCHAXXX) adapter.getItem(position);
+        JIANCHAXXX jianchaxxx = adapter.getItem(position);
         // The detail screen reads the bean under "bean", type as arg0 and this id card as arg1,
         // its user id.
         ActivityUtile.startActivity(MDistanceExamineDetailsActivity.class, jianchaxxx, type,idcard);
@@ -97,8 +98,8 @@ public class MDistanceExaminesActivity extends MBaseNormalBar implements Adapter
     @Override
     public void OnBack(int what, Object obj, String url, String json) {
         switch (what) {
-            // Only code 300 fills the list; every other code shows the failed state.
-            case 300:
+            // Only WHAT_DEAL_SUCCEED fills the list; every other code shows the failed state.
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List<JIANCHAXXX> mlist = (List<JIANCHAXXX>) obj;
                 adapter.setData(mlist);
                 loadingSucceed();

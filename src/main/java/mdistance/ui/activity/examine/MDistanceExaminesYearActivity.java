@@ -15,6 +15,7 @@ import mdistance.net.manager.examine.ExaminesManager;
 import mdistance.net.res.examine.JIANCHAXXX;
 import mdistance.ui.adapter.examine.ExaminesAdapter;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.utile.other.ActivityUtile;
 
@@ -80,7 +81,7 @@ public class MDistanceExaminesYearActivity extends MBaseNormalBar implements Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        JIANCHAXXX jianchaxxx = (JIANCHAXXX) adapter.getItem(position);
+        JIANCHAXXX jianchaxxx = adapter.getItem(position);
         // The extras order must match what MDistanceExamineDetailsActivity reads: the bean, then
         // type as arg0 and idcard as arg1.
         ActivityUtile.startActivity(MDistanceExamineDetailsActivity.class, jianchaxxx, type,idcard);
@@ -89,8 +90,8 @@ public class MDistanceExaminesYearActivity extends MBaseNormalBar implements Ada
     @Override
     public void OnBack(int what, Object obj, String url, String json) {
         switch (what) {
-            // Only code 300 fills the list; every other code shows the failed state.
-            case 300:
+            // Only WHAT_DEAL_SUCCEED fills the list; every other code shows the failed state.
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List<JIANCHAXXX> mlist = (List<JIANCHAXXX>) obj;
                 adapter.setData(mlist);
                 loadingSucceed();

@@ -53,7 +53,7 @@ public class MDistanceHosNotePage extends MBaseViewPage {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                BookEmrPatient item = (BookEmrPatient) adapter.getItem(firstPosition);
+                BookEmrPatient item = adapter.getItem(firstPosition);
                 tagTv.setText(item.complaint);
 
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.net.URLDecoder;
 
 import mdistance.R;
+import mdistance.net.manager.examine.emr.PatDiseaseListManager;
 import mdistance.net.res.examine.emr.BeanTest;
 import mdistance.net.res.examine.emr.Emr3VGpBrryjl;
 
@@ -43,24 +44,24 @@ public class MDistancePatDiseasePager extends MBaseViewPage {
         if (bean == null || TextUtils.isEmpty(bean.rymxnr)) {
             bean = new Emr3VGpBrryjl();
         }
-        // Types 1, 2, 4 and 5 overwrite rymxnr with a BeanTest string. Other types keep the bean's
+        // The four record types overwrite rymxnr with a BeanTest string. Other types keep the bean's
         // own value.
         switch (type) {
             case 0:
                 break;
-            case 1:
-                bean.rymxnr = beanTest.context;
+            case PatDiseaseListManager.HOSIN_RECORD:
+                bean.rymxnr = beanTest.admissionRecord;
                 break;
-            case 2:
-                bean.rymxnr = beanTest.s2;
+            case PatDiseaseListManager.DISEASE_RECORD:
+                bean.rymxnr = beanTest.courseRecord;
                 break;
             case 3:
                 break;
-            case 4:
-                bean.rymxnr = beanTest.s3;
+            case PatDiseaseListManager.OPTION_RECORD:
+                bean.rymxnr = beanTest.surgeryRecord;
                 break;
-            case 5:
-                bean.rymxnr = beanTest.s4;
+            case PatDiseaseListManager.HOSOUT_RECORD:
+                bean.rymxnr = beanTest.dischargeRecord;
                 break;
             case 6:
                 break;

@@ -23,5 +23,5 @@ public interface ApiCertification {
     Call<MBaseResultObject<IllPatRes>> idCard(@HeaderMap Map<String, String> headermap, @Body IdCardReq idCardReq);
 
     @POST("./")
-    Call<RealNameAuthRes> realName(@HeaderMap Map<String, String> headermap, @Body RealNameAuthReq idCardReq);
+    Call<RealNameAuthRes> realName(@HeaderMap Map<String, String> headermap, @Body RealNameAuthReq realNameAuthReq);
 }

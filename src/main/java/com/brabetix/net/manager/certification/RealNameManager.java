@@ -29,12 +29,12 @@ public class RealNameManager extends MBaseAbstractManager {
     }
 
     /**
-     * idName goes into compatId and pid into imageUrl. Call this before the request, so req
+     * compatId and imageUrl go into req. Call this before the request, so req
      * becomes the base request.
      */
-    public void setData(String idName, String pid){
-        req.compatId = idName;
-        req.imageUrl = pid;
+    public void setData(String compatId, String imageUrl){
+        req.compatId = compatId;
+        req.imageUrl = imageUrl;
         setBaseReq(req);
     }
 

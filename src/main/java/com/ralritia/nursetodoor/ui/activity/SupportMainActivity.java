@@ -169,7 +169,7 @@ public class SupportMainActivity extends MBaseNormalBar {
             // Geocoder.getFromLocation blocks while it looks up the address, so it runs off the
             // main thread. A failed or empty lookup leaves mLocalCity and mAddressLine at their
             // previous values.
-            Thread mThdsfdsf = new Thread() {
+            Thread geocodeThread = new Thread() {
                 @Override
                 public void run() {
                     List<Address> addresses = null;
@@ -195,7 +195,7 @@ public class SupportMainActivity extends MBaseNormalBar {
 
                 }
             };
-            mThdsfdsf.start();
+            geocodeThread.start();
         }
 
         @Override
@@ -393,7 +393,7 @@ public class SupportMainActivity extends MBaseNormalBar {
 
             }
         }, Context.BIND_AUTO_CREATE);
-        mhandmhandlele.post(timeRunable);
+        timeHandler.post(timeRunable);
 
         // After 1000 ms the step count is read again if the service has bound by then. Otherwise
         // mStepSum keeps its previous value (0 on first start) for the upload made by
@@ -430,13 +430,13 @@ public class SupportMainActivity extends MBaseNormalBar {
 
 
     private void refreshUserInfo() {
-        int mobileNetType3 = NetManager.getInstance().initNetwork(this).getMobileNetType();
+        int mobileNetType = NetManager.getInstance().initNetwork(this).getMobileNetType();
         // The getMobileNetType values -1, -2 and 5 are treated as offline, and the request is
         // skipped with a toast.
         if (
-                mobileNetType3 == -1 ||
-                        mobileNetType3 == -2 ||
-                        mobileNetType3 == 5
+                mobileNetType == -1 ||
+                        mobileNetType == -2 ||
+                        mobileNetType == 5
         ) {
             ToastUtile.showToast("手机没有连接网络，请打开网络");
             Log.e("NetManager: ", "无网络");
@@ -853,11 +853,11 @@ public class SupportMainActivity extends MBaseNormalBar {
             currentSecond = currentSecond + 1000;
             //每一秒都会执行。
             if (!isPause) {
-                mhandmhandlele.postDelayed(this, 1000); //没有暂停就执行
+                timeHandler.postDelayed(this, 1000); //没有暂停就执行
             }
         }
     };
-    private Handler mhandmhandlele = new Handler();
+    private Handler timeHandler = new Handler();
     private boolean isPause = false;
     private long currentSecond = 0;
 

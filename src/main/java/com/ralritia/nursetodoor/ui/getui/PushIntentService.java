@@ -61,7 +61,7 @@ public class PushIntentService extends GTIntentService {
         // Decoded with the platform default charset.
         String data = new String(byteSuggest);
         DLog.e("PushService：标准医院医生端", "推送透传数据/n" + data);
-        PushVo pushVo = (PushVo) Json.json2Obj(data, PushVo.class);
+        PushVo pushVo = Json.json2Obj(data, PushVo.class);
         // A payload that does not parse to a PushVo is dropped.
         if (pushVo == null)
             return;

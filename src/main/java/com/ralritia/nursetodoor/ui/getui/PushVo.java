@@ -23,6 +23,7 @@ import brirolin.ui.activity.video.MDocConsultVideoPagerActivity;
 import modulebase.db.msg.MsgDBManager;
 import modulebase.ui.event.PushConsultEvent;
 import modulebase.ui.event.RefreshListEvent;
+import modulebase.utile.other.Constant;
 
 import dranodor.ui.activity.DocEvaluatesActivity;
 import dranodor.ui.event.PushEvaluateEvent;
@@ -151,7 +152,7 @@ public class PushVo implements Serializable {
         consultEvent.setClsName(MDocConsultVideoPagerActivity.class);
         refresh.eventList.add(consultEvent);
         PushConsultEvent consultHome = new PushConsultEvent();
-        consultHome.type = 12345;
+        consultHome.type = Constant.MSG_TYPE_REFRESH_MAIN;
         refresh.eventList.add(consultHome);
         return refresh;
     }
@@ -166,7 +167,7 @@ public class PushVo implements Serializable {
         consultEvent.setClsName(MDocConsultPhonePagerActivity.class);
         refresh.eventList.add(consultEvent);
         PushConsultEvent consultHome = new PushConsultEvent();
-        consultHome.type = 12345;
+        consultHome.type = Constant.MSG_TYPE_REFRESH_MAIN;
         refresh.eventList.add(consultHome);
         return refresh;
     }
@@ -176,7 +177,7 @@ public class PushVo implements Serializable {
         refresh.cls = MDocConsultPagerActivtity.class;
         consultId = "consult.issue.list";
         PushConsultEvent consultHome = new PushConsultEvent();
-        consultHome.type = 12345;
+        consultHome.type = Constant.MSG_TYPE_REFRESH_MAIN;
         refresh.eventList.add(consultHome);
         if ("ONE2ONEPIC".equals(consultType)) {
             MsgDBManager.setNoReadPicAdd();
@@ -222,7 +223,7 @@ public class PushVo implements Serializable {
         consultHome.cls = MainActivity.class;
         refresh.eventList.add(consultHome);
         PushConsultEvent consulteHome = new PushConsultEvent();
-        consulteHome.type = 12345;
+        consulteHome.type = Constant.MSG_TYPE_REFRESH_MAIN;
         refresh.eventList.add(consulteHome);
         return refresh;
     }
@@ -328,7 +329,7 @@ public class PushVo implements Serializable {
         refresh.eventList.add(consultHome);
 
         PushConsultEvent consulteHome = new PushConsultEvent();
-        consulteHome.type = 12345;
+        consulteHome.type = Constant.MSG_TYPE_REFRESH_MAIN;
         refresh.eventList.add(consulteHome);
         return refresh;
     }
@@ -360,7 +361,7 @@ public class PushVo implements Serializable {
         refresh.eventList.add(consultHome);
 
         PushConsultEvent consulteHome = new PushConsultEvent();
-        consulteHome.type = 12345;
+        consulteHome.type = Constant.MSG_TYPE_REFRESH_MAIN;
         refresh.eventList.add(consulteHome);
         return refresh;
     }

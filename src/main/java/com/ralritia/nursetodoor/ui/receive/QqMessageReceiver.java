@@ -199,9 +199,6 @@ public class QqMessageReceiver extends XGPushBaseReceiver {
         intent.putExtra("consultType", pushVo.consultType);
 
         intent.putExtra("orderId", pushVo.orderId);
-        if (TextUtils.isEmpty(pushVo.consultId)) {
-            String followId = pushVo.followId;
-        }
 
         // Every event for this type is posted on the default EventBus, in list order.
         for (int i = 0; i < pushRefrech.eventList.size(); i++) {

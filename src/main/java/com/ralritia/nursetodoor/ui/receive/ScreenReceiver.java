@@ -33,9 +33,9 @@ public class ScreenReceiver extends BroadcastReceiver {
 
             // SupportMainActivity is started only when the application holds no instance of it.
             if (MainApplication.getSupportMainActivity() == null) {
-                Intent pixelIntent = new Intent(context, SupportMainActivity.class);
-                pixelIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(pixelIntent);
+                Intent mainIntent = new Intent(context, SupportMainActivity.class);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(mainIntent);
                 Log.e("MainApplication", "开");
             } else {
                 Log.e("MainApplication", "活");

@@ -58,18 +58,18 @@ public class LaunchManager extends MBaseAbstractManager {
     }
 
     @Override
-    public void doRequest(String s) {
+    public void doRequest(String tag) {
         // only one launch request at a time
         if (this.isDo) {
             return;
         }
         // Reset only in the success and failure callbacks below.
         this.isDo = true;
-        super.doRequest(s);
+        super.doRequest(tag);
     }
 
     @Override
-    protected void request(Retrofit retrofit, String s) {
+    protected void request(Retrofit retrofit, String tag) {
         new MBaseResultThreadListener<MBaseResultObject<LaunchRes>>(this, retrofit.create(ApiLoading.class).launchReq(getHeadMap(), this.req), this.req) {
             @Override
             public Object getObject(Response<MBaseResultObject<LaunchRes>> response) {
@@ -97,10 +97,9 @@ public class LaunchManager extends MBaseAbstractManager {
                         FileUtile.deleteFile(file);
                     }
                 } else {
-                    String launchPath2 = Constant.getLaunchPath();
                     DownloadBan downloadBan = new DownloadBan();
                     downloadBan.url = paramValue;
-                    downloadBan.savePath = launchPath2;
+                    downloadBan.savePath = launchPath;
                     Message message = new Message();
                     message.obj = downloadBan;
                     // handleMessage never checks what, so every message is treated as a download.
@@ -113,15 +112,15 @@ public class LaunchManager extends MBaseAbstractManager {
             }
 
             @Override
-            public int onDealFailed(int i, String msg) {
+            public int onDealFailed(int what, String msg) {
                 LaunchManager.this.isDo = false;
-                return super.onDealFailed(i, msg);
+                return super.onDealFailed(what, msg);
             }
 
             @Override
-            public int onDealSucceed(int i) {
+            public int onDealSucceed(int what) {
                 LaunchManager.this.isDo = false;
-                return super.onDealSucceed(i);
+                return super.onDealSucceed(what);
             }
         }.start();
     }
