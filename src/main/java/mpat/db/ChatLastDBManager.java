@@ -72,11 +72,11 @@ public class ChatLastDBManager extends BaseDBManager {
         onChatEvent(0);
     }
 
-    public static void insertChat(FollowMessage msg, Pat pat, FollowDocpat optimize) {
+    public static void insertChat(FollowMessage msg, Pat pat, FollowDocpat follow) {
         // If any argument is null, nothing is written and no event is posted.
-        if (msg == null || pat == null || optimize == null) return;
+        if (msg == null || pat == null || follow == null) return;
         TableChatLast tl = new TableChatLast();
-        tl = DBReadMnager.setLastChat(tl, msg, pat, optimize);
+        tl = DBReadMnager.setLastChat(tl, msg, pat, follow);
         TableChatLastDao dao = getInstance();
         dao.insertOrReplaceInTx(tl);
         onChatEvent(0);

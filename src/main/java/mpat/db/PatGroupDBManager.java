@@ -267,9 +267,9 @@ public class PatGroupDBManager extends BaseDBManager {
 
         for (int i = 0; i < data.size(); i++) {
             TabPatGroup group = data.get(i);
-            Integer gid = map.get(group.getGroupId());
-            if (gid != null) {
-                group.groupIndex = gid;
+            Integer index = map.get(group.getGroupId());
+            if (index != null) {
+                group.groupIndex = index;
             }
         }
 

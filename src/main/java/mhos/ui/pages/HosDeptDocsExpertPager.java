@@ -15,6 +15,7 @@ import mhos.net.manager.doc.HospitalDeptDocsManager;
 import mhos.net.res.doc.YyghYyysVo;
 import mhos.ui.adapter.doc.HosDeptDocsExpertAdapter1;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.activity.MBaseActivity;
 import modulebase.ui.event.HosEvent;
 import modulebase.ui.pages.MBaseViewPage;
@@ -114,9 +115,9 @@ public class HosDeptDocsExpertPager extends MBaseViewPage implements AdapterView
     @Override
     public void OnBack(int order, Object data, String code, String msg1) {
         switch (order) {
-            // Order 300 carries the list and any other order counts as failure. Null data becomes
+            // Order WHAT_DEAL_SUCCEED carries the list and any other order counts as failure. Null data becomes
             // an empty list and shows the no-schedule message.
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List<YyghYyysVo> list = (List<YyghYyysVo>) data;
                 list = (list == null) ? new ArrayList<YyghYyysVo>() : list;
                 list = getDocList(list);

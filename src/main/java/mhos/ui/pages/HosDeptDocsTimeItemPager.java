@@ -15,6 +15,7 @@ import mhos.net.manager.doc.HospitalDeptDocsManager;
 import mhos.net.res.doc.YyghYyysVo;
 import mhos.ui.adapter.doc.HosDeptDocsTimeItemAdapter1;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.activity.MBaseActivity;
 import modulebase.ui.event.HosEvent;
 import modulebase.ui.pages.MBaseViewPage;
@@ -115,7 +116,7 @@ public class HosDeptDocsTimeItemPager extends MBaseViewPage implements AdapterVi
     @Override
     public void OnBack(int order, Object data, String code, String msg) {
         switch (order) {
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List<YyghYyysVo> list = (List<YyghYyysVo>) data;
                 list = (list == null) ? new ArrayList<YyghYyysVo>() : list;
                 list = getDocList(list);

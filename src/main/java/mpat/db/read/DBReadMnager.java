@@ -58,19 +58,19 @@ public class DBReadMnager {
      * 用户信息
      * */
 
-    public static TablePatDetails setPat(DocPatGroup group, FollowDocpatVoResult rgr){
-         // When rgr is null this returns an empty row, not null. When rgr is set, userPat and
+    public static TablePatDetails setPat(DocPatGroup group, FollowDocpatVoResult voResult){
+         // When voResult is null this returns an empty row, not null. When voResult is set, userPat and
          // followDocpat are read without checks, so both must be non-null.
          TablePatDetails pat=new TablePatDetails();
-        if(rgr!=null){
-            Pat p=rgr.userPat;
-           FollowDocpatResult r=rgr.followDocpat;
+        if(voResult!=null){
+            Pat p=voResult.userPat;
+           FollowDocpatResult r=voResult.followDocpat;
             pat.setPatId(p.id);
             pat.setPatName(p.patName);
             pat.setPatAvatar(p.patAvatar);
             pat.setPatGender(p.patGender);
             // Age comes from the outer result, not from userPat.
-            pat.setPatAge(rgr.patAge);
+            pat.setPatAge(voResult.patAge);
             pat.setPatNickname(r.patDisplayname);
             pat.setIsVip(r.vipStatus);
             pat.setFollowDocpatId(r.id);

@@ -11,8 +11,8 @@ public class SortPatComparator implements Comparator<PatDetails> {
     /**
      * Sorts the given list in place.
      */
-    public static  void Collections(List<PatDetails>friendLists){
-        Collections.sort(friendLists,new SortPatComparator());
+    public static  void Collections(List<PatDetails>pats){
+        Collections.sort(pats,new SortPatComparator());
     }
 
     @Override

@@ -11,8 +11,8 @@ public class SortPatGroupComparator implements Comparator<FollowDocpatVoResult> 
     /**
      * Sorts the given list in place by name letter.
      */
-    public static  void Collections(List<FollowDocpatVoResult>friendLists){
-        Collections.sort(friendLists,new SortPatGroupComparator());
+    public static  void Collections(List<FollowDocpatVoResult>pats){
+        Collections.sort(pats,new SortPatGroupComparator());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class EditTextAlign extends RelativeLayout {
      */
     private void initView(Context context) {
 
-        int phont = (int) APKInfo.getInstance().getDIPTOPX(16);
+        int paddingRight = (int) APKInfo.getInstance().getDIPTOPX(16);
 
         editText = new EditText(context);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -51,7 +51,7 @@ public class EditTextAlign extends RelativeLayout {
         editText.setTextColor(0xff666666);
         editText.setHintTextColor(0xff999999);
         // Right padding is 16dp converted to pixels, so typed text stops short of the right edge.
-        editText.setPadding(0, 20, phont, 20);
+        editText.setPadding(0, 20, paddingRight, 20);
         editText.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         editText.setMaxLines(1);
 
@@ -69,7 +69,7 @@ public class EditTextAlign extends RelativeLayout {
         hintTv.setText("请输入");
         // Four pixels more right padding than the EditText, so the overlay hint sits slightly
         // inside the typed text's edge.
-        hintTv.setPadding(0, 20, phont + 4, 20);
+        hintTv.setPadding(0, 20, paddingRight + 4, 20);
         addView(hintTv);
 
 

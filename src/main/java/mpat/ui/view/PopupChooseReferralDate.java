@@ -24,16 +24,16 @@ public class PopupChooseReferralDate extends MBasePopupWindow implements View.On
      */
     public static final int POP_CHOOSE_DATE = 1141;
     private Context mContext;
-    private WheelPicker mWlSex;
+    private WheelPicker mWlDate;
 
-    private ArrayList<String> mSexs = new ArrayList<>();
+    private ArrayList<String> mDates = new ArrayList<>();
     private String mType = "";
 
     public PopupChooseReferralDate(Activity activity) {
         super(activity);
 
         this.mContext = activity;
-        setWlInitPara(mWlSex);
+        setWlInitPara(mWlDate);
     }
 
 
@@ -43,19 +43,19 @@ public class PopupChooseReferralDate extends MBasePopupWindow implements View.On
 
         findViewById(R.id.bt_cancel).setOnClickListener(this);
         findViewById(R.id.bt_confirm).setOnClickListener(this);
-        mWlSex = findViewById(R.id.wl_date);
+        mWlDate = findViewById(R.id.wl_date);
     }
 
 
-    private void setWlInitPara(WheelPicker wlSex) {
-        wlSex.setVisibleItemCount(5);
+    private void setWlInitPara(WheelPicker wlDate) {
+        wlDate.setVisibleItemCount(5);
 
-        wlSex.setCyclic(false);
-        wlSex.setSelectedItemTextColor(mContext.getResources().getColor(R.color.color33));
-        wlSex.setItemTextSize((int) mContext.getResources().getDimension(R.dimen.text_size_14));
-        wlSex.setItemTextColor(mContext.getResources().getColor(R.color.color33));
-        wlSex.setAtmospheric(true);
-        wlSex.setCurved(true);
+        wlDate.setCyclic(false);
+        wlDate.setSelectedItemTextColor(mContext.getResources().getColor(R.color.color33));
+        wlDate.setItemTextSize((int) mContext.getResources().getDimension(R.dimen.text_size_14));
+        wlDate.setItemTextColor(mContext.getResources().getColor(R.color.color33));
+        wlDate.setAtmospheric(true);
+        wlDate.setCurved(true);
     }
 
 
@@ -65,13 +65,13 @@ public class PopupChooseReferralDate extends MBasePopupWindow implements View.On
         dismiss();
         if (v.getId() == R.id.bt_confirm) {
             // Position matches the index in the list last given to setType.
-            int poa = mWlSex.getCurrentItemPosition();
-            onPopupBackListener.onPopupBack(POP_CHOOSE_DATE, poa, null);
+            int position = mWlDate.getCurrentItemPosition();
+            onPopupBackListener.onPopupBack(POP_CHOOSE_DATE, position, null);
         }
     }
 
     public void setType(ArrayList<ReferralDateRes.ReferralDate> day) {
-        mSexs.clear();
+        mDates.clear();
         ReferralDateRes.ReferralDate temp;
         for (int i = 0; i < day.size(); i++) {
             temp = day.get(i);
@@ -82,9 +82,9 @@ public class PopupChooseReferralDate extends MBasePopupWindow implements View.On
             } else {
                 date = date + "  下午";
             }
-            mSexs.add(date);
+            mDates.add(date);
         }
         // Replaces the wheel's items; an empty list leaves nothing to choose.
-        mWlSex.setData(mSexs);
+        mWlDate.setData(mDates);
     }
 }

@@ -174,7 +174,7 @@ public class PlusDetailActivity extends MBaseNormalBar {
     public void OnBack(int order, Object result, String desc, String tag) {
         switch (order) {
             // Detail loaded: its notification is removed first, then the page is filled.
-            case 57441:
+            case PlusDetailManager.PLUS_DETAIL_SUCCESS:
                 //详情
                 NotifyDBManager.deleteNotify(this, plusId);
                 pat = (AppointmentOutpatientDTO) result;

@@ -114,7 +114,7 @@ public class PlusOptionAgreeActivity extends MBaseNormalBar implements MaxEditex
     @Override
     public void OnBack(int order, Object result, String desc, String tag) {
         switch (order) {
-            case 85312:
+            case PlusAgreeManager.PLUS_AGREE_SUCCESS:
                 //同意提交数据
                 PlusEvent event = new PlusEvent();
                 // Sent to both the manager and the detail screen. Type 1 moves the item from
@@ -130,7 +130,7 @@ public class PlusOptionAgreeActivity extends MBaseNormalBar implements MaxEditex
                 desc = "同意加号成功";
                 tag = "";
                 break;
-            case 48742:
+            case PlusAgreeTimeManager.AGREE_TIME_SUCCESS:
                 List<String> list = new ArrayList<>();
                 // Each available date gives two options, morning then afternoon, in server order.
                 // Three dates give six options.

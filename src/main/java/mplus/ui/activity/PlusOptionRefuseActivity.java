@@ -95,7 +95,7 @@ public class PlusOptionRefuseActivity extends MBaseNormalBar {
         switch (order) {
             // The first reason is preselected, so the doctor can submit without tapping one. An
             // empty list leaves nothing checked.
-            case 54543:
+            case PlusRefuseReasonManager.PLUS_REFUSE_REASON_SUCCESS:
                 loadingSucceed();
                 List<PlusRefuseReason> list = (List<PlusRefuseReason>) result;
                 if (list.size() > 0) {
@@ -103,7 +103,7 @@ public class PlusOptionRefuseActivity extends MBaseNormalBar {
                 }
                 adapter.setData(list);
                 break;
-            case 47871:
+            case PlusRefuseManager.PLUS_REFUSE_SUCCESS:
                 // Sent to both the manager and the detail screen as type 2. The manager moves the
                 // item to the refused tab, and the detail screen reloads.
                 PlusEvent event = new PlusEvent();

@@ -70,8 +70,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void OnBack(int what, Object data, String code, String message) {
-        //45641: 列表请求成功
-        if (what != 45641) {
+        if (what != PlussManager.PLUS_LIST_SUCCESS) {
             // Any result code other than the list-success code is treated as a failed load.
             loadingFailed();
         } else {
@@ -141,7 +140,7 @@ public class PlusPage extends MBaseViewPage implements SwipeRefreshLayout.OnRefr
     class onItemClick implements OnItemClickListener {
         @Override
         public void onItemClickListener(View view, int position) {
-            AppointmentOutpatientDTO item = (AppointmentOutpatientDTO) adapter.getItem(position);
+            AppointmentOutpatientDTO item = adapter.getItem(position);
             String id = item.id;
             boolean isRead = item.docReadTime != null;
             // The read flag is passed as the text "true" or "false" after the id.

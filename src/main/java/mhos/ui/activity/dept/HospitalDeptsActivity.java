@@ -70,10 +70,10 @@ public class HospitalDeptsActivity extends MBaseNormalBar implements AdapterView
   }
 
   @Override
-  public void OnBack(int type, Object object, String msg, String info) {
-    // 303 is the only success code handled here; every other code shows the failure state. The
+  public void OnBack(int what, Object object, String msg, String info) {
+    // WHAT_SUCCEED is the only success code handled here; every other code shows the failure state. The
     // base OnBack runs in both cases.
-    if (type!=303){
+    if (what!=HospitalOrderDeptsManager.WHAT_SUCCEED){
       loadingFailed();
     }else {
       List<DeptRes>deptRes=(List<DeptRes>)object;
@@ -85,7 +85,7 @@ public class HospitalDeptsActivity extends MBaseNormalBar implements AdapterView
       }
       loadingSucceed();
     }
-    super.OnBack(type, object, msg, info);
+    super.OnBack(what, object, msg, info);
   }
 
   @Override

@@ -65,7 +65,7 @@ public class HosDeptDocsTimeItemAdapter1 extends AbstractListAdapter<YyghYyysVo>
             holder = (ViewHolder) convertView.getTag();
         }
         int docImg;
-        YyghYyysVo item = (YyghYyysVo) list.get(position);
+        YyghYyysVo item = list.get(position);
         boolean isDoc = item.isDoc();
         String yszc = item.yszc;
         yszc = yszc == null ? "" : yszc;
@@ -117,7 +117,7 @@ public class HosDeptDocsTimeItemAdapter1 extends AbstractListAdapter<YyghYyysVo>
         // isLastDoc is true when the previous row is not a doctor. For the first row it is false.
         boolean isLastDoc;
         if (position > 0) {
-            YyghYyysVo last = (YyghYyysVo) list.get(position - 1);
+            YyghYyysVo last = list.get(position - 1);
             isLastDoc = !last.isDoc();
         } else {
             isLastDoc = false;

@@ -153,7 +153,7 @@ public class ChatActivity extends ChatBaseActivity {
     @Override
     public void OnBack(int state, Object o, String url, String error) {
         switch (state) {
-            case 100:
+            case ChatListManager.CHATS_WHAT_SUCCED:
                 ChatRes chatRes = (ChatRes) o;
                 List<FollowMessage> list = chatRes.list;
                 // The first page clears the notification, marks the chat read and subtracts the
@@ -180,7 +180,7 @@ public class ChatActivity extends ChatBaseActivity {
                 error = "";
                 break;
 
-            case 101:
+            case ChatListManager.CHATS_WHAT_FAILED:
                 loadingFailed();
                 error = "";//不显示toast
                 break;

@@ -145,14 +145,14 @@ public class ChatBaseActivity extends ChatActionBar {
     @Override
     public void OnBack(int state, Object o, String url, String sendId) {
         switch (state) {
-            case 103://消息发送错误
-                // Send state: 0 means failed and 2 means sent.
+            case ChatSendManager.CHAT_SEND_WHAT_SUCCED:
+                // Send state: 0 means sent and 2 means failed.
                 adapter.setMsgSendState(sendId, 0);
                 break;
-            case 104://消息发送成功
+            case ChatSendManager.CHAT_SEND_WHAT_FAILED:
                 adapter.setMsgSendState(sendId, 2);
                 break;
-            case 800://上传到7牛成功
+            case UploadingManager.UPLOADING_SUCCEED://上传到7牛成功
                 AttaRes attaRes = (AttaRes) o;
                 FollowMessage msg = adapter.getBean(sendId);
                 // If the message has left the adapter, the upload result is dropped with a toast,
@@ -168,7 +168,7 @@ public class ChatBaseActivity extends ChatActionBar {
                 adapter.notifyDataSetChanged();
                 sedMsg(msg);
                 break;
-            case 801://上传到7牛失败
+            case UploadingManager.UPLOADING_FAILED://上传到7牛失败
                 adapter.setUploadImageFailed(sendId);
                 break;
         }

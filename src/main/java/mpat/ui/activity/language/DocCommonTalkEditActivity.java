@@ -2,6 +2,7 @@ package mpat.ui.activity.language;
 
 import android.os.Bundle;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.res.language.SysDocPhrases;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.event.CommonTalkEvent;
@@ -81,9 +82,9 @@ public class DocCommonTalkEditActivity extends MBaseNormalBar {
     public void OnBack(int reqCode, Object resobj, String error, String url) {
         dialogDismiss();
         String notice = error;
-        // 300 is the only success code. DocCommonTalkActivity receives the event and inserts (type
+        // WHAT_DEAL_SUCCEED is the only success code. DocCommonTalkActivity receives the event and inserts (type
         // 1) or replaces (type 2) the phrase.
-        if (reqCode == 300) {
+        if (reqCode == MBaseAbstractManager.WHAT_DEAL_SUCCEED) {
             SysDocPhrases sysDocPhrases = (SysDocPhrases) resobj;
             CommonTalkEvent commonTalkEvent = new CommonTalkEvent();
             commonTalkEvent.cls = DocCommonTalkActivity.class;

@@ -398,11 +398,9 @@ public class ReferralApplyActivity extends MBaseNormalBar {
         datePicker.show();
     }
     @Override
-    public void onPopupBack(int position, int mType, Object data) {
-        if (position == 1141) {
-            // The parameter mType here is the index of the chosen slot in mReferralDatelist. It is
-            // not the referral type field of the same name.
-            ReferralDateRes.ReferralDate date = mReferralDatelist.get(mType);
+    public void onPopupBack(int popupType, int position, Object data) {
+        if (popupType == PopupChooseReferralDate.POP_CHOOSE_DATE) {
+            ReferralDateRes.ReferralDate date = mReferralDatelist.get(position);
             tagTime = date.schdate;
             // An ampm of "1" means morning; every other value, including null, is treated as
             // afternoon.
@@ -414,7 +412,7 @@ public class ReferralApplyActivity extends MBaseNormalBar {
                 mDateType="下午";
             }
         } else {
-            super.onPopupBack(position, mType, data);
+            super.onPopupBack(popupType, position, data);
         }
     }
 

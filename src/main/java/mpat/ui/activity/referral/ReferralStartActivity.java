@@ -46,7 +46,7 @@ public class ReferralStartActivity extends MBaseNormalBar {
     }
     @Override
     public void onPopupBack(int requestCode, int position, Object data) {
-        if (requestCode==1243)
+        if (requestCode==PopupChooseReferralType.POP_TYPE)
         {
             // No record is passed here, so the apply screen starts empty with the chosen position
             // as its type.

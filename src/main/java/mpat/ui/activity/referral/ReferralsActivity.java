@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 
 import mpat.R;
@@ -52,10 +53,10 @@ public class ReferralsActivity extends MBaseNormalBar {
     public void OnBack(int what, Object object, String msg, String status) {
         switch (what)
         {
-            // On 300 the first page replaces the list and later pages are appended. Load-more
+            // On WHAT_DEAL_SUCCEED the first page replaces the list and later pages are appended. Load-more
             // stays enabled only while the manager reports another page. Any other code counts as
             // a failure.
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List data = (List) object;
                 if (manager.isFirstPage())
                     adapter.setData(data);

@@ -14,7 +14,7 @@ public class BoundMedicaScanActivity extends MBaseCaptureActivity {
     }
 
     @Override
-    protected void onScanResult(String result, String text, String s2) {
+    protected void onScanResult(String result, String decodeType, String time) {
         CardsEvent event=new CardsEvent();
         event.type=3;
         event.cls= PatSearchReferralActivity.class;

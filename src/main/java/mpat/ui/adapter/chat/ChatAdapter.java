@@ -300,7 +300,7 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
             Spanned text = Html.fromHtml(msg.msgContent);
             TextView msgView = holder.getMsgView();
             msgView.setText(text);
-            msgView.setOnLongClickListener(new OnClick(position));
+            msgView.setOnLongClickListener(new OnLongClick(position));
             msgView.setVisibility(View.VISIBLE);
             holder.getMsgLl().setVisibility(View.VISIBLE);
             holder.getVoiceLayout().setVisibility(View.GONE);
@@ -476,11 +476,11 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
      * Long press on a text bubble copies its trimmed content to the clipboard. msgContent must not
      * be null.
      */
-    class OnClick implements View.OnLongClickListener {
+    class OnLongClick implements View.OnLongClickListener {
         private int index;
 
 
-        public OnClick(int index) {
+        public OnLongClick(int index) {
             this.index = index;
         }
 

@@ -20,7 +20,7 @@ import mpat.net.res.hos.GetHosListRes;
 public class RecyclerAdapterHosList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    private ArrayList<GetHosListRes.HosDetails>mTimeList=new ArrayList<>();
+    private ArrayList<GetHosListRes.HosDetails>mHosList=new ArrayList<>();
     private Activity context;
     Resources mResources;
     private static final int TYPE_NONE = 110;
@@ -28,7 +28,7 @@ public class RecyclerAdapterHosList extends RecyclerView.Adapter<RecyclerView.Vi
     private static final int TYPE_THREE = 112;
 
     public RecyclerAdapterHosList(ArrayList<GetHosListRes.HosDetails> list, Resources res,Activity context) {
-        this.mTimeList = list;
+        this.mHosList = list;
         this.context = context;
         this.mResources = res;
     }
@@ -48,7 +48,7 @@ public class RecyclerAdapterHosList extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
 
         if (holder1 instanceof OnePictureHolder) {
-            GetHosListRes.HosDetails mDetails=mTimeList.get(position);
+            GetHosListRes.HosDetails mDetails=mHosList.get(position);
             String hosName=mDetails.getHosShortname();
             String hhosPhone=mDetails.getHosPhone();
             // Prefer the short name; fall back to the full name when the short name is null or
@@ -76,7 +76,7 @@ public class RecyclerAdapterHosList extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        return mTimeList.size();
+        return mHosList.size();
     }
 
     private OnRecyclerItemClickListener mListener;

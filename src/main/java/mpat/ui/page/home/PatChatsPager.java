@@ -87,15 +87,15 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FollowMessageVo vo = (FollowMessageVo) adapter.getItem(position);
+        FollowMessageVo vo = adapter.getItem(position);
         ActivityUtile.startActivity(ChatActivity.class, new String[]{vo.followDocpat.id});
     }
 
     @Override
     public void OnBack(int types, Object result, String resultCode, String message) {
-        // Only result type 500 carries the chat list. The rows are stored before the unread count
+        // Only result type LAST_WHAT_SUCCESS carries the chat list. The rows are stored before the unread count
         // is reset, so the count comes from the stored rows.
-        if (types == 500) {
+        if (types == ChatLastManager.LAST_WHAT_SUCCESS) {
             List<FollowMessageVo> list = (List<FollowMessageVo>) result;
             adapter.setData(list);
             ChatLastDBManager.insertChat(list);

@@ -72,8 +72,8 @@ public class PatGroupPager extends BasePatGroupPager implements View.OnClickList
 
     @Override
     public void OnBack(int types, Object result, String resultCode, String message) {
-        // Only type 301 carries a new group, which is saved to the local DB.
-        if (types == 301) {
+        // Only type GROUP_UPDATE_SUCCESS carries a new group, which is saved to the local DB.
+        if (types == GroupUpdateManager.GROUP_UPDATE_SUCCESS) {
             DocPatGroup group = (DocPatGroup) result;
             PatGroupDBManager.groupAdd(group);
             ToastUtile.showToast("添加成功");

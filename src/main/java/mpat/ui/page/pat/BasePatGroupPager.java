@@ -83,8 +83,8 @@ public class BasePatGroupPager extends MBaseViewPage implements SwipeRefreshLayo
         for (int i = 0; i < groups.size(); i++) {
             DocPatGroup group= DBReadMnager.getGroup(groups.get(i));
             // This runs one database read per group to fetch that group's patients.
-            List<FollowDocpatVoResult> gruop= getPats(group.id);
-            DataTree<DocPatGroup,FollowDocpatVoResult> dataTree=new DataTree<>(group,gruop);
+            List<FollowDocpatVoResult> pats= getPats(group.id);
+            DataTree<DocPatGroup,FollowDocpatVoResult> dataTree=new DataTree<>(group,pats);
             dataTrees.add(dataTree);
         }
         onGroupData(dataTrees);
@@ -93,10 +93,10 @@ public class BasePatGroupPager extends MBaseViewPage implements SwipeRefreshLayo
     /**
     *@作用 获取病人（VIP病人排在前面）
     */
-    private List<FollowDocpatVoResult> getPats(String groupIds) {
+    private List<FollowDocpatVoResult> getPats(String groupId) {
         // Puts VIP patients first and keeps database order within each part. For example, A,
         // B(vip), C, D(vip) becomes B, D, A, C.
-        List<FollowDocpatVoResult> pats= PatDBManager.getGroupPat(groupIds);
+        List<FollowDocpatVoResult> pats= PatDBManager.getGroupPat(groupId);
         List<FollowDocpatVoResult> viplist=new ArrayList<>();
         List<FollowDocpatVoResult> nolist=new ArrayList<>();
         for (int i = 0; i <pats.size() ; i++) {

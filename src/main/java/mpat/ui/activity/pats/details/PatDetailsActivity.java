@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.jalvalio.utiles.Json;
 
 import modulebase.db.bean.TablePatDetails;
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.view.switchs.SwitchCheckView;
 import modulebase.utile.image.ImageLoadingUtile;
@@ -110,7 +111,7 @@ public class PatDetailsActivity extends MBaseNormalBar {
     @Override
     protected void onClick(int id) {
         if (id == R.id.pat_remark_ll) {
-            // Like the other handlers, this reads patDetails, which is set only by OnBack code 300
+            // Like the other handlers, this reads patDetails, which is set only by OnBack code WHAT_DEAL_SUCCEED
             // or the type 1 event.
             ActivityUtile.startActivity(PatUpdateNicknameActivity.class, new String[]{followDocpatId, patDetails.getUserPat().id, patRemarkTv.getText().toString()});
         } else if (id == R.id.phone_ll) {
@@ -135,14 +136,14 @@ public class PatDetailsActivity extends MBaseNormalBar {
 
     @Override
     public void OnBack(int what, Object object, String msg, String result) {
-        // 300 means details loaded, 500 means the VIP change succeeded, 501 means it failed; any
+        // WHAT_DEAL_SUCCEED means details loaded, UPDATE_WHAT_SUCCEED means the VIP change succeeded, UPDATE_WHAT_fAILED means it failed; any
         // other code counts as a load failure.
-        if (what == 300) {
+        if (what == MBaseAbstractManager.WHAT_DEAL_SUCCEED) {
             patDetails = (PatDetails) object;
             DLog.e("读取--",Json.obj2Json( PatDBManager.getPatFormId(patDetails.getUserPat().id)));
             setPat();
             loadingSucceed();
-        } else if (what == 500) {//vip修改 ,修改数据库
+        } else if (what == PatUpdateManager.UPDATE_WHAT_SUCCEED) {//vip修改 ,修改数据库
             // The server's returned status is what gets stored in both DB tables and shown.
             isVip = ((PatUpdateRes) object).getVipStatus();
             String patServerId = patDetails.getUserPat().id;
@@ -150,7 +151,7 @@ public class PatDetailsActivity extends MBaseNormalBar {
             PatDBManager.setUpdatePatVip(patServerId, isVip);
             checkSwitchView.setChecked(isVip);
 
-        } else if (what == 501) {//vip修改失败
+        } else if (what == PatUpdateManager.UPDATE_WHAT_fAILED) {//vip修改失败
             // Switches back to the unchanged isVip. Because the two now match, the listener sends
             // no new request.
             checkSwitchView.setChecked(isVip);
@@ -158,7 +159,7 @@ public class PatDetailsActivity extends MBaseNormalBar {
         } else {
             loadingFailed();
         }
-        // Runs for every code, including 300, where no dialog was shown.
+        // Runs for every code, including WHAT_DEAL_SUCCEED, where no dialog was shown.
         dialogDismiss();
         super.OnBack(what, object, msg, result);
     }

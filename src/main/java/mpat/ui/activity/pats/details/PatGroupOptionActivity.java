@@ -138,10 +138,10 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
     }
 
     @Override
-    public void onDialogBack(int dialogType, int what, String... ints) {
-        // what 2 is the confirm button, and ints[0] is the entered group name.
+    public void onDialogBack(int dialogType, int what, String... contents) {
+        // what 2 is the confirm button, and contents[0] is the entered group name.
         if (what == 2) {
-            manager.setGroupAdd(ints[0]);
+            manager.setGroupAdd(contents[0]);
             dialogShow();
             manager.doRequest();
         }
@@ -157,12 +157,12 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
     @Override
     public void OnBack(int what, Object object, String msg, String result) {
         // A new group is added to both the list and the DB. The patient's selection is untouched.
-        if (what == 301) {//添加分组成功
+        if (what == GroupUpdateManager.GROUP_UPDATE_SUCCESS) {//添加分组成功
             DocPatGroup item = (DocPatGroup) object;
             adapter.setAddData(item);
             PatGroupDBManager.groupAdd(item);
             msg = "添加成功";
-        } else if (what == 1301) {
+        } else if (what == AddGroupForPatManager.ADD_GROUP_NAME_SUCCESS) {
             // The save succeeded. The new ids in result are compared with the old ones: each group
             // that gains the patient gets +1 and each that loses it gets -1. The patient's record
             // keeps only the groups in the new set.
@@ -200,7 +200,7 @@ public class PatGroupOptionActivity extends MBaseNormalBar implements AdapterVie
 
     class OnLoading implements OnLoadingListener {
         @Override
-        public void onLoading(boolean isRTL) {
+        public void onLoading(boolean isRefresh) {
             doRequest();
         }
     }

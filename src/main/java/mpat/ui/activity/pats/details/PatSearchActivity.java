@@ -80,8 +80,8 @@ public class PatSearchActivity extends MBaseNotBar implements AdapterView.OnItem
 
     @Override
     public void OnBack(int what, Object object, String msg, String result) {
-        // 33001 carries the search results. The hint shows only when the list is empty.
-        if (what == 33001 && !TextUtils.isEmpty(patSearchEt.getText())) {
+        // PAT_LIST_SUCCESS carries the search results. The hint shows only when the list is empty.
+        if (what == PatSearchManager.PAT_LIST_SUCCESS && !TextUtils.isEmpty(patSearchEt.getText())) {
             List list = (List) object;
             adapter.setData(list);
             serachHintTv.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);

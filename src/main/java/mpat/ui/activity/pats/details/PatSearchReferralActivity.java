@@ -91,14 +91,13 @@ public class PatSearchReferralActivity extends MBaseNotBar implements AdapterVie
     }
 
     @Override
-    protected void onClick(int position) {
-        // The argument is the id of the clicked view, not a list position.
-        if (position == R.id.bar_cancle_tv) {
+    protected void onClick(int id) {
+        if (id == R.id.bar_cancle_tv) {
             patSearchEt.setText("");
         }
-        if (position == R.id.bar_back_tv) onBackPressed();
+        if (id == R.id.bar_back_tv) onBackPressed();
 
-        if (position == R.id.card_scan_iv) {
+        if (id == R.id.card_scan_iv) {
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 scanCode();
             } else { //去请求
@@ -133,9 +132,9 @@ public class PatSearchReferralActivity extends MBaseNotBar implements AdapterVie
 
     @Override
     public void OnBack(int what, Object data, String message, String stag) {
-        // 33001 carries the finished search as a list of PatReferral. An empty list shows the
+        // PAT_LIST_SUCCESS carries the finished search as a list of PatReferral. An empty list shows the
         // no-result hint.
-        if (what == 33001 && !TextUtils.isEmpty(patSearchEt.getText())) {
+        if (what == PatSearchReferralManager.PAT_LIST_SUCCESS && !TextUtils.isEmpty(patSearchEt.getText())) {
             List<PatReferral> ts = (List<PatReferral>) data;
             adapter.setData(ts);
             serachHintTv.setVisibility(ts.size() == 0 ? View.VISIBLE : View.GONE);

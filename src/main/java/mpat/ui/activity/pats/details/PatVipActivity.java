@@ -53,8 +53,8 @@ public class PatVipActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int what, Object data, String message, String stag) {
         PatUpdateRes o = null;
-        if (what == 500) {
-            // On 500 the server's status becomes the confirmed isVip. The switch is synced and
+        if (what == PatUpdateManager.UPDATE_WHAT_SUCCEED) {
+            // On UPDATE_WHAT_SUCCEED the server's status becomes the confirmed isVip. The switch is synced and
             // both local tables are updated.
             o = (PatUpdateRes) data;
             isVip = o.getVipStatus();
@@ -65,9 +65,9 @@ public class PatVipActivity extends MBaseNormalBar {
             //修改病人表
             PatDBManager.setUpdatePatVip(follow.patId,isVip);
         } else {
-            // On 501 the switch goes back to the last confirmed isVip. Every code other than 500
+            // On UPDATE_WHAT_fAILED the switch goes back to the last confirmed isVip. Every code other than UPDATE_WHAT_SUCCEED
             // calls loadingFailed.
-            if(what == 501){
+            if(what == PatUpdateManager.UPDATE_WHAT_fAILED){
             switchView.setChecked(isVip);}
             this.loadingFailed();
         }

@@ -160,8 +160,8 @@ public class GroupManagerActivity extends MBaseNormalBar implements SwipeRefresh
     }
 
     @Override
-    protected void onClick(int position) {
-        if (position == R.id.add_group_tv) {
+    protected void onClick(int id) {
+        if (id == R.id.add_group_tv) {
             dialogType = 1;
             if (dialogGroupAdd == null) {
                 dialogGroupAdd = new DialogGroupAdd(this);
@@ -230,7 +230,7 @@ public class GroupManagerActivity extends MBaseNormalBar implements SwipeRefresh
 
     @Override
     public void OnBack(int what, Object data, String message, String stag) {
-        if (what == 301) {
+        if (what == GroupUpdateManager.GROUP_UPDATE_SUCCESS) {
             // stag has the form "type-=-payload", as built in onDialogBack and option.
             String[] split = stag.split("-=-");
             String type = split[0];

@@ -66,17 +66,17 @@ public class GroupOptionPatActivity extends MBaseNormalBar implements AdapterVie
         }
         // Selected ids are joined with commas, e.g. ["a","b","c"] gives "a,b,c". The same string
         // is the request tag, so OnBack can split it back into ids.
-        String qqq = "";
+        String patIds = "";
         for (int i = 0; i < patOption.size(); i++) {
-            if (TextUtils.isEmpty(qqq)) {
-                qqq = patOption.get(i);
+            if (TextUtils.isEmpty(patIds)) {
+                patIds = patOption.get(i);
             } else {
-                qqq = qqq + "," + patOption.get(i);
+                patIds = patIds + "," + patOption.get(i);
             }
         }
         dialogShow();
-        manager.setGroupPatAdd(patGroup.id, qqq);
-        manager.doRequest(qqq);
+        manager.setGroupPatAdd(patGroup.id, patIds);
+        manager.doRequest(patIds);
     }
 
     private void loadingData() {
@@ -100,8 +100,8 @@ public class GroupOptionPatActivity extends MBaseNormalBar implements AdapterVie
 
     @Override
     public void OnBack(int what, Object data, String message, String stag) {
-        // 3901 means the members were added. Patient rows are updated first.
-        if (what == 3901) {//添加成员
+        // GROUP_PAT_SUCCESS means the members were added. Patient rows are updated first.
+        if (what == GroupMemberManager.GROUP_PAT_SUCCESS) {//添加成员
             List<String> patIds = Arrays.asList(stag.split(","));
             // The group's count is adjusted with the number of ids sent and the negated value
             // returned by patGroupUpdate.

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.library.baseui.utile.other.NumberUtile;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.ui.view.edit.MaxEditextLayout;
 
@@ -90,9 +91,9 @@ public class RecordHistoryActivity extends MBaseNormalBar {
     public void OnBack(int requestCode, Object result, String error, String to) {
         // Dismissed before the code check, so the loading dialog also closes when the save fails.
         dialogDismiss();
-        // On code 300 the new text goes to RecordsActivity as an event of type 4, and this screen
+        // On code WHAT_DEAL_SUCCEED the new text goes to RecordsActivity as an event of type 4, and this screen
         // closes.
-        if (requestCode== 300){
+        if (requestCode== MBaseAbstractManager.WHAT_DEAL_SUCCEED){
             PatRecordEvent event=new PatRecordEvent();
             event.cls= RecordsActivity.class;
             event.type=4;

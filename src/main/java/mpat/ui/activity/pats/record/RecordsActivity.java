@@ -14,6 +14,7 @@ import com.list.library.able.OnLoadingListener;
 
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.utile.image.ImageLoadingUtile;
 import modulebase.utile.other.ActivityUtile;
@@ -153,7 +154,7 @@ public class RecordsActivity extends MBaseNormalBar {
 
     @Override
     public void OnBack(int what, Object object, String msg, String action) {
-        if (what == 300) {
+        if (what == MBaseAbstractManager.WHAT_DEAL_SUCCEED) {
             List data = (List) object;
             // The first page replaces the adapter data and later pages are appended.
             if (manager.isFirstPage())

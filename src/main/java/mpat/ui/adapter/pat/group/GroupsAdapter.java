@@ -103,18 +103,18 @@ public class GroupsAdapter
      * [b, a].
      */
     public void setGroupSort(HashMap<String, Integer> sortMap) {
-        DataTree<DocPatGroup, FollowDocpatVoResult>[] dtStrings = new DataTree[sortMap.size()];
+        DataTree<DocPatGroup, FollowDocpatVoResult>[] sortedDts = new DataTree[sortMap.size()];
         for (int i = 0; i < dts.size(); i++) {
             DataTree<DocPatGroup, FollowDocpatVoResult> dt = dts.get(i);
             DocPatGroup group=dt.getGroupItem();
             Integer count = sortMap.get(group.getId());
             // Every group id must be a key, or unboxing null throws. Indexes must be distinct and
             // below sortMap.size(), or the write throws or overwrites another group.
-            dtStrings[count] = dt;
+            sortedDts[count] = dt;
         }
         List<DataTree<DocPatGroup, FollowDocpatVoResult>> l = new ArrayList<>();
         // An index that no group filled becomes a null entry in the list.
-        for (int i = 0; i < dtStrings.length; i++) l.add(dtStrings[i]);
+        for (int i = 0; i < sortedDts.length; i++) l.add(sortedDts[i]);
         dts = l;
         notifyNewData(dts);
     }
