@@ -98,8 +98,8 @@ public class HandRingActivity extends MBaseNormalBar {
 
                             ArrayList<HandRingDataRes.LocationData> fens = mHandRingData.fens;
                             if (fens != null && fens.size() > 0) {
-                                for (HandRingDataRes.LocationData data1 : fens) {
-                                    latLngs.add(new LatLng(data1.lat, data1.lon));
+                                for (HandRingDataRes.LocationData fence : fens) {
+                                    latLngs.add(new LatLng(fence.lat, fence.lon));
                                 }
                             }
 

@@ -137,14 +137,14 @@ public class ArrangeSelfActivity extends MBaseNormalBar {
     private void setWeekAndDate(ArrayList<ArrangeRes.WeekList.dayList> allWeekList, int weekPosition) {
         // The week's scheduleList must hold at least seven days, since tabs 0..6 are filled
         // unconditionally.
-        ArrangeRes.WeekList.dayList todaylList = allWeekList.get(weekPosition);
-        String scheduleName = todaylList.getScheduleName();
+        ArrangeRes.WeekList.dayList week = allWeekList.get(weekPosition);
+        String scheduleName = week.getScheduleName();
         mTvWeek.setText(scheduleName);
 
         if(mChoosedWeekList.size() > 0){
             mChoosedWeekList.clear();
         }
-        mChoosedWeekList.addAll(todaylList.getScheduleList());
+        mChoosedWeekList.addAll(week.getScheduleList());
 
         //判断当前是周几，初始化默认为今天，设置tab为今天里面的数据
         //设置周几与日期点

@@ -50,7 +50,7 @@ public class EditCertificationActivity extends MBaserPhotoOptionActivity {
     private UploadingManager uploadingManager;
     private int edge = 16;
     /**
-     * True from the start of an upload until result 800 or 801 arrives. While it is set, photo
+     * True from the start of an upload until result UPLOADING_SUCCEED or UPLOADING_FAILED arrives. While it is set, photo
      * slots cannot be re-picked, so the finished upload lands in the slot that started it.
      */
     private boolean isUplaod = false;
@@ -86,7 +86,7 @@ public class EditCertificationActivity extends MBaserPhotoOptionActivity {
 
         // Tile width for three tiles with four 16 px gaps. For example, a 1080 px screen gives
         // (1080 - 64) / 3 = 338.
-        imageSize = ((int) APKInfo.getInstance().getScreenWidthPixels() - edge * 4) / 3;
+        imageSize = (APKInfo.getInstance().getScreenWidthPixels() - edge * 4) / 3;
         uploadingManager = new UploadingManager(this);
         initSeteleView();
 
@@ -113,7 +113,7 @@ public class EditCertificationActivity extends MBaserPhotoOptionActivity {
                         if (response.getCode() == 0) {
                             // Replaces the intent data with the first returned record, then
                             // redraws.
-                            mLoginInfos = (NurseLoginRes.LoginUserInfo) response.getObj().get(0);
+                            mLoginInfos = response.getObj().get(0);
                             setDatas();
                         }
                     }
@@ -281,9 +281,9 @@ public class EditCertificationActivity extends MBaserPhotoOptionActivity {
     @Override
     public void OnBack(int what, Object object, String error, String msg) {
         switch (what) {
-            // 800 is upload success. The returned URL is stored in the slot selected by mPicStyle
+            // UPLOADING_SUCCEED is upload success. The returned URL is stored in the slot selected by mPicStyle
             // and shown in that slot's image view.
-            case 800:   //上传成功
+            case UploadingManager.UPLOADING_SUCCEED:   //上传成功
                 isUplaod = false;
                 dialogDismiss();
                 AttaRes attaRes = (AttaRes) object;
@@ -307,10 +307,10 @@ public class EditCertificationActivity extends MBaserPhotoOptionActivity {
 
                 break;
 
-            case 801://上传失败
+            case UploadingManager.UPLOADING_FAILED://上传失败
                 isUplaod = false;
                 dialogDismiss();
-                // 801 is upload failure. The message is cleared before being passed on to super.
+                // UPLOADING_FAILED is upload failure. The message is cleared before being passed on to super.
                 msg = "";
                 break;
         }

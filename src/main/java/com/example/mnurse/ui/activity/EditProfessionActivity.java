@@ -174,18 +174,12 @@ public class EditProfessionActivity extends MBaserPhotoOptionActivity {
 
         // maxTime is now with the year raised by 10, keeping month, day and time. Only the expiry
         // picker may reach into the future.
-        String substring = now.substring(0, 4);
-        int i1 = Integer.parseInt(substring);
-        int i = i1 + 10;
-        String time = now.substring(4);
-        String maxTime = i + time;
+        String maxTime = (Integer.parseInt(now.substring(0, 4)) + 10) + now.substring(4);
 
         customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {// 回调接口，获得选中的时间
-                String[] split = time.split(" ");
-                String s = split[0];
-                mTvFirstDate.setText(s);
+                mTvFirstDate.setText(time.split(" ")[0]);
             }
         }, endTime, now);
         customDatePicker.showSpecificTime(false); // 不显示时和分
@@ -195,9 +189,7 @@ public class EditProfessionActivity extends MBaserPhotoOptionActivity {
         customDatePicker2 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {// 回调接口，获得选中的时间
-                String[] split = time.split(" ");
-                String s = split[0];
-                mTvEndDate.setText(s);
+                mTvEndDate.setText(time.split(" ")[0]);
             }
         }, endTime, maxTime);
         customDatePicker2.showSpecificTime(false); // 不显示时和分
@@ -341,9 +333,9 @@ public class EditProfessionActivity extends MBaserPhotoOptionActivity {
     @Override
     public void OnBack(int what, Object obj, String successMsg, String errorMsg) {
         switch (what) {
-            // 800 carries the AttaRes of a finished upload. Its URL goes to whichever slot
+            // UPLOADING_SUCCEED carries the AttaRes of a finished upload. Its URL goes to whichever slot
             // mPicStyle names.
-            case 800:
+            case UploadingManager.UPLOADING_SUCCEED:
                 isUplaod = false;
                 dialogDismiss();
                 AttaRes res = (AttaRes) obj;
@@ -360,9 +352,9 @@ public class EditProfessionActivity extends MBaserPhotoOptionActivity {
                         break;
                 }
                 break;
-            // 801 ends the upload without a URL. The flag is cleared so another image can be
+            // UPLOADING_FAILED ends the upload without a URL. The flag is cleared so another image can be
             // chosen, and the error text passed on is blanked.
-            case 801:
+            case UploadingManager.UPLOADING_FAILED:
                 isUplaod = false;
                 dialogDismiss();
                 errorMsg = "";

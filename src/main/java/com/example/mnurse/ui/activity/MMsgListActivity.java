@@ -118,7 +118,7 @@ public class MMsgListActivity extends MBaseNormalBar {
     protected void onClick(int v) {
         if (v == R.id.msg_rl) {
             // The support phone number is fetched only once. The result arrives in OnBack with
-            // type 6200 and is cached, so later taps open the dialog directly.
+            // type PHONE_WHAT_SUCCEED and is cached, so later taps open the dialog directly.
             if (TextUtils.isEmpty(phoneNumber)) {
                 if (phoneManager == null)
                     phoneManager = new SystemCommentListinfoManager(this);
@@ -300,9 +300,9 @@ public class MMsgListActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int backType, Object object, String code, String msg) {
         switch (backType) {
-            // Type 6200 carries the phone number as a String. Any other back type marks the
+            // Type PHONE_WHAT_SUCCEED carries the phone number as a String. Any other back type marks the
             // loading as failed. The superclass is always called afterwards.
-            case 6200:
+            case SystemCommentListinfoManager.PHONE_WHAT_SUCCEED:
                 dialogDismiss();
                 phoneNumber = (String) object;
                 showDialog();

@@ -97,9 +97,7 @@ public class NurseAccountListActivity extends MBaseNormalBar {
 
                             @Override
                             public void onEditClicked(int position) {
-                                // The detail must be Serializable, or this cast throws
-                                // ClassCastException.
-                                Serializable obj = (Serializable) mHomeNurseAccountVoList.get(position);
+                                Serializable obj = mHomeNurseAccountVoList.get(position);
                                 ActivityUtile.startActivity(AddNurseAccountActivity.class,obj,mType+"",mNurseOrDoc);
                             }
                         });

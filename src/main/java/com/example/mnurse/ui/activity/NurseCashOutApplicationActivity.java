@@ -153,8 +153,8 @@ public class NurseCashOutApplicationActivity extends MBaseNormalBar {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(NurseAccountListRes.NurseAccountDetail detail) {
-        String realName = detail.getChangeTransProvider();
-        mTvStyle.setText(realName);
+        String providerName = detail.getChangeTransProvider();
+        mTvStyle.setText(providerName);
         mCashOutType = detail.getTransProvider();
     }
 

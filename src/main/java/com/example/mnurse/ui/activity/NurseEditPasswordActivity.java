@@ -238,7 +238,6 @@ public class NurseEditPasswordActivity extends MBaseNormalBar {
         SimpleDateFormat formatter = new SimpleDateFormat("mm分ss秒");
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
         //毫秒换算成时间字符串
-        String timeStr = formatter.format(mss);
-        return timeStr;
+        return formatter.format(mss);
     }
 }

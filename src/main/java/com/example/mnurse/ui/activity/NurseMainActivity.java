@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseUrlManger;
 import modulebase.net.manager.message.PatMessageManager;
 import modulebase.net.req.message.PatMessageReq;
@@ -679,16 +680,16 @@ public class NurseMainActivity extends MBaseNormalBar {
         switch (type) {
             // Opens the dialer with the alarm number and reports the alarm to the server at the
             // same time. data must be an AlarmEvent.
-            case 1211://拨打电话
+            case PopupSafeCenter.POP_PHONE_ALARM://拨打电话
                 callPhone(mAlarmNumber);
                 AlarmEvent event = (AlarmEvent) data;
                 phoneAlarm(event);
                 break;
-            case 1212://短信报警
+            case PopupSafeCenter.POP_MSG_ALARM://短信报警
                 AlarmEvent event1 = (AlarmEvent) data;
                 msgAlarm(event1);
                 break;
-            case 1322://拒绝接单
+            case PopupAcceptOrRefuse.POP_REFUSE://拒绝接单
                 PopBackObj obj = (PopBackObj) data;
                 // The order id is in data2 and the reason in data. "0" is the refusal flag.
                 // mPopRefused is the popup last created by refusePop.
@@ -794,7 +795,7 @@ public class NurseMainActivity extends MBaseNormalBar {
      * 拒绝接单Pop
      */
     public void refusePop(String id) {
-        // A new popup every time. Case 1322 in onPopupBack dismisses whichever one is stored here.
+        // A new popup every time. Case POP_REFUSE in onPopupBack dismisses whichever one is stored here.
         mPopRefused = new PopupAcceptOrRefuse(this);
         mPopRefused.setOnPopupBackListener(this);
         mPopRefused.setId(id);
@@ -1048,11 +1049,11 @@ public class NurseMainActivity extends MBaseNormalBar {
 
 
     @Override
-    public void OnBack(int errorCode, Object object, String flag, String method) {
-        // Here 300 means success, and any other code shows the failed-loading state. On success
+    public void OnBack(int what, Object object, String flag, String method) {
+        // Here WHAT_DEAL_SUCCEED means success, and any other code shows the failed-loading state. On success
         // the object is cast to GetNewsByTypeRes, so only the news request may report through this
         // callback.
-        if (errorCode != 300) {
+        if (what != MBaseAbstractManager.WHAT_DEAL_SUCCEED) {
             dialogDismiss();
             loadingFailed();
         } else {
@@ -1066,7 +1067,7 @@ public class NurseMainActivity extends MBaseNormalBar {
                 mFirstPage.setTextBannerData(list, mNewsIconUrl, mNewsName);
             }
         }
-        super.OnBack(errorCode, object, flag, method);
+        super.OnBack(what, object, flag, method);
     }
 
     public String getNewsId() {

@@ -24,6 +24,7 @@ import com.library.baseui.utile.time.DateUtile;
 import java.util.ArrayList;
 import java.util.List;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.ui.action.MBaseNormalBar;
 import modulebase.utile.other.ActivityUtile;
 
@@ -52,7 +53,7 @@ public class NurseNewsActivity extends MBaseNormalBar {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nurse_news);
 
-        // The screen needs the "bean" extra. Its type decides in case 800 whether a click opens
+        // The screen needs the "bean" extra. Its type decides in case DETAILS_SUCCEED whether a click opens
         // the video player or the article details.
         mDetails =(NurseGetAllGardensRes.GardenDetails)getIntent().getSerializableExtra("bean");
         if (mDetails == null) {
@@ -122,7 +123,7 @@ public class NurseNewsActivity extends MBaseNormalBar {
     public void OnBack(int what, Object object, String type, String content) {
         switch (what){
             // news list loaded
-            case 300:
+            case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 dialogDismiss();
                 loadingSucceed();
                 GetNewsByTypeRes getNewsByTypeRes = (GetNewsByTypeRes)object;
@@ -144,7 +145,7 @@ public class NurseNewsActivity extends MBaseNormalBar {
                         mAdapter.addOnRecyclerItemClickListener(new ListRecyclerAdapterArticalList.OnRecyclerItemClickListener() {
                             @Override
                             public void onClicked(int position) {
-                                // The position is kept because the details callback in case 800
+                                // The position is kept because the details callback in case DETAILS_SUCCEED
                                 // needs to know which row was opened.
                                 mClickedPosition = position;
                                 DocNews docNews = mAllDatas.get(position);
@@ -161,7 +162,7 @@ public class NurseNewsActivity extends MBaseNormalBar {
                 }
                 break;
             // article details loaded
-            case 800:
+            case HelpDetailsManager.DETAILS_SUCCEED:
                 dialogDismiss();
                 // For type "2" the row's own sourceUrl is played, and the details response is not
                 // read.
@@ -207,7 +208,7 @@ public class NurseNewsActivity extends MBaseNormalBar {
                 }
                 break;
             // A failed details request leaves the list and its visibility unchanged.
-            case 801:
+            case HelpDetailsManager.DETAILS_FAILED:
                 dialogDismiss();
                 loadingFailed();
                 break;

@@ -418,7 +418,7 @@ public class NursePrivateInfoActivity extends MBaserPhotoOptionActivity {
     public void OnBack(int what, Object obj, String error, String netUrl) {
         // The upload result stores the returned URL. The save then sends it together with the
         // currently chosen indexes.
-        if (what == 800) {//上传文件
+        if (what == UploadingManager.UPLOADING_SUCCEED) {//上传文件
             AttaRes object = (AttaRes) obj;
             headUrl = object.getUrl();
             savePrivateInfo();

@@ -756,13 +756,13 @@ public class OrderDetailsActivity extends MBaseNormalBar {
 
     @Override
     public void onPopupBack(int id, int type, Object obj) {
-        // id 0 dials the order phone directly, id 1 goes through the masked call, and 1322 comes
+        // id 0 dials the order phone directly, id 1 goes through the masked call, and POP_REFUSE comes
         // back from the refuse popup.
         if (id == 0) {
             callPhone(mObj.getPhone());
         } else if (id == 1) {
             hideCall();
-        } else if (id == 1322) {
+        } else if (id == PopupAcceptOrRefuse.POP_REFUSE) {
             //拒绝接单
             PopBackObj backObj = (PopBackObj) obj;
             // The popup returns the order id in data2 and the reason in data. Flag "0" means

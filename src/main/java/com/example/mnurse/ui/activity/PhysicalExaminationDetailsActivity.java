@@ -108,9 +108,9 @@ public class PhysicalExaminationDetailsActivity extends MBaseNormalBar {
                 // A null response or a null obj leaves every view as it was.
                 if (mPhysicalExaminationRes==null)return;
                 Log.e("PhysicalExaminationRes ",mPhysicalExaminationRes.toString());
-                PhysicalExaminationRes.PhysicalExaminationDetails oo=mPhysicalExaminationRes.getObj();
-                if (oo==null)return;
-                PhysicalExaminationRes.AbnormalIndexs abnormalIndexs=oo.getAbnormalIndexs();
+                PhysicalExaminationRes.PhysicalExaminationDetails details=mPhysicalExaminationRes.getObj();
+                if (details==null)return;
+                PhysicalExaminationRes.AbnormalIndexs abnormalIndexs=details.getAbnormalIndexs();
                 if (abnormalIndexs!=null){
                     // The count is shown with the "项" suffix, for example 3 becomes "3项".
                     mTvTitleNumber.setText(""+abnormalIndexs.getAbnormalCount()+"项");
@@ -122,17 +122,17 @@ public class PhysicalExaminationDetailsActivity extends MBaseNormalBar {
                         // entry in the full index list that has the same indexId. This runs before
                         // the adapter is built so that the first rendering already shows those
                         // values.
-                        ArrayList<PhysicalExaminationRes.AllIndexsContent> list2=oo.getAllIndexs().getAllIndexList();
+                        ArrayList<PhysicalExaminationRes.AllIndexsContent> list2=details.getAllIndexs().getAllIndexList();
                         for (int j=0;j<list.size();j++){
                             PhysicalExaminationRes.AbnormalIndexsDetails thisData=list.get(j);
                             String indexId=thisData.getIndexId();
                             for (int k=0;k<list2.size();k++){
                                 ArrayList<PhysicalExaminationRes.AllIndexsContentDetails> detailList=list2.get(k).getIndexDetail();
                                 for (int l=0;l<detailList.size();l++){
-                                    PhysicalExaminationRes.AllIndexsContentDetails loo=detailList.get(l);
-                                    if (TextUtils.equals(indexId,loo.getIndexId())){
-                                        thisData.setUnit(loo.getUnit());
-                                        thisData.setReferenceRange(loo.getReferenceRange());
+                                    PhysicalExaminationRes.AllIndexsContentDetails detail=detailList.get(l);
+                                    if (TextUtils.equals(indexId,detail.getIndexId())){
+                                        thisData.setUnit(detail.getUnit());
+                                        thisData.setReferenceRange(detail.getReferenceRange());
                                         // This leaves only the inner loop, so the remaining groups
                                         // are still searched and a later match with the same
                                         // indexId overwrites the values copied here.
@@ -154,8 +154,8 @@ public class PhysicalExaminationDetailsActivity extends MBaseNormalBar {
                                     // The response is read when the item is clicked, so the most
                                     // recent result is passed on, together with the position as a
                                     // string and the examination id.
-                                    PhysicalExaminationRes.PhysicalExaminationDetails oo=mPhysicalExaminationRes.getObj();
-                                    ActivityUtile.startActivity(PhysicalSingleAbnormalActivity.class,oo,position+"",mPhysicalId,"");
+                                    PhysicalExaminationRes.PhysicalExaminationDetails details=mPhysicalExaminationRes.getObj();
+                                    ActivityUtile.startActivity(PhysicalSingleAbnormalActivity.class,details,position+"",mPhysicalId,"");
                                 }
                             });
                         }else{
@@ -163,10 +163,10 @@ public class PhysicalExaminationDetailsActivity extends MBaseNormalBar {
                         }
                     }
                 }
-                PhysicalExaminationRes.UserInfo userInfo= oo.getUser();
+                PhysicalExaminationRes.UserInfo userInfo= details.getUser();
                 if (userInfo!=null)
                     mTvName.setText(userInfo.getName()+",您本次体检共有异常");
-                PhysicalExaminationRes.AllIndexs allIndexs=oo.getAllIndexs();
+                PhysicalExaminationRes.AllIndexs allIndexs=details.getAllIndexs();
                 if (allIndexs!=null){
                     mTvAllNumber.setText(""+allIndexs.getTotalCount()+"项");
                     ArrayList<PhysicalExaminationRes.AllIndexsContent> list2=allIndexs.getAllIndexList();
@@ -179,8 +179,8 @@ public class PhysicalExaminationDetailsActivity extends MBaseNormalBar {
                             mAllAdapter.addOnRecyclerItemClickListener(new ListRecyclerAdapterPhysicalAll.OnRecyclerItemClickListener() {
                                 @Override
                                 public void onClicked(int position) {
-                                    PhysicalExaminationRes.PhysicalExaminationDetails oo=mPhysicalExaminationRes.getObj();
-                                    ActivityUtile.startActivity(PhysicalAllDetailsActivity.class,oo,position+"",mPhysicalId,"");
+                                    PhysicalExaminationRes.PhysicalExaminationDetails details=mPhysicalExaminationRes.getObj();
+                                    ActivityUtile.startActivity(PhysicalAllDetailsActivity.class,details,position+"",mPhysicalId,"");
                                 }
                             });
                         }else{
@@ -189,10 +189,10 @@ public class PhysicalExaminationDetailsActivity extends MBaseNormalBar {
                     }
                 }
 
-                PhysicalExaminationRes.HosInfos hosInfos=oo.getSysHos();
+                PhysicalExaminationRes.HosInfos hosInfos=details.getSysHos();
                 if (hosInfos!=null)
                     mTvTitle.setText(hosInfos.getHosName()+"体检中心");
-                PhysicalExaminationRes.AllRecommend allRecommend=oo.getRecommend();
+                PhysicalExaminationRes.AllRecommend allRecommend=details.getRecommend();
                 if (allRecommend!=null){
                     PhysicalExaminationRes.AllRecommendDetails allRecommend1=allRecommend.getAllAbnormalInterpretation();
                     if (allRecommend1!=null){

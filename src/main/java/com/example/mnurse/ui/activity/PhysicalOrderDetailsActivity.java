@@ -46,7 +46,7 @@ public class PhysicalOrderDetailsActivity extends MBaseNormalBar {
     private ImageView mIvType, mIvReportType;
     private CountDownTimer mCountDownTimer;
     private String mWaitSeconds;
-    private PhysicalOrderDetailsRes.PhysicalOrderDetails mObj1;
+    private PhysicalOrderDetailsRes.PhysicalOrderDetails mObj;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,10 +70,10 @@ public class PhysicalOrderDetailsActivity extends MBaseNormalBar {
             @Override
             public void onSuccessed(Object o) {
                 dialogDismiss();
-                PhysicalOrderDetailsRes e = (PhysicalOrderDetailsRes) o;
-                if (e.getCode() == 0) {
-                    mObj1 = e.getObj();
-                    PhysicalExaminationSaveOrderReq examinationOrderVo = mObj1.getExaminationOrderVo();
+                PhysicalOrderDetailsRes res = (PhysicalOrderDetailsRes) o;
+                if (res.getCode() == 0) {
+                    mObj = res.getObj();
+                    PhysicalExaminationSaveOrderReq examinationOrderVo = mObj.getExaminationOrderVo();
                     mTvOrderNumber.setText("订单编号：" + examinationOrderVo.getOrderNumber());
                     mTvOrderDate.setText("创建时间：" + examinationOrderVo.getChangeCreateTime());
                     mTvReportType.setText(examinationOrderVo.getOrderTitle());
@@ -139,7 +139,7 @@ public class PhysicalOrderDetailsActivity extends MBaseNormalBar {
                         showPrompt(remainingSeconds);
                     } else if (TextUtils.equals("1", status)) {
                         // A paid order offers a refund only when isRefund is "1".
-                        if (TextUtils.equals("1", mObj1.getIsRefund())) {
+                        if (TextUtils.equals("1", mObj.getIsRefund())) {
                             mTvBottomPay.setText("申请退款");
                             mTvBottomPay.setVisibility(View.VISIBLE);
                             mTvTop.setText(examinationOrderVo.getChangeStatus());
@@ -156,7 +156,7 @@ public class PhysicalOrderDetailsActivity extends MBaseNormalBar {
                         mTvBottomPay.setVisibility(View.GONE);
                     }
                 } else {
-                    ToastUtile.showToast(e.getMsg());
+                    ToastUtile.showToast(res.getMsg());
                 }
             }
 
@@ -213,8 +213,8 @@ public class PhysicalOrderDetailsActivity extends MBaseNormalBar {
             public void onFinish() {
                 mTvTop.setText("已过期");
                 // Only the local copy is marked "4". The next reload replaces it with the server's
-                // status. mObj1 is always set before showPrompt is called.
-                mObj1.getExaminationOrderVo().setStatus("4");
+                // status. mObj is always set before showPrompt is called.
+                mObj.getExaminationOrderVo().setStatus("4");
                 mTvBottomPay.setVisibility(View.GONE);
             }
         };

@@ -55,7 +55,7 @@ public class SignNameActivity extends MBaseNormalBar {
         if (id == R.id.tv_save) {
             String sdStatus = Environment.getExternalStorageState();
             if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
-                Toast.makeText(this, "无SD卡，不能保存画好的图片", 0).show();
+                Toast.makeText(this, "无SD卡，不能保存画好的图片", Toast.LENGTH_SHORT).show();
                 finish();
             }
             Gesture mGesture = mViewGes.getGesture();
@@ -70,7 +70,7 @@ public class SignNameActivity extends MBaseNormalBar {
                 finish();
 
             } else {
-                Toast.makeText(this, "请签名", 0).show();
+                Toast.makeText(this, "请签名", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.tv_clear) {
             // Passing true animates the fade-out of the strokes being cleared.

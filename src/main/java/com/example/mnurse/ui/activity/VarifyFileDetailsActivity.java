@@ -94,7 +94,7 @@ public class VarifyFileDetailsActivity extends MBaseNormalBar implements OnPageC
             mIsShowBefore = false;
             mRvBottom.setVisibility(View.GONE);
             Log.e("mBean ", mBean.toString());
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED)
@@ -147,7 +147,7 @@ public class VarifyFileDetailsActivity extends MBaseNormalBar implements OnPageC
                                     if (mBean != null)
                                     {
                                         setBarTvText(1, mBean.getName());
-                                        if (Build.VERSION.SDK_INT >= 23)
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                         {
                                             if (ContextCompat.checkSelfPermission(VarifyFileDetailsActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                                     != PackageManager.PERMISSION_GRANTED)
@@ -279,7 +279,7 @@ public class VarifyFileDetailsActivity extends MBaseNormalBar implements OnPageC
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(5000);
             conn.connect();
-            if (conn.getResponseCode() == 200)//判断请求是否成功
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)//判断请求是否成功
             {
                 InputStream is = conn.getInputStream();//获取输入流
                 byte[] buffer = new byte[1];

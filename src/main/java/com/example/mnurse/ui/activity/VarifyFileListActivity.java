@@ -80,7 +80,7 @@ public class VarifyFileListActivity extends MBaseNormalBar
                                 // mDataList is the same list given to the adapter, so the click
                                 // position indexes it directly. The entry goes out as a
                                 // Serializable together with the order id and survey type.
-                                Serializable serializable = (Serializable) mDataList.get(position);
+                                Serializable serializable = mDataList.get(position);
                                 ActivityUtile.startActivity(VarifyFileDetailsActivity.class ,  serializable , "" + mOrderId , mVarifyType);
                             }
                         });

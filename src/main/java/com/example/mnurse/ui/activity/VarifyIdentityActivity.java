@@ -728,14 +728,13 @@ public class VarifyIdentityActivity extends MBaseNormalBar{
     }
 
     /**
-     * Starts a 60-second lockout on the nurse code button. data is in seconds and ticks fire once
-     * a second.
+     * Starts a 60-second lockout on the nurse code button. Ticks fire once a second.
      */
-    public void showPrompt(final int data) {
+    public void showPrompt(final int seconds) {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
-        mCountDownTimer = new CountDownTimer(data * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Clickability is turned off on every tick and turned back on only in onFinish.
@@ -755,11 +754,11 @@ public class VarifyIdentityActivity extends MBaseNormalBar{
     /**
      * The patient-side countdown uses its own mCountDownTimerUser field, separate from showPrompt.
      */
-    public void showPromptUser(final int data) {
+    public void showPromptUser(final int seconds) {
         if (mCountDownTimerUser != null) {
             mCountDownTimerUser.cancel();
         }
-        mCountDownTimerUser = new CountDownTimer(data * 1000, 1000) {
+        mCountDownTimerUser = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTvConfirmNumberUser.setClickable(false);

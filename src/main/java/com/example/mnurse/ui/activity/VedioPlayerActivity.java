@@ -64,7 +64,7 @@ public class VedioPlayerActivity extends MBaseNormalBar
         mWbService.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, so older devices keep their default
         // behaviour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mWbService.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWbService.setHorizontalScrollBarEnabled(false);//水平不显示滚动条

@@ -35,8 +35,8 @@ public class ListRecyclerAdapterNurseAllSkills extends RecyclerView.Adapter<Recy
      * rcy is the list this adapter feeds. Click handling asks it whether layout is in progress and
      * posts to it.
      */
-    public ListRecyclerAdapterNurseAllSkills(ArrayList<GetAllSkillRes.AllSkillDetails> ltimes, Resources res, Context context, RecyclerView rcy) {
-        mTimeList = ltimes;
+    public ListRecyclerAdapterNurseAllSkills(ArrayList<GetAllSkillRes.AllSkillDetails> skills, Resources res, Context context, RecyclerView rcy) {
+        mTimeList = skills;
         this.context = context;
         mResources = res;
         mRcy = rcy;
@@ -63,7 +63,7 @@ public class ListRecyclerAdapterNurseAllSkills extends RecyclerView.Adapter<Recy
 
         if (holder instanceof OnePictureHolder) {
             GetAllSkillRes.AllSkillDetails listBean = mTimeList.get(position);
-            String ltime = listBean.getServiceName();
+            String serviceName = listBean.getServiceName();
             String type = listBean.getIsChose();
 
             // Only the exact string "1" checks the box; null or any other value leaves it
@@ -78,7 +78,7 @@ public class ListRecyclerAdapterNurseAllSkills extends RecyclerView.Adapter<Recy
             }
 
 
-            ((OnePictureHolder) holder).mCbTime.setText(ltime);
+            ((OnePictureHolder) holder).mCbTime.setText(serviceName);
 
             ((OnePictureHolder) holder).mCbTime.setOnClickListener(new View.OnClickListener() {
                 // position and holder are the ones captured at bind time. The reported flag is the

@@ -30,8 +30,8 @@ public class ListRecyclerAdapterNurseChooseSkills extends RecyclerView.Adapter<R
     /**
      * Takes no RecyclerView, unlike the sibling adapters.
      */
-    public ListRecyclerAdapterNurseChooseSkills(ArrayList<GetSkillRes.SkillDetails> ltimes, Resources res, Context context) {
-        mTimeList = ltimes;
+    public ListRecyclerAdapterNurseChooseSkills(ArrayList<GetSkillRes.SkillDetails> skills, Resources res, Context context) {
+        mTimeList = skills;
         this.context = context;
         mResources = res;
     }
@@ -58,15 +58,15 @@ public class ListRecyclerAdapterNurseChooseSkills extends RecyclerView.Adapter<R
 
         if (holder instanceof OnePictureHolder) {
             GetSkillRes.SkillDetails listBean = mTimeList.get(position);
-            String ltime = listBean.getServiceName();
+            String serviceName = listBean.getServiceName();
 
 
-                ((OnePictureHolder) holder).mCbTime.setText(ltime);
+                ((OnePictureHolder) holder).mCbTime.setText(serviceName);
                 ((OnePictureHolder) holder).mCbTime.setClickable(false);
                 ((OnePictureHolder) holder).mCbTime.setChecked(true);
                 ((OnePictureHolder) holder).mCbTime.setTextColor(mResources.getColor(R.color.white));
 
-            ((OnePictureHolder) holder).mCbTime.setText(ltime);
+            ((OnePictureHolder) holder).mCbTime.setText(serviceName);
 
 
 

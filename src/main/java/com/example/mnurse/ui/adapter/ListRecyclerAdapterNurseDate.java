@@ -61,15 +61,15 @@ public class ListRecyclerAdapterNurseDate extends RecyclerView.Adapter<RecyclerV
             ArrangeRes.WeekList.dayList.timeList.timeDetail listBean = mTimeList.get(position);
             String ltime = listBean.getHourName();
             ((OnePictureHolder) holder).mCbTime.setText(ltime);
-            boolean isLtimeCheck = listBean.isAvaliable();
-            boolean checkData = listBean.isSelected();//选中
+            boolean isAvailable = listBean.isAvaliable();
+            boolean isSelected = listBean.isSelected();//选中
 
             // Every branch sets checked state, clickability and colour, because holders are
             // recycled across slots. An unavailable slot is always unchecked and grey, whatever
             // isSelected says.
-            if (isLtimeCheck) {
+            if (isAvailable) {
                 ((OnePictureHolder) holder).mCbTime.setClickable(true);
-                if (checkData) {
+                if (isSelected) {
                     ((OnePictureHolder) holder).mCbTime.setChecked(true);
                     ((OnePictureHolder) holder).mCbTime.setTextColor(mResources.getColor(R.color.white));
                 } else {
@@ -106,7 +106,7 @@ public class ListRecyclerAdapterNurseDate extends RecyclerView.Adapter<RecyclerV
                     }
                 }
             });
-            ((OnePictureHolder) holder).mCbTime.setClickable(isLtimeCheck);
+            ((OnePictureHolder) holder).mCbTime.setClickable(isAvailable);
 
 
         }

@@ -51,10 +51,10 @@ public class ListRecyclerAdapterNurseValuationList extends RecyclerView.Adapter<
 
     // 上下文
     private Context context;
-    public ListRecyclerAdapterNurseValuationList(ArrayList<NurseValuationListRes.QuestionNumberOptionEntityList> listsqq, Resources resources, Context context) {
+    public ListRecyclerAdapterNurseValuationList(ArrayList<NurseValuationListRes.QuestionNumberOptionEntityList> list, Resources resources, Context context) {
         // The adapter keeps the caller's list itself, so edits made here show up in that list and
         // changes to it show up here.
-        this.mTimeList = listsqq;
+        this.mTimeList = list;
         this.context = context;
         mResources = resources;
     }
@@ -253,8 +253,7 @@ public class ListRecyclerAdapterNurseValuationList extends RecyclerView.Adapter<
                                         if (isChoosed) {//点选，选中，保持原答案
                                             homeSurveyQuestionVo.setQuestionValue(questionValue);
                                         } else {//取消，去掉当前的
-                                            String qoiChoosed = qoiRest;
-                                            homeSurveyQuestionVo.setQuestionValue(qoiChoosed);
+                                            homeSurveyQuestionVo.setQuestionValue(qoiRest);
                                         }
                                     } else {
                                         // A newly checked option's id is appended after a comma,

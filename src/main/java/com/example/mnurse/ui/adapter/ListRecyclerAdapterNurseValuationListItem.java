@@ -259,8 +259,8 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
             }
 
             // The option name is set in every branch, whether the option is checked or not.
-            String clazzName= questionOptionList.getOptionName();
-            ((OnePictureHolder) holder).mCb.setText(clazzName);
+            String optionName= questionOptionList.getOptionName();
+            ((OnePictureHolder) holder).mCb.setText(optionName);
             ((OnePictureHolder) holder).mCb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -412,11 +412,11 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
                 }
             });
 
-            String clazzName=  questionOptionList.getOptionName();
-            ((BottomHolder) holder).mCb.setText(clazzName);
+            String optionName=  questionOptionList.getOptionName();
+            ((BottomHolder) holder).mCb.setText(optionName);
 
         } else if (holder instanceof ShowHolder) {//需要渲染类
-           ((ShowHolder) holder).mTv2.setText(mTimeList.get(position).getOptionName());
+           ((ShowHolder) holder).mTv1.setText(mTimeList.get(position).getOptionName());
         }
     }
 
@@ -481,13 +481,13 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
         }
     }
     /**
-     * The option name goes into the view with id tv1, held here as mTv2.
+     * The option name goes into the view with id tv1.
      */
     public static class ShowHolder extends RecyclerView.ViewHolder {
-        private final TextView mTv2;
+        private final TextView mTv1;
         public ShowHolder(View itemView) {
             super(itemView);
-            mTv2=itemView.findViewById(R.id.tv1);
+            mTv1=itemView.findViewById(R.id.tv1);
         }
     }
 
@@ -496,9 +496,9 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
         void onSingleChoosed(int position, boolean checked);
 
         /**
-         * pamark is 1 for the first input and 2 for the second.
+         * editId is 1 for the first input and 2 for the second.
          */
-        void onSingleTxtChanged(int position, String text,int pamark);
+        void onSingleTxtChanged(int position, String text,int editId);
     }
 
     /**

@@ -76,11 +76,11 @@ public class ListRecyclerAdapterPhysicalDetails extends RecyclerView.Adapter<Rec
             // The value text is set after its colour, and both are set on every bind.
             upHolder.mTvContent.setText(indexValue);
 
-            String udit = entityData.getReferenceRange();
+            String referenceRange = entityData.getReferenceRange();
             String units = entityData.getUnit();
             // TextUtils.isEmpty counts both null and "" as empty. When range and unit are both
             // empty, the whole unit row and the view below it are hidden.
-            if (TextUtils.isEmpty(udit) && TextUtils.isEmpty(units)) {
+            if (TextUtils.isEmpty(referenceRange) && TextUtils.isEmpty(units)) {
                 upHolder.mRlUnit.setVisibility(View.GONE);
                 upHolder.mView.setVisibility(View.GONE);
             } else {
@@ -90,7 +90,7 @@ public class ListRecyclerAdapterPhysicalDetails extends RecyclerView.Adapter<Rec
                 upHolder.mView.setVisibility(View.VISIBLE);
                 // When only one of range and unit is present, the missing one is hidden and the
                 // other keeps the row.
-                if (TextUtils.isEmpty(udit)) {
+                if (TextUtils.isEmpty(referenceRange)) {
                     upHolder.mTvReferance.setVisibility(View.GONE);
                 } else {
                     upHolder.mTvReferance.setVisibility(View.VISIBLE);

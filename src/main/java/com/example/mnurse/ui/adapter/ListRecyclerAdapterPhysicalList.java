@@ -255,11 +255,11 @@ public class ListRecyclerAdapterPhysicalList extends RecyclerView.Adapter<Recycl
     /**
      * 加载更多时调用 设置没有更多时底部显示没有更多数据
      *
-     * @param isLoadMore
+     * @param isLastPage
      */
-    public void setIsLastPage(boolean isLoadMore) {
+    public void setIsLastPage(boolean isLastPage) {
         // true marks the last page. The footer stays and shows "没有更多了" whenever loading is off.
-        mIsLoadComplete = isLoadMore;
+        mIsLoadComplete = isLastPage;
         notifyDataSetChanged();
     }
 

@@ -67,8 +67,8 @@ public class ListRecyclerAdapterValuationResultList extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof OnePictureHolder) {
-            NurseValuationListRes.QuestionResultList meal = mList.get(position);
-            String headTitle = meal.getHeadTitle();
+            NurseValuationListRes.QuestionResultList result = mList.get(position);
+            String headTitle = result.getHeadTitle();
             // A null or empty heading hides the title, so a recycled row never shows the previous
             // row's heading.
             if (TextUtils.isEmpty(headTitle)) {
@@ -81,7 +81,7 @@ public class ListRecyclerAdapterValuationResultList extends RecyclerView.Adapter
             ((OnePictureHolder) holder).mRcData.setLayoutManager(new LinearLayoutManager(context));
             // A null or empty option list hides the nested list. Otherwise a new child adapter is
             // built on every bind, so a recycled row never keeps the previous row's options.
-            ArrayList<NurseValuationListRes.QuestionNumberOptionEntityList> list = meal.getQuestionNumberOptionEntityList();
+            ArrayList<NurseValuationListRes.QuestionNumberOptionEntityList> list = result.getQuestionNumberOptionEntityList();
             if (list != null && list.size() > 0) {
                 ((OnePictureHolder) holder).mRcData.setVisibility(View.VISIBLE);
                 ListRecyclerAdapterNurseValuationList adapter = new ListRecyclerAdapterNurseValuationList(list, mResources, context);

@@ -87,8 +87,8 @@ public class ListRecyclerAdapterVarifyFile extends RecyclerView.Adapter<Recycler
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof OnePictureHolder) {
             // Only data positions get here, because the footer position gets a BottomHolder.
-            ValuationPdfListRes.ValuationPdfList meal = mTimeList.get(position);
-            ((OnePictureHolder) holder).mTvName.setText(meal.getName());
+            ValuationPdfListRes.ValuationPdfList file = mTimeList.get(position);
+            ((OnePictureHolder) holder).mTvName.setText(file.getName());
 
             ((OnePictureHolder) holder).mTvName.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -112,28 +112,28 @@ public class PhysicalDetailsSingleFragment extends Fragment {
      * Can be called before or after onCreateView. Each view is updated only if it already exists,
      * and the item is always cached.
      */
-    public void setData(PhysicalExaminationRes.AbnormalIndexsDetails ct) {
-        mContent = ct;
-        if (mTvName != null) mTvName.setText(ct.getIndexName());
+    public void setData(PhysicalExaminationRes.AbnormalIndexsDetails details) {
+        mContent = details;
+        if (mTvName != null) mTvName.setText(details.getIndexName());
 
         if (mTvNumber != null) {
-            String unit = ct.getIndexDirect();
+            String indexDirect = details.getIndexDirect();
             // The direction text is appended with no separator. For example, value 5.2 with
             // direction "H" shows "5.2H". Without a direction, only the value is shown.
-            if (!TextUtils.isEmpty(unit)) mTvNumber.setText(ct.getIndexValue() + unit);
-            else mTvNumber.setText(ct.getIndexValue() + "");
+            if (!TextUtils.isEmpty(indexDirect)) mTvNumber.setText(details.getIndexValue() + indexDirect);
+            else mTvNumber.setText(details.getIndexValue() + "");
         }
 
         if (mTvTips != null) {
             mTvTips.setVisibility(View.VISIBLE);
-            String centerPoint = ct.getReferenceRange();
-            String decImal = ct.getUnit();
+            String referenceRange = details.getReferenceRange();
+            String unit = details.getUnit();
             // A label is added only to a non-empty part. An empty or missing part becomes blank
             // and gets no label.
-            centerPoint = !TextUtils.isEmpty(centerPoint) ? "参考范围：" + centerPoint : "";
-            decImal = !TextUtils.isEmpty(decImal) ? "单位：" + decImal : "";
+            referenceRange = !TextUtils.isEmpty(referenceRange) ? "参考范围：" + referenceRange : "";
+            unit = !TextUtils.isEmpty(unit) ? "单位：" + unit : "";
             // The two parts are joined with two spaces, for example "参考范围：3.5-5.5  单位：mmol/L".
-            String tips = (centerPoint + "  " + decImal).trim();
+            String tips = (referenceRange + "  " + unit).trim();
             if (!TextUtils.isEmpty(tips)) mTvTips.setText(tips);
             else mTvTips.setVisibility(View.GONE);
         }

@@ -47,7 +47,7 @@ public class MIdCardPage extends MBaseViewPage implements View.OnClickListener,M
      */
     public int mPicStyle;
     /**
-     * Set in getImage and cleared on result 800 or 801. While it is true, taps on the three images
+     * Set in getImage and cleared on result UPLOADING_SUCCEED or UPLOADING_FAILED. While it is true, taps on the three images
      * are ignored, so mPicStyle keeps pointing at the slot being uploaded.
      */
     private boolean isUplaod=false;
@@ -139,14 +139,13 @@ public class MIdCardPage extends MBaseViewPage implements View.OnClickListener,M
     private UploadingManager uploadingManager;
 
     @Override
-    public void onPopupBack(int position, int what, Object object) {
-       // 0: choose from album, 1: take a photo
-       switch (what){
-           case 0:
+    public void onPopupBack(int popupType, int option, Object object) {
+       switch (option){
+           case PopupPhotoOption.OPTION_ALBUM:
                onPhotoChoose();
                break;
 
-           case 1:
+           case PopupPhotoOption.OPTION_CAMERA:
                onPhotoTake();
                break;
 
@@ -192,12 +191,11 @@ public class MIdCardPage extends MBaseViewPage implements View.OnClickListener,M
     @Override
     public void OnBack(int what, Object object, String code, String message) {
 
-        // 800: upload succeeded, 801: upload failed
         switch (what) {
 
             // The uploaded URL goes to the slot chosen by mPicStyle. Any other value of mPicStyle
             // stores nothing.
-            case 800:
+            case UploadingManager.UPLOADING_SUCCEED:
                 isUplaod = false;
                 dialogDismiss();
                 AttaRes attaRes= (AttaRes) object;
@@ -224,14 +222,14 @@ public class MIdCardPage extends MBaseViewPage implements View.OnClickListener,M
                 }
                 break;
             // On failure the slot keeps its previous image, so the user can tap it again.
-            case 801:
+            case UploadingManager.UPLOADING_FAILED:
                 isUplaod = false;
                 dialogDismiss();
                 // super.OnBack gets an empty message for a failed upload.
                 message="";
                 break;
         }
-        // Runs for every result code, including 800 and 801, after local handling.
+        // Runs for every result code, including UPLOADING_SUCCEED and UPLOADING_FAILED, after local handling.
         super.OnBack(what, object, code, message);
     }
 

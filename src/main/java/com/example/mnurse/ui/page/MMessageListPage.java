@@ -117,7 +117,7 @@ public class MMessageListPage extends MBaseViewPage implements View.OnClickListe
             @Override
             public void onClicked(int position) {
                 // The click position indexes mAllOrders directly, the same list the adapter shows.
-                PatMessageRes.PatMessageDetails details=(PatMessageRes.PatMessageDetails)mAllOrders.get(position);
+                PatMessageRes.PatMessageDetails details=mAllOrders.get(position);
                 Intent intent = new Intent(mActivity, PatMessageDetailsActivity.class);
                 intent.putExtra("consultId",details.getId());
                 intent.putExtra("consultType",mActivity.mNurseOrDoc);

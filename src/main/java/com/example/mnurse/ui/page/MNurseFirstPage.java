@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -233,7 +234,7 @@ public class MNurseFirstPage extends MBaseViewPage implements View.OnClickListen
                     // Order details need the activity's address and location, so nothing opens
                     // while the address is empty.
                     if (TextUtils.isEmpty(mActivity.getAddressStr())) {
-                        ToastUtile.showToast("请打开定位，重启app", 17);
+                        ToastUtile.showToast("请打开定位，重启app", Gravity.CENTER);
                         return;
                     }
                     ActivityUtile.startActivity(OrderDetailsActivity.class,
@@ -245,7 +246,7 @@ public class MNurseFirstPage extends MBaseViewPage implements View.OnClickListen
                 @Override
                 public void onStartService(int position, int SunPosition) {
                     if (TextUtils.isEmpty(mActivity.getAddressStr())) {
-                        ToastUtile.showToast("请打开定位，重启app", 17);
+                        ToastUtile.showToast("请打开定位，重启app", Gravity.CENTER);
                         return;
                     }
                     GetOrderListRes.OrderList.SunOrderList sunOrderList = mAllOrders.get(position).getHomeOrderDetailVoList().get(SunPosition);

@@ -150,13 +150,13 @@ public class MPhysicalListPage extends MBaseViewPage implements View.OnClickList
             @Override
             public void onSuccessed(Object o) {
                 dialogDismiss();
-                PhysicalEndRes nurseRegisterRes=(PhysicalEndRes)o;
+                PhysicalEndRes res=(PhysicalEndRes)o;
                 // Code 0 reloads the whole list from the activity so the ended order shows its new
                 // state; any other code only shows the server message.
-                if (nurseRegisterRes.getCode()==0){
+                if (res.getCode()==0){
                     mActivity.getDataFromNet();
                 }else {
-                    ToastUtile.showToast(nurseRegisterRes.getMsg());
+                    ToastUtile.showToast(res.getMsg());
                 }
             }
             @Override

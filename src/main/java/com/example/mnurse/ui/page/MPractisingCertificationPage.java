@@ -55,7 +55,7 @@ public class MPractisingCertificationPage extends MBaseViewPage implements View.
     private CustomDatePicker customDatePicker2;
     private String mCurrentTime;
     /**
-     * True from upload start until OnBack reports 800 or 801; image taps are ignored meanwhile so
+     * True from upload start until OnBack reports UPLOADING_SUCCEED or UPLOADING_FAILED; image taps are ignored meanwhile so
      * a second upload cannot overwrite the pending slot.
      */
     private boolean isUplaod = false;
@@ -175,12 +175,12 @@ public class MPractisingCertificationPage extends MBaseViewPage implements View.
 
     @Override
     public void onPopupBack(int style, int flag, Object object) {
-        // Flag 0 opens the gallery and 1 the camera; any other flag does nothing.
+        // Flag OPTION_ALBUM opens the gallery and OPTION_CAMERA the camera; any other flag does nothing.
         switch (flag) {
-            case 0:
+            case PopupPhotoOption.OPTION_ALBUM:
                 onPhotoChoose();
                 break;
-            case 1:
+            case PopupPhotoOption.OPTION_CAMERA:
                 onPhotoTake();
                 break;
         }
@@ -225,7 +225,7 @@ public class MPractisingCertificationPage extends MBaseViewPage implements View.
         String filePath="";
         switch (what) {
             // upload succeeded, the result carries the file URL
-            case 800:
+            case UploadingManager.UPLOADING_SUCCEED:
                 isUplaod = false;
                 dialogDismiss();
                 AttaRes attaRes = (AttaRes) object;
@@ -246,7 +246,7 @@ public class MPractisingCertificationPage extends MBaseViewPage implements View.
 
                 break;
             // upload not completed; the prompt message is cleared
-            case 801:
+            case UploadingManager.UPLOADING_FAILED:
                 isUplaod = false;
                 dialogDismiss();
                 promptMsg = "";

@@ -119,7 +119,7 @@ public class PopupSafeCenter extends MBasePopupWindow implements View.OnClickLis
         }
     }
 
-    public static int MY_PERMISSIONS_REQUEST_CALL_PHONE = 2224;
+    public static int MY_PERMISSIONS_REQUEST_LOCATION = 2224;
     private String[] permissions = {android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION};
 
     /**
@@ -231,7 +231,7 @@ public class PopupSafeCenter extends MBasePopupWindow implements View.OnClickLis
 
     private void requirePermission() {
         // Below API 21 this method does nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) !=
                     PackageManager.PERMISSION_GRANTED
                     &&
@@ -241,7 +241,7 @@ public class PopupSafeCenter extends MBasePopupWindow implements View.OnClickLis
                 ActivityCompat.requestPermissions(activity, new String[]{
                         android.Manifest.permission.ACCESS_COARSE_LOCATION,
                         android.Manifest.permission.ACCESS_FINE_LOCATION},
-                        MY_PERMISSIONS_REQUEST_CALL_PHONE);
+                        MY_PERMISSIONS_REQUEST_LOCATION);
 
             } else {
 

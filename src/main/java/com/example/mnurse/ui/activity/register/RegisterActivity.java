@@ -193,12 +193,12 @@ public class RegisterActivity extends MBaseNormalBar {
                             // non-empty token is stored in MBaseUrlManger and the user info is
                             // stored in application.
                             if (!TextUtils.isEmpty(res.getToken())) {
-                                ((NurseLoginRes.LoginUserInfo)loginUserInfo).setToken(res.getToken());
+                                loginUserInfo.setToken(res.getToken());
                                 MBaseUrlManger.setTOKEN(res.getToken());
                                 application.setNurseInfo(loginUserInfo);
                             }
-                            if (!TextUtils.isEmpty(((NurseLoginRes.LoginUserInfo)loginUserInfo).getToken())) {
-                                MBaseUrlManger.setTOKEN(((NurseLoginRes.LoginUserInfo)loginUserInfo).getToken());
+                            if (!TextUtils.isEmpty(loginUserInfo.getToken())) {
+                                MBaseUrlManger.setTOKEN(loginUserInfo.getToken());
                                 application.setNurseInfo(loginUserInfo);
                             }
                             // The next screen opens on success whether or not a token was present.
@@ -223,11 +223,11 @@ public class RegisterActivity extends MBaseNormalBar {
     }
      private CountDownTimer mCountDownTimer;
     /**
-     * millis counts seconds despite its name: 60 gives a 60,000 ms timer ticking every 1,000 ms.
+     * seconds: 60 gives a 60,000 ms timer ticking every 1,000 ms.
      * The button stays unclickable until onFinish.
      */
-    public void showPrompt(int millis) {
-        mCountDownTimer = new CountDownTimer(millis * 1000, 1000) {
+    public void showPrompt(int seconds) {
+        mCountDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTvConfirmNumber.setClickable(false);
@@ -255,12 +255,12 @@ public class RegisterActivity extends MBaseNormalBar {
     public void onPopupBack(int requestcode, int resultCode, Object obj)  {
         switch (requestcode) {
             // Only this request code shows the sent message and starts the 60-second countdown.
-            case 1243://图文验证
+            case PopupImageCode223.POP_IMAGE_CODE://图文验证
                 ToastUtile.showToast("验证码已发送");
                 showPrompt(60) ;
                 break;
         }
-        // The base class handles every request code, including 1243.
+        // The base class handles every request code, including POP_IMAGE_CODE.
         super.onPopupBack( requestcode, resultCode, obj) ;
     }
     NurseGetVerifyCodeManager mCodeManager;

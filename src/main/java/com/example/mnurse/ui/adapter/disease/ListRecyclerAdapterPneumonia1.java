@@ -64,9 +64,9 @@ public class ListRecyclerAdapterPneumonia1 extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof OnePictureHolder) {
-            final PneumoniaRes.PneumoniaQuestion meal = mList.get(position);
-            String answerType = meal.getAnswerType();
-            ((OnePictureHolder) holder).mTvCreateTime.setText(meal.getTitle());
+            final PneumoniaRes.PneumoniaQuestion question = mList.get(position);
+            String answerType = question.getAnswerType();
+            ((OnePictureHolder) holder).mTvCreateTime.setText(question.getTitle());
 
             // Only the exact value "text" hides the choices. A null or other answer type shows
             // them.
@@ -78,10 +78,10 @@ public class ListRecyclerAdapterPneumonia1 extends RecyclerView.Adapter<Recycler
                 ((OnePictureHolder) holder).mRcSun.setLayoutManager(new LinearLayoutManager(context));
                 // The child adapter is rebuilt on every bind from this question's answers. setShow
                 // and setAnswer each refresh the child after it is attached.
-                final ListRecyclerAdapterPneumonia2 adapter = new ListRecyclerAdapterPneumonia2(meal.getAnswerList(), mResources, context);
+                final ListRecyclerAdapterPneumonia2 adapter = new ListRecyclerAdapterPneumonia2(question.getAnswerList(), mResources, context);
                 ((OnePictureHolder) holder).mRcSun.setAdapter(adapter);
                 adapter.setShow(mIsShow);
-                String answer = meal.getAnswer();
+                String answer = question.getAnswer();
                 // An empty or null answer leaves no choice pre-checked.
                 if (!TextUtils.isEmpty(answer)) {
                     adapter.setAnswer(answer);

@@ -66,12 +66,12 @@ public class ListRecyclerAdapterPneumonia2 extends RecyclerView.Adapter<Recycler
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof OnePictureHolder) {
-            final String meal = mList.get(position);
-            ((OnePictureHolder) holder).mRb.setText(meal);
+            final String choice = mList.get(position);
+            ((OnePictureHolder) holder).mRb.setText(choice);
 
             // The checked state is set both ways, so a recycled button never keeps an old check.
             // Only text equal to mAnswer is checked.
-            if (TextUtils.equals(meal,mAnswer)){
+            if (TextUtils.equals(choice,mAnswer)){
                 ((OnePictureHolder) holder).mRb.setChecked(true);
             }else {
                 ((OnePictureHolder) holder).mRb.setChecked(false);
