@@ -352,7 +352,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
             adapter.setAddData(0, datas);
         }
         // Pull-to-load stays on only while older replies remain.
-        lv.setRefreshEnabled(!isMore);
+        lv.setRefreshDisabled(!isMore);
         if (!isMore) lv.addHeaderView(consultDetailsView);
         if (datas.size() > 1) isConsultDetailShow = false;
         // Selecting index datas.size() keeps the view where it was after prepending; with 10 older

@@ -352,7 +352,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
         }
         // Pull-to-refresh, which loads older history, stays on only while more pages remain. The
         // details header is attached only in that case too.
-        lv.setRefreshEnabled(!isFinsh);
+        lv.setRefreshDisabled(!isFinsh);
 
         if (!isFinsh) {
             lv.addHeaderView(consultDetailsView);

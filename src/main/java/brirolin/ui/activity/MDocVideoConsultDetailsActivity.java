@@ -342,7 +342,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         } else {
             adapter.setAddData(0, data);
         }
-        lv.setRefreshEnabled(!isMore);
+        lv.setRefreshDisabled(!isMore);
         if (!isMore) {
             lv.addHeaderView(consultDetailsView);
         }

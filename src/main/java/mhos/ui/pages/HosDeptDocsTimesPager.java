@@ -55,10 +55,10 @@ public class HosDeptDocsTimesPager extends MBaseViewPage {
         ArrayList<View> tabs = new ArrayList<>();
         ArrayList<MBaseViewPage> pagers = new ArrayList<>();
 
-        // One tab for each i from 1 to 7 passed to getTomorrowTime. The yyyy-MM-dd form goes to
+        // One tab for each i from 1 to 7 passed to getDateAfterDays. The yyyy-MM-dd form goes to
         // the request and MM-dd to the tab label.
         for (int i = 1; i < 8; i++) {
-            Date date = CalendarUtile.getTomorrowTime(i);
+            Date date = CalendarUtile.getDateAfterDays(i);
             String dateYMD = DateUtile.getDateFormat(date, DateUtile.DATA_FORMAT_YMD);
             String dateMD = DateUtile.getDateFormat(date, "MM-dd");
 

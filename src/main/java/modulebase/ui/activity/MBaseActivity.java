@@ -20,6 +20,7 @@ import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
+import modulebase.net.common.MBaseAbstractManager;
 import modulebase.net.common.MBaseUrlManger;
 import modulebase.net.res.user.Doc;
 import modulebase.ui.view.loading.CircleLoadingLayout;
@@ -91,10 +92,10 @@ public class MBaseActivity extends MyBaseCompatBarActivity implements RequestBac
             return;
         }
 
-        final String msg = user.loginTime;
-        if (!TextUtils.isEmpty(msg) && !msg.equals(loginTime)) {
+        final String newLoginTime = user.loginTime;
+        if (!TextUtils.isEmpty(newLoginTime) && !newLoginTime.equals(loginTime)) {
             isLogin = true;
-            loginTime = msg;
+            loginTime = newLoginTime;
             onLoginNew();
         }
     }
@@ -292,7 +293,7 @@ public class MBaseActivity extends MyBaseCompatBarActivity implements RequestBac
      */
     @Override
     public void OnBack(int code, Object obj, String error, String msg) {
-        if (code == -1302) {
+        if (code == MBaseAbstractManager.WHAT_LOGIN_INVALID) {
             ActivityUtile.startActivity(application.getActivityClass("MainActivity"), new String[]{"1"});
         }
         if (!TextUtils.isEmpty(error) && error.contains("您已登出系统")) {

@@ -104,7 +104,7 @@ public class MBaseAppUpdateActivity extends MBaseNormalBar {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(getApplicationContext(), getPackageName(), new File(filePath));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

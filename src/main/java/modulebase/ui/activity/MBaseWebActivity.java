@@ -72,11 +72,11 @@ public class MBaseWebActivity extends MBaseNormalBar {
         settings.setJavaScriptEnabled(true);
         //允许从网络加载图片
         settings.setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //设置 5.0的允许Http与Https混合使用，
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //允许资源自动播放
             settings.setMediaPlaybackRequiresUserGesture(false);
         }

@@ -515,7 +515,7 @@ public class CameraGatherManager {
             }
         }
 
-        private void process2(CaptureResult result) {
+        private void processFaces(CaptureResult result) {
             Face[] face = result.get(CaptureResult.STATISTICS_FACES);
             log("人脸聚焦？");
             if (face == null) {

@@ -216,7 +216,7 @@ public class ActivityUtile {
 		Uri videoUri = null;
 		File videoFile = new File(videoPath);
 		//获取视频的uri
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// From API 23 a FileProvider content URI is used, with the package name as authority,
 			// so a provider with that authority must be declared. The read grant lets the camera
 			// app use it.

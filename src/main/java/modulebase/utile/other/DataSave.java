@@ -85,18 +85,18 @@ public class DataSave {
      * 保存数据  //存文件
      */
     public static void objectSave(Object obj,String key) {
-        ObjectOutputStream objInput = null;
+        ObjectOutputStream objOutput = null;
         FileOutputStream outStream = null;
         try {
             outStream = MBaseApplication.context.openFileOutput(key, Context.MODE_PRIVATE);
-            objInput = new ObjectOutputStream(outStream);
-            objInput.writeObject(obj);
+            objOutput = new ObjectOutputStream(outStream);
+            objOutput.writeObject(obj);
         }
         catch (IOException e) {
             e.printStackTrace();
         }finally {
             try {
-                if (objInput != null) objInput.close(); else if (outStream != null) outStream.close();
+                if (objOutput != null) objOutput.close(); else if (outStream != null) outStream.close();
             }catch (Exception e){}
         }
     }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -203,8 +204,7 @@ public class PermissionManager {
         switch (mode) {
             case 1:
                 dialog.setTitleMsg("提示", msg);
-                // 17 is Gravity.CENTER.
-                dialog.setMsgGravity(17);
+                dialog.setMsgGravity(Gravity.CENTER);
                 dialog.setBtnsHint("取消", "去授权");
                 break;
             case 2:

@@ -15,24 +15,24 @@ public class StringUtils {
         // Null gives "". Same day: hours elapsed; same year: month and day; otherwise the year
         // followed by 年.
         if(it==null)return "";
-        Date createTime = new Date();
+        Date now = new Date();
         String otherTime = DateUtile.getDateFormat(it, DateUtile.DATA_FORMAT_YMD);
         // Indices 0..2 assume the YMD format is year, month and day joined by '-'.
         String[] split = otherTime.split("-");
 
-        int compareYear = CalendarUtile.getCompareYear(it, createTime);
+        int compareYear = CalendarUtile.getCompareYear(it, now);
 
         if (compareYear == 0) {
-            int compareMonth = CalendarUtile.getCompareDay(it, createTime);
+            int compareDay = CalendarUtile.getCompareDay(it, now);
 
-            if (compareMonth == 0) {
+            if (compareDay == 0) {
                 otherTime = DateUtile.getDateFormat(it, DateUtile.DATA_FORMAT_HMS);
                 split = otherTime.split(":");
-                String createTimeString = DateUtile.getDateFormat(createTime, DateUtile.DATA_FORMAT_HMS);
-                String[] splitCreate = createTimeString.split(":");
+                String nowString = DateUtile.getDateFormat(now, DateUtile.DATA_FORMAT_HMS);
+                String[] splitNow = nowString.split(":");
                 // Only the hour fields are subtracted: 09:59 to 10:01 gives 1小时前, 10:05 to 10:55
                 // gives 0小时前.
-                int i = Integer.parseInt(splitCreate[0]) - Integer.parseInt(split[0]);
+                int i = Integer.parseInt(splitNow[0]) - Integer.parseInt(split[0]);
                 return i + "小时前";
             } else {
                 return split[1] + "月" + split[2] + "号";

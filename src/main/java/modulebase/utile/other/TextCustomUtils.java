@@ -11,8 +11,8 @@ public class TextCustomUtils {
             return false;
     }
 
-    public static String returnEmptyText(CharSequence str, String isTure) {
-        if (isEmpty(str)) return isTure;
+    public static String returnEmptyText(CharSequence str, String defaultText) {
+        if (isEmpty(str)) return defaultText;
         return String.valueOf(str);
     }
 

@@ -245,7 +245,7 @@ public class BriroLinServiceChatActivity extends MBaseNormalBar {
                 }
 
                 boolean havePage = manager.isHavePageNext();
-                listLv.setRefreshEnabled(!havePage);
+                listLv.setRefreshDisabled(!havePage);
 
                 loadingSucceed();
                 break;

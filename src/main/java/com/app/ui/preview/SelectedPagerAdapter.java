@@ -25,7 +25,7 @@ public class SelectedPagerAdapter extends PagerAdapter {
     public static final int UPDATE_MODE = 2;//更新选择模式
 
     private Activity activity;
-    private int mode = 1;//模式 1正常选择 2更新选择
+    private int mode = DEFAULT_MODE;//模式 1正常选择 2更新选择
 
     private List<ImageEntity> images = new ArrayList<>();//默认相关模式
     private ArrayList<ImageEntity> selectedEntities = new ArrayList<>();//所有被选中的相关

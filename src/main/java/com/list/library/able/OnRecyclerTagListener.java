@@ -12,8 +12,8 @@ public interface OnRecyclerTagListener {
 
     void onUpdateTagData(int index, View view);
     /**
-     * Returns whether the click at rawY was handled for this index.
+     * Returns whether the click at x, y was handled.
      */
-    boolean onClick(int index, int rawY);
-    void setClickRect(Rect tagRect, int top);//点击范围
+    boolean onClick(int x, int y);
+    void setClickRect(Rect tagRect, int itemIndex);//点击范围
 }

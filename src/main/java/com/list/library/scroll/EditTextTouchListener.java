@@ -125,6 +125,6 @@ public class EditTextTouchListener implements View.OnTouchListener {
         /**
          * Receives the step passed to scrollBy. Return true to stop the RecyclerView scroll.
          */
-        boolean onMoveOther(int currentY);
+        boolean onMoveOther(int offset);
     }
 }

@@ -61,7 +61,7 @@ public class BaseLabelLayout extends ViewGroup {
         int margeLeft = 0;
         int left, top, right, bottom;
         int pl = getPaddingLeft(), pt = getPaddingTop();
-        int pt2 = 0;
+        int rowHeight = 0;
         int pr = getPaddingRight();
         // Width in local coordinates. A child wraps when its gap, its width and the right padding
         // would pass it.
@@ -77,15 +77,15 @@ public class BaseLabelLayout extends ViewGroup {
             if (limitRight < left + margeLeft + view.getMeasuredWidth() + pr) {
                 // The next row starts below the height of the tallest child of the previous row
                 // plus marginHeight.
-                top += pt2 + marginHeight;
-                pt2 = 0;
+                top += rowHeight + marginHeight;
+                rowHeight = 0;
                 left = pl;
                 margeLeft = 0;
             }
 
             left = left + margeLeft;
             right = left + view.getMeasuredWidth();
-            pt2 = Math.max(pt2, view.getMeasuredHeight());
+            rowHeight = Math.max(rowHeight, view.getMeasuredHeight());
             bottom = top + view.getMeasuredHeight();
             view.layout(left, top, right, bottom);
         }

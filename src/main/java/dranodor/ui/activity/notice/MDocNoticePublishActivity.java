@@ -148,11 +148,11 @@ public class MDocNoticePublishActivity extends MBaseNormalBar {
         }
         if (v.getId() == R.id.start_time_tv) {
             typeTime = 1;
-            dateDialog.DateDatePickerDialog();
+            dateDialog.datePickerDialogShow();
         }
         if (v.getId() == R.id.finish_time_tv) {
             typeTime = 2;
-            dateDialog.DateDatePickerDialog();
+            dateDialog.datePickerDialogShow();
         }
     }
 

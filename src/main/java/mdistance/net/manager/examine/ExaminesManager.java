@@ -69,7 +69,7 @@ public class ExaminesManager extends MBaseAbstractManager {
 
 
     /**
-     * bdate is always today. edate comes from getTomorrowTime with the negated span, so -90 by
+     * bdate is always today. edate comes from getDateAfterDays with the negated span, so -90 by
      * default or -360 when consultationType is true.
      */
     public void setDate(boolean consultationType){
@@ -79,7 +79,7 @@ public class ExaminesManager extends MBaseAbstractManager {
         }
         String bdate = DateUtile.getDateFormat(new Date(), DateUtile.DATA_FORMAT_YMD);
         req.bdate=bdate;
-        String edate = DateUtile.getDateFormat(CalendarUtile.getTomorrowTime(-date), DateUtile.DATA_FORMAT_YMD);
+        String edate = DateUtile.getDateFormat(CalendarUtile.getDateAfterDays(-date), DateUtile.DATA_FORMAT_YMD);
         req.edate=edate;
     }
 

@@ -79,7 +79,7 @@ public class VerificationCodeView extends CountDownView {
 
 
     /**
-     * Status "1" on tag 600 stores the returned captcha. Status "2" reports the check result
+     * Status "1" on CODE_SUCCEED stores the returned captcha. Status "2" reports the check result
      * through onRequestCode.
      */
     class OnBack implements RequestBack {
@@ -89,7 +89,7 @@ public class VerificationCodeView extends CountDownView {
             String mag;
 
             switch (tage) {
-                case 600:
+                case CodeRestManger.CODE_SUCCEED:
                     if ("1".equals(status)) {
                         codeResult = (CaptchaVo) obj;
                         // Persisted so getCodeCid can still return it when codeResult is null.
@@ -103,8 +103,8 @@ public class VerificationCodeView extends CountDownView {
                         mag = status;
                     }
                     break;
-                case 601:
-                case 602:
+                case CodeRestManger.CODE_SEND_FAILED:
+                case CodeRestManger.CODE_CHECK_FAILED:
                     if ("2".equals(status)) {
                         onRequestCode.onCodeComplete(false, "");
                         mag = "";

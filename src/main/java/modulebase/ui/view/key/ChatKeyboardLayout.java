@@ -223,7 +223,7 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
         /**
          * A voice was recorded: its file and its seconds.
          */
-        void onCompleteSound(String soundTime, int time);
+        void onCompleteSound(String path, int time);
 
         /**
          * @param type 1 picture, 2 camera, 3 article, 4 common phrase, 5 report, 6 extra number

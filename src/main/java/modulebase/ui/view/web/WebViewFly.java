@@ -327,7 +327,7 @@ public class WebViewFly extends WebView {
         }
         Uri result = intent.getData();
         // Above API 18 an array is passed; below that, a single Uri.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             callback.onReceiveValue(new Uri[]{result});
         } else {
             callback.onReceiveValue(result);

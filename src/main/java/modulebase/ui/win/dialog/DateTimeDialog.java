@@ -49,7 +49,7 @@ public class DateTimeDialog {
     /**
      * Shows the date dialog made by createPickerDialog.
      */
-    public void DateDatePickerDialog() {
+    public void datePickerDialogShow() {
         if (datePickerDialog != null) {
             datePickerDialog.show();
         }

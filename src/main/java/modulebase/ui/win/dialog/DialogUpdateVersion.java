@@ -113,10 +113,10 @@ public class DialogUpdateVersion extends Dialog implements View.OnClickListener 
     class OnRequestPermissions implements PermissionManager.OnRequestPermissionsListener {
 
         @Override
-        public void onRequestPermissions(int index, int requestCode) {
-            // A nonzero index only shows a toast; zero opens the update screen with url, version
+        public void onRequestPermissions(int state, int requestCode) {
+            // A nonzero state only shows a toast; zero opens the update screen with url, version
             // and release notes in that order.
-            if (index != 0) {
+            if (state != 0) {
                 ToastUtile.showToast("您需要授权");
             } else {
                 ActivityUtile.startActivity(MBaseAppUpdateActivity.class, new String[]{app.appUrl, app.appVersion, app.releaseNotes});

@@ -171,7 +171,7 @@ public class ChatActivity extends ChatBaseActivity {
                     adapter.setAddData(0, list);
                 }
 
-                chatLv.setRefreshEnabled(!chatListManager.isHavePageNext());
+                chatLv.setRefreshDisabled(!chatListManager.isHavePageNext());
                 // Selecting list.size() lands on the row just after the newly loaded ones, so the
                 // previous top message stays in view after a prepend.
                 chatLv.postSetSelection(list.size());

@@ -58,7 +58,7 @@ public class ChatGroupActivity extends ChatBaseActivity {
         // below and walked by SaveLastChat.
         followIds =data.followIdList;
 
-        chatLv.setRefreshEnabled(true);
+        chatLv.setRefreshDisabled(true);
 
 
         View headView= LayoutInflater.from(this).inflate(R.layout.item_chat_group_head,null);

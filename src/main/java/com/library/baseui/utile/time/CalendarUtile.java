@@ -12,7 +12,7 @@ public class CalendarUtile {
     /**
      * Now moved by days (negative: back).
      */
-    public static Date getTomorrowTime(int days) {
+    public static Date getDateAfterDays(int days) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, days);
         return calendar.getTime();

@@ -54,15 +54,15 @@ public abstract class AbstractEditRecyclerAdapter<T,VH extends BaseHolder> exten
     class OnMoveOther implements EditTextTouchListener.OnMoveOtherListener{
 
         @Override
-        public boolean onMoveOther(int direction) {
+        public boolean onMoveOther(int offset) {
 
-            return onMove(direction);
+            return onMove(offset);
         }
     }
 
     // 主要处理item可编辑控件与非控件之间的影响
     // 可编辑控件按住也可以上下切换item位置，需要重写，返回true则将控件拖动转至item拖动
-    protected boolean onMove(int position){
+    protected boolean onMove(int offset){
         return false;
     }
 

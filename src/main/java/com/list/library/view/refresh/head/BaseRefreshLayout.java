@@ -100,9 +100,9 @@ public class BaseRefreshLayout extends LinearLayout implements Animator.Animator
     }
 
     /**
-     * second is passed to setDuration, so it is in milliseconds.
+     * duration is passed to setDuration, so it is in milliseconds.
      */
-    public void startAnimatorView(int value, int second) {
+    public void startAnimatorView(int value, int duration) {
         // A zero distance starts nothing, so no update or end callbacks arrive for it.
         if (value == 0) {
             return;
@@ -118,7 +118,7 @@ public class BaseRefreshLayout extends LinearLayout implements Animator.Animator
         // setFloatValues replaces the empty int values, so getAnimatedValue returns a Float and
         // subclasses cast it to float.
         valueAnimatorSmall.setFloatValues(0, value);
-        valueAnimatorSmall.setDuration(second);
+        valueAnimatorSmall.setDuration(duration);
         valueAnimatorSmall.start();
     }
 
@@ -141,20 +141,20 @@ public class BaseRefreshLayout extends LinearLayout implements Animator.Animator
     private RotateAnimation rotateAnimationUp, rotateAnimationD;
 
     /**
-     * Each direction's RotateAnimation is built on first use and then reused, so end0, end1 and
-     * second only take effect the first time for that direction. setFillAfter keeps the arrow at
+     * Each direction's RotateAnimation is built on first use and then reused, so fromDegrees, toDegrees and
+     * duration only take effect the first time for that direction. setFillAfter keeps the arrow at
      * its end angle.
      */
-    public void startRotateAnimation(View mArrowsView, float end0, float end1, int second, boolean mRotateUp) {
+    public void startRotateAnimation(View mArrowsView, float fromDegrees, float toDegrees, int duration, boolean mRotateUp) {
         mArrowsView.clearAnimation();
         if (mRotateUp && rotateAnimationUp == null) {
-            rotateAnimationUp = new RotateAnimation(end0, end1, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-            rotateAnimationUp.setDuration(second);
+            rotateAnimationUp = new RotateAnimation(fromDegrees, toDegrees, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+            rotateAnimationUp.setDuration(duration);
             rotateAnimationUp.setFillAfter(true);
         }
         if (!mRotateUp && rotateAnimationD == null) {
-            rotateAnimationD = new RotateAnimation(end0, end1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            rotateAnimationD.setDuration(second);
+            rotateAnimationD = new RotateAnimation(fromDegrees, toDegrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            rotateAnimationD.setDuration(duration);
             rotateAnimationD.setFillAfter(true);
         }
         Animation mRotateAnimation = mRotateUp ? rotateAnimationUp : rotateAnimationD;

@@ -17,7 +17,7 @@ public class RefreshCustomList extends BaseListView {
     private static final float OFFSET_RADIO = 1.8f;
     private float lastY = -1;
 
-    private boolean isRefreshEnabled;//禁用刷新 loading 和屏蔽调用领域
+    private boolean isRefreshDisabled;//禁用刷新 loading 和屏蔽调用领域
 
     /**
      * 刷新头部
@@ -68,13 +68,13 @@ public class RefreshCustomList extends BaseListView {
     }
 
     /**
-     * isRefreshEnabled 设置其为true 可解绑实现
+     * isRefreshDisabled 设置其为true 可解绑实现
      * onRefreshListener == null 就不再拦截去除事件 用于一些任务
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         //用于自定义解绑 直接返回父类解绑本类所有相关实现
-        if (isRefreshEnabled)
+        if (isRefreshDisabled)
             return super.onTouchEvent(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE: {
@@ -169,8 +169,8 @@ public class RefreshCustomList extends BaseListView {
         ((HeaderViewRefresh) baseRefreshLayout).setMsgTime(msg);
     }
 
-    public void setRefreshEnabled(boolean refreshEnabled) {
-        isRefreshEnabled = refreshEnabled;
+    public void setRefreshDisabled(boolean refreshDisabled) {
+        isRefreshDisabled = refreshDisabled;
     }
 
     public interface OnRefreshListener {

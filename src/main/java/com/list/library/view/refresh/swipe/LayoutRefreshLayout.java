@@ -27,7 +27,7 @@ public class LayoutRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean canChildScrollUp() {
         if(lv != null && lv instanceof AbsListView){
-            final AbsListView absListView = (AbsListView) lv;
+            final AbsListView absListView = lv;
             return absListView.getChildCount() > 0
                     && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0).getTop() < absListView.getPaddingTop());
         }else{
