@@ -718,8 +718,8 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
             }
         }
         if (id == R.id.pic_txt_limit_tv || id == R.id.commBtnReplyCount) {
-            // Only the doctor who accepted the consult may give extra replies. The ids of selfDoc and
-            // acceptDoc must both be set.
+            // Only the doctor who accepted the consult may give extra replies. The ids of selfDoc
+            // and acceptDoc must both be set.
             if (!selfDoc.id.equals(acceptDoc.id)) {
                 ToastUtile.showToast("非负责医生无法赠送");
                 return;

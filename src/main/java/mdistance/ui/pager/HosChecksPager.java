@@ -79,8 +79,8 @@ public class HosChecksPager extends MBaseViewPage implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if ("1".equals(type)) {
-            // The item comes from the adapter picked above for this type. Type "2" also passes hosId
-            // to the detail screen.
+            // The item comes from the adapter picked above for this type. Type "2" also passes
+            // hosId to the detail screen.
             ActivityUtile.startActivity(CheckExamineDetailActivity.class, checkExamineAdapter.getItem(position));
         }
         if ("2".equals(type)) {

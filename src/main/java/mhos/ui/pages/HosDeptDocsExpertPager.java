@@ -115,8 +115,8 @@ public class HosDeptDocsExpertPager extends MBaseViewPage implements AdapterView
     @Override
     public void OnBack(int order, Object data, String code, String msg1) {
         switch (order) {
-            // Order WHAT_DEAL_SUCCEED carries the list and any other order counts as failure. Null data becomes
-            // an empty list and shows the no-schedule message.
+            // Order WHAT_DEAL_SUCCEED carries the list and any other order counts as failure. Null
+            // data becomes an empty list and shows the no-schedule message.
             case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List<YyghYyysVo> list = (List<YyghYyysVo>) data;
                 list = (list == null) ? new ArrayList<YyghYyysVo>() : list;

@@ -59,8 +59,8 @@ public class DBReadMnager {
      * */
 
     public static TablePatDetails setPat(DocPatGroup group, FollowDocpatVoResult voResult){
-         // When voResult is null this returns an empty row, not null. When voResult is set, userPat and
-         // followDocpat are read without checks, so both must be non-null.
+         // When voResult is null this returns an empty row, not null. When voResult is set, userPat
+         // and followDocpat are read without checks, so both must be non-null.
          TablePatDetails pat=new TablePatDetails();
         if(voResult!=null){
             Pat p=voResult.userPat;

@@ -185,8 +185,8 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
     }
 
     /**
-     * isPlay and currentPosition describe the single player shared by all rows. They are written only
-     * by the listeners below.
+     * isPlay and currentPosition describe the single player shared by all rows. They are written
+     * only by the listeners below.
      */
     private boolean isPlay;
     private int currentPosition;

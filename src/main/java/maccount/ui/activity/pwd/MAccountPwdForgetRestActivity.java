@@ -118,8 +118,8 @@ public class MAccountPwdForgetRestActivity extends MBaseNormalBar {
         dialogDismiss();
         switch (what) {
             // The saved password is cleared here. Type "1" then requests user info and waits for
-            // INFO_SUCCEED. Types "2" and "4" open the success screen with different arguments. Type
-            // "3" only closes this screen.
+            // INFO_SUCCEED. Types "2" and "4" open the success screen with different arguments.
+            // Type "3" only closes this screen.
             case MBaseAbstractManager.WHAT_DEAL_SUCCEED://密码找回
                 DataSave.stringSave(DataSave.LOGIN_PWD, "");
                 if ("1".equals(this.type)) {

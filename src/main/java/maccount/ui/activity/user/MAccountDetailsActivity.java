@@ -166,7 +166,8 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
 
     @Override
     public void OnBack(int what, Object object, String error, String msg) {
-        // The hint replaces msg when passed to super. Result UPLOADING_SUCCEED passes an empty hint.
+        // The hint replaces msg when passed to super. Result UPLOADING_SUCCEED passes an empty
+        // hint.
         String hint = "";
         switch (what) {
             case UploadingManager.UPLOADING_FAILED: //上传头像失败

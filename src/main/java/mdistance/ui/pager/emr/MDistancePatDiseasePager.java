@@ -44,8 +44,8 @@ public class MDistancePatDiseasePager extends MBaseViewPage {
         if (bean == null || TextUtils.isEmpty(bean.rymxnr)) {
             bean = new Emr3VGpBrryjl();
         }
-        // The four record types overwrite rymxnr with a BeanTest string. Other types keep the bean's
-        // own value.
+        // The four record types overwrite rymxnr with a BeanTest string. Other types keep the
+        // bean's own value.
         switch (type) {
             case 0:
                 break;

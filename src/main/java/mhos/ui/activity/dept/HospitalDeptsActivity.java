@@ -71,8 +71,8 @@ public class HospitalDeptsActivity extends MBaseNormalBar implements AdapterView
 
   @Override
   public void OnBack(int what, Object object, String msg, String info) {
-    // WHAT_SUCCEED is the only success code handled here; every other code shows the failure state. The
-    // base OnBack runs in both cases.
+    // WHAT_SUCCEED is the only success code handled here; every other code shows the failure state.
+    // The base OnBack runs in both cases.
     if (what!=HospitalOrderDeptsManager.WHAT_SUCCEED){
       loadingFailed();
     }else {

@@ -82,8 +82,8 @@ public class DocCommonTalkEditActivity extends MBaseNormalBar {
     public void OnBack(int reqCode, Object resobj, String error, String url) {
         dialogDismiss();
         String notice = error;
-        // WHAT_DEAL_SUCCEED is the only success code. DocCommonTalkActivity receives the event and inserts (type
-        // 1) or replaces (type 2) the phrase.
+        // WHAT_DEAL_SUCCEED is the only success code. DocCommonTalkActivity receives the event and
+        // inserts (type 1) or replaces (type 2) the phrase.
         if (reqCode == MBaseAbstractManager.WHAT_DEAL_SUCCEED) {
             SysDocPhrases sysDocPhrases = (SysDocPhrases) resobj;
             CommonTalkEvent commonTalkEvent = new CommonTalkEvent();

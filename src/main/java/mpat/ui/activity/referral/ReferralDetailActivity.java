@@ -204,8 +204,8 @@ public class ReferralDetailActivity extends MBaseNormalBar {
 
     @Override
     public void onPopupBack(int requestCode, int position, Object data) {
-        // Only callbacks with request code POP_TYPE start the apply screen, with the chosen position
-        // as the type string. The parent handler is called in every case.
+        // Only callbacks with request code POP_TYPE start the apply screen, with the chosen
+        // position as the type string. The parent handler is called in every case.
         if (requestCode==PopupChooseReferralType.POP_TYPE)
         {
             ActivityUtile.startActivity(ReferralApplyActivity.class,bean,position+"");

@@ -53,9 +53,9 @@ public class ReferralsActivity extends MBaseNormalBar {
     public void OnBack(int what, Object object, String msg, String status) {
         switch (what)
         {
-            // On WHAT_DEAL_SUCCEED the first page replaces the list and later pages are appended. Load-more
-            // stays enabled only while the manager reports another page. Any other code counts as
-            // a failure.
+            // On WHAT_DEAL_SUCCEED the first page replaces the list and later pages are appended.
+            // Load-more stays enabled only while the manager reports another page. Any other code
+            // counts as a failure.
             case MBaseAbstractManager.WHAT_DEAL_SUCCEED:
                 List data = (List) object;
                 if (manager.isFirstPage())

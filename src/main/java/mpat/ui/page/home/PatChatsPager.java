@@ -93,8 +93,8 @@ public class PatChatsPager extends MBaseViewPage implements AdapterView.OnItemCl
 
     @Override
     public void OnBack(int types, Object result, String resultCode, String message) {
-        // Only result type LAST_WHAT_SUCCESS carries the chat list. The rows are stored before the unread count
-        // is reset, so the count comes from the stored rows.
+        // Only result type LAST_WHAT_SUCCESS carries the chat list. The rows are stored before the
+        // unread count is reset, so the count comes from the stored rows.
         if (types == ChatLastManager.LAST_WHAT_SUCCESS) {
             List<FollowMessageVo> list = (List<FollowMessageVo>) result;
             adapter.setData(list);

@@ -50,8 +50,9 @@ public class EditCertificationActivity extends MBaserPhotoOptionActivity {
     private UploadingManager uploadingManager;
     private int edge = 16;
     /**
-     * True from the start of an upload until result UPLOADING_SUCCEED or UPLOADING_FAILED arrives. While it is set, photo
-     * slots cannot be re-picked, so the finished upload lands in the slot that started it.
+     * True from the start of an upload until result UPLOADING_SUCCEED or UPLOADING_FAILED arrives.
+     * While it is set, photo slots cannot be re-picked, so the finished upload lands in the slot
+     * that started it.
      */
     private boolean isUplaod = false;
     private String mIsHomeNurseAudit;
@@ -281,8 +282,8 @@ public class EditCertificationActivity extends MBaserPhotoOptionActivity {
     @Override
     public void OnBack(int what, Object object, String error, String msg) {
         switch (what) {
-            // UPLOADING_SUCCEED is upload success. The returned URL is stored in the slot selected by mPicStyle
-            // and shown in that slot's image view.
+            // UPLOADING_SUCCEED is upload success. The returned URL is stored in the slot selected
+            // by mPicStyle and shown in that slot's image view.
             case UploadingManager.UPLOADING_SUCCEED:   //上传成功
                 isUplaod = false;
                 dialogDismiss();
@@ -310,7 +311,8 @@ public class EditCertificationActivity extends MBaserPhotoOptionActivity {
             case UploadingManager.UPLOADING_FAILED://上传失败
                 isUplaod = false;
                 dialogDismiss();
-                // UPLOADING_FAILED is upload failure. The message is cleared before being passed on to super.
+                // UPLOADING_FAILED is upload failure. The message is cleared before being passed on
+                // to super.
                 msg = "";
                 break;
         }

@@ -333,8 +333,8 @@ public class EditProfessionActivity extends MBaserPhotoOptionActivity {
     @Override
     public void OnBack(int what, Object obj, String successMsg, String errorMsg) {
         switch (what) {
-            // UPLOADING_SUCCEED carries the AttaRes of a finished upload. Its URL goes to whichever slot
-            // mPicStyle names.
+            // UPLOADING_SUCCEED carries the AttaRes of a finished upload. Its URL goes to whichever
+            // slot mPicStyle names.
             case UploadingManager.UPLOADING_SUCCEED:
                 isUplaod = false;
                 dialogDismiss();
@@ -352,8 +352,8 @@ public class EditProfessionActivity extends MBaserPhotoOptionActivity {
                         break;
                 }
                 break;
-            // UPLOADING_FAILED ends the upload without a URL. The flag is cleared so another image can be
-            // chosen, and the error text passed on is blanked.
+            // UPLOADING_FAILED ends the upload without a URL. The flag is cleared so another image
+            // can be chosen, and the error text passed on is blanked.
             case UploadingManager.UPLOADING_FAILED:
                 isUplaod = false;
                 dialogDismiss();

@@ -300,8 +300,8 @@ public class MMsgListActivity extends MBaseNormalBar {
     @Override
     public void OnBack(int backType, Object object, String code, String msg) {
         switch (backType) {
-            // Type PHONE_WHAT_SUCCEED carries the phone number as a String. Any other back type marks the
-            // loading as failed. The superclass is always called afterwards.
+            // Type PHONE_WHAT_SUCCEED carries the phone number as a String. Any other back type
+            // marks the loading as failed. The superclass is always called afterwards.
             case SystemCommentListinfoManager.PHONE_WHAT_SUCCEED:
                 dialogDismiss();
                 phoneNumber = (String) object;

@@ -795,7 +795,8 @@ public class NurseMainActivity extends MBaseNormalBar {
      * 拒绝接单Pop
      */
     public void refusePop(String id) {
-        // A new popup every time. Case POP_REFUSE in onPopupBack dismisses whichever one is stored here.
+        // A new popup every time. Case POP_REFUSE in onPopupBack dismisses whichever one is stored
+        // here.
         mPopRefused = new PopupAcceptOrRefuse(this);
         mPopRefused.setOnPopupBackListener(this);
         mPopRefused.setId(id);
@@ -1050,9 +1051,9 @@ public class NurseMainActivity extends MBaseNormalBar {
 
     @Override
     public void OnBack(int what, Object object, String flag, String method) {
-        // Here WHAT_DEAL_SUCCEED means success, and any other code shows the failed-loading state. On success
-        // the object is cast to GetNewsByTypeRes, so only the news request may report through this
-        // callback.
+        // Here WHAT_DEAL_SUCCEED means success, and any other code shows the failed-loading state.
+        // On success the object is cast to GetNewsByTypeRes, so only the news request may report
+        // through this callback.
         if (what != MBaseAbstractManager.WHAT_DEAL_SUCCEED) {
             dialogDismiss();
             loadingFailed();

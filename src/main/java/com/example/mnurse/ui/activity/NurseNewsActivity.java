@@ -53,8 +53,8 @@ public class NurseNewsActivity extends MBaseNormalBar {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nurse_news);
 
-        // The screen needs the "bean" extra. Its type decides in case DETAILS_SUCCEED whether a click opens
-        // the video player or the article details.
+        // The screen needs the "bean" extra. Its type decides in case DETAILS_SUCCEED whether a
+        // click opens the video player or the article details.
         mDetails =(NurseGetAllGardensRes.GardenDetails)getIntent().getSerializableExtra("bean");
         if (mDetails == null) {
             // the home page's fixed entries (1 to 4) name their category by "arg0" alone; its
@@ -145,8 +145,8 @@ public class NurseNewsActivity extends MBaseNormalBar {
                         mAdapter.addOnRecyclerItemClickListener(new ListRecyclerAdapterArticalList.OnRecyclerItemClickListener() {
                             @Override
                             public void onClicked(int position) {
-                                // The position is kept because the details callback in case DETAILS_SUCCEED
-                                // needs to know which row was opened.
+                                // The position is kept because the details callback in case
+                                // DETAILS_SUCCEED needs to know which row was opened.
                                 mClickedPosition = position;
                                 DocNews docNews = mAllDatas.get(position);
                                 refreshReadCount(docNews);

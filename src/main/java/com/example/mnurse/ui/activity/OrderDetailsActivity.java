@@ -756,8 +756,8 @@ public class OrderDetailsActivity extends MBaseNormalBar {
 
     @Override
     public void onPopupBack(int id, int type, Object obj) {
-        // id 0 dials the order phone directly, id 1 goes through the masked call, and POP_REFUSE comes
-        // back from the refuse popup.
+        // id 0 dials the order phone directly, id 1 goes through the masked call, and POP_REFUSE
+        // comes back from the refuse popup.
         if (id == 0) {
             callPhone(mObj.getPhone());
         } else if (id == 1) {

@@ -47,8 +47,9 @@ public class MIdCardPage extends MBaseViewPage implements View.OnClickListener,M
      */
     public int mPicStyle;
     /**
-     * Set in getImage and cleared on result UPLOADING_SUCCEED or UPLOADING_FAILED. While it is true, taps on the three images
-     * are ignored, so mPicStyle keeps pointing at the slot being uploaded.
+     * Set in getImage and cleared on result UPLOADING_SUCCEED or UPLOADING_FAILED. While it is
+     * true, taps on the three images are ignored, so mPicStyle keeps pointing at the slot being
+     * uploaded.
      */
     private boolean isUplaod=false;
     private RegisterBaseInfoActivity mActivity;
@@ -229,7 +230,8 @@ public class MIdCardPage extends MBaseViewPage implements View.OnClickListener,M
                 message="";
                 break;
         }
-        // Runs for every result code, including UPLOADING_SUCCEED and UPLOADING_FAILED, after local handling.
+        // Runs for every result code, including UPLOADING_SUCCEED and UPLOADING_FAILED, after local
+        // handling.
         super.OnBack(what, object, code, message);
     }
 

@@ -55,8 +55,8 @@ public class MPractisingCertificationPage extends MBaseViewPage implements View.
     private CustomDatePicker customDatePicker2;
     private String mCurrentTime;
     /**
-     * True from upload start until OnBack reports UPLOADING_SUCCEED or UPLOADING_FAILED; image taps are ignored meanwhile so
-     * a second upload cannot overwrite the pending slot.
+     * True from upload start until OnBack reports UPLOADING_SUCCEED or UPLOADING_FAILED; image taps
+     * are ignored meanwhile so a second upload cannot overwrite the pending slot.
      */
     private boolean isUplaod = false;
     private String mFirstImage="";
@@ -175,7 +175,8 @@ public class MPractisingCertificationPage extends MBaseViewPage implements View.
 
     @Override
     public void onPopupBack(int style, int flag, Object object) {
-        // Flag OPTION_ALBUM opens the gallery and OPTION_CAMERA the camera; any other flag does nothing.
+        // Flag OPTION_ALBUM opens the gallery and OPTION_CAMERA the camera; any other flag does
+        // nothing.
         switch (flag) {
             case PopupPhotoOption.OPTION_ALBUM:
                 onPhotoChoose();

@@ -111,8 +111,8 @@ public class PatDetailsActivity extends MBaseNormalBar {
     @Override
     protected void onClick(int id) {
         if (id == R.id.pat_remark_ll) {
-            // Like the other handlers, this reads patDetails, which is set only by OnBack code WHAT_DEAL_SUCCEED
-            // or the type 1 event.
+            // Like the other handlers, this reads patDetails, which is set only by OnBack code
+            // WHAT_DEAL_SUCCEED or the type 1 event.
             ActivityUtile.startActivity(PatUpdateNicknameActivity.class, new String[]{followDocpatId, patDetails.getUserPat().id, patRemarkTv.getText().toString()});
         } else if (id == R.id.phone_ll) {
             ActivityUtile.callPhone(patPhoneTv.getText().toString());
@@ -136,8 +136,8 @@ public class PatDetailsActivity extends MBaseNormalBar {
 
     @Override
     public void OnBack(int what, Object object, String msg, String result) {
-        // WHAT_DEAL_SUCCEED means details loaded, UPDATE_WHAT_SUCCEED means the VIP change succeeded, UPDATE_WHAT_fAILED means it failed; any
-        // other code counts as a load failure.
+        // WHAT_DEAL_SUCCEED means details loaded, UPDATE_WHAT_SUCCEED means the VIP change
+        // succeeded, UPDATE_WHAT_fAILED means it failed; any other code counts as a load failure.
         if (what == MBaseAbstractManager.WHAT_DEAL_SUCCEED) {
             patDetails = (PatDetails) object;
             DLog.e("读取--",Json.obj2Json( PatDBManager.getPatFormId(patDetails.getUserPat().id)));

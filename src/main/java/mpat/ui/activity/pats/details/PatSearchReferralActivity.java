@@ -132,8 +132,8 @@ public class PatSearchReferralActivity extends MBaseNotBar implements AdapterVie
 
     @Override
     public void OnBack(int what, Object data, String message, String stag) {
-        // PAT_LIST_SUCCESS carries the finished search as a list of PatReferral. An empty list shows the
-        // no-result hint.
+        // PAT_LIST_SUCCESS carries the finished search as a list of PatReferral. An empty list
+        // shows the no-result hint.
         if (what == PatSearchReferralManager.PAT_LIST_SUCCESS && !TextUtils.isEmpty(patSearchEt.getText())) {
             List<PatReferral> ts = (List<PatReferral>) data;
             adapter.setData(ts);

@@ -66,8 +66,8 @@ public class PatUpdateNicknameActivity extends MBaseNormalBar {
 
     @Override
     public void OnBack(int what, Object data, String message, String stag) {
-        // UPDATE_WHAT_SUCCEED means success. The display name returned by the server, not the typed text, is
-        // written to both tables before closing. The dialog is dismissed on every result.
+        // UPDATE_WHAT_SUCCEED means success. The display name returned by the server, not the typed
+        // text, is written to both tables before closing. The dialog is dismissed on every result.
         if (what == PatUpdateManager.UPDATE_WHAT_SUCCEED) {
             PatUpdateRes o = (PatUpdateRes) data;
             //修改CHAT表信息

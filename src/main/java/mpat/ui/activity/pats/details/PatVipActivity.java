@@ -54,8 +54,8 @@ public class PatVipActivity extends MBaseNormalBar {
     public void OnBack(int what, Object data, String message, String stag) {
         PatUpdateRes o = null;
         if (what == PatUpdateManager.UPDATE_WHAT_SUCCEED) {
-            // On UPDATE_WHAT_SUCCEED the server's status becomes the confirmed isVip. The switch is synced and
-            // both local tables are updated.
+            // On UPDATE_WHAT_SUCCEED the server's status becomes the confirmed isVip. The switch is
+            // synced and both local tables are updated.
             o = (PatUpdateRes) data;
             isVip = o.getVipStatus();
 
@@ -65,8 +65,8 @@ public class PatVipActivity extends MBaseNormalBar {
             //修改病人表
             PatDBManager.setUpdatePatVip(follow.patId,isVip);
         } else {
-            // On UPDATE_WHAT_fAILED the switch goes back to the last confirmed isVip. Every code other than UPDATE_WHAT_SUCCEED
-            // calls loadingFailed.
+            // On UPDATE_WHAT_fAILED the switch goes back to the last confirmed isVip. Every code
+            // other than UPDATE_WHAT_SUCCEED calls loadingFailed.
             if(what == PatUpdateManager.UPDATE_WHAT_fAILED){
             switchView.setChecked(isVip);}
             this.loadingFailed();

@@ -91,8 +91,8 @@ public class RecordHistoryActivity extends MBaseNormalBar {
     public void OnBack(int requestCode, Object result, String error, String to) {
         // Dismissed before the code check, so the loading dialog also closes when the save fails.
         dialogDismiss();
-        // On code WHAT_DEAL_SUCCEED the new text goes to RecordsActivity as an event of type 4, and this screen
-        // closes.
+        // On code WHAT_DEAL_SUCCEED the new text goes to RecordsActivity as an event of type 4, and
+        // this screen closes.
         if (requestCode== MBaseAbstractManager.WHAT_DEAL_SUCCEED){
             PatRecordEvent event=new PatRecordEvent();
             event.cls= RecordsActivity.class;

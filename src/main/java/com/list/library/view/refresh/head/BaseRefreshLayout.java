@@ -141,9 +141,9 @@ public class BaseRefreshLayout extends LinearLayout implements Animator.Animator
     private RotateAnimation rotateAnimationUp, rotateAnimationD;
 
     /**
-     * Each direction's RotateAnimation is built on first use and then reused, so fromDegrees, toDegrees and
-     * duration only take effect the first time for that direction. setFillAfter keeps the arrow at
-     * its end angle.
+     * Each direction's RotateAnimation is built on first use and then reused, so fromDegrees,
+     * toDegrees and duration only take effect the first time for that direction. setFillAfter keeps
+     * the arrow at its end angle.
      */
     public void startRotateAnimation(View mArrowsView, float fromDegrees, float toDegrees, int duration, boolean mRotateUp) {
         mArrowsView.clearAnimation();

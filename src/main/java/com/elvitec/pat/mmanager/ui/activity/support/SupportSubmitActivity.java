@@ -459,8 +459,8 @@ public class SupportSubmitActivity extends MBasePhotoMoreActivity {
 
     @Override
     public void onPopupBack(int type, int index, Object obj) {
-        // For type POP_SUPPORT_DATE the chosen date arrives as the event's name. Every type is still
-        // passed to the base handler.
+        // For type POP_SUPPORT_DATE the chosen date arrives as the event's name. Every type is
+        // still passed to the base handler.
         if (type == PopupChooseStatus.POP_SUPPORT_DATE) {
             SexAndAgeHeightEvent event = (SexAndAgeHeightEvent) obj;
             mTvDate.setText(event.name + "");
