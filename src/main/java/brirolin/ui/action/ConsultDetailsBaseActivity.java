@@ -304,8 +304,8 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 obtainManager.setDataPhoneConsultFinish(consultId);
         }
         dialogShow();
-        // The index is passed as a string. OnBack OBTAIN_WHAT_SUCCESS parses its msg to an int,
-        // using -1 when it is not numeric.
+        // The index is passed as a string. The OBTAIN_WHAT_SUCCESS case in OnBack parses msg back
+        // to an int, using -1 when it is not numeric.
         obtainManager.doRequest(index + "");
     }
 
@@ -372,9 +372,8 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 loadingFailed();
                 break;
             case ConsultBusinessManager.VIDEO_CANCEL_WHAT_SUCCESS:
-                // VIDEO_CANCEL_WHAT_SUCCESS (video) and PHONE_CANCEL_WHAT_SUCCESS (phone) post type
-                // 6 to the pager, then an ended type 1 to the details screen, then a
-                // MSG_TYPE_REFRESH_MAIN refresh.
+                // This case and PHONE_CANCEL_WHAT_SUCCESS post type 6 to the pager, then an ended
+                // type 1 to the details screen, then a MSG_TYPE_REFRESH_MAIN refresh.
                 PushConsultEvent videoPagerEvent = new PushConsultEvent();
                 videoPagerEvent.type = 6;
                 videoPagerEvent.consultId = consultId;
@@ -392,9 +391,8 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 EventBus.getDefault().post(videoRefreshEvent);
                 break;
             case ConsultBusinessManager.VIDEO_COMPLETE_CANCEL_WHAT_SUCCESS:
-                // VIDEO_COMPLETE_CANCEL_WHAT_SUCCESS (video) and PHONE_COMPLETE_CANCEL_WHAT_SUCCESS
-                // (phone) post the ended details event first, then type 7 to the pager, then the
-                // refresh.
+                // This case and PHONE_COMPLETE_CANCEL_WHAT_SUCCESS post the ended details event
+                // first, then type 7 to the pager, then the refresh.
                 dialogDismiss();
                 PushConsultEvent videoEndDetailsEvent = new PushConsultEvent();
                 videoEndDetailsEvent.type = 1;
@@ -530,10 +528,10 @@ public class ConsultDetailsBaseActivity extends MDocConsultRefuseActivity {
                 Permissions.permission_write_sdk[1]};
         PermissionManager.getInstance().onCheckPermissionState(activity, new PermissionManager.OnRequestPermissionsListener() {
             @Override
-            public void onRequestPermissions(int code, int state) {
-                // 0 continues into the video and 3 asks the user to grant by hand; other codes do
-                // nothing.
-                switch (code) {
+            public void onRequestPermissions(int state, int requestCode) {
+                // State 0 continues into the video and 3 asks the user to grant by hand; other
+                // states do nothing.
+                switch (state) {
                     case 0:
                         enterVideo(isCamera, roomId);
                         break;

@@ -374,11 +374,11 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     /**
      * 底部显示条与医生显示统一
      */
-    private void showlimitTv(boolean isDisplay, Integer replyCount, int type) {
-        // Visibility rules: hidden when isDisplay is false or replyCount is negative; a count of
+    private void showlimitTv(boolean isShow, Integer replyCount, int type) {
+        // Visibility rules: hidden when isShow is false or replyCount is negative; a count of
         // zero shows the clickable "赠送" link; a positive count reads "限制回复N条" for type 1 and
         // "剩余N条回复" for any other type.
-        if (!isDisplay) {
+        if (!isShow) {
             picTxtLimitTv.setVisibility(View.GONE);
             return;
         }
@@ -413,7 +413,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
      * consult waiting, accepted by another doctor, chatting (3), finished but not chosen (4 or 6),
      * chosen, then everything hidden.
      */
-    private void setOperationShow(Doc acceptDoc) {
+    private void setOperationShow(Doc doc) {
         String type = isConsultDoc ? "图文咨询" : "科室咨询";
         int consultStatus = NumberUtile.getStringToInt(consult.consultStatus, -2);
         if (consultStatus == -1) {
@@ -466,8 +466,8 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         }
 
         // This runs before the status 3 branch, so only the accepting doctor gets the input bar; a
-        // null acceptDoc skips the check.
-        if (acceptDoc != null && !acceptDoc.id.equals(selfDoc.id)) //判断咨询不是当前医生
+        // null doc skips the check.
+        if (doc != null && !doc.id.equals(selfDoc.id)) //判断咨询不是当前医生
         {
             cnsultTipsNewsCv.setVisibility(View.GONE);
             picTxtLimitTv.setVisibility(View.GONE);
@@ -619,9 +619,9 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
     }
 
     @Override
-    protected void uploadingFaile(AttaRes attaRes, String msgId, boolean state) {
+    protected void uploadingFaile(AttaRes attaRes, String msgId, boolean succeed) {
         // A failed upload only marks the message as failed; nothing is sent.
-        if (!state) {
+        if (!succeed) {
             adapter.setUploadImageFailed(msgId);
             return;
         }

@@ -288,9 +288,8 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
         if (TextUtils.equals("3", stateStr)) {
             mIvCallPhone.setImageResource(R.mipmap.icon_call_phone_1);
         }
-        // consultStatus holds the parsed status, or -2 when the status
-        // is not a number. Status 3 posts a type 10 event to the pager. Statuses 1 and 2 post type
-        // 9, but only when isConsultDoc is true.
+        // -2 stands for a status that is not a number. Status 3 posts a type 10 event to the pager;
+        // statuses 1 and 2 post type 9, but only when isConsultDoc is true.
         int consultStatus = NumberUtile.getStringToInt(stateStr, -2);
         if ((isConsultDoc && (consultStatus == 1 || consultStatus == 2))||consultStatus == 3) {
             ConsultEvent eventBack = new ConsultEvent();
@@ -336,7 +335,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
 
     //历史消息
     @Override
-    protected void setReplyHistoryMasg(List<ConsultReplyRes> consultReplys, boolean isActivity, boolean isFinsh, boolean isPost) {
+    protected void setReplyHistoryMasg(List<ConsultReplyRes> consultReplys, boolean isActivity, boolean isMore, boolean isPost) {
         // The refresh spinner is stopped before the isPost check, so a failed load still ends it.
         lv.onRenovationComplete();
         if (!isPost) return;
@@ -351,10 +350,10 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
             adapter.setAddData(0, consultReplys);
         }
         // Pull-to-refresh, which loads older history, stays on only while more pages remain. The
-        // details header is attached only in that case too.
-        lv.setRefreshDisabled(!isFinsh);
+        // details header is attached only once none remain.
+        lv.setRefreshDisabled(!isMore);
 
-        if (!isFinsh) {
+        if (!isMore) {
             lv.addHeaderView(consultDetailsView);
         }
         if (consultReplys.size() > 1) {//聊天数据多于一条时隐藏详情
@@ -567,8 +566,8 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
     }
 
     @Override
-    protected void uploadingFaile(AttaRes res, String msgId, boolean isPost) {
-        if (isPost) {
+    protected void uploadingFaile(AttaRes res, String msgId, boolean succeed) {
+        if (succeed) {
             ConsultMessage replyBean = adapter.getBean(msgId);
             if (replyBean == null) {
                 ToastUtile.showToast("上传失败");
@@ -768,10 +767,10 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
     }
 
     @Override
-    public void onreplySelect(int stype) {
+    public void onreplySelect(int position) {
         // write_ll asks for a custom count, while the preset choices 0, 1 and 2 give 1, 3 and 5
         // replies.
-        if (stype == R.id.write_ll) {//回复条数  显示自定义的弹窗
+        if (position == R.id.write_ll) {//回复条数  显示自定义的弹窗
             if (setPriceDialog == null) {
                 setPriceDialog = new SetPriceDialog(this, R.style.TextDialog);
                 setPriceDialog.setTextInputLlistenr(this);
@@ -779,13 +778,13 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
             setPriceDialog.setData("患者在咨询时最多能回复","","条消息");
             setPriceDialog.show(3);
         }
-        if (stype == 0) {
+        if (position == 0) {
             giveReply(consultId, 1);
         }
-        if (stype == 1) {
+        if (position == 1) {
             giveReply(consultId, 3);
         }
-        if (stype == 2) {
+        if (position == 2) {
             giveReply(consultId, 5);
         }
     }

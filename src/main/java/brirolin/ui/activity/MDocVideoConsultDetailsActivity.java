@@ -367,8 +367,8 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
     }
 
     //设置限制回复 文本
-    private void showlimitTv(TextView tv, boolean videoType, Integer replyNum, int contactType) {
-        if (!videoType) {
+    private void showlimitTv(TextView tv, boolean isShow, Integer replyNum, int contactType) {
+        if (!isShow) {
             tv.setVisibility(View.GONE);
             tv.setVisibility(View.GONE);
             return;
@@ -753,9 +753,9 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
 
     //赠送几条
     @Override
-    public void onreplySelect(int id) {
+    public void onreplySelect(int position) {
         //赠送消息数
-        if (id == R.id.write_ll) {
+        if (position == R.id.write_ll) {
             if (setPriceDialog == null) {
                 setPriceDialog = new SetPriceDialog(this, R.style.TextDialog);
                 setPriceDialog.setTextInputLlistenr(this);
@@ -763,14 +763,15 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
             setPriceDialog.setData("患者在咨询时最多能回复", "", "条消息");
             setPriceDialog.show(3);
         }
-        // Preset ids 0, 1 and 2 give 1, 3 and 5 replies. write_ll asks for a custom count instead.
-        if (id == 0) {//1条
+        // Preset positions 0, 1 and 2 give 1, 3 and 5 replies. write_ll asks for a custom count
+        // instead.
+        if (position == 0) {//1条
             giveReply(consultId, 1);
         }
-        if (id == 1) {//3条
+        if (position == 1) {//3条
             giveReply(consultId, 3);
         }
-        if (id == 2) {//5条
+        if (position == 2) {//5条
             giveReply(consultId, 5);
         }
     }

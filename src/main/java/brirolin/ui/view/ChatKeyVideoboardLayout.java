@@ -239,10 +239,10 @@ public class ChatKeyVideoboardLayout extends LinearLayout implements View.OnClic
             // chatType starts at 1 (text), and each tap flips its parity. Going from 1 to 2 shows
             // the record view and hides the input; going from 2 to 3 switches back.
             chatType++;
-            boolean isRecord = chatType % 2 == 0;
-            int drawable = isRecord ? basemodule.R.mipmap.chat_keyboard : basemodule.R.mipmap.chat_record;
-            int recordVisibility = isRecord ? VISIBLE : GONE;
-            int inputVisibility = isRecord ? GONE : VISIBLE;
+            boolean isVoice = chatType % 2 == 0;
+            int drawable = isVoice ? basemodule.R.mipmap.chat_keyboard : basemodule.R.mipmap.chat_record;
+            int recordVisibility = isVoice ? VISIBLE : GONE;
+            int inputVisibility = isVoice ? GONE : VISIBLE;
             chatEt.setVisibility(inputVisibility);
             chatTypeIv.setImageResource(drawable);
             chatRecordTv.setVisibility(recordVisibility);

@@ -596,14 +596,14 @@ public class MDocSettingActivity extends MBaseNormalBar {
     class OnNumberLimit implements DialogLimit.OnNumberLimitListener {
 
         @Override
-        public void onNumOption(int sn) {
+        public void onNumOption(int limitNum) {
             // The same minimum of 10 as the custom input. A rejected value triggers a full reload.
-            if (sn < 10) {
+            if (limitNum < 10) {
                 ToastUtile.showToast("设置消息数目不得低于10条");
                 doRequest();
             } else {
-                docSettingManager.setConsultNum(sn + "");
-                docSettingManager.doRequest(sn + "");
+                docSettingManager.setConsultNum(limitNum + "");
+                docSettingManager.doRequest(limitNum + "");
                 dialogShow();
             }
         }

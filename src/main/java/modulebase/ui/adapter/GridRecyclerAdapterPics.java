@@ -26,16 +26,16 @@ public class GridRecyclerAdapterPics extends RecyclerView.Adapter<RecyclerView.V
     private static final int TYPE_ONE = 111;
     private static final int TYPE_THREE = 112;
     private OnRecyclerItemClickListener mListener;
-    private ArrayList<String> mTimeList = new ArrayList<>();
+    private ArrayList<String> mImageUrls = new ArrayList<>();
     private Activity context;
     private ImageSelectManager imageSelectManager;
     private int mChoosedPosition = -1;
     Resources mResources;
 
-    public GridRecyclerAdapterPics(ArrayList<String> imgList, Resources resources, Activity tContext) {
+    public GridRecyclerAdapterPics(ArrayList<String> imageUrls, Resources resources, Activity tContext) {
         // The caller's list is kept by reference, so the caller's later edits to it are what the
         // adapter shows once notified.
-        this.mTimeList = imgList;
+        this.mImageUrls = imageUrls;
         this.context = tContext;
         this.mResources = resources;
         imageSelectManager = new ImageSelectManager(context);
@@ -52,7 +52,7 @@ public class GridRecyclerAdapterPics extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OnePictureHolder) {
-            String imgUrl = mTimeList.get(position);
+            String imgUrl = mImageUrls.get(position);
             // The launcher icon resource is passed along with the URL and the target view.
             ImageLoadingUtile.loading(context, imgUrl, R.mipmap.ic_launcher, ((OnePictureHolder) holder).mImPic);
 
@@ -61,7 +61,7 @@ public class GridRecyclerAdapterPics extends RecyclerView.Adapter<RecyclerView.V
                 public void onClick(View v) {
                     // The preview gets the whole list, starting at the position captured when this
                     // holder was bound.
-                    imageSelectManager.previewImage(mTimeList, position);
+                    imageSelectManager.previewImage(mImageUrls, position);
                 }
             });
         }
@@ -69,7 +69,7 @@ public class GridRecyclerAdapterPics extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return mTimeList.size();
+        return mImageUrls.size();
     }
 
 

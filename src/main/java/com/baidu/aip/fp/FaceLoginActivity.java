@@ -51,10 +51,10 @@ public class FaceLoginActivity extends FaceLivenessActivity{
         }
 
         @Override
-        public void onRequestPermissions(int requestCode, int stateCode) {
-            // Any nonzero code is treated as failure; the toast asks the user to enable the camera
+        public void onRequestPermissions(int state, int requestCode) {
+            // Any nonzero state is treated as failure; the toast asks the user to enable the camera
             // permission.
-            if (requestCode != 0) {
+            if (state != 0) {
                 ToastUtile.showToast("授权失败,使用人脸登录,需先开启相机权限");
             }
         }

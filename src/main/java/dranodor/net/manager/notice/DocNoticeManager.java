@@ -52,13 +52,13 @@ public class DocNoticeManager extends MBaseAbstractManager {
 
                     @Override
                     public int onDealFailed(int code, String description) {
-                        // Callers receive 708 on failure, whatever the server code.
+                        // Callers receive NOTICE_WHAT_FAILED on failure, whatever the server code.
                         return super.onDealFailed(NOTICE_WHAT_FAILED, description);
                     }
 
                     @Override
                     public int onDealSucceed(int code) {
-                        // Callers receive 709 on success, whatever the server code.
+                        // Callers receive NOTICE_WHAT_SUCCEED on success, whatever the server code.
                         return super.onDealSucceed(NOTICE_WHAT_SUCCEED);
                     }
                 });

@@ -341,8 +341,7 @@ public class MDocArtCompileActivity extends MBaseNormalBar {
 
     @Override
     public void onPopupBack(int type, int position, Object object) {
-        // PopupArtSave.POPUP_TYPE comes from the save popup and PopupArtVideo.POPUP_TYPE from the
-        // video popup. position is the option the user chose.
+        // position is the option the user chose.
         switch (type) {
             case PopupArtSave.POPUP_TYPE://文章发布
                 onPopupBackSave(position);

@@ -588,10 +588,10 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
     //滑动改变事件
     class BarChangeListener implements AppBarLayoutCustom.AppBarChangeListener {
         @Override
-        public void onStateChanged(AppBarLayout appBarLayout, int state, int contentH, int appBarH) {
-            // The title's alpha follows how far the bar has moved. A |contentH| of 150 over an
-            // appBarH of 300 gives alpha 0.5.
-            float alphaScrollH = Math.abs(contentH) / (float) appBarH;
+        public void onStateChanged(AppBarLayout appBarLayout, int state, int offset, int range) {
+            // The title's alpha follows how far the bar has moved. A |offset| of 150 over a range
+            // of 300 gives alpha 0.5.
+            float alphaScrollH = Math.abs(offset) / (float) range;
             mdocCardNameTv.setAlpha(alphaScrollH);
         }
     }

@@ -422,9 +422,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
     }
 
     /**
-     * Dialog DialogHint.DIALOG_TYPE is used with dialogHint's actions, DialogInput.DIALOG_TYPE with
-     * dialogInput's and DialogUploadProgress.DAILOG_TYPE with the upload cancel handling. Leaving
-     * the screen stops the recorder only when dialogType is 5.
+     * Leaving the screen stops the recorder only when dialogType is 5.
      */
     @Override
     public void onDialogBack(int dialog, int option, String... values) {

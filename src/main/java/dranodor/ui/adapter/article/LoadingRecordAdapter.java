@@ -197,8 +197,8 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override
-        public void onPayState(MediaPlayer mediaPlayer, int what, String extra) {
-            switch (what) {
+        public void onPayState(MediaPlayer mediaPlayer, int state, String msg) {
+            switch (state) {
                 case 100:
                     isPlay = true;
                     notifyDataSetChanged();

@@ -189,7 +189,7 @@ public class PlayVideo extends RelativeLayout {
             // 设置播放的视频源
             player.setDataSource(path);
             progressBar.setVisibility(VISIBLE);
-            // 设置显示视频显示在SurfaceView上
+            // 设置显示视频显示在textureView上
             surface=new Surface(textureView.getSurfaceTexture());
             player.setSurface(surface);
             player.prepareAsync();

@@ -26,8 +26,8 @@ public class RecordSeekBar extends SeekBar {
     /**
      * 为true时禁止拖动
      */
-    public void setDrag(boolean isDrag){
-        this.dragDisabled=isDrag;
+    public void setDrag(boolean dragDisabled){
+        this.dragDisabled=dragDisabled;
     }
 
     @Override

@@ -34,8 +34,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
     /**
-     * Profile screen. Tapping the header picks and crops a photo, uploads it (result 800 or 801),
-     * then saves the returned URL to the profile (result 300).
+     * Profile screen. Tapping the header picks and crops a photo, uploads it (UPLOADING_SUCCEED or
+     * UPLOADING_FAILED), then saves the returned URL to the profile (WHAT_DEAL_SUCCEED).
      */
     RelativeLayout userHeadRl;
     ImageLoadingView userHeadIv;
@@ -139,7 +139,7 @@ public class MAccountDetailsActivity extends MBaserPhotoOptionActivity {
             uploadingManager.setDataHead();
         }
         uploadingManager.setDataFile(file);
-        // The uploading indicator is cleared in result 800 or 801.
+        // The uploading indicator is cleared on UPLOADING_SUCCEED or UPLOADING_FAILED.
         userHeadIv.setUpLodingShow();
         uploadingManager.doRequest();
     }

@@ -223,7 +223,7 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
         /**
          * A voice was recorded: its file and its seconds.
          */
-        void onCompleteSound(String path, int time);
+        void onCompleteSound(String path, int duration);
 
         /**
          * @param type 1 picture, 2 camera, 3 article, 4 common phrase, 5 report, 6 extra number
@@ -248,9 +248,9 @@ public class ChatKeyboardLayout extends LinearLayout implements View.OnClickList
     class OnSoundListener implements RecordTextView.OnCompleteSoundListener {
 
         @Override
-        public void onCompleteSound(String path, double time) {
+        public void onCompleteSound(String path, double duration) {
             if (onKeyboardListener != null) {
-                onKeyboardListener.onCompleteSound(path, (int) time);
+                onKeyboardListener.onCompleteSound(path, (int) duration);
             }
         }
     }

@@ -102,7 +102,8 @@ public class ChatBaseActivity extends ChatActionBar {
      */
     public void sedMsg(FollowMessage msg) {
         // ARTICLE and TEXT are sent directly. PIC and AUDIO marked is7NError are uploaded first,
-        // and the 800 callback sends them again with the file URL. Any other type is dropped.
+        // and the UPLOADING_SUCCEED callback sends them again with the file URL. Any other type is
+        // dropped.
         String msgType = msg.getMsgType();
 
         if ("ARTICLE".equals(msgType)) {
@@ -279,8 +280,8 @@ public class ChatBaseActivity extends ChatActionBar {
                 return;
             }
 
-            // Audio is uploaded here without going through sedMsg. The 800 callback then sends it
-            // with its duration.
+            // Audio is uploaded here without going through sedMsg. The UPLOADING_SUCCEED callback
+            // then sends it with its duration.
             FollowMessage msg = adapter.getSendMsg("AUDIO", path, duration);
             adapter.setAddData(msg);
             uploadingManager.setDataFile(file);

@@ -98,8 +98,8 @@ public class HandRingActivity extends MBaseNormalBar {
 
                             ArrayList<HandRingDataRes.LocationData> fens = mHandRingData.fens;
                             if (fens != null && fens.size() > 0) {
-                                for (HandRingDataRes.LocationData fence : fens) {
-                                    latLngs.add(new LatLng(fence.lat, fence.lon));
+                                for (HandRingDataRes.LocationData point : fens) {
+                                    latLngs.add(new LatLng(point.lat, point.lon));
                                 }
                             }
 

@@ -282,8 +282,8 @@ public class EditCertificationActivity extends MBaserPhotoOptionActivity {
     @Override
     public void OnBack(int what, Object object, String error, String msg) {
         switch (what) {
-            // UPLOADING_SUCCEED is upload success. The returned URL is stored in the slot selected
-            // by mPicStyle and shown in that slot's image view.
+            // The returned URL is stored in the slot selected by mPicStyle and shown in that slot's
+            // image view.
             case UploadingManager.UPLOADING_SUCCEED:   //上传成功
                 isUplaod = false;
                 dialogDismiss();
@@ -311,8 +311,7 @@ public class EditCertificationActivity extends MBaserPhotoOptionActivity {
             case UploadingManager.UPLOADING_FAILED://上传失败
                 isUplaod = false;
                 dialogDismiss();
-                // UPLOADING_FAILED is upload failure. The message is cleared before being passed on
-                // to super.
+                // The message is cleared before being passed on to super.
                 msg = "";
                 break;
         }

@@ -162,13 +162,11 @@ public class EditProfessionActivity extends MBaserPhotoOptionActivity {
         // date: today with the year lowered by 120.
         String endTime = "";
         if (endTime.isEmpty()) {
-            String s = mCurrentTime.substring(0, 4);
-            int minTime = Integer.parseInt(s) - 120;
+            String year = mCurrentTime.substring(0, 4);
             // mCurrentTime ends with a space, so appending "00:00" gives "yyyy-MM-dd 00:00". That
             // matches the pattern used for now. For a current year Y, the bound is year Y-120 at
             // 00:00.
-            String replace = mCurrentTime.replace(s, minTime + "");
-            endTime = replace + "00:00";
+            endTime = mCurrentTime.replace(year, (Integer.parseInt(year) - 120) + "") + "00:00";
         }
 
 

@@ -209,8 +209,8 @@ public class NurseEditPasswordActivity extends MBaseNormalBar {
 
     }
 
-    public void showPrompt(int time) {
-        mCountDownTimer = new CountDownTimer((long) time * 1000, 1000) {
+    public void showPrompt(int seconds) {
+        mCountDownTimer = new CountDownTimer((long) seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTvConfirmNumber.setClickable(false);

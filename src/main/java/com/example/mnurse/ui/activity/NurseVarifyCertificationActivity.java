@@ -319,15 +319,15 @@ public class NurseVarifyCertificationActivity extends MBaseNormalBar {
     /**
      * 倒计时
      *
-     * @param m 倒计时长
+     * @param seconds 倒计时长
      */
-    public void showPrompt(int m) {
+    public void showPrompt(int seconds) {
         // The length is in seconds, ticking once a second; 60 gives 60000 ms. The code button
         // stays unclickable while ticking and is enabled again in onFinish.
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
-        mCountDownTimer = new CountDownTimer(m * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTvConfirmNumber.setClickable(false);

@@ -728,7 +728,8 @@ public class VarifyIdentityActivity extends MBaseNormalBar{
     }
 
     /**
-     * Starts a 60-second lockout on the nurse code button. Ticks fire once a second.
+     * Locks the nurse code button for the given number of seconds (callers pass 60). Ticks fire
+     * once a second.
      */
     public void showPrompt(final int seconds) {
         if (mCountDownTimer != null) {

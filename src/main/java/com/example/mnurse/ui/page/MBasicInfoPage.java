@@ -111,9 +111,6 @@ public class MBasicInfoPage extends MBaseViewPage implements View.OnClickListene
             // "00:00" is appended directly to the adjusted current time.
             startTime = tmpYear + "00:00";
         }
-        int endYear = Integer.parseInt(nowTime.substring(0, 4));
-        endYear = endYear + 10;
-        String lastTime = endYear + nowTime.substring(4);
         // The picker is bounded by startTime and nowTime, and nowTime uses the "yyyy-MM-dd HH:mm"
         // format.
         customDatePicker = new CustomDatePicker(mActivity, new CustomDatePicker.ResultHandler() {

@@ -174,10 +174,9 @@ public class MPractisingCertificationPage extends MBaseViewPage implements View.
 
 
     @Override
-    public void onPopupBack(int style, int flag, Object object) {
-        // Flag OPTION_ALBUM opens the gallery and OPTION_CAMERA the camera; any other flag does
-        // nothing.
-        switch (flag) {
+    public void onPopupBack(int popupType, int option, Object object) {
+        // Any other option does nothing.
+        switch (option) {
             case PopupPhotoOption.OPTION_ALBUM:
                 onPhotoChoose();
                 break;

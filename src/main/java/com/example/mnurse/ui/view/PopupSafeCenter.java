@@ -124,7 +124,8 @@ public class PopupSafeCenter extends MBasePopupWindow implements View.OnClickLis
 
     /**
      * Code 321 comes from getLocation, which is re-run and checks the permission itself instead of
-     * reading grantResults. Code 2224 from requirePermission falls to default and does nothing.
+     * reading grantResults. MY_PERMISSIONS_REQUEST_LOCATION from requirePermission falls to
+     * default and does nothing.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -121,8 +121,8 @@ public class GroupPatsActivity extends MBaseNormalBar {
 
     @Override
     public void OnBack(int requestCode, Object result, String error, String to) {
-        // The local tables change only when request GROUP_PAT_SUCCESS comes back; the group's
-        // member count is lowered by one.
+        // The local tables change only on GROUP_PAT_SUCCESS; the group's member count is lowered by
+        // one.
         if (requestCode==GroupMemberManager.GROUP_PAT_SUCCESS){
             int indexs= PatDBManager.patGroupRemove(group.id,to);
             PatGroupDBManager.groupUpdatePatSize(group.id,-1,indexs);

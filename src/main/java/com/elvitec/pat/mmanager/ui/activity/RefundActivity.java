@@ -178,10 +178,10 @@ public class RefundActivity extends MBaseNormalBar {
 
         // position 1 means a full refund and 2 a partial one with refundDay taken from name. Any
         // other value sends nothing, even though the user already confirmed.
-        int mType = mEvent.position;
-        if (mType == 1) {
+        int refundType = mEvent.position;
+        if (refundType == 1) {
             manager.setAll();
-        } else if (mType == 2) {
+        } else if (refundType == 2) {
             manager.setPart();
             mReq.refundDay = mEvent.name;
         } else {

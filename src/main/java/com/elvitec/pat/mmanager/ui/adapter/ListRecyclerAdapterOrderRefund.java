@@ -168,8 +168,7 @@ public class ListRecyclerAdapterOrderRefund extends RecyclerView.Adapter<Recycle
             holder1.mTvStartTime.setText(bean.changeServiceTime);
             holder1.mTvTime.setText(bean.serviceMonth + " 天");
             holder1.mTvStatus.setText(bean.changeStatus);
-            // actualPayable is a double, so the division is floating point: 12345 shows as 123.45,
-            // not 123. Whole amounts keep one decimal: 1000 shows as 10.0.
+            // The amount is stored in hundredths: 12345 shows as 123.45 and 1000 shows as 10.0.
             double moeney = bean.actualPayable / 100;
             holder1.mTvMoney.setText(bean.moneyUnit + " " + moeney);
             String status = bean.status;

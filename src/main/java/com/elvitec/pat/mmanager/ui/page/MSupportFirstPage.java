@@ -83,7 +83,6 @@ public class MSupportFirstPage extends MBaseViewPage implements View.OnClickList
         findViewById(R.id.rl_notification).setOnClickListener(this);
         findViewById(R.id.rl_unnormal).setOnClickListener(this);
         findViewById(R.id.rl_vocation).setOnClickListener(this);
-        // This page reads the support login info, not the manager info.
         mSupportInfo = application.getSupportInfo();
         if (mSupportInfo != null) {
             setData();

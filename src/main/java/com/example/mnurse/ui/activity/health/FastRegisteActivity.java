@@ -184,15 +184,15 @@ public class FastRegisteActivity extends MBaseNormalBar {
 
     /**
      * 验证码倒计时
-     *  @param s  倒计时时间.单位:秒
+     *  @param seconds  倒计时时间.单位:秒
      */
-    public void showPrompt(int s) {
+    public void showPrompt(int seconds) {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
         // The duration is in milliseconds. For example, 60 becomes 60000 ms, with one tick each
         // 1000 ms. The int product overflows above 2147483 seconds.
-        mCountDownTimer = new CountDownTimer(s * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 // Clickability comes back only in onFinish.

@@ -223,8 +223,8 @@ public class RegisterActivity extends MBaseNormalBar {
     }
      private CountDownTimer mCountDownTimer;
     /**
-     * seconds: 60 gives a 60,000 ms timer ticking every 1,000 ms.
-     * The button stays unclickable until onFinish.
+     * Counts down for the given number of seconds; 60 gives a 60,000 ms timer ticking every
+     * 1,000 ms. The button stays unclickable until onFinish.
      */
     public void showPrompt(int seconds) {
         mCountDownTimer = new CountDownTimer(seconds * 1000, 1000) {

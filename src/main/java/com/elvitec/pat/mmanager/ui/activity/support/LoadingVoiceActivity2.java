@@ -561,10 +561,10 @@ public class LoadingVoiceActivity2 extends MBaseNormalBar {
     class OnRequestPermissions implements PermissionManager.OnRequestPermissionsListener {
 
         @Override
-        public void onRequestPermissions(int requestCode, int result) {
-            switch (requestCode) {
+        public void onRequestPermissions(int state, int requestCode) {
+            switch (state) {
                 case 0:
-                    // Only result code 0 marks permission as granted. Code 3 asks the user to
+                    // Only state 0 marks permission as granted. State 3 asks the user to
                     // grant it manually in settings.
                     isCheck = true;
                     break;
