@@ -73,8 +73,8 @@ public class MBaseWebActivity extends MBaseNormalBar {
         //允许从网络加载图片
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //设置 5.0的允许Http与Https混合使用，
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //设置 5.0的允许Http与Https混合使用：图片与音视频可走 Http，脚本不可
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             //允许资源自动播放

@@ -2,6 +2,7 @@ package modulebase.ui.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -41,6 +42,8 @@ public class WebScreenTest extends AppTestBase {
         assertEquals(server.url() + "help.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals("使用帮助", ((TextView) screen.findViewById(R.id.bar_title_tv)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.web_title_ll).getVisibility());
+        // a secure page may take pictures over plain http, but no script
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView.getSettings().getMixedContentMode());
     }
 
     @Test

@@ -63,9 +63,9 @@ public class VedioPlayerActivity extends MBaseNormalBar
         mWbService.setWebChromeClient(new WebChromeClient());
         mWbService.getSettings().setBlockNetworkImage(false);
         // setMixedContentMode exists only from API 21, so older devices keep their default
-        // behaviour.
+        // behaviour. A secure page may load images and media over plain HTTP, but no script.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWbService.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWbService.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWbService.setHorizontalScrollBarEnabled(false);//水平不显示滚动条
         mWbService.setVerticalScrollBarEnabled(false); //垂直不显示滚动条
