@@ -55,6 +55,7 @@ public class ManagementPlanDetailActivity extends MBaseNormalBar{
         mTvTarget = (TextView)findViewById(R.id.tv_target);
 
         mTvNurtiDoc =(TextView)findViewById(R.id.tv_nutritional_doc);
+        mTvSportDoc =(TextView)findViewById(R.id.tv_sport_doc);
         mTvMentalDoc =(TextView)findViewById(R.id.tv_mental_doc);
         mTvOtherDoc =(TextView)findViewById(R.id.tv_other_doc);
         mTvCompreDoc =(TextView)findViewById(R.id.tv_cpmprehensive_doc);

@@ -64,7 +64,7 @@ public class HealthControlActivityTest extends HealthTestBase {
         assertEquals("m1", sent("smarthos.health.manage.plan.list", "memberId"));
         tap(plans, "详情");
         Activity plan = opened();
-        assertTrue(shown(plan).contains("低盐饮食, 每日步行"));
+        assertTrue(shown(plan).contains("低盐饮食, 每日步行") && shown(plan).contains("医生：李医生"));
         assertTrue(shown(plan).contains("血压：80/130mmHg以下。   糖化血红蛋白：6.5%以下。  哮喘控制得分：20分。"));
     }
 }
