@@ -607,11 +607,10 @@ public class SupportOrderDetailsActivity extends MBaseNormalBar {
     public void onBack(PushConsultEvent event) {
         // Only events tagged for this activity are handled; others are ignored.
         if (!event.toCompareTag(this)) return;
-        // mId is replaced before the type check, so any later refresh, refund or daily-work launch
-        // uses the pushed id even when this event itself does not trigger a reload.
-        mId = event.consultId;
+        // mId is replaced only with the reload, so refund and daily work act on the order shown.
         Log.e("event ", Json.obj2Json(event));
         if (event.type == 3) {
+            mId = event.consultId;
             getDetails();
         }
     }
