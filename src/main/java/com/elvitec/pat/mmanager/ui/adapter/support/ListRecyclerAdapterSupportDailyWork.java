@@ -147,6 +147,9 @@ public class ListRecyclerAdapterSupportDailyWork extends RecyclerView.Adapter<Re
             case TYPE_ONE:
                 holder = new OnePictureHolder(View.inflate(context, R.layout.item_support_daily_work, null));
                 break;
+            case TYPE_THREE:
+                holder = new BottomHolder(View.inflate(context, R.layout.item_load_more_bottom, null));
+                break;
         }
         return holder;
     }

@@ -88,6 +88,8 @@ public class ListRecyclerAdapterSupportVocationType extends RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewtype) {
         if (viewtype == TYPE_ONE) {
             return new OnePictureHolder(View.inflate(context, R.layout.item_support_vocation_type, null));
+        } else if (viewtype == TYPE_THREE) {
+            return new BottomHolder(View.inflate(context, R.layout.item_load_more_bottom, null));
         }
         return null;
     }
