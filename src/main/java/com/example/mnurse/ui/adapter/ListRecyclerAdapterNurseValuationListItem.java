@@ -115,6 +115,8 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof OnePictureHolder) {
             NurseValuationListRes.QuestionOptionList questionOptionList = mTimeList.get(position);
+            ((OnePictureHolder) holder).mEt1.removeTextChangedListener(((OnePictureHolder) holder).mWatcher1);
+            ((OnePictureHolder) holder).mEt2.removeTextChangedListener(((OnePictureHolder) holder).mWatcher2);
             // Holders are recycled, so both branches set the checkbox and the rl1/rl2 visibility
             // explicitly. The unchecked branch clears what an earlier row left behind.
             if (questionOptionList.isChecked()){//选中
@@ -141,7 +143,7 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
                     ((OnePictureHolder) holder).mEt1.setVisibility(View.VISIBLE);
                     ((OnePictureHolder) holder).mTv1.setVisibility(View.VISIBLE);
 
-                    ((OnePictureHolder) holder).mEt1.addTextChangedListener(new TextWatcher() {
+                    ((OnePictureHolder) holder).mEt1.addTextChangedListener(((OnePictureHolder) holder).mWatcher1 = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -187,18 +189,14 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
 
                     // This watcher is attached before value1 is restored, so restoring a non-empty
                     // value also fires onSingleTxtChanged with that same text. An empty value1
-                    // leaves whatever text the field already holds.
+                    // empties the field, which reports nothing.
                     String value1=   questionOptionList.getValue1();
-                    if (!TextUtils.isEmpty(value1)){
-                        ((OnePictureHolder) holder).mEt1.setText(value1);
-                    }
+                    ((OnePictureHolder) holder).mEt1.setText(value1);
 
                     // value2 is put into et2 before the second answer type is checked, so it is
                     // set even when et2 ends up hidden.
                     String value2=   questionOptionList.getValue2();
-                    if (!TextUtils.isEmpty(value2)){
-                        ((OnePictureHolder) holder).mEt2.setText(value2);
-                    }
+                    ((OnePictureHolder) holder).mEt2.setText(value2);
 
                     // The second input row appears only when a second answer type is present. Its
                     // unit and title follow the same "1" and empty rules as the first row.
@@ -208,7 +206,7 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
                         ((OnePictureHolder) holder).mTvTitle2.setVisibility(View.GONE);
                     }else {//显示
                         ((OnePictureHolder) holder).mEt2.setVisibility(View.VISIBLE);
-                        ((OnePictureHolder) holder).mEt2.addTextChangedListener(new TextWatcher() {
+                        ((OnePictureHolder) holder).mEt2.addTextChangedListener(((OnePictureHolder) holder).mWatcher2 = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -274,18 +272,19 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
                         }
                     });
         } else if (holder instanceof BottomHolder) {
-            // Multiple choice follows the single-choice rules with two differences. value1 is
-            // restored before the isSpecial check. The watchers also write the text back into the
-            // option.
+            // Multiple choice follows the single-choice rules with two differences. value1 and
+            // value2 are restored before the isSpecial check. The watchers also write the text back
+            // into the option.
             NurseValuationListRes.QuestionOptionList questionOptionList = mTimeList.get(position);
+            ((BottomHolder) holder).mEt1.removeTextChangedListener(((BottomHolder) holder).mWatcher1);
+            ((BottomHolder) holder).mEt2.removeTextChangedListener(((BottomHolder) holder).mWatcher2);
             if (questionOptionList.isChecked()){//选中
                     ((BottomHolder) holder).mCb.setChecked(true);
-                    // Here value1 is restored before this bind attaches its watcher, so restoring
-                    // it does not fire the new watcher.
+                    // Here both values are restored before this bind attaches its watchers, so
+                    // restoring them does not fire the new watchers.
                     String value1=   questionOptionList.getValue1();
-                    if (!TextUtils.isEmpty(value1)){
-                        ((BottomHolder) holder).mEt1.setText(value1);
-                    }
+                    ((BottomHolder) holder).mEt1.setText(value1);
+                    ((BottomHolder) holder).mEt2.setText(questionOptionList.getValue2());
                 if (TextUtils.equals("1",questionOptionList.getIsSpecial())){//特殊题目
                     ((BottomHolder) holder).mRl1.setVisibility(View.VISIBLE);
                     ((BottomHolder) holder).mRl2.setVisibility(View.VISIBLE);
@@ -304,7 +303,7 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
                         ((BottomHolder) holder).mEt1.setVisibility(View.VISIBLE);
                         ((BottomHolder) holder).mTv1.setVisibility(View.VISIBLE);
 
-                        ((BottomHolder) holder).mEt1.addTextChangedListener(new TextWatcher() {
+                        ((BottomHolder) holder).mEt1.addTextChangedListener(((BottomHolder) holder).mWatcher1 = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -349,7 +348,7 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
                             ((BottomHolder) holder).mTvTitle2.setVisibility(View.GONE);
                         }else {//显示
                             ((BottomHolder) holder).mEt2.setVisibility(View.VISIBLE);
-                            ((BottomHolder) holder).mEt2.addTextChangedListener(new TextWatcher() {
+                            ((BottomHolder) holder).mEt2.addTextChangedListener(((BottomHolder) holder).mWatcher2 = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -440,6 +439,8 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
         private final RelativeLayout mRl1;
         private final RelativeLayout mRl2;
         private final CheckBox mCb;
+        /** The watchers of the last bind, taken off before the holder is bound again. */
+        private TextWatcher mWatcher1, mWatcher2;
         public BottomHolder(View itemView) {
             super(itemView);
             mCb=itemView.findViewById(R.id.cb_1);
@@ -465,6 +466,8 @@ public class ListRecyclerAdapterNurseValuationListItem extends RecyclerView.Adap
         private final RelativeLayout mRl1;
         private final RelativeLayout mRl2;
         private final CheckBox mCb;
+        /** The watchers of the last bind, taken off before the holder is bound again. */
+        private TextWatcher mWatcher1, mWatcher2;
         public OnePictureHolder(View itemView) {
             super(itemView);
             mCb=itemView.findViewById(R.id.cb_1);
