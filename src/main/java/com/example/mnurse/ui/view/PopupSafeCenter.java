@@ -60,6 +60,13 @@ public class PopupSafeCenter extends MBasePopupWindow implements View.OnClickLis
         super.onShow();
     }
 
+    @Override
+    public void onDismiss() {
+        // The updates that onShow asked for stop with the popup; the next show asks again.
+        ((LocationManager) activity.getSystemService(activity.LOCATION_SERVICE)).removeUpdates(mMyLocationListen);
+        super.onDismiss();
+    }
+
     private double mLatitude;
     private double mLongitude;
 

@@ -2,7 +2,9 @@ package com.example.mnurse.ui.activity;
 
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,5 +123,17 @@ public class NurseHomeTest extends NurseTestBase {
         // the first request is still open, so Android cancels this one with no results
         main.findViewById(R.id.rv_second).performClick();
         assertEquals("请通过位置权限申请,否则报警功能不可用", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void safeCenterLocatesOnlyWhileOpen() throws Exception {
+        NurseMainActivity main = nurseMain();
+        LocationManager lm = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        int before = shadowOf(lm).getLocationUpdateListeners().size();
+        main.findViewById(R.id.rv_safe_center).performClick();
+        PopupWindow safe = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(before + 1, shadowOf(lm).getLocationUpdateListeners().size());
+        safe.getContentView().findViewById(R.id.iv_cancel).performClick();
+        assertEquals(before, shadowOf(lm).getLocationUpdateListeners().size());
     }
 }
