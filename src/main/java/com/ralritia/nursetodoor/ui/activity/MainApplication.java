@@ -408,7 +408,8 @@ public class MainApplication extends MBaseApplication {
         private int foregroundActivities = 0;
         /**
          * True when the last activity stopped because of a configuration change such as rotation.
-         * The recreated activity's start then skips the foreground branch.
+         * The recreated activity's creation then skips LaunchActivity, and its start the
+         * foreground branch.
          */
         private boolean isChangingConfiguration;
 
@@ -433,9 +434,10 @@ public class MainApplication extends MBaseApplication {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             Log.e(TAG, "onActivityCreated bundle: " + savedInstanceState);
-            // A non-null bundle means the activity is being recreated from saved state, so the app
-            // is sent back through LaunchActivity. The recreated activity is not finished here.
-            if (savedInstanceState != null) {
+            // A non-null bundle after no configuration change means the app was recreated from
+            // saved state, so it is sent back through LaunchActivity. The recreated activity is not
+            // finished here.
+            if (savedInstanceState != null && !isChangingConfiguration) {
                 // 被系统回收后恢复时，重新从启动页进入
                 Intent intent = new Intent(activity, LaunchActivity.class);
 
@@ -492,9 +494,10 @@ public class MainApplication extends MBaseApplication {
         @Override
         public void onActivityStopped(Activity activity) {
             // Reaching 0 means no activity is started, which is treated as the app going to the
-            // background.
+            // background, unless the activity only stops to be recreated for a configuration
+            // change.
             foregroundActivities--;
-            if (foregroundActivities == 0) {
+            if (foregroundActivities == 0 && !activity.isChangingConfigurations()) {
                 // 应用切到后台处理
                 Log.e(TAG, "application enter background");
 

@@ -22,7 +22,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The doctor's main screen shows the mine page; a logout sent to it ("1") ends the login.
+ * The doctor's main screen shows the mine page; a logout sent to it ("1") ends the login; a
+ * rotation keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ScreenTestBase {
@@ -42,5 +43,16 @@ public class MainActivityTest extends ScreenTestBase {
         assertNull(MBaseApplication.application.getUser_2());
         assertEquals(MAccountLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(main.get().isFinishing());
+    }
+
+    @Test
+    public void rotationKeepsTheScreen() throws Exception {
+        loggedInDoctor();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        while (nextStarted() != null) {
+        }
+        main.recreate();
+        // not sent back through the launch screen as after the system ended the app
+        assertNull(nextStarted());
     }
 }
