@@ -101,6 +101,11 @@ public class QqImChartActivity extends ConsultDetailsBaseActivity {
     @Override
     protected void setConsultData(ConsultsRes consultRes) {
         consult = consultRes.consultInfo;
+        // The chat moves from the placeholder set in onCreate to the consult patient's own
+        // conversation.
+        mChatInfo.setId(consult.patId);
+        mChatInfo.setChatName(consult.consulterName);
+        mChatLayout.setChatInfo(mChatInfo);
         mTvPatInfo.setText("患者资料：" + consult.consulterName + "    "
                 + DefaultData.getSex(consult.consulterGender) + "    " + consult.getConsulterAge() + "岁");
         mTvConsultContent.setText(consult.consultContent);
