@@ -142,9 +142,8 @@ public class UPMarqueeView extends ViewFlipper {
             if (p != null) p.removeAllViews();
             addView(views.get(i));
         }
-        // Flipping starts only with three or more pages. With one or two pages, the first page
-        // stays put.
-        if (views.size() > 2) {
+        // Flipping starts with two or more pages. A single page stays put.
+        if (views.size() > 1) {
             startFlipping();
         } else {
             stopFlipping();
