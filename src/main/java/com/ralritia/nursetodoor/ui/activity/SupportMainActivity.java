@@ -929,9 +929,11 @@ public class SupportMainActivity extends MBaseNormalBar {
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
-        // Undoes the EventBus registration and the static reference set in onCreate.
+        // Undoes the EventBus registration, the static reference set in onCreate and the location
+        // updates.
         EventBus.getDefault().unregister(this);//解除注册
         MainApplication.setSupportMainActivity(null);
+        ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mMyLocationListen);
         // The stop is queued as a message rather than set directly. Polls already queued still
         // run, but once mIsFootStop is set none of them reschedules.
         mDelayHandler.sendEmptyMessageDelayed(REFRESH_STEP_STOP, 10);

@@ -50,7 +50,8 @@ public class SupportMainActivityTest extends StepTestBase {
 
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Activity main = Robolectric.buildActivity(SupportMainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SupportMainActivity> screen = Robolectric.buildActivity(SupportMainActivity.class).setup();
+        Activity main = screen.get();
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(30.0);
         here.setLongitude(120.0);
@@ -88,5 +89,8 @@ public class SupportMainActivityTest extends StepTestBase {
         Intent out = nextStarted();
         assertEquals(SupportMainActivity.class.getName(), out.getComponent().getClassName());
         assertEquals("1", out.getStringExtra("arg0"));
+        // the closed screen locates no more
+        screen.destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 }
