@@ -1023,8 +1023,9 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBack(VideoFinishRefresh event) {
-        // This handler has no toCompareTag check, so every registered instance posts the notice.
-        // The text length is passed as the second argument.
+        // Only an event addressed to this screen posts the notice. The text length is passed as
+        // the second argument.
+        if (!event.toCompareTag(this)) return;
         String msg = application.getUser_2().docName + "医生已退出视频";
         setReplyMasg(1, msg, msg.length());
     }
