@@ -195,6 +195,7 @@ public class MDocConsultDetailsActivity extends ConsultDetailsBaseActivity imple
         // consult.
         consultId = "";
         EventBus.getDefault().unregister(this);
+        adapter.onDestroy();
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(mMsgListener);
     }
 

@@ -921,6 +921,7 @@ public class MDocPhoneConsultDetailsActivity extends ConsultDetailsBaseActivity 
         super.onDestroy();
         consultId = "";
         EventBus.getDefault().unregister(this);
+        adapter.onDestroy();
     }
 
     @Override

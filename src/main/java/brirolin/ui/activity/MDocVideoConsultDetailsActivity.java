@@ -730,6 +730,7 @@ public class MDocVideoConsultDetailsActivity extends ConsultDetailsBaseActivity 
         // Clears the id so event handlers still running never match this consult.
         consultId = "";
         EventBus.getDefault().unregister(this);
+        adapter.onDestroy();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
         activity = a;
         // The listener is registered on the shared MediaPlayerManager instance, and its callbacks
         // drive isPlay and indexPlay.
-        MediaPlayerManager.getInstance().setAddOnMediaListener(new MediaListener());   //录音回插
+        MediaPlayerManager.getInstance().setAddOnMediaListener(mediaListener = new MediaListener());   //录音回插
     }
 
     // 在指定位置添加若干数据
@@ -630,6 +630,15 @@ public class ConsultReplyAdapter extends AbstractListAdapter<ConsultReplyRes> {
     /**
      * 录音播放回插
      */
+    private MediaListener mediaListener;
+
+    /**
+     * The screen calls this when it closes, so the shared player lets go of this list.
+     */
+    public void onDestroy() {
+        MediaPlayerManager.getInstance().removeOnMediaListener(mediaListener);
+    }
+
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override

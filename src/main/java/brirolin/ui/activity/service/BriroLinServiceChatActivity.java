@@ -419,5 +419,6 @@ public class BriroLinServiceChatActivity extends MBaseNormalBar {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        adapter.onDestroy();
     }
 }

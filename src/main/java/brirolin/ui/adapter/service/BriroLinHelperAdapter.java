@@ -48,7 +48,7 @@ public class BriroLinHelperAdapter extends AbstractListAdapter<ConsultMessageDTO
      */
     public BriroLinHelperAdapter(Context context) {
         this.context = context;
-        MediaPlayerManager.getInstance().setAddOnMediaListener(new MediaListener());
+        MediaPlayerManager.getInstance().setAddOnMediaListener(mediaListener = new MediaListener());
     }
 
 
@@ -486,6 +486,15 @@ public class BriroLinHelperAdapter extends AbstractListAdapter<ConsultMessageDTO
 
 
     //监听播放声音
+    private MediaListener mediaListener;
+
+    /**
+     * The screen calls this when it closes, so the shared player lets go of this list.
+     */
+    public void onDestroy() {
+        MediaPlayerManager.getInstance().removeOnMediaListener(mediaListener);
+    }
+
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override

@@ -582,6 +582,7 @@ public class MDocCardActivity extends MBaseNotBar implements MDocCardConsultAdpt
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        MediaPlayerManager.getInstance().removeOnMediaListener(knowAdapter.getMediaListener());
         super.onDestroy();
     }
 

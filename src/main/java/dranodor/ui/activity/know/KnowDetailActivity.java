@@ -123,8 +123,10 @@ public class KnowDetailActivity extends MBaseNotBar{
 
         // The listener is set on the shared MediaPlayerManager instance, so its callbacks drive
         // this screen's play label, animation and progress bar.
-        MediaPlayerManager.getInstance().setAddOnMediaListener(new MediaListener());
+        MediaPlayerManager.getInstance().setAddOnMediaListener(mediaListener = new MediaListener());
     }
+
+    private MediaListener mediaListener;
 
     @Override
     public void onBackPressed() {
@@ -453,6 +455,7 @@ public class KnowDetailActivity extends MBaseNotBar{
     protected void onDestroy() {
         //反订阅EventBus
         EventBus.getDefault().unregister(this);
+        MediaPlayerManager.getInstance().removeOnMediaListener(mediaListener);
         super.onDestroy();
 
     }

@@ -182,6 +182,7 @@ public class KnowsActivity extends MBaseNormalBar {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        MediaPlayerManager.getInstance().removeOnMediaListener(knowsAdapter.getMediaListener());
         super.onDestroy();
     }
 }

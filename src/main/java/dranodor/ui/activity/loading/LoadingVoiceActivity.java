@@ -620,6 +620,7 @@ public class LoadingVoiceActivity extends MBaseNormalBar {
     protected void onDestroy() {
         // The recorder is released before the base class tears the activity down.
         soundMeter.onDestroy();
+        adapter.onDestroy();
         super.onDestroy();
     }
 }

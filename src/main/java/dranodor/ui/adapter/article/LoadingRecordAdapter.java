@@ -39,7 +39,7 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
         DLog.e("LoadingRecordAdapter", type + "");
         // Playback state comes back from the shared MediaPlayerManager singleton, and this
         // listener keeps isPlay, currentPosition and indexPlay in sync with it.
-        MediaPlayerManager.getInstance().setAddOnMediaListener(new MediaListener());
+        MediaPlayerManager.getInstance().setAddOnMediaListener(mediaListener = new MediaListener());
     }
 
     public void setControl(boolean isControl) {
@@ -194,6 +194,15 @@ public class LoadingRecordAdapter extends AbstractListAdapter<MediaData> {
     /**
      * 视频音频监听器
      */
+    private MediaListener mediaListener;
+
+    /**
+     * The screen calls this when it closes, so the shared player lets go of this list.
+     */
+    public void onDestroy() {
+        MediaPlayerManager.getInstance().removeOnMediaListener(mediaListener);
+    }
+
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override

@@ -49,6 +49,12 @@ public class ChatBaseActivity extends ChatActionBar {
     protected String idcard;//患者idcard
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setBarColor and setBarBack use the bar views, so they come after setContentView.

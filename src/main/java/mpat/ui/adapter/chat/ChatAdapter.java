@@ -62,7 +62,7 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
         this.imageSelectManager = imageSelectManager;
         // Registers playback callbacks on the shared MediaPlayerManager so isPlay and indexPlay
         // follow the player state.
-        MediaPlayerManager.getInstance().setAddOnMediaListener(new MediaListener());
+        MediaPlayerManager.getInstance().setAddOnMediaListener(mediaListener = new MediaListener());
     }
 
     /**
@@ -549,6 +549,15 @@ public class ChatAdapter extends AbstractListAdapter<FollowMessage> {
      * Maps player states to adapter flags. A row animates only while isPlay is true and indexPlay
      * equals its position.
      */
+    private MediaListener mediaListener;
+
+    /**
+     * The screen calls this when it closes, so the shared player lets go of this list.
+     */
+    public void onDestroy() {
+        MediaPlayerManager.getInstance().removeOnMediaListener(mediaListener);
+    }
+
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
 
         @Override

@@ -65,6 +65,13 @@ public class MediaPlayerManager implements MediaPlayer.OnPreparedListener, Media
     }
 
     /**
+     * Takes off a listener added through setAddOnMediaListener, when its screen closes.
+     */
+    public void removeOnMediaListener(OnMediaPlayerListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
      * Stops what plays and plays the local file when it exists, else the url.
      */
     public void setDataSourcePlay(String url, String localPath) {

@@ -553,6 +553,7 @@ public class LoadingVoiceActivity2 extends MBaseNormalBar {
     protected void onDestroy() {
         // The recorder is released before the base class tears down the activity.
         soundMeter.onDestroy();
+        adapter.onDestroy();
         super.onDestroy();
     }
 

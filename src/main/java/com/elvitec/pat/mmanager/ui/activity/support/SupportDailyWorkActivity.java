@@ -180,6 +180,7 @@ public class SupportDailyWorkActivity extends MBaseNormalBar {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mAdapterSupportDailyWork.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

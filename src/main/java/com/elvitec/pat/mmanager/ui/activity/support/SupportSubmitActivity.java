@@ -455,6 +455,8 @@ public class SupportSubmitActivity extends MBasePhotoMoreActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mAdapterVoice.onDestroy();
+        adapter.onDestroy();
     }
 
     @Override

@@ -82,7 +82,16 @@ public class ListRecyclerAdapterSupportDailyWork extends RecyclerView.Adapter<Re
         this.mResources = res;
         // Playback state changes from the shared MediaPlayerManager trigger a full rebind of this
         // list.
-        MediaPlayerManager.getInstance().setAddOnMediaListener(new MediaListener());
+        MediaPlayerManager.getInstance().setAddOnMediaListener(mediaListener = new MediaListener());
+    }
+
+    private MediaListener mediaListener;
+
+    /**
+     * The screen calls this when it closes, so the shared player lets go of this list.
+     */
+    public void onDestroy() {
+        MediaPlayerManager.getInstance().removeOnMediaListener(mediaListener);
     }
 
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {

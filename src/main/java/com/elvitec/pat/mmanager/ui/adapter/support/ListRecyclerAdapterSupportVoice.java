@@ -71,7 +71,7 @@ public class ListRecyclerAdapterSupportVoice extends RecyclerView.Adapter<Recycl
         mResources = resources;
         // Playback state reaches this adapter only through MediaListener, registered on the shared
         // MediaPlayerManager instance.
-        MediaPlayerManager.getInstance().setAddOnMediaListener(new MediaListener());
+        MediaPlayerManager.getInstance().setAddOnMediaListener(mediaListener = new MediaListener());
     }
 
     @Override
@@ -227,6 +227,15 @@ public class ListRecyclerAdapterSupportVoice extends RecyclerView.Adapter<Recycl
             view.setImageResource(R.drawable.play_voice_right);
         }
         ((AnimationDrawable) (view.getDrawable())).start();
+    }
+
+    private MediaListener mediaListener;
+
+    /**
+     * The screen calls this when it closes, so the shared player lets go of this list.
+     */
+    public void onDestroy() {
+        MediaPlayerManager.getInstance().removeOnMediaListener(mediaListener);
     }
 
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {

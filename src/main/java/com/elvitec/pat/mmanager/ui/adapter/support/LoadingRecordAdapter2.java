@@ -46,7 +46,7 @@ public class LoadingRecordAdapter2 extends AbstractListAdapter<MediaData> {
         this.type = type;
         DLog.e("LoadingRecordAdapter", type + "");
         // Registers a listener on the shared player so its state reports redraw these rows.
-        MediaPlayerManager.getInstance().setAddOnMediaListener(new MediaListener());
+        MediaPlayerManager.getInstance().setAddOnMediaListener(mediaListener = new MediaListener());
     }
 
     public void setControl(boolean control) {
@@ -230,6 +230,15 @@ public class LoadingRecordAdapter2 extends AbstractListAdapter<MediaData> {
             this.voiceSendTv = (TextView) itemView.findViewById(R.id.voice_send_tv);
             this.spacingView = itemView.findViewById(R.id.spacing_view);
         }
+    }
+
+    private MediaListener mediaListener;
+
+    /**
+     * The screen calls this when it closes, so the shared player lets go of this list.
+     */
+    public void onDestroy() {
+        MediaPlayerManager.getInstance().removeOnMediaListener(mediaListener);
     }
 
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {

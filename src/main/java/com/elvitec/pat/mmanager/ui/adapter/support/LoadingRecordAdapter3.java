@@ -39,7 +39,7 @@ public class LoadingRecordAdapter3 extends AbstractListAdapter<MediaData> {
         this.lv = lv;
         this.type = type;
         DLog.e("LoadingRecordAdapter", type + "");
-        MediaPlayerManager.getInstance().setAddOnMediaListener(new MediaListener());
+        MediaPlayerManager.getInstance().setAddOnMediaListener(mediaListener = new MediaListener());
     }
 
     /**
@@ -217,6 +217,15 @@ public class LoadingRecordAdapter3 extends AbstractListAdapter<MediaData> {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
+    }
+
+    private MediaListener mediaListener;
+
+    /**
+     * The screen calls this when it closes, so the shared player lets go of this list.
+     */
+    public void onDestroy() {
+        MediaPlayerManager.getInstance().removeOnMediaListener(mediaListener);
     }
 
     class MediaListener implements MediaPlayerManager.OnMediaPlayerListener {
