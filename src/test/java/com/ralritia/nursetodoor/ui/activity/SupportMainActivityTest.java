@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,7 +51,7 @@ public class SupportMainActivityTest extends StepTestBase {
 
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        org.robolectric.android.controller.ActivityController<SupportMainActivity> screen = Robolectric.buildActivity(SupportMainActivity.class).setup();
+        ActivityController<SupportMainActivity> screen = Robolectric.buildActivity(SupportMainActivity.class).setup();
         Activity main = screen.get();
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(30.0);
