@@ -930,7 +930,8 @@ public class SupportMainActivity extends MBaseNormalBar {
         super.onDestroy();
         mMapView.onDestroy();
         // Undoes the EventBus registration, the static reference set in onCreate and the location
-        // updates.
+        // updates, and lets the one-second timer stop.
+        isPause = true;
         EventBus.getDefault().unregister(this);//解除注册
         MainApplication.setSupportMainActivity(null);
         ((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mMyLocationListen);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.belrofen.step.lib.StepTestBase;
 import com.belrofen.step.lib.TodayStepService;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -93,5 +95,8 @@ public class SupportMainActivityTest extends StepTestBase {
         // the closed screen locates no more
         screen.destroy();
         assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        // nor keeps a timer of its own going
+        settle(3000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
