@@ -298,9 +298,10 @@ public class ListRecyclerAdapterNurseValuationList extends RecyclerView.Adapter<
                                 Log.e("huestionVo == ", homeSurveyQuestionVo.toString());
                             } else {
                                 // A multiple-choice answer is rebuilt from the checked flags, in
-                                // list order. The option whose text just changed gets "&" and its
-                                // value1 after its id. For example, with 3, 5 and 7 checked and 5
-                                // edited to "abc", this gives "3,5&abc,7".
+                                // list order. The option whose text just changed, and each one
+                                // that holds text, gets "&" and its value1 after its id. For
+                                // example, with 3, 5 and 7 checked and 5 edited to "abc", this
+                                // gives "3,5&abc,7".
                                 final NurseValuationListRes.QuestionOptionList questionOptionList1 = questionOptionList.get(cp);
                                 questionOptionList1.setValue1(text);
                                 String id1 = questionOptionList1.getId();
@@ -314,7 +315,7 @@ public class ListRecyclerAdapterNurseValuationList extends RecyclerView.Adapter<
                                         } else {
                                             qoiChoosed = qoiChoosed + "," + questionOptionList11.getId();
                                         }
-                                        if (TextUtils.equals(id1, questionOptionList11.getId())) {
+                                        if (TextUtils.equals(id1, questionOptionList11.getId()) || !TextUtils.isEmpty(questionOptionList11.getValue1())) {
                                             qoiChoosed = qoiChoosed + "&" + questionOptionList11.getValue1();
                                         }
                                     }

@@ -102,4 +102,32 @@ public class NurseConsentTest extends NurseTestBase {
         assertEquals("1", server.lastRequest("smarthos.home.nurse.valuation.pdf.list").path("surveyId").asText());
         assertEquals(VarifyIdentityActivity.class, open(file.findViewById(R.id.rv_bottom)).getClass());
     }
+
+    @Test
+    public void keepsTheTextOfEachCheckedOption() throws Exception {
+        answer("smarthos.home.nurse.valuation.list#type=1", "{\"code\":0,\"msg\":\"成功\",\"obj\":{\"homeSurveyTitleVo\":{\"title\":\"上门输液护理评估单\",\"id\":\"s1\"},"
+                + "\"result\":[{\"headTitle\":\"护理评估\",\"questionNumberOptionEntityList\":[{\"homeSurveyQuestionVo\":{\"id\":\"m1\",\"answerType\":\"multiple\",\"questionName\":\"不适\",\"isMust\":\"0\",\"isOption\":\"1\","
+                + "\"questionValue\":\"{smarthos.home.nurse.valuation.commit.questionValue@answerList=m1&orderDetailId={smarthos.home.nurse.valuation.list.orderDetailId}&surveyTitleId=s1|}\",\"questionOptionList\":["
+                + "{\"id\":\"o1\",\"optionName\":\"疼痛\",\"isSpecial\":\"1\",\"singleAnswerType\":\"txt\"},{\"id\":\"o2\",\"optionName\":\"出血\",\"isSpecial\":\"1\",\"singleAnswerType\":\"txt\"}]}}]}]}}");
+        RecyclerView sub = ((RecyclerView) nurseMain().findViewById(R.id.rc_data)).getChildAt(0).findViewById(R.id.rc_sun);
+        Activity details = open(sub.getChildAt(0).findViewById(R.id.ll_content));
+        Activity assessment = open(details.findViewById(R.id.rv_tv_valuation_form));
+        for (int i = 0; i < 2; i++) {
+            options(assessment).getChildAt(i).findViewById(R.id.cb_1).performClick();
+            settle(300);
+        }
+        type(options(assessment).getChildAt(0).findViewById(R.id.et1), "轻度");
+        type(options(assessment).getChildAt(1).findViewById(R.id.et1), "少量");
+        assessment.findViewById(R.id.bar_right_tv).performClick();
+        settle(800);
+        // both options keep their text, not only the one typed last
+        assertEquals("o1&轻度,o2&少量", server.lastRequest("smarthos.home.nurse.valuation.commit").path("answerList").path(0).path("questionValue").asText());
+        assessment = open(details.findViewById(R.id.rv_tv_valuation_form));
+        assertTrue(screen(assessment).endsWith("疼痛|轻度|出血|少量"));
+    }
+
+    private static RecyclerView options(Activity assessment) {
+        RecyclerView questions = ((RecyclerView) assessment.findViewById(R.id.rc_data)).getChildAt(0).findViewById(R.id.rc_data);
+        return questions.getChildAt(0).findViewById(R.id.rc_data);
+    }
 }
