@@ -442,14 +442,23 @@ public class CameraGatherManager {
             return;
         }
         if (action == MotionEvent.ACTION_UP) {
-            int evenX = (int) event.getRawX();
-            final int evenY = (int) event.getRawY();
+            // Where the single finger lifted on the preview, as a share of its size, turned by
+            // the sensor's orientation onto the sensor's active array, or onto its zoomed crop.
+            float x = event.getX() / textureView.getWidth();
+            float y = event.getY() / textureView.getHeight();
+            for (int turn = 0; turn < characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION); turn += 90) {
+                float t = x;
+                x = y;
+                y = 1 - t;
+            }
+            Rect area = zoom != null ? zoom : sensor;
+            int evenX = area.left + (int) (x * area.width());
+            final int evenY = area.top + (int) (y * area.height());
             DLog.e("点击", "聚焦 x:" + evenX + " y:" + evenY);
-            // A 100-pixel square centred on the raw screen position where the single finger
-            // lifted.
+            // A 100-pixel square of the sensor centred there, kept off the negative side.
             final Rect touchRect = new Rect(
-                    evenX - 50,
-                    evenY - 50,
+                    Math.max(evenX - 50, 0),
+                    Math.max(evenY - 50, 0),
                     evenX + 50,
                     evenY + 50);
             cameraFocus(touchRect);
