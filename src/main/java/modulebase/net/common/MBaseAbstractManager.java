@@ -56,7 +56,8 @@ public abstract class MBaseAbstractManager extends BaseManager {
 
     protected abstract void request(Retrofit retrofit, String tag);
 
-    private OnResultBackListener onResultBackListener;
+    // read by MBaseResultListener, which tells it success by the base code
+    OnResultBackListener onResultBackListener;
 
     /**
      * With a listener set, the result goes to it instead of the RequestBack.

@@ -9,8 +9,8 @@ import retrofit2.Response;
 
 /**
  * Turns the server's answer into one OnBack of the manager's RequestBack: code 0 gives
- * getObject's data with onDealSucceed's code, any other code or a failed call gives the message
- * with onDealFailed's code.
+ * getObject's data with onDealSucceed's code (the base code when the manager has a result
+ * listener), any other code or a failed call gives the message with onDealFailed's code.
  */
 public abstract class MBaseResultListener<T> implements Callback<T> {
     // private, so that names in the anonymous subclasses mean their managers' own fields
@@ -60,6 +60,9 @@ public abstract class MBaseResultListener<T> implements Callback<T> {
         }
         Object obj = getObject(response);
         int what = onDealSucceed(MBaseAbstractManager.WHAT_DEAL_SUCCEED);
+        if (manager.onResultBackListener != null) {
+            what = MBaseAbstractManager.WHAT_DEAL_SUCCEED;
+        }
         manager.onBack(what, obj, "", tag, isThread);
     }
 
